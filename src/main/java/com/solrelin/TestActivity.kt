@@ -1,0 +1,22 @@
+package com.solrelin
+
+import android.os.Bundle
+import com.solrelin.base.BaseActivity
+
+/**
+ * Every override is empty, so this screen only inflates activity_test and shows nothing else.
+ */
+class TestActivity : BaseActivity<BasePresenter<*>>() {
+    override fun detach() {
+    }
+
+    override val layoutId: Int = R.layout.activity_test
+
+    override fun showError(type: String?, msg: String?) {
+
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.solrelin.adapter
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dbflow5.b_2
+import com.solrelin.R
+import com.solrelin.common.util.GlideUtil
+import com.solrelin.data.entity.response.AboutMovieBean
+
+class AboutMovieHorAdapter protected constructor() :
+    BaseQuickAdapter<AboutMovieBean, BaseViewHolder>(0) {
+
+    override fun convert(helper: BaseViewHolder, item: AboutMovieBean) {
+        bindAboutMovieHor(helper, item)
+    }
+
+    /**
+     * This horizontal variant binds only the badge, name and banner. It has no subtitle or score,
+     * unlike AboutMovieAdapter.
+     */
+    protected fun bindAboutMovieHor(helper: BaseViewHolder, item: AboutMovieBean) {
+        val tvCorner = helper.getView<View>(R.id.tvCorner) as TextView
+        if (item.badge != null) {
+            // The badge shows only when b_2.a is false for both txt and bg. Both else branches
+            // hide tvCorner so recycled rows are reset.
+            if (!b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+                tvCorner.visibility = View.VISIBLE
+                tvCorner.backgroundTintList =
+                    ColorStateList.valueOf(Color.parseColor(item.badge!!.bg))
+                tvCorner.text = item.badge?.txt
+            } else {
+                tvCorner.visibility = View.GONE
+            }
+        } else {
+            tvCorner.visibility = View.GONE
+        }
+        helper.setText(R.id.tvName, item.name)
+        GlideUtil.loadWithCorners(
+            mContext,
+            item.banner,
+            helper.getView<View>(R.id.ivMoviePicture) as ImageView,
+            R.drawable.base_default_corner
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.solrelin.adapter
+
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTNativeAd
+import com.solrelin.util.Logger
+
+class AdClickListener : TTNativeAd.AdInteractionListener {
+    override fun onAdClicked(view: View?, ad: TTNativeAd?) {
+        Logger.info("onAdClicked")
+    }
+
+    override fun onAdShow(ad: TTNativeAd?) {
+        Logger.info("")
+    }
+
+    override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
+        Logger.info("onAdCreativeClick")
+    }
+}

@@ -1,0 +1,11 @@
+package com.solrelin.adapter
+
+import android.view.View
+
+/**
+ * 空点击监听
+ */
+object EmptyClickListener  : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.solrelin.adapter
+
+import android.graphics.Paint
+import android.text.TextPaint
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dbflow5.b_2
+import com.solrelin.R
+import com.solrelin.data.entity.response.RechargeListBean
+
+/**
+ * 会员中心-列表适配器
+ */
+
+class UserCenterVipRechargeAdapter : BaseQuickAdapter<RechargeListBean, BaseViewHolder>{
+
+    constructor(layoutResId: Int, data: MutableList<RechargeListBean>) : super(layoutResId, data)
+
+    override fun convert(helper: BaseViewHolder, item: RechargeListBean) {
+        bindItem(helper, item)
+    }
+
+
+    protected fun bindItem(helper: BaseViewHolder, item: RechargeListBean) {
+        if(item.selected == 1){
+            val clRoot: ConstraintLayout =helper.convertView.findViewById(com.umeng.R.id.root)
+            clRoot.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.bg_recharge_select))
+        }
+        if(b_2.b(item.tag_img)){
+            val view = helper.getView<ImageView>(R.id.iv_tag)
+            Glide.with(mContext).load(item.tag_img).into(view)
+        }
+        helper.setText(R.id.tv_company, item.title)
+        helper.setText(R.id.tv_coin, item.price)
+
+        val priceOrigin: TextView = helper.getView(R.id.tv_originmoney)
+        val originPrice = if(b_2.b(item.old_price)&&item.old_price!="0") item.old_price.toString() else ""
+        priceOrigin.text = originPrice
+        val textPaint: TextPaint = priceOrigin.paint
+        textPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        helper.setText(R.id.tv_equity, item.content.replace("#", ""))
+    }
+
+}

@@ -1,0 +1,714 @@
+package com.solrelin.data.db
+
+import com.dbflow5.b_2
+import com.dbflow5.config.FlowManager
+import com.dbflow5.query.l
+import com.dbflow5.query.m
+import com.dbflow5.query.r
+import com.dbflow5.structure.b
+import com.solrelin.MediaApplication
+import com.solrelin.data.db.table.CacheEntry
+import com.solrelin.data.db.table.ChapterInfo2
+import com.solrelin.data.db.table.ChapterRecord
+import com.solrelin.data.db.table.ChapterTableAdapter
+import com.solrelin.data.db.table.HistoryRecord
+import com.solrelin.data.db.table.HistoryTableAdapter
+import com.solrelin.data.db.table.LatestRecord
+import com.solrelin.data.db.table.LatestTableAdapter
+import com.solrelin.data.db.table.LocalCollectTableAdapter
+import com.solrelin.data.db.table.Novel
+import com.solrelin.data.db.table.NovelAdapter
+import com.solrelin.data.db.table.Push
+import com.solrelin.data.db.table.PushAdapter
+import com.solrelin.data.db.table.PushId
+import com.solrelin.data.db.table.ReadingHistoryAdapter
+import com.solrelin.data.db.table.RedDot2
+import com.solrelin.data.db.table.RedDotAdapter
+import com.solrelin.data.db.table.SearchHistory
+import com.solrelin.data.db.table.SearchHistoryAdapter
+import com.solrelin.data.db.table.Works2
+import com.solrelin.data.db.table.WorksAdapter
+import com.solrelin.data.entity.DBUpdateEvent
+import com.solrelin.data.entity.FromStrBean
+import com.solrelin.data.entity.LatestChapterBean
+import com.solrelin.data.entity.SearchHistoryBean
+import com.solrelin.ui.download.Chapter
+import com.solrelin.ui.download.DownloadProgress
+import com.solrelin.ui.download.DownloadingList
+import com.solrelin.ui.download.Works
+import com.solrelin.util.AppConfig
+import com.solrelin.util.DateUtils
+import com.solrelin.util.DownloadUtils
+import com.solrelin.util.Logger
+import org.greenrobot.eventbus.EventBus
+import java.io.File
+
+/**
+ * Single shared instance, reached through the companion. Most queries filter on the uid from
+ * MediaApplication.instance!!.userInfo!!, so they throw NullPointerException when no user info is
+ * set.
+ */
+class DBTool private constructor() {
+
+   fun putSetting(
+       key: String,
+       value: String,
+   ) {
+       val setting = r.a().a(RedDot2::class.java).a(RedDotAdapter.nameColumn.a(key)).b(FlowManager.b(RedDot2::class.java))
+       if (setting == null) {
+           FlowManager.f(RedDot2::class.java).a(RedDot2(key, value), FlowManager.b(RedDot2::class.java))
+       } else {
+           setting.status = value
+           FlowManager.f(RedDot2::class.java).b(setting, FlowManager.b(RedDot2::class.java))
+       }
+   }
+
+   fun saveLocalCollect(table: ChapterInfo2) {
+       upsertLocalCollect(table)
+   }
+
+   private fun upsertLocalCollect(record: ChapterInfo2) {
+       // A row counts as the same entry when movieId equals record.pageWidth and history equals
+       // record.isRead.
+       val existing = r.a().a(ChapterInfo2::class.java)
+           .a(
+               m.a(
+                   LocalCollectTableAdapter.movieId.a(record.pageWidth),
+                   LocalCollectTableAdapter.history.a(record.isRead)
+               )
+           )
+           .b(FlowManager.b(ChapterInfo2::class.java))
+       if (existing == null) {
+           FlowManager.f(ChapterInfo2::class.java).a(record, FlowManager.b(ChapterInfo2::class.java))
+       } else {
+           // The existing row's sequence is copied so the stored row keeps its sequence value.
+           record.sequence = existing.sequence
+           FlowManager.f(ChapterInfo2::class.java).b(record, FlowManager.b(ChapterInfo2::class.java))
+       }
+   }
+
+   fun queryLocalCollects(
+       i: Int,
+       history: Boolean,
+       offset: Long,
+       limit: Long
+   ): List<ChapterInfo2> = if (i != 0 || history) {
+       // The offset and limit parameters do not enter either query.
+       r.a().a(ChapterInfo2::class.java)
+           .a(
+               m.a(
+                   LocalCollectTableAdapter.history.a(history),
+                   LocalCollectTableAdapter.type.a(i)
+               )
+           )
+           .a(LocalCollectTableAdapter.id, false)
+           .a(FlowManager.b(ChapterInfo2::class.java))
+   } else {
+       // This branch runs only when i is 0 and history is false. The type condition then covers 0,
+       // 1 and 3 instead of type 0 alone.
+       r.a().a(ChapterInfo2::class.java)
+           .a(
+               m.a(
+                   LocalCollectTableAdapter.history.a(history),
+                   l.a(
+                       m.b(
+                           LocalCollectTableAdapter.type.a(0),
+                           LocalCollectTableAdapter.type.a(1)
+                       ),
+                       LocalCollectTableAdapter.type.a(3)
+                   )
+               )
+           )
+           .a(LocalCollectTableAdapter.id, false)
+           .a(FlowManager.b(ChapterInfo2::class.java))
+   }
+
+   fun queryAllLocalCollects(): List<ChapterInfo2> = r.a().a(ChapterInfo2::class.java).a(FlowManager.b(ChapterInfo2::class.java))
+
+   /**
+    * Each row whose history equals isHistory is handled one at a time. When no row matches,
+    * nothing happens.
+    */
+   fun deleteLocalCollects(isHistory: Boolean) {
+       r.a().a(ChapterInfo2::class.java)
+           .a(LocalCollectTableAdapter.history.a(isHistory))
+           .a(FlowManager.b(ChapterInfo2::class.java)).let {
+               for (chapterInfo2 in it) {
+                   FlowManager.f(ChapterInfo2::class.java).c(chapterInfo2,FlowManager.b(ChapterInfo2::class.java))
+               }
+           }
+   }
+
+   /**
+    * Acts only on the row with movieId i and history v, and does nothing when no such row exists.
+    */
+   fun setLocalCollectFlag(
+       i: Int,
+       v: Boolean = false,
+   ) {
+       r.a().a(ChapterInfo2::class.java)
+           .a(
+               m.a(
+                   LocalCollectTableAdapter.movieId.a(i),
+                   LocalCollectTableAdapter.history.a(v)
+               )
+           )
+           .b(FlowManager.b(ChapterInfo2::class.java))?.let {
+               FlowManager.f(ChapterInfo2::class.java).c(it,FlowManager.b(ChapterInfo2::class.java))
+           }
+   }
+
+   fun saveLatestRead(
+       chapterName: String?,
+       movieId: Int,
+       chapterId: Int,
+       shareUrl: String?,
+       movieName: String?
+   ) {
+       // The query has no condition. Whichever single LatestRecord row it returns is overwritten,
+       // so each call replaces the previous movie's entry. A new record is built only when the
+       // table has no row.
+       r.a().a(LatestRecord::class.java)
+           .b(FlowManager.b(LatestRecord::class.java))?.let {
+               it.shareUrl = shareUrl
+               it.chapterName = chapterName
+               it.chapterId = chapterId
+               it.movieId = movieId
+               it.movieName = movieName
+               b.b_2.c(it)
+           } ?: run {
+           val url =
+               LatestRecord().apply {
+                   this.chapterName = chapterName
+                   this.chapterId = chapterId
+                   this.movieId = movieId
+                   this.shareUrl = shareUrl
+                   this.movieName = movieName
+               }
+           b.b_2.a(url)
+       }
+   }
+
+   fun getLatestReadBean(): LatestChapterBean {
+       val latestRecord = r.a().a(LatestRecord::class.java).b(FlowManager.b(LatestRecord::class.java))
+       return LatestChapterBean().apply {
+           latestRecord?.let {
+               chapter_id = it.chapterId
+               chapter_name = it.chapterName
+               movie_id = it.movieId
+               share_url = share_url
+               name = it.movieName
+           }
+       }
+   }
+
+   fun findLatestRead(i: Int): LatestRecord? = r.a().a(LatestRecord::class.java).a(LatestTableAdapter.movieId.a(i)).b(FlowManager.b(LatestRecord::class.java))
+
+   fun findMovieFolder(i: Int): HistoryRecord? =
+       r.a()
+           .a(HistoryRecord::class.java)
+           .a(HistoryTableAdapter.MOVIE_ID.a(i))
+           .b(FlowManager.b(HistoryRecord::class.java))
+
+   /**
+    * Unlike addSearchHistory, this writes without first checking for an existing row.
+    */
+   fun saveMovieFolder(i: Int, name: String) {
+      val recorder =  HistoryRecord().apply {
+           movieId = i
+           movieName = name
+       }
+       b.b_2.a(recorder)
+   }
+
+   /**
+    * Names are compared exactly, so a name that is already stored is not added again.
+    */
+   fun addSearchHistory(movieName: String) {
+       val record = r.a().a(SearchHistory::class.java).a(SearchHistoryAdapter.movieNameColumn.a(movieName)).b(FlowManager.b(SearchHistory::class.java))
+       if (record != null) {
+           return
+       }
+       val search =
+           SearchHistory().apply {
+               this.movieName = movieName
+           }
+       b.b_2.a(search)
+   }
+
+   fun clearSearchHistory() {
+       r.a().a(SearchHistory::class).a(FlowManager.b(SearchHistory::class.java)).let {
+           for (search in it) {
+               b.b_2.b(search)
+           }
+       }
+   }
+
+   fun getSearchHistory(): List<SearchHistoryBean> {
+       val result =  arrayListOf<SearchHistoryBean>()
+       // At most 10 rows are read, ordered by idColumn with the flag false.
+       val list = r.a().a(SearchHistory::class.java).a(SearchHistoryAdapter.idColumn, false).a(10L).a(FlowManager.b(SearchHistory::class.java))
+       if (list.isNotEmpty()) {
+           list?.let {
+               for (i in it.indices) {
+                   val movieName = it[i].movieName
+                   // Entries for which b_2.b returns false are dropped, so the result can be
+                   // shorter than 10.
+                   if (b_2.b(movieName)) {
+                       result.add(SearchHistoryBean(movieName))
+                   }
+               }
+           }
+       }
+       return result
+   }
+
+   fun saveWatched(i: Int) {
+       b.b_2.a(Push().apply { this.pId = i })
+   }
+
+   /**
+    * This is true as soon as any Push row with pId i exists.
+    */
+   fun isWatched(i: Int): Boolean = r.a().a(Push::class.java).a(PushAdapter.pId.a(i)).b(FlowManager.b(Push::class.java)) != null
+
+   fun saveFromStr(
+       mId: Int,
+       pId: Int,
+       type: String,
+   ) {
+       // PushId is read without a condition, the same way LatestRecord is. The time is stored as
+       // whole seconds truncated to Int.
+       val record = r.a().a(PushId::class.java).b(FlowManager.b(PushId::class.java))
+       Logger.logDebugWithTag("insertFromStr", "init data$record")
+       if (record == null) {
+           b.b_2.a(PushId().apply {
+               this.pId = pId
+               this.type = type
+               this.mId = mId
+               time = DateUtils.currentTimeSeconds().toInt()
+           })
+           Logger.logDebugWithTag("insertFromStr", "create one data")
+       } else {
+           // Only time, pId and type are refreshed here, and mId keeps the value it was first
+           // saved with.
+           record.time = DateUtils.currentTimeSeconds().toInt()
+           record.pId = pId
+           record.type = type
+           b.b_2.a(record)
+           Logger.logDebugWithTag("insertFromStr", "update one data")
+       }
+   }
+
+   fun getFromStr(): FromStrBean? {
+       val record = r.a().a(PushId::class.java).b(FlowManager.b(PushId::class.java))
+       // The record expires strictly after AppConfig.defaultAutoTimeSeconds. For example, if it
+       // was saved at t=1000 with a limit of 600, a call at t=1600 still returns the bean (600 is
+       // not greater than 600), but a call at t=1601 returns null.
+       val result = if (record == null || DateUtils.currentTimeSeconds().toInt() - record.time > AppConfig.defaultAutoTimeSeconds) {
+           null
+       } else {
+           Logger.logDebugWithTag("insertFromStr", "get one data")
+           // The bean needs a non-null pId, and record.pId!! throws when the stored pId is null.
+           FromStrBean(record.type, record.pId!!)
+       }
+       return result
+   }
+
+   fun saveProgress(
+       novelId: Int,
+       charIndex: Int?,
+       priority: Int,
+   ) {
+       // The lookup uses novelIdColumn, while a new row stores novelId in rank.
+       val url = r.a().a(CacheEntry::class).a(ReadingHistoryAdapter.novelIdColumn.a(novelId)).b(FlowManager.b(CacheEntry::class.java))
+       if (url == null) {
+           b.b_2.a(
+               CacheEntry().apply {
+                   this.rank = novelId
+                   this.priority = priority
+                   // A null charIndex is stored as the text "null".
+                   this.label = "$charIndex"
+               }
+           )
+       } else {
+           url.label = "$charIndex"
+           url.priority = priority
+           b.b_2.c(url)
+       }
+   }
+
+   fun getProgress(
+       novelId: Int,
+       charIndex: Int,
+   ): Int {
+       val url = r.a().a(CacheEntry::class).a(ReadingHistoryAdapter.novelIdColumn.a(novelId)).b(FlowManager.b(CacheEntry::class.java))
+       // label is parsed with toInt, so any text that is not a whole number throws
+       // NumberFormatException. A missing row or a null label gives 0.
+       return url?.let {
+           (it.label?.toInt() ?: 0)
+       } ?: 0
+   }
+
+   fun getProgressStatus(novelId: Int): Int = r.a().a(CacheEntry::class).a(ReadingHistoryAdapter.novelIdColumn.a(novelId)).b(FlowManager.b(CacheEntry::class.java))?.priority ?: 0
+
+   fun queryWorks(
+       v: Boolean,
+       i: Int,
+   ): List<Works2> =
+       if (i == -1) {
+           // v maps to isFinished as 1 or 0. An i of -1 applies no type filter, 2 or 4 match
+           // exactly, and any other i uses the condition over types 1, 3 and 0.
+           r.a()
+               .a(Works2::class.java)
+               .a(WorksAdapter.isFinishedColumn.a(if (v) 1 else 0))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .a(FlowManager.b(Works2::class.java))
+       } else if (i == 2 || i == 4) {
+           r.a()
+               .a(Works2::class.java)
+               .a(WorksAdapter.isFinishedColumn.a(if (v) 1 else 0))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .a(WorksAdapter.typeColumn.a(i))
+               .a(FlowManager.b(Works2::class.java))
+       } else {
+           r.a()
+               .a(Works2::class.java)
+               .a(WorksAdapter.isFinishedColumn.a(if (v) 1 else 0))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .a(
+                   l.a(
+                       m.b(
+                           WorksAdapter.typeColumn.a(1),
+                           WorksAdapter.typeColumn.a(3)
+                       ),
+                       WorksAdapter.typeColumn.a(0)
+                   )
+               )
+               .a(FlowManager.b(Works2::class.java))
+       }
+
+   fun getAllWorks(): List<Works2> = r.a().a(Works2::class.java).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).a(FlowManager.b(Works2::class.java))
+
+   fun findWork(i: Int): Works2? =
+       r.a()
+           .a(Works2::class.java)
+           .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+           .a(WorksAdapter.worksIdColumn.a(i))
+           .b(FlowManager.b(Works2::class.java))
+
+   fun saveWork(
+       worksName: String?,
+       worksId: Int,
+       coverUrl: String,
+       totalCount: Int,
+       type: Int = 0,
+       isFinished: Int = 0,
+   ) {
+       val record =
+           r.a()
+               .a(Works2::class.java)
+               .a(WorksAdapter.worksIdColumn.a(worksId))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .b(FlowManager.b(Works2::class.java))
+       if (record == null) {
+          val works2 = Works2().apply {
+               this.worksId = worksId
+               uid = MediaApplication.instance!!.userInfo!!.uid
+               // worksName is set only when b_2.b accepts it.
+               if (b_2.b(worksName)) {
+                   this.worksName = worksName
+               }
+               this.coverUrl = coverUrl
+               this.totalCount = totalCount
+               this.isFinished = isFinished
+               this.type = type
+           }
+           Logger.logError("$worksId,save:${b.b_2.a(works2)}")
+       } else {
+           record.isFinished = isFinished
+           // totalCount accumulates instead of being replaced. A stored 10 plus a call with 5
+           // gives 15. worksName, coverUrl and type keep their first saved values.
+           record.totalCount = record.totalCount + totalCount
+           b.b_2.c(record)
+       }
+   }
+
+   fun deleteWorks(works: List<Int>) {
+       for (id in works) {
+           val record = r.a().a(Works2::class.java).a(WorksAdapter.worksIdColumn.a(id)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(Works2::class.java))
+           if (record != null) {
+               b.b_2.b(record)
+           }
+           // Chapters are matched by WORKS_ID alone, without the uid filter used for the Works2
+           // row.
+           val workList = r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.WORKS_ID.a(id)).a(FlowManager.b(ChapterRecord::class.java))
+           if (workList != null) {
+               for (chapter in workList) {
+                  b.b_2.b(chapter)
+               }
+           }
+           // remove the downloaded files of this work
+           deleteDirectory(File(DownloadUtils.getResourceDir(record!!.type, record.worksId!!).toString()))
+       }
+   }
+
+    /**
+     * When path exists it must be a directory, because listFiles returns null for a plain file and
+     * files!! then throws. The result is true whether or not anything was removed. Per-file
+     * results are only printed.
+     */
+    fun deleteDirectory(path: File): Boolean {
+        if (path.exists()) {
+            val files = path.listFiles()
+            for (file in files!!) {
+                if (file.isDirectory()) {
+                    deleteDirectory(file)
+                } else {
+                    val delete = file.delete()
+                    val s: String = "文件: " + file.path + "删除成功？" + delete
+                    println(s)
+                }
+            }
+            // This runs after the loop because File.delete removes a directory only once it is
+            // empty.
+            path.delete()
+        }
+
+        return true
+    }
+
+   fun updateWorkStatus(
+       worksID: String,
+       isFinish: Boolean,
+   ) {
+       val record =
+           r.a()
+               .a(Works2::class.java)
+               .a(WorksAdapter.worksIdColumn.a(worksID.toInt()))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .b(FlowManager.b(Works2::class.java))
+       if (record != null) {
+           if (isFinish) {
+               record.isFinished = 1
+           } else {
+               record.isFinished = 0
+           }
+           b.b_2.c(record)
+       } else {
+           Logger.logError("works $worksID is update error,because it is not exits")
+       }
+   }
+
+   private fun updateWorkRemark(
+       i: Int,
+       readingIndex: String,
+   ) {
+       val record = r.a().a(Works2::class.java).a(WorksAdapter.worksIdColumn.a(i)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(Works2::class.java))
+       // When no works row exists for i under this uid, the remark is silently skipped.
+       if (record != null) {
+           record.readingIndex = readingIndex
+           b.b_2.c(record)
+       }
+   }
+
+   fun saveChapter(chapter: Chapter) {
+       val record =
+           r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.CHAPTER_ID.a(chapter.id)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(ChapterRecord::class.java))
+      // A fresh object is written instead of the found one. Fields not set here are not carried
+      // over from the existing row.
+      val r =  ChapterRecord().apply {
+           chapterId = chapter.id
+           worksId = chapter.movieID.toInt()
+           name = chapter.name
+           hasFailure = 1
+           uid = (MediaApplication.instance!!.userInfo!!.uid)
+       }
+       if (record != null) {
+           b.b_2.c(r)
+       } else {
+           b.b_2.a(r)
+       }
+   }
+
+   fun markChapterRead(i: Int) {
+       val record = r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.CHAPTER_ID.a(i)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(ChapterRecord::class.java))
+       if (record != null) {
+           record.isFinished = 1
+           b.b_2.c(record)
+       } else {
+           Logger.logError(" chapter $i is update error,because it is not exits")
+       }
+   }
+
+   fun markChapterFinished(i: Int) {
+       val record =
+           r.a().a(ChapterRecord::class.java)
+               .a(ChapterTableAdapter.CHAPTER_ID.a(i))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .b(FlowManager.b(ChapterRecord::class.java))
+       if (record != null) {
+           record.isReading = 1
+           b.b_2.c(record)
+           // the reading chapter with the highest sort rank becomes the work's remark
+           val url =
+               r.a().a(ChapterRecord::class.java)
+                   .a(
+                       m.a(
+                           ChapterTableAdapter.IS_READING.a(1),
+                           WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)
+                       )
+                   )
+                   .a(ChapterTableAdapter.SORT_RANK, false).a(1L)
+                   .b(FlowManager.b(ChapterRecord::class.java))!!
+           // The query has no works filter, so the remark goes to the works of the highest-ranked
+           // reading chapter for this uid, which may not be this chapter's works. The row just
+           // marked above matches the query, so a result is expected.
+           updateWorkRemark(url.worksId!!, url.name!!)
+           // The event carries that top chapter's works id, together with i and this record's
+           // name.
+           EventBus.getDefault().c(DBUpdateEvent(url.worksId!!, i, record.name!!))
+       } else {
+           Logger.logError(" chapter $i is update error,because it is not exits")
+       }
+   }
+
+   fun queryChapters(
+       i: Int,
+       u: Int = -1,
+       p: Boolean = true,
+   ): List<ChapterRecord> =
+       if (!(u == 1 || u == 0)) {
+           r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.WORKS_ID.a(i))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .a(FlowManager.b(ChapterRecord::class.java))
+       } else {
+           // Only u equal to 0 or 1 adds the isFinished filter and the CHAPTER_ID ordering with
+           // flag p. Any other u returns every chapter of works i for this uid.
+           r.a()
+               .a(ChapterRecord::class.java)
+               .a(ChapterTableAdapter.WORKS_ID.a(i))
+               .a(ChapterTableAdapter.IS_FINISHED.a(u))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .a(ChapterTableAdapter.CHAPTER_ID, p)
+               .a(FlowManager.b(ChapterRecord::class.java))
+       }
+
+   fun saveChapters(
+       tasks: Works,
+       progress: DownloadProgress? = null,
+   ) {
+       for (mc in tasks.data) {
+           val record =
+              ChapterRecord().apply {
+                   worksId = mc.movieID.toInt()
+                   chapterId = mc.id
+                   name = mc.name
+                   totalCount = mc.chapter_list.size
+                   // When progress has type 2, worksId comes from progress and the chapter is
+                   // stored with isFinished 1. Otherwise it is stored with isFinished 0.
+                   if (progress == null || progress.type != 2) {
+                       worksId = mc.movieID.toInt()
+                       isFinished = 0
+                   } else {
+                       worksId = progress.movieID.toInt()
+                       // The first chapter_list entry must exist and be a DownloadingList. An
+                       // empty list throws IndexOutOfBoundsException and any other type throws
+                       // ClassCastException.
+                       reading = (mc.chapter_list[0] as DownloadingList).reading
+                       isFinished = 1
+                   }
+                   hasFailure = 0
+                   sortRank = mc.sortrank
+                   uid = MediaApplication.instance!!.userInfo!!.uid
+               }
+           // The chapter is matched on chapterId plus uid. Either way the freshly built record is
+           // the one written.
+           r.a()
+               .a(ChapterRecord::class.java)
+               .a(ChapterTableAdapter.CHAPTER_ID.a(mc.id))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .b(FlowManager.b(ChapterRecord::class.java)).apply {
+                   if (this == null) {
+                       b.b_2.a(record)
+                   } else {
+                       b.b_2.c(record)
+                   }
+               }
+
+       }
+   }
+
+
+   fun saveNovelChapters(
+       tasks: Works,
+       progress: DownloadProgress?,
+   ) {
+       for (mc in tasks.data) {
+           val record = Novel().apply {
+                   worksId = mc.movieID.toInt()
+                   chapterId = mc.id
+                   name = mc.name
+                   totalCount = mc.chapter_list.size
+                   // progress must be non-null here. This overwrites the worksId set above, so
+                   // worksId always comes from progress.movieID.
+                   worksId = progress!!.movieID.toInt()
+                   reading = (mc.chapter_list[0] as DownloadingList).reading
+                   isFinished = 1
+                   hasFailure = 0
+                   sortRank = mc.sortrank
+                   uid = MediaApplication.instance!!.userInfo!!.uid
+               }
+           r.a()
+               .a(Novel::class.java)
+               .a(NovelAdapter.chapterId.a(mc.id))
+               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
+               .b(FlowManager.b(Novel::class.java)).apply {
+                   if (this == null) {
+                       b.b_2.a(record)
+                   } else {
+                       b.b_2.c(record)
+                   }
+               }
+
+
+
+
+       }
+   }
+
+
+   fun queryNovelChapters(
+       i: Int,
+       u: Int = -1,
+       p: Boolean = true,
+   ): List<Novel> {
+       // Same rule as queryChapters: only u equal to 0 or 1 filters on isFinished and orders by
+       // chapterId with flag p.
+       return if (u == 1 || u == 0) {
+           r.a()
+               .a(Novel::class.java)
+               .a(NovelAdapter.worksId.a(i))
+               .a(NovelAdapter.isFinished.a(u))
+               .a(NovelAdapter.uid.a(MediaApplication.instance!!.userInfo!!.uid))
+               .a(NovelAdapter.chapterId, p)
+               .a(FlowManager.b(Novel::class.java))
+       } else {
+           r.a()
+               .a(Novel::class.java)
+               .a(NovelAdapter.worksId.a(i))
+               .a(NovelAdapter.uid.a(MediaApplication.instance!!.userInfo!!.uid))
+               .a(FlowManager.b(Novel::class.java))
+       }
+   }
+
+                                   companion object {
+                                       /**
+                                        * Created on first access under a lock, and the constructor
+                                        * is private, so only one DBTool is ever built.
+                                        */
+                                       val instance: DBTool by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                                            DBTool()
+                                       }
+                                   }
+}

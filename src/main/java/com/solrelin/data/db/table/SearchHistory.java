@@ -1,0 +1,9 @@
+package com.solrelin.data.db.table;
+
+/**
+ * Saved to SearchHistoryTable by SearchHistoryAdapter; movieName uses column movie_name.
+ */
+public class SearchHistory extends com.dbflow5.structure.a {
+    public Integer id;
+    public String movieName;
+}

@@ -1,0 +1,6 @@
+package com.solrelin.data.entity
+
+/**
+ * 弹幕开关
+ */
+data class DanMuStatusEvent(var opened: Boolean)

@@ -1,0 +1,6 @@
+package com.solrelin.data.entity
+
+/**
+ * Event carrying only worksID; receivers must look up any other details themselves.
+ */
+data class NovelDownloadEvent(var worksID: Int)

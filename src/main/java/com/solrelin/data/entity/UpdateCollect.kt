@@ -1,0 +1,3 @@
+package com.solrelin.data.entity
+
+class UpdateCollect(var opera: Int)

@@ -1,0 +1,6 @@
+package com.solrelin.data.entity.request
+
+/**
+ * Several ids travel as one String, joined by the caller.
+ */
+class DeleteNotificationRequest(var ids:String)

@@ -1,0 +1,125 @@
+package com.solrelin.service
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.google.gson.reflect.TypeToken
+import com.solrelin.MediaApplication
+import com.solrelin.base.jumpYy2c
+import com.solrelin.base.showToast
+import com.solrelin.base.subscribe
+import com.solrelin.common.bean.ShortVideo
+import com.solrelin.common.bean.ShortVideoAd
+import com.solrelin.common.service.impl.INetService
+import com.solrelin.data.entity.response.ResultMessage
+import com.solrelin.data.net.ApiClient
+import com.solrelin.ui.me.login.LoginActivity
+import com.solrelin.util.AccountHelper
+import com.solrelin.util.AppLogger
+import com.solrelin.util.GsonHelper
+
+/**
+ * Reports login state; only mode 1 also opens the login screen, so other modes just return false.
+ */
+class NetService : INetService {
+    override fun isLogin(context: Activity, mode: Int): Boolean {
+        return if (AccountHelper.isLogin()) {
+            true
+        } else {
+            if (mode == 1) {
+                context.startActivity(Intent(context, LoginActivity::class.java))
+            }
+            false
+        }
+    }
+
+    override fun handleYY2C(context: Context, yy2c: String) {
+        // the first and last parameters keep their defaults
+        jumpYy2c(context = context, yy2c = yy2c)
+    }
+
+    override fun getVideos(type: String, page: Int, pageSize: Int, callback: (String?, List<ShortVideo>?) -> Unit) {
+        if (type == "follow") {
+            // The follow feed pages by offset, e.g. page 2 with pageSize 10 asks for offset 20 and
+            // size 10.
+            ApiClient.instance.create()
+                    .getFollowVideos(offset = page * pageSize, size = pageSize).subscribe({
+                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        callback(null, videos)
+                    }, {
+                        // The error value is handed to the callback before the toast, and the
+                        // video list is null on this path.
+                        callback(it, null)
+                        MediaApplication.instance?.applicationContext?.showToast(it)
+                    })
+        } else {
+            // Every type other than "follow" sends only the page number, so pageSize has no effect
+            // here.
+            ApiClient.instance.create()
+                    .getRecommendVideos(page).subscribe({
+                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        callback(null, videos)
+                    }, {
+                        callback(it, null)
+                        MediaApplication.instance?.applicationContext?.showToast(it)
+                    })
+        }
+    }
+
+    /**
+     * The callback gets 1 on success and 0 on failure.
+     */
+    override fun likeShortVideo(id: Int, callback: (Int) -> Unit) {
+        ApiClient.instance.create().likeVideo(id).subscribe({
+            callback(1)
+        }, {
+            callback(0)
+            MediaApplication.instance?.applicationContext?.showToast(it)
+        })
+    }
+
+    override fun getShortVideoAd(id: Int, callback: (String?, ShortVideoAd?) -> Unit) {
+        ApiClient.instance.create().getVideoAd(id).subscribe({
+            val ad = GsonHelper.instance.fromJson(it.data, ShortVideoAd::class.java)
+            callback(null, ad)
+        }, {
+            callback(it, null)
+            MediaApplication.instance?.applicationContext?.showToast(it)
+        })
+    }
+
+    /**
+     * Click counting is fire-and-forget: either outcome is only logged, with no toast or callback.
+     */
+    override fun clickShortVideoAd(id: Int) {
+        ApiClient.instance.create().clickVideoAd(id).subscribe({
+            AppLogger.log("添加短视频广告点击量成功")
+        }, {
+            AppLogger.log("添加短视频广告点击量失败：$it")
+        })
+    }
+
+    override fun followAuthor(context: Activity, authorId: Int, follow: Boolean, callback: (Int) -> Unit) {
+        MediaApplication.instance?.refresh()
+        // When logged out, the login screen opens and the callback is never invoked.
+        if (!AccountHelper.isLogin()) {
+            context.startActivity(Intent(context, LoginActivity::class.java))
+            return
+        }
+        // type 1 follows and 2 unfollows.
+        ApiClient.instance.create().followAuthor(authorId, type = if (follow) 1 else 2).subscribe({
+            val ret = GsonHelper.instance.fromJson(it.data, ResultMessage::class.java)
+            // A response that arrives but has a status other than 1 still counts as failure and
+            // shows the server's message.
+            if (ret.status != 1) {
+                callback(0)
+                MediaApplication.instance?.applicationContext?.showToast(ret.message)
+            } else {
+                callback(1)
+            }
+        }, {
+            callback(0)
+            MediaApplication.instance?.applicationContext?.showToast(it)
+        })
+    }
+}

@@ -1,0 +1,35 @@
+package com.solrelin.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import com.solrelin.base.getPref
+import com.solrelin.base.putPref
+import com.solrelin.util.StatusBarUtil
+
+/**
+ * 启动页，判断是否展示引导页
+ */
+class SplashActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        StatusBarUtil.setTranslucent(this)
+        //重置广告加载标记
+        putPref("isLoadAd", 0)
+        //判断是否开启开机引导页
+        if (getPref("isShowLaunch", 0) ==
+                0) {
+            startActivity(Intent(this,LaunchActivity::class.java))
+        } else {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+        // finish() runs after either start, so Back from the next screen leaves the app instead of
+        // returning here.
+        finish()
+
+
+    }
+
+
+
+}

@@ -1,0 +1,106 @@
+package com.solrelin.ui.authorpage
+
+import com.google.gson.reflect.TypeToken
+import com.solrelin.base.CommonUtils
+import com.solrelin.base.MvpPresenter
+import com.solrelin.data.entity.request.AuthorIdRequest
+import com.solrelin.data.entity.request.FollowUserRequest
+import com.solrelin.data.entity.response.AuthorInfoResponse
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.entity.response.DataA
+import com.solrelin.data.entity.response.ResultMessage
+import com.solrelin.data.net.ApiException
+import com.solrelin.data.net.HttpResultFunction
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.util.Gson2Json
+import com.solrelin.util.Logger
+
+class AuthorPresenter : MvpPresenter<AuthorView>() {
+
+    fun loadAuthorInfo(authorId: Int) {
+        // ResultCheckFunction runs before onErrorResumeNext, so failures it raises also reach the
+        // error callback below.
+        val observable = RetrofitApi.instance.getApiService(2).getAuthorInfo(AuthorIdRequest(authorId))
+                .map(ResultCheckFunction())
+                .compose(mView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
+        CommonUtils.subscribe(observable, {
+            val info = it as BaseResponseInfo
+            val authorInfo = Gson2Json.getInstance().fromJson(info.data, AuthorInfoResponse::class.java)
+            // A body that parses to null detaches the view instead of showing an empty author.
+            if (authorInfo != null) {
+                mView?.showAuthorInfo(authorInfo)
+            } else {
+                mView?.detach()
+            }
+        }, {
+            // For an ApiException, only codes 1002 and 704 reach the view. Any other code is
+            // dropped without a message.
+            when (it) {
+                is ApiException -> {
+                    if (it.code == 1002) {
+                        mView?.showLoginExpired(it.msg!!)
+                    } else if (it.code == 704) {
+                        mView?.showError("该作者失联了", "704")
+                    }
+                }
+                else -> {
+                    // Errors that are not ApiException show an error with empty text and an empty
+                    // code.
+                    mView?.showError("", "")
+                }
+            }
+        }, {}, { })
+    }
+
+    fun followAuthor2(type: Int, authorId: Int) {
+        val requestBody = FollowUserRequest()
+        requestBody.type = type
+        requestBody.authorId = authorId
+        val observable = RetrofitApi.instance.getApiService(2).followAuthor(requestBody)
+                .map(ResultCheckFunction())
+                .compose(mView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
+
+        // Failures are ignored here, so showResult is called only on success.
+        CommonUtils.subscribe(observable, {
+            val info = it as BaseResponseInfo
+            val resultMessage = Gson2Json.getInstance().fromJson(info.data, ResultMessage::class.java)
+            mView?.showResult(resultMessage)
+        }, { })
+    }
+
+    fun loadRecommendList(authorId: Int, callback: (List<DataA>?) -> Unit) {
+        CommonUtils.subscribeBaseResponse(RetrofitApi.instance.getApiService(2).getAuthorRecommendList(authorId),
+                fun(it: BaseResponseInfo) {
+                    // Missing data and a failed request both give null, so callers cannot tell
+                    // them apart.
+                    if (it.data != null) {
+                        val list = Gson2Json.getInstance().fromJsonList(it.data, object : TypeToken<List<DataA>>() {}.type)
+                        callback.invoke(list)
+                    } else {
+                        callback.invoke(null)
+                    }
+                }, fun(it: String?) {
+            callback.invoke(null)
+            Logger.logError(it)
+        })
+    }
+
+    /**
+     * The callback always gets a String: the server message, a fallback text, or the error text.
+     */
+    fun sendChatContent2(content: String, userId: String, callback: (String?) -> Unit) {
+        CommonUtils.subscribeBaseResponse(RetrofitApi.instance.getApiService(2).sendChatContent(content, userId),
+                fun(it: BaseResponseInfo) {
+                    if (it.data != null) {
+                        val resultMessage = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+                        callback.invoke(resultMessage.message)
+                    } else {
+                        callback.invoke("网络迷路了")
+                    }
+                }, fun(it: String?) {
+            callback.invoke(it)
+            Logger.logError(it)
+        })
+    }
+}

@@ -1,0 +1,84 @@
+package com.solrelin.ui.collect.collectlist
+
+import android.app.Activity
+import com.google.gson.reflect.TypeToken
+import com.solrelin.base.MvpPresenter
+import com.solrelin.base.showToast
+import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.data.db.DBTool
+import com.solrelin.data.entity.response.MovieBaseInfoBean
+import com.solrelin.util.AppUtils
+import com.solrelin.util.Gson2Json
+import com.solrelin.util.MovieActions
+
+class CollectListPresenter : MvpPresenter<CollectListView>() {
+
+    fun loadCollects(offset: Int, limit: Int, isLoading: Boolean, cType: Int) {
+        if (!AppUtils.isLoggedIn()) {
+            val collect = DBTool.getInstance().queryLocalCollects(cType, false, offset, limit)
+            if (!collect.isNullOrEmpty()) {
+                val data = arrayListOf<MovieBaseInfoBean>()
+                collect.forEach {
+                    val bean = MovieBaseInfoBean()
+                    bean.cover = it.summary
+                    bean.desc = it.url
+                    bean.movie_id = it.pageWidth
+                    bean.read_chapter_id = it.pageHeight
+                    bean.played_num = it.cover
+                    bean.liked_num = it.author
+                    bean.subtitle = it.url
+                    bean.name = it.title
+                    bean.score = it.description
+                    bean.isSelect = 0
+                    data.add(bean)
+                }
+                mAttachedView?.run {
+                    showRefreshData(data)
+                }
+            } else {
+                mAttachedView?.run {
+                    detach()
+                }
+            }
+        } else {
+            CollectRepository.instance
+                .fetchCollectList(offset, limit, cType)
+                .subscribeWithCallbacks({ response ->
+                    val list: List<MovieBaseInfoBean> = Gson2Json.instance.fromJsonList(response.data,
+                        object : TypeToken<List<MovieBaseInfoBean>>() {}.type)
+
+                    mAttachedView?.run {
+                        if (!isLoading) {
+                            showRefreshData(list)
+                        } else {
+                            showMoreData(list)
+                        }
+                    }
+                }, { error ->
+                    mAttachedView?.showError(error ?: "")
+                })
+        }
+    }
+
+    fun deleteCollects(context: Activity, movies: String) {
+        if (!AppUtils.isLoggedIn()) {
+            movies.split(",").forEach { id ->
+                if (id.isNotEmpty()) {
+                    DBTool.getInstance().setLocalCollectFlag(id.toInt())
+                }
+            }
+            mAttachedView?.run {
+                deleteSelected()
+            }
+        } else {
+            MovieActions.toggleCollect(context, 0,false, movies) { dataId, msg ->
+                if (dataId == 1) {
+                    mAttachedView?.run {
+                        deleteSelected()
+                    }
+                }
+                context.showToast(msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrelin.ui.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.solrelin.R
+import kotlinx.android.synthetic.main.dialog_checkingift.*
+
+class CheckInTipDialog(mContext: Context, private val mContent: String) : SizedDialog(
+    mContext, 17, R.style.DialogShowHide, true, 0.8, 0.0f
+) {
+    private val context: Context = mContext
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_checkingift, null))
+        tv_checkincontent.text = mContent
+        iv_submit.setOnClickListener { dismiss() }
+    }
+}

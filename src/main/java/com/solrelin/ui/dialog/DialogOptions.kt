@@ -1,0 +1,9 @@
+package com.solrelin.ui.dialog
+
+/**
+ * Button choices for a dialog: cancel or confirm.
+ */
+enum class DialogOptions {
+    CANCEL,
+    CONFIRM
+}

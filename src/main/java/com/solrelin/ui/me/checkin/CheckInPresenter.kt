@@ -1,0 +1,62 @@
+package com.solrelin.ui.me.checkin
+
+import com.solrelin.base.MvpPresenter
+import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.entity.response.CheckStatusResponse
+import com.solrelin.data.entity.response.UserCheckGiftBean
+import com.solrelin.data.net.ApiException
+import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.ui.me.MeRepository
+import com.solrelin.util.Gson2Json
+
+class CheckInPresenter : MvpPresenter<CheckInView>() {
+
+    fun loadCheckStatus() {
+        RetrofitApi.instance.getApiService(2).getCheckStatusInfo()
+            .map(ResultCheckFunction())
+            .compose(mRootView?.bindToLifecycle())
+            .onErrorResumeNext(ErrorMapper())
+            .subscribeWithCallbacks({
+                val checkStatusResponse = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, CheckStatusResponse::class.java)
+                // Loading is hidden before branching, so it ends for both a parsed and a null
+                // body.
+                mRootView?.hideLoading()
+                if (checkStatusResponse == null) {
+                    // A body that parses to null calls detach instead of showCheckStatus.
+                    mRootView?.detach()
+                } else {
+                    mRootView?.showCheckStatus(checkStatusResponse)
+                }
+            },{ throwable ->
+                when {
+                    // Code 1002 goes to the login-expired path and asserts the message is present.
+                    // Every other error becomes a plain message.
+                    throwable is ApiException && throwable.code == 1002 -> mRootView?.showLoginExpired(throwable.msg!!)
+                    else -> mRootView?.showMessage(if (throwable is ApiException) throwable.msg
+                        ?: "" else "未知错误")
+                }
+            },
+                onComplete = { },
+                onStart = {
+                    mRootView?.showLoading()
+                })
+    }
+
+
+    fun loadCheckInGift() {
+        MeRepository.newInstance().checkInGift2()
+            .map(ResultCheckFunction())
+            .compose(mRootView?.bindToLifecycle())
+            .onErrorResumeNext(ErrorMapper())
+            .subscribeWithCallbacks({
+                val checkInGift = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, UserCheckGiftBean::class.java)
+                mRootView?.showCheckInResult(checkInGift)
+            }, { throwable ->
+                mRootView?.showMessage(if (throwable is ApiException) throwable.msg
+                    ?: "" else "未知错误")
+            })
+    }
+}

@@ -1,0 +1,50 @@
+package com.solrelin.ui.me.fanslist
+
+import com.google.gson.reflect.TypeToken
+import com.mvp.base.BasePresenter
+import com.mvp.base.NovelListView
+import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.data.entity.request.AutFansRequest
+import com.solrelin.data.entity.response.AuthorFansBean
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.net.ApiException
+import com.solrelin.data.net.HttpResultFunction
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.util.Gson2Json
+
+class FansListPresenter : BasePresenter<NovelListView<AuthorFansBean>>() {
+    /**
+     * Loads one page of fans for authorId. Failures go through HttpResultFunction before reaching
+     * the callbacks. The view is reached through attachedView, so a detached view is skipped.
+     */
+    fun loadFans(page: Int, rows: Int, authorId: Int, type: String) {
+        RetrofitApi.instance.getApiService(2)
+            .getFansList(AutFansRequest(authorId, rows, page))
+            .map(ResultCheckFunction())
+            .compose(attachedView?.bindToLifecycle())
+            .onErrorResumeNext(HttpResultFunction())
+            .subscribeWithCallbacks(onNext = { result->
+                val info = result as BaseResponseInfo
+                val dataList=Gson2Json.getInstance().fromJsonList(info.data, object :
+                    TypeToken<List<AuthorFansBean>>(){}.type)
+                attachedView?.hideLoading()
+                attachedView?.showData(dataList)
+
+            }, onError = {
+                attachedView?.hideLoading()
+                if (it is ApiException && it.code == 1002) {
+                    attachedView?.showLoginExpired(it.msg!!)
+                } else {
+                    attachedView?.showError("", "")
+                }
+
+            }, onComplete = {
+            }, onLoading = {
+                if (type=="loading"){
+                    attachedView?.showLoading()
+                }
+            })
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.solrelin.ui.me.login
+
+import com.solrelin.MediaApplication
+import com.solrelin.base.BaseModel
+import com.solrelin.data.entity.request.LoginByPasswordRequest
+import com.solrelin.data.entity.request.LoginByVerCodeRequest
+import com.solrelin.data.entity.request.RegisterRequest
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.util.MD5Util
+import io.reactivex.n
+
+class LoginRepository : BaseModel() {
+
+    fun loginByPassword2(phone: String, password: String): n<BaseResponseInfo> {
+        val md5 = MD5Util.getMD5String(password + "#solrelin#")
+        val deviceId = MediaApplication.getDeviceId()
+        val loginRequest = LoginByPasswordRequest(phone, md5, deviceId)
+        return RetrofitApi.getInstance().getApiService(2).loginByPassword(loginRequest)
+    }
+
+    fun loginByCode2(phone: String, code: Int): n<BaseResponseInfo> {
+        val loginRequest = LoginByVerCodeRequest(phone, code.toString(), MediaApplication.getDeviceId())
+        return RetrofitApi.getInstance().getApiService(2).loginByCode(loginRequest)
+    }
+
+    fun register2(phone: String, code: String, password: String): n<BaseResponseInfo> {
+        val md5 = MD5Util.getMD5String(password + "#solrelin#")
+        val deviceId = MediaApplication.getDeviceId()
+        val registerRequest = RegisterRequest(phone, code, md5,deviceId)
+        return RetrofitApi.getInstance().getApiService(2).register(registerRequest)
+    }
+
+
+    companion object Factory {
+        fun create(): LoginRepository {
+            return LoginRepository()
+        }
+    }
+}

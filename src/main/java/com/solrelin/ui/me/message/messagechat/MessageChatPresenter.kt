@@ -1,0 +1,71 @@
+package com.solrelin.ui.me.message.messagechat
+
+import com.google.gson.reflect.TypeToken
+import com.solrelin.base.MvpPresenter
+import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.entity.response.MessageChatBean
+import com.solrelin.data.entity.response.ResultMessage
+import com.solrelin.data.net.ApiException
+import com.solrelin.data.net.HttpResultFunction
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.util.Gson2Json
+
+class MessageChatPresenter:MvpPresenter<MessageChatView>(){
+
+    /**
+     * Only messageId, pageSize and page are sent; type is not passed to the request.
+     */
+    fun loadMessageList(page:Int,pageSize:Int,type:String,messageId:Int){
+        // getMessageDetail takes its arguments as (messageId, pageSize, page), which is a
+        // different order from this method's parameters.
+        val result = MessageChatMode.newInstance().getMessageDetail(messageId, pageSize, page)
+                .map(ResultCheckFunction()) //请求结果统一处理，主要处理接口返回的code
+        result.compose(attachedView?.bindToLifecycle()) //绑定生命周期，防止内存溢出
+                .onErrorResumeNext(HttpResultFunction()) //错误处理
+                .subscribeWithCallbacks(
+                        onSuccess = {
+                            val info = it as BaseResponseInfo
+                            //Gson转换为自定义类型
+                            val list = Gson2Json.instance
+                                    .fromJsonList<MessageChatBean>(info.data, object : TypeToken<List<MessageChatBean>>() {}.type)
+                            attachedView?.showMessageList(list)
+                        },
+                        onError = { e ->
+                            if (e is ApiException && e.code == 1002) {
+                                // Code 1002 is handled as an expired login. msg is force-unwrapped
+                                // here, so this path needs the exception to carry a message.
+                                attachedView?.showLoginExpired(e.msg!!)
+                            } else {
+                                // An ApiException without a message shows an empty string. Any
+                                // other error type shows a fixed text.
+                                attachedView?.showMessage(if (e is ApiException) e.msg ?: "" else "未知错误")
+                            }
+                        },
+                        onComplete = { },
+                        onStart = { }
+                )
+    }
+
+    /**
+     * Sends content and expects a single ResultMessage back, not a list. Failures are dropped
+     * without notifying the view.
+     */
+    fun loadMessageDetail(content:String,page:Int,pageSize:Int){
+        // sendMessage takes content, then page, then pageSize.
+        val result = MessageChatMode.newInstance().sendMessage(content,page, pageSize)
+                .map(ResultCheckFunction()) //请求结果统一处理，主要处理接口返回的code
+        result.compose(attachedView?.bindToLifecycle()) //绑定生命周期，防止内存溢出
+                .onErrorResumeNext(HttpResultFunction()) //错误处理
+                .subscribeWithCallbacks(
+                        onSuccess = {
+                            val info = it as BaseResponseInfo
+                            //Gson转换为自定义类型
+                            val messageBean = Gson2Json.instance
+                                    .fromJson(info.data, ResultMessage::class.java)
+                            attachedView?.showMessageDetail(messageBean)
+                        },
+                        onError = { }
+                )
+    }
+}

@@ -1,0 +1,69 @@
+package com.solrelin.ui.me.myfollow
+
+import android.annotation.SuppressLint
+import com.a.a.b
+import com.a.a.e
+import com.google.gson.reflect.TypeToken
+import com.solrelin.base.CommonUtils
+import com.solrelin.data.entity.response.RequestMovieAd
+import com.solrelin.data.entity.response.RequestMovieOffline
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.util.Gson2Json
+
+class MovieOfflinePresenter: b<e<RequestMovieOffline>>() {
+
+    /**
+     * 离线影片
+     */
+    @SuppressLint("CheckResult")
+    fun loadMovieOffline(page: Int, size: Int, options: String) {
+        CommonUtils.subscribeBaseResponse(
+                RetrofitApi.instance.getApiService(2)
+                        .getRequestMovieOffline(size, page),
+                {
+                    val list = Gson2Json.getInstance3().fromJsonList<RequestMovieOffline>(it.data, object : TypeToken<List<RequestMovieOffline>>() {}.type)
+                    // b() runs before the list check, so for "loading" it fires even when the page
+                    // is empty.
+                    if (options == "loading") {
+                        a()?.b()
+                    }
+                    // Null and empty lists both go to c(), so a(list) only gets a non-empty list.
+                    if (list.isNullOrEmpty()) {
+                        a()?.c()
+                    } else{
+                        a()?.a(list)
+                    }
+
+                },
+                {
+                    // Unlike success, failure calls b() whatever the options value is.
+                    a()?.b()
+                    a()?.a(it, "")
+                }
+        )
+    }
+
+
+
+    /**
+     * 影片广告
+     */
+    @SuppressLint("CheckResult")
+    fun loadMovieAd(type: String,  callback : (RequestMovieAd) -> Unit) {
+        CommonUtils.subscribeBaseResponse(
+                RetrofitApi.instance.getApiService(2)
+                        .getRequestMovieAd(type),
+                {
+                    // The parsed ad goes to the caller's callback; the failure path never calls
+                    // it.
+                    val ad = Gson2Json.getInstance3().fromJson(it.data, RequestMovieAd::class.java)
+                    callback(ad)
+                },
+                {
+                    a()?.b()
+                    a()?.a(it, "")
+                }
+        )
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.solrelin.ui.me.myfollow
+
+import android.content.Intent
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.solrelin.R
+import com.solrelin.adapter.ReportMovieAdapter
+import com.solrelin.base.BaseRecyclerViewFragment
+import com.solrelin.data.entity.response.MyReportBean
+import com.solrelin.ui.moviedetail.MovieDetailActivity
+import java.util.ArrayList
+
+/**
+ * Paged list of the user's MyReportBean items; fetching goes through MyFollowReportPresenter with
+ * the page and limit held by the base class.
+ */
+class MyFollowReportFragment : BaseRecyclerViewFragment<MyReportBean, MyFollowReportPresenter>() {
+
+    override fun refresh(type: String) {
+        mPresenter?.refresh(page, limit, type)
+    }
+
+    override fun loadMore(type: String) {
+        // Load-more reuses the presenter's refresh call, so the current page value alone decides
+        // which slice comes back.
+        mPresenter?.refresh(page, limit, type)
+    }
+
+    override fun initPresenter() {
+        mPresenter = MyFollowReportPresenter()
+        mPresenter?.attachView(this)
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
+
+    override fun createAdapter(): BaseQuickAdapter<MyReportBean, BaseViewHolder> = ReportMovieAdapter(R.layout.item_reportmovie, ArrayList())
+
+    override fun onEmpty() {
+    }
+
+    override fun isLoadMoreEnabled(): Boolean = true
+
+    override fun onItemClick(position: Int, view: View) {
+        val data = mAdapter?.data?.get(position)!!
+        // Items without a positive movie_id are not opened; a click on them does nothing.
+        if (data.movie_id > 0) {
+            val intent = Intent(mContext, MovieDetailActivity::class.java)
+            intent.putExtra("movieid", mAdapter!!.data[position].movie_id)
+            intent.putExtra("isani", 1)
+            startActivity(intent)
+        }
+    }
+
+    override fun onRetry() {
+    }
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration? = null
+
+    companion object Factory {
+        fun createFragment(): MyFollowReportFragment = MyFollowReportFragment()
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

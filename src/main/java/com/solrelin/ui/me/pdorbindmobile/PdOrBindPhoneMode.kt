@@ -1,0 +1,55 @@
+package com.solrelin.ui.me.pdorbindmobile
+
+import com.solrelin.base.BaseModel
+import com.solrelin.data.entity.request.ChangePasswordRequest
+import com.solrelin.data.entity.request.ChangePhoneRequest
+import com.solrelin.data.entity.request.CheckOldPhoneRequest
+import com.solrelin.data.entity.request.GetVerCodeRequest
+import com.solrelin.data.entity.request.VerPhoneByCodeRequest
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.util.MD5Util
+import io.reactivex.Observable
+
+/**
+ * Describe: 绑定手机
+ */
+class PdOrBindPhoneMode : BaseModel() {
+
+    companion object {
+        fun newInstance(): PdOrBindPhoneMode {
+            return PdOrBindPhoneMode()
+        }
+    }
+
+    fun requestVerCode(phone: String, type: Int): Observable<BaseResponseInfo> {
+        val request = GetVerCodeRequest(phone, type)
+        return RetrofitApi.getInstance3().getApiService(2)
+            .getCode(request)
+    }
+
+    fun resetPassword(phone: String, password: String, verCode: String): Observable<BaseResponseInfo> {
+        // The password is sent salted and MD5-hashed
+        val request = ChangePasswordRequest(phone, MD5Util.getMD5String("$password#SALT_PLACEHOLDER#"), verCode)
+        return RetrofitApi.getInstance3().getApiService(2)
+            .changePassword(request)
+    }
+
+    fun changePhone2(phone: String, code: String): Observable<BaseResponseInfo> {
+        val request = ChangePhoneRequest(phone, code)
+        return RetrofitApi.getInstance3().getApiService(2)
+            .changePhone(request)
+    }
+
+    fun checkOldPhone(password: String, phone: String): Observable<BaseResponseInfo> {
+        val request = CheckOldPhoneRequest(phone, MD5Util.getMD5String("$password#SALT_PLACEHOLDER#"))
+        return RetrofitApi.getInstance3().getApiService(2)
+            .checkOldPhoneByPassword(request)
+    }
+
+    fun verifyPhoneByCode(phone: String, code: String): Observable<BaseResponseInfo> {
+        val request = VerPhoneByCodeRequest(phone, code)
+        return RetrofitApi.getInstance3().getApiService(2)
+            .checkPhoneByCode(request)
+    }
+}

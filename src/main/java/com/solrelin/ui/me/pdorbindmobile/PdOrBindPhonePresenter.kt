@@ -1,0 +1,123 @@
+package com.solrelin.ui.me.pdorbindmobile
+
+import com.solrelin.base.MvpPresenter
+import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.entity.response.ResultMessage
+import com.solrelin.data.net.ApiException
+import com.solrelin.data.net.HttpResultFunction
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.util.Gson2Json
+
+class PdOrBindPhonePresenter : MvpPresenter<PdOrBindPhoneView>() {
+
+    fun requestVerCode(phone: String, type: Int) {
+        PdOrBindPhoneMode.newInstance().requestVerCode(phone, type)
+            .map(ResultCheckFunction())
+            .compose(mvpView?.bindToLifecycle())
+            .onErrorResumeNext(HttpResultFunction())
+            .subscribeWithCallbacks({
+                mvpView?.isAttached
+                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                if (msg == null) {
+                    mvpView?.detach()
+                    return@subscribeWithCallbacks
+                }
+                mvpView?.onRequestCodeSuccess(msg)
+            }, {
+                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+            }, {
+
+            }, {
+                mvpView?.attachedView
+            })
+    }
+
+    fun resetPassword(phone: String, password: String, code: String) {
+        PdOrBindPhoneMode.newInstance().resetPassword(phone, password, code)
+            .map(ResultCheckFunction())
+            .compose(mvpView?.bindToLifecycle())
+            .onErrorResumeNext(HttpResultFunction())
+            .subscribeWithCallbacks({
+                mvpView?.isAttached
+                if ((it as BaseResponseInfo).data == null) {
+                    mvpView?.detach()
+                    return@subscribeWithCallbacks
+                }
+                mvpView?.onAllMarkedRead()
+            }, {
+                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+            }, {
+
+            }, {
+                mvpView?.attachedView
+            })
+    }
+
+
+    fun changePhone(code: String, phone: String) {
+        PdOrBindPhoneMode.newInstance().changePhone2(phone, code)
+            .map(ResultCheckFunction())
+            .compose(mvpView?.bindToLifecycle())
+            .onErrorResumeNext(HttpResultFunction())
+            .subscribeWithCallbacks({
+                mvpView?.isAttached
+                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                if (msg == null) {
+                    mvpView?.detach()
+                    return@subscribeWithCallbacks
+                }
+                mvpView?.onChangePhoneSuccess(msg)
+            }, {
+                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+            }, {
+
+            }, {
+                mvpView?.attachedView
+            })
+    }
+
+    fun verifyPhoneByCode(code: String, phone: String) {
+        PdOrBindPhoneMode.newInstance().verifyPhoneByCode(phone, code)
+            .map(ResultCheckFunction())
+            .compose(mvpView?.bindToLifecycle())
+            .onErrorResumeNext(HttpResultFunction())
+            .subscribeWithCallbacks({
+                mvpView?.isAttached
+                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                if (msg == null) {
+                    mvpView?.detach()
+                    return@subscribeWithCallbacks
+                }
+                mvpView?.onVerifyPhoneSuccess(msg)
+            }, {
+                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+            }, {
+
+            }, {
+                mvpView?.attachedView
+            })
+    }
+
+    fun checkOldPhone(password: String, phoneNum: String) {
+        PdOrBindPhoneMode.newInstance().checkOldPhone(password, phoneNum)
+            .map(ResultCheckFunction())
+            .compose(mvpView?.bindToLifecycle())
+            .onErrorResumeNext(HttpResultFunction())
+            .subscribeWithCallbacks({
+                mvpView?.isAttached
+                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                if (msg == null) {
+                    mvpView?.detach()
+                    return@subscribeWithCallbacks
+                }
+                mvpView?.onCheckOldPhoneSuccess(msg)
+            }, {
+                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+            }, {
+
+            }, {
+                mvpView?.attachedView
+            })
+    }
+}

@@ -1,0 +1,93 @@
+package com.solrelin.ui.moviedetail
+
+import com.solrelin.base.MvpPresenter
+import com.solrelin.base.showToast
+import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.entity.response.MovieDetalXBean
+import com.solrelin.data.entity.response.ResultMessage
+import com.solrelin.data.net.ApiException
+import com.solrelin.data.net.HttpResultFunction
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.util.Gson2Json
+import com.solrelin.util.MovieActions
+
+class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
+
+	fun loadMovieDetail(movieId: Int, seeMore: Int?) {
+		// The response is checked first, then bound to the view lifecycle, and errors are routed
+		// through HttpResultFunction.
+		MovieDetailMode.newInstance().getMovieDetail2(movieId, seeMore)
+				.map(ResultCheckFunction())
+				.compose(attachedView?.bindToLifecycle())
+				.onErrorResumeNext(HttpResultFunction())
+				.subscribeWithCallbacks(onSuccess = { s ->
+					val movieDetail = Gson2Json.getInstance().fromJson((s as BaseResponseInfo).data, MovieDetalXBean::class.java)
+					attachedView?.dismissLoading()
+					if (movieDetail != null) {
+						// If data parses to null, the view detaches instead of showing details.
+						attachedView?.showMovieDetail(movieDetail)
+					}else{
+						attachedView?.detach()
+					}
+				}, onError = { e ->
+					attachedView?.dismissLoading()
+					if (e is ApiException) {
+						// Code 1002 means the login expired and goes to its own handler.
+						if (e.code == 1002) {
+							attachedView?.showLoginExpired(e.msg!!)
+						}else if(e.code==702){
+                            if(e.code == 703) {
+                                attachedView?.showError(e.msg?:"图解不存在或已下载","702")
+                            }
+                        }
+					} else {
+						// Errors that are not API errors show a generic message with an empty
+						// code.
+						attachedView?.showError(
+								if (e is ApiException) e.msg
+										?: "" else "未知错误",
+								"")
+					}
+
+				}, onComplete = { },
+						onSubscribe = {
+							attachedView?.showLoading()
+						})
+	}
+
+	/**
+	 * Failures are only printed, and the view is not told.
+	 */
+	fun urgeUpdate2(movieId: Int) {
+		RetrofitApi.instance.getApiService(2)
+				.urgeUpdate(movieId)
+				.map(ResultCheckFunction())
+				.compose(attachedView?.bindToLifecycle())
+				.onErrorResumeNext(HttpResultFunction())
+				.subscribeWithCallbacks(onSuccess = {
+					val result = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+					attachedView?.showResult(result)
+
+				}, onError = {
+					it?.printStackTrace()
+				})
+
+	}
+
+	/**
+	 * 收藏弹窗
+	 */
+	fun showCollectDialog(activity: MovieDetailActivity, isCollect: Boolean, id: Int) {
+        // Collected state changes only when the toggle returns code 1. The message is shown for
+        // every outcome.
+        MovieActions.toggleCollect(activity,id,isCollect){code,msg->
+			if (code == 1) {
+				attachedView?.setCollected(isCollect)
+			}
+
+			showToast(activity, msg)
+		}
+	}
+}

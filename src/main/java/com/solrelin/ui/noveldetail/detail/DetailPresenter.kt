@@ -1,0 +1,177 @@
+package com.solrelin.ui.noveldetail.detail
+
+import com.solrelin.base.CommonUtils
+import com.solrelin.base.MvpPresenter
+import com.solrelin.data.entity.request.FollowUserRequest
+import com.solrelin.data.entity.response.AdmireCountBean
+import com.solrelin.data.entity.response.AdmireGiftBean
+import com.solrelin.data.entity.response.BaseResponseInfo
+import com.solrelin.data.entity.response.MovieCommentListResponse
+import com.solrelin.data.entity.response.MovieRelateBean
+import com.solrelin.data.entity.response.ResultMessage
+import com.solrelin.data.net.ApiException
+import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.ui.moviedetail.MovieDetailModel
+import com.solrelin.ui.moviedetail.comment.CommentModel
+import com.solrelin.util.Gson2Json
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class DetailPresenter : MvpPresenter<DetailView>() {
+
+    fun loadMovieRelate(movieId: Int) {
+
+        val observable1 = MovieDetailModel.getInstance().getRelateAlbum2(movieId)
+                .map(ServerResultFunctionCopy)
+                .subscribeOn(Schedulers.io())
+        val observable2 = MovieDetailModel.getInstance().getAbout2(movieId)
+                .map(ServerResultFunction)
+                .subscribeOn(Schedulers.io())
+        // zip emits one MovieRelateBean only after both requests succeed; if either fails, the
+        // error callback runs once and nothing is shown.
+        Observable.zip<BaseResponseInfo, BaseResponseInfo, MovieRelateBean>(observable1, observable2, RelateBeanCombiner)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+
+                    if (it != null) {
+                        view?.showRelate(it)
+                    }
+
+                }, {
+                    var msg: String
+                    if (it is ApiException) {
+                        // Code 1002 means the login has expired: the view gets showLoginExpired
+                        // instead, and the return skips showMessage.
+                        if (it.code == 1002) {
+                            view?.showLoginExpired(it.msg!!)
+                            return@subscribe
+                        }
+                        msg = it.msg ?: ""
+
+                    } else
+                        msg = "未知错误"
+                    view?.showMessage(msg)
+                }, EmptyAction, DisposableConsumer)
+
+    }
+
+
+    fun followAuthor5(type: Int, authorId: Int) {
+
+        val request = FollowUserRequest()
+        request.type = type
+        request.authorId = authorId
+
+        // Failures pass through ErrorMapper before they reach the failure callback below. The
+        // stream is tied to the view's lifecycle through compose.
+        var result = RetrofitApi.getInstance3().getApiService(2).followAuthor(request).map(ResultCheckFunction())
+                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .onErrorResumeNext(ErrorMapper())
+        CommonUtils.subscribeWithCallbacks(result, {
+            // The payload in data is parsed as a single ResultMessage.
+            val result = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+            view?.showResult(result)
+
+        }) {
+            var msg: String
+            if (it is ApiException) {
+
+                msg = it.msg ?: ""
+
+            } else
+                msg = "未知错误"
+            view?.showMessage(msg)
+        }
+
+    }
+
+
+    fun loadAdmireGifts() {
+        var result = CommentModel.createModel().getAdmireGift2().map(ResultCheckFunction())
+                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .onErrorResumeNext(ErrorMapper())
+        CommonUtils.subscribeWithCallbacks(result, {
+            // data holds a JSON array of gifts; the TypeToken keeps the element type.
+            val result = Gson2Json.getInstance4().fromJsonList<AdmireGiftBean>(it.data, AdmireGiftListTypeToken().type)
+            view?.showGifts(result)
+
+        }) {
+            // This path hides the loading indicator as well as showing an error, unlike
+            // followAuthor5.
+            it?.printStackTrace()
+            view?.hideLoading()
+            var msg: String
+            if (it is ApiException) {
+
+                msg = it.msg ?: ""
+
+            } else
+                msg = "未知错误"
+            view?.showError(msg, "")
+
+        }
+
+    }
+
+    fun loadAdmireCount(commentId: Int) {
+        var result = CommentModel.createModel().admireComment(commentId).map(ResultCheckFunction())
+                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .onErrorResumeNext(ErrorMapper())
+        CommonUtils.subscribeWithCallbacks(result, {
+            val result = Gson2Json.getInstance4().fromJson(it.data, AdmireCountBean::class.java)
+            view?.showAdmireCount(result)
+
+        }) {
+            view?.hideLoading()
+            var msg: String
+            if (it is ApiException) {
+
+                msg = it.msg ?: ""
+
+            } else
+                msg = "未知错误"
+            view?.showError(msg, "")
+            it?.printStackTrace()
+
+        }
+
+    }
+
+
+    /**
+     * 加载评论
+     * @param  pageNo  页码
+     * @param  pageSize 请求大小
+     */
+    fun loadComments(movieId: Int, pageNo: Int, pageSize: Int, order: String, type: String) {
+        // getComments takes pageSize before pageNo, the reverse of this method's parameter order.
+        var result = CommentModel.createModel().getComments(movieId, pageSize, pageNo, order).map(ResultCheckFunction())
+                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .onErrorResumeNext(ErrorMapper())
+        CommonUtils.subscribeWithCallbacks(result, {
+            val result = Gson2Json.getInstance4().fromJsonList<MovieCommentListResponse>(it.data, CommentListTypeToken().type)
+            // order is passed back so the view knows which sort this page belongs to.
+            view?.showComments(result, order)
+
+        }, {
+            // Login expiry (code 1002) is handled apart from other errors, as in loadMovieRelate.
+            if (it is ApiException && it.code == 1002) {
+                view?.showLoginExpired(it.msg!!)
+            } else {
+                var msg: String
+                if (it is ApiException) {
+                    msg = it.msg ?: ""
+
+                } else
+                    msg = "未知错误"
+                view?.showError(msg, "")
+            }
+            it?.printStackTrace()
+
+        })
+
+    }
+}

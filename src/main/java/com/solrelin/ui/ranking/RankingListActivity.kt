@@ -1,0 +1,80 @@
+package com.solrelin.ui.ranking
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.umeng.analytics.MobclickAgent
+import com.solrelin.R
+import com.solrelin.adapter.RankingMovieAdapter
+import com.solrelin.base.BaseRecyclerViewActivity
+import com.solrelin.data.entity.response.AboutMovieBean
+import com.solrelin.util.EventTracker
+import java.util.ArrayList
+
+/**
+ * Ranking list loaded in a single request; load-more is disabled below.
+ */
+class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingListPresenter>() {
+
+    override fun refresh(type: String) {
+        mPresenter?.refresh(type)
+    }
+
+    override fun loadMore(type: String) {
+        // Paging is off, so this only repeats the full refresh.
+        mPresenter?.refresh(type)
+    }
+
+    override fun initPresenter() {
+        mPresenter = RankingListPresenter()
+        mPresenter?.attachView(this)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        EventTracker.trackRankingList()
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_more
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
+
+    override fun createAdapter(): BaseQuickAdapter<AboutMovieBean, BaseViewHolder> = RankingMovieAdapter(R.layout.item_rankingmovie, ArrayList())
+
+    override fun getPageTitle(): String = "排行榜"
+
+    override fun onItemClick(position: Int, view: View) {
+        // The !! throws if the item, its banner or its movie_id is null.
+        openMovieDetail(this, view.findViewById<ImageView>(R.id.iv_moviepic), mAdapter?.getItem(position)?.banner!!, mAdapter?.getItem(position)?.movie_id!!)
+    }
+
+    override fun onEmpty() {
+    }
+
+    override fun isLoadMoreEnabled(): Boolean = false
+
+    override fun onResume() {
+        super.onResume()
+        // The page name must match the one in onPause so the start and end events pair up.
+        MobclickAgent.onPageStart("ranking")
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd("ranking")
+        MobclickAgent.onPause(this)
+    }
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The presenter is released only after the base class has torn down.
+        mPresenter?.onDestroy()
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solrelin.ui.reportmovie
+
+import com.google.gson.reflect.TypeToken
+import com.paging.source.PagedDataSource
+import com.solrelin.base.CommonUtils
+import com.solrelin.data.entity.response.ReportListBean
+import com.solrelin.data.net.RetrofitApi
+import com.solrelin.util.Gson2Json
+
+class LatestReportDataSource : PagedDataSource<ReportListBean>() {
+    override fun loadPage(page: Int, pageSize: Int, callback: (Boolean, List<ReportListBean>?, String?) -> Unit) {
+
+        CommonUtils.subscribeBaseResponse(
+            RetrofitApi.instance.getApiService()
+                .getLatestReport(pageSize,page*pageSize),
+            { data->
+                val bean: List<ReportListBean>? = Gson2Json.getInstance4()
+                    .fromJsonList(data.data, object : TypeToken<List<ReportListBean>>() {}.type
+                    )
+                // A success may hand the callback a null list. A failure always passes an empty
+                // list with the error message.
+                callback.invoke(true,bean, data.message)
+
+            },
+            { errorMsg ->
+                callback.invoke(false,arrayListOf(),errorMsg)
+            }
+        )
+    }
+}
