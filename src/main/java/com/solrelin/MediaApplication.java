@@ -1,0 +1,100 @@
+package com.solrelin;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.dbflow5.config.FlowManager;
+import com.solrelin.common.BaseApplication;
+import com.solrelin.common.util.CommonExtKt;
+import com.solrelin.data.entity.response.UserInfo;
+import com.solrelin.receiver.PushClickHandler;
+import com.solrelin.util.Gson2Json;
+import com.umeng.message.PushAgent;
+
+/**
+ * 应用的 Application：打开数据库，保存登录用户和几个全局状态
+ */
+public class MediaApplication extends BaseApplication {
+
+    public static MediaApplication instance;
+
+    /** 信鸽推送 token */
+    public static String xgToken;
+
+    private UserInfo userInfo;
+    private boolean nightMode;
+    private boolean collect;
+    private boolean inForeground;
+
+    public static MediaApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        FlowManager.init(this);
+        refresh();
+    }
+
+    /**
+     * 从本地重新读取登录用户，未登录时是一个空的 UserInfo
+     */
+    public void refresh() {
+        String json = CommonExtKt.getSpValue(this, "userinfo", "");
+        userInfo = TextUtils.isEmpty(json) ? new UserInfo() : Gson2Json.Companion.getInstance().fromJson(json, UserInfo.class);
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    /**
+     * 更新登录用户并保存到本地，退出登录时传入空的 UserInfo
+     */
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+        CommonExtKt.putSpValue(this, "userinfo", Gson2Json.Companion.getInstance().toJson2(userInfo));
+    }
+
+    public boolean isNightMode() {
+        return nightMode;
+    }
+
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
+    }
+
+    public boolean isCollect() {
+        return collect;
+    }
+
+    public void setCollect(boolean collect) {
+        this.collect = collect;
+    }
+
+    public boolean isInForeground() {
+        return inForeground;
+    }
+
+    public void setInForeground(boolean inForeground) {
+        this.inForeground = inForeground;
+    }
+
+    public static String getDeviceId() {
+        return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getPushToken() {
+        return xgToken == null ? "" : xgToken;
+    }
+
+    /**
+     * 同意隐私协议后初始化第三方 SDK
+     */
+    public static void initSdks(Context context) {
+        PushAgent.getInstance(context).setNotificationClickHandler(new PushClickHandler());
+    }
+}
