@@ -19,6 +19,17 @@ for aar in "$target"/aar-files/*.aar; do
       android/support/v7/app/AppCompat=androidx/appcompat/app/AppCompat
     mv "$d/classes-jetified.jar" "$d/classes.jar"
   fi
+  if [[ "$(basename "$d")" == vlayout-* ]]; then   # built on the support library: jetify
+    java -cp "$target/kotlin-plugins/asm.jar:$target/kotlin-plugins/asm-commons.jar" "$base/build/Remap.java" \
+      "$d/classes.jar" "$d/classes-jetified.jar" \
+      android/support/annotation/=androidx/annotation/ \
+      android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView \
+      android/support/v7/widget/LinearLayoutManager=androidx/recyclerview/widget/LinearLayoutManager \
+      android/support/v4/util/=androidx/collection/ \
+      android/support/v4/view/ViewCompat=androidx/core/view/ViewCompat \
+      android/support/v4/view/=androidx/viewpager/widget/
+    mv "$d/classes-jetified.jar" "$d/classes.jar"
+  fi
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then (cd "$classes" && jar xf "$j"); fi
   done
