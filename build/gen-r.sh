@@ -10,26 +10,28 @@ rm -rf "$target/aars"; mkdir -p "$target/aars"
 for aar in "$target"/aar-files/*.aar; do
   d="$target/aars/$(basename "$aar" .aar)"; mkdir -p "$d"
   (cd "$d" && jar xf "$aar")
-  if [[ "$(basename "$d")" == rxlifecycle-components-* ]]; then   # built on the support library: jetify
-    java -cp "$target/kotlin-plugins/asm.jar:$target/kotlin-plugins/asm-commons.jar" "$base/build/Remap.java" \
-      "$d/classes.jar" "$d/classes-jetified.jar" \
-      android/support/annotation/=androidx/annotation/ \
-      android/support/v4/app/DialogFragment=androidx/fragment/app/DialogFragment \
-      android/support/v4/app/Fragment=androidx/fragment/app/Fragment \
-      android/support/v7/app/AppCompat=androidx/appcompat/app/AppCompat
-    mv "$d/classes-jetified.jar" "$d/classes.jar"
-  fi
-  if [[ "$(basename "$d")" == vlayout-* ]]; then   # built on the support library: jetify
-    java -cp "$target/kotlin-plugins/asm.jar:$target/kotlin-plugins/asm-commons.jar" "$base/build/Remap.java" \
-      "$d/classes.jar" "$d/classes-jetified.jar" \
-      android/support/annotation/=androidx/annotation/ \
-      android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView \
-      android/support/v7/widget/LinearLayoutManager=androidx/recyclerview/widget/LinearLayoutManager \
-      android/support/v4/util/=androidx/collection/ \
-      android/support/v4/view/ViewCompat=androidx/core/view/ViewCompat \
-      android/support/v4/view/=androidx/viewpager/widget/
-    mv "$d/classes-jetified.jar" "$d/classes.jar"
-  fi
+  case "$(basename "$d")" in
+    rxlifecycle-components-*|vlayout-*|refresh-*|arouter-api-*|rxbinding-*)   # built on the support library: jetify
+      java -cp "$target/kotlin-plugins/asm.jar:$target/kotlin-plugins/asm-commons.jar" "$base/build/Remap.java" \
+        "$d/classes.jar" "$d/classes-jetified.jar" \
+        android/support/annotation/=androidx/annotation/ \
+        android/support/v4/app/DialogFragment=androidx/fragment/app/DialogFragment \
+        android/support/v4/app/Fragment=androidx/fragment/app/Fragment \
+        android/support/v4/app/ActivityCompat=androidx/core/app/ActivityCompat \
+        android/support/v4/app/ActivityOptionsCompat=androidx/core/app/ActivityOptionsCompat \
+        android/support/v7/app/AppCompat=androidx/appcompat/app/AppCompat \
+        android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView \
+        android/support/v7/widget/LinearLayoutManager=androidx/recyclerview/widget/LinearLayoutManager \
+        android/support/v4/util/=androidx/collection/ \
+        android/support/v4/content/=androidx/core/content/ \
+        android/support/v4/widget/NestedScrollView=androidx/core/widget/NestedScrollView \
+        android/support/v4/view/ViewPager=androidx/viewpager/widget/ViewPager \
+        android/support/v4/view/PagerAdapter=androidx/viewpager/widget/PagerAdapter \
+        android/support/v4/view/=androidx/core/view/ \
+        android/support/design/widget/AppBarLayout=com/google/android/material/appbar/AppBarLayout \
+        android/support/design/widget/CoordinatorLayout=androidx/coordinatorlayout/widget/CoordinatorLayout
+      mv "$d/classes-jetified.jar" "$d/classes.jar" ;;
+  esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then (cd "$classes" && jar xf "$j"); fi
   done

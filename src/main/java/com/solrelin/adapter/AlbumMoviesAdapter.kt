@@ -99,13 +99,13 @@ class AlbumMoviesAdapter(val context: Activity, layoutResId: Int, data: MutableL
                         item.is_collect=1
                         add.background = mContext.resources.getDrawable(R.drawable.bg_followed)
                         add.setTextColor(mContext.resources.getColor(R.color.grayblack))
-                        EventBus.getDefault().c(CollectEvent(true,1))
+                        EventBus.getDefault().post(CollectEvent(true,1))
                     } else {
                         add.text = "收藏"
                         add.background = mContext.resources.getDrawable(R.drawable.bg_unfollow)
                         add.setTextColor(mContext.resources.getColor(R.color.textcommoncolor))
                         item.is_collect=0
-                        EventBus.getDefault().c(CollectEvent(false,1))
+                        EventBus.getDefault().post(CollectEvent(false,1))
                     }
                 }
                 // The message is shown whether the status was 1 or not.

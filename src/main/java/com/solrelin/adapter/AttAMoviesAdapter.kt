@@ -132,7 +132,7 @@ class AttAMoviesAdapter(layoutResId: Int, data: MutableList<AttAuthorMBean>?) : 
            helper.itemView.findViewById<Group>(R.id.groupVideo).visibility=View.GONE
            GlideUtil.loadWithCorners(mContext, item.cover, helper.getView(R.id.ivMoviePicture), R.drawable.image_default_corners)
        }
-        val glideOptions = RequestOptions().a(R.drawable.base_default_face)
+        val glideOptions = RequestOptions().placeholder(R.drawable.base_default_face)
         Glide.with(mContext).load(item.author_info.avatar).apply(glideOptions).into(helper.getView<ImageView>(R.id.iv_face))
         // Clicks on the author block go to the adapter's item child click listener, not to a
         // listener set here.

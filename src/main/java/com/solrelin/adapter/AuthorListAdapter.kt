@@ -58,7 +58,7 @@ class AuthorListAdapter(layoutResId: Int, data: List<Any>)
 
         helper.setText(R.id.tv_nickname, item.name)
         helper.setText(R.id.tv_info, "${item.tags}•粉丝${item.fans}")
-        Glide.with(mContext).load(item.avatar).apply(RequestOptions().a(R.drawable.base_default_face))
+        Glide.with(mContext).load(item.avatar).apply(RequestOptions().placeholder(R.drawable.base_default_face))
                 .into(helper.getView<ImageView>(R.id.iv_head))
     }
 

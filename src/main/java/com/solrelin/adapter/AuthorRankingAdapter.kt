@@ -118,7 +118,7 @@ class AuthorRankingAdapter(val context: Activity, layoutResId: Int, data: List<A
         helper.setText(R.id.tv_info, item.tags + "•粉丝" + item.fans)
         Glide.with(mContext)
             .load(item.avatar)
-            .apply(RequestOptions().a(R.drawable.base_default_face))
+            .apply(RequestOptions().placeholder(R.drawable.base_default_face))
             .into(helper.getView<ImageView>(R.id.iv_author))
     }
 

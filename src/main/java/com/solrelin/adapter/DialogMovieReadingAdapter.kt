@@ -6,14 +6,14 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import com.bumptech.glide.integration.webp.decoder.m
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.g
-import com.bumptech.glide.request.a.j
-import com.bumptech.glide.request.e
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
@@ -29,13 +29,13 @@ class DialogMovieReadingAdapter(private var context: Context, layoutResId: Int, 
         // and a late load cannot resize a view now showing another item.
         helper.setIsRecyclable(false)
         val imageView = helper.getView(R.id.ivMoviePicture) as ImageView
-        val transformation = g()
-        c.b(context)
-                .a(item.url)
-                .b(transformation)
-                .a(WebpDrawable::class.java, m(transformation))
-                .a(object : e<Drawable> {
-                    override fun onResourceReady(resource: Drawable, model: Any, target: j<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        val transformation = CenterCrop()
+        Glide.with(context)
+                .load(item.url)
+                .optionalTransform(transformation)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         val intrinsicHeight: Int = resource.getIntrinsicHeight()
                         val intrinsicWidth: Int = resource.getIntrinsicWidth()
                         // A zero dimension would divide by zero below. In that case the view keeps
@@ -56,13 +56,13 @@ class DialogMovieReadingAdapter(private var context: Context, layoutResId: Int, 
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any, target: j<Drawable>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 })
-                .a(com.bumptech.glide.request.f().a(R.drawable.default_two).i())
-                .a(com.bumptech.glide.load.resource.b.c.c())
-                .a(imageView)
+                .apply(com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.default_two).centerCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView)
         val mReading = helper.getView(R.id.tv_reading) as TextView
         // Pictures with null or empty reading text hide the caption entirely.
         if (item.reading.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.a.e
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.solrelin.R
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.PushRouter
@@ -61,10 +61,10 @@ class MeRecommendAdapter(
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = e(4)
+        val layoutHelper = GridLayoutHelper(4)
         // dp2px converts 38dp to pixels for this context, so the value scales with screen density.
-        layoutHelper.e(dp2px(38f, context))
-        layoutHelper.a(false)
+        layoutHelper.setHGap(dp2px(38f, context))
+        layoutHelper.setAutoExpand(false)
         return layoutHelper
     }
 

@@ -85,7 +85,7 @@ class PicAdapter(
                         val url = ad.imageList?.get(0)?.imageUrl ?: ""
                         GlideUtil.load(
                             context, url, imageView,
-                            RequestOptions().a(R.drawable.base_default_corner).b(
+                            RequestOptions().placeholder(R.drawable.base_default_corner).error(
                                 R.drawable.base_default_corner
                             )
                         )
@@ -106,7 +106,7 @@ class PicAdapter(
                             context,
                             url,
                             imageView,
-                            RequestOptions().a(R.drawable.base_default_corner)
+                            RequestOptions().placeholder(R.drawable.base_default_corner)
                         )
                     }
                     imageView.setOnClickListener {
@@ -130,7 +130,7 @@ class PicAdapter(
                             context,
                             url,
                             imageView,
-                            RequestOptions().a(R.drawable.base_default_corner)
+                            RequestOptions().placeholder(R.drawable.base_default_corner)
                         )
                     }
 

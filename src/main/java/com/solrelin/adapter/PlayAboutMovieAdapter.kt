@@ -29,8 +29,8 @@ class PlayAboutMovieAdapter( private val context:Context,layoutResId:Int, list: 
         // pixels, the corner placeholder and a cross-fade.
         Glide.with(mContext)
             .load(item.cover!!)
-            .apply(RequestOptions().a(RoundedCornerTransformation(DensityUtil.dpToPx(10f)))
-                .a(R.drawable.image_default_corners))
+            .apply(RequestOptions().transform(RoundedCornerTransformation(DensityUtil.dpToPx(10f)))
+                .placeholder(R.drawable.image_default_corners))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(helper.getView<ImageView>(R.id.ivMoviePic))
     }

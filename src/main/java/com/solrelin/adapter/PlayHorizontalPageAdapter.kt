@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
-import com.bumptech.glide.load.resource.bitmap.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.PushRouter
@@ -118,11 +118,11 @@ class PlayHorizontalPageAdapter(
                 }
             }
             Glide.with(mContext).load(mList[position].url)
-                .a(WebpDrawable::class.java, WebpDrawableTransformation(g()))
-                .b(R.drawable.ic_download_filure)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
+                .error(R.drawable.ic_download_filure)
                 .apply(
                     RequestOptions()
-                        .i()
+                        .centerCrop()
                 )
                 .into(image)
             tvPicInfo.text = mList[position].reading

@@ -16,7 +16,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -131,11 +131,11 @@ class PlayRollAdapter(private var context: Context, layoutResId: Int, data: List
         llDanMu.setOnClickListener(DanMuRefreshListener(helper, item))
 
         // The same bitmap transformation is applied to static images and to animated WebP frames
-        val transformation = g()
+        val transformation = CenterCrop()
         Glide.with(context).load(item.url)
-                .b(transformation)
-                .a(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
-                .a(object : RequestListener<Drawable> {
+                .optionalTransform(transformation)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+                .listener(object : RequestListener<Drawable> {
 
                     override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         // Returning false leaves failure handling to Glide.
@@ -164,7 +164,7 @@ class PlayRollAdapter(private var context: Context, layoutResId: Int, data: List
                         return false
                     }
                 })
-                .apply(RequestOptions().a(R.drawable.default_two).i())
+                .apply(RequestOptions().placeholder(R.drawable.default_two).centerCrop())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(ivPictureDetail)
         val tvReading = helper.getView<TextView>(R.id.tv_reading)

@@ -20,7 +20,7 @@ class RecommendMovieStarAdapter(layoutResId: Int, data: List<DataBean>) :
      */
     override fun convert(helper: BaseViewHolder, item: DataBean) {
         helper.setText(R.id.tv_star_name, item.title)
-        Glide.with(mContext).load(item.cover).apply(RequestOptions().a(R.drawable.base_default_face))
+        Glide.with(mContext).load(item.cover).apply(RequestOptions().placeholder(R.drawable.base_default_face))
                 .into(helper.getView(R.id.iv_star_icon) as ImageView)
     }
 }

@@ -90,7 +90,7 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
     override fun showLoginExpired(s: String?) {
         var info = UserInfo()
         MediaApplication.getInstance()!!.setUserInfo(info)
-        org.greenrobot.eventbus.c.a().c(LoginEvent(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginEvent(false))
         var builder = AlertDialog.Builder(mContext, R.style.BDAlertDialog)
                 .setPositiveButton("", { dialog, _ ->
                     startActivity(Intent(mContext, LoginActivity::class.java))

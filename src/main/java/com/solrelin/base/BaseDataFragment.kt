@@ -87,7 +87,7 @@ abstract class BaseDataFragment<V : ViewDataBinding> : RxFragment(), BaseView {
     override fun showLoginExpired(s: String?) {
         var info = UserInfo()
         MediaApplication.getInstance()!!.setUserInfo(info)
-        org.greenrobot.eventbus.c.a().c(LoginEvent(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginEvent(false))
         var builder = AlertDialog.Builder(mContext, R.style.BDAlertDialog)
                 .setPositiveButton("", { dialog, _ ->
                     (mContext as BaseDataActivity<*>).startActivity(Intent(mContext, LoginActivity::class.java))

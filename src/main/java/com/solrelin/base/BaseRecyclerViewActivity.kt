@@ -90,25 +90,25 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
 
     private fun initRefresh() {
         val refreshLayout = this.refreshLayout ?: return
-        refreshLayout.a(object : com.scwang.smart.refresh.layout.b.g {
-            override fun a_(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+        refreshLayout.setOnRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 setPage(0)
                 setLoadMore(false)
                 requestData("refresh")
             }
         })
         if (isRefreshEnabled()) {
-            refreshLayout.b(true)
+            refreshLayout.setEnableLoadMore(true)
 
-            refreshLayout.a(object : com.scwang.smart.refresh.layout.b.e {
-                override fun a(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+            refreshLayout.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                     setPage(mAdapter.data.size)
                     setLoadMore(true)
                     requestData("load")
                 }
             })
         } else {
-            refreshLayout.b(false)
+            refreshLayout.setEnableLoadMore(false)
         }
     }
 
@@ -198,19 +198,19 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
             onDataLoaded()
         }
         updateRefreshState()
-        // Any result shorter than 15 items, including an empty one, triggers e(true).
+        // Any result shorter than 15 items, including an empty one, triggers setNoMoreData(true).
         if (list.size < 15) {
-            refreshLayout!!.e(true)
+            refreshLayout!!.setNoMoreData(true)
         }
     }
 
     private fun updateRefreshState() {
         // Both checks run, so whichever state is set gets its matching call.
-        if (refreshLayout!!.f()) {
-            refreshLayout!!.b()
+        if (refreshLayout!!.isRefreshing()) {
+            refreshLayout!!.finishRefresh()
         }
-        if (refreshLayout!!.g()) {
-            refreshLayout!!.c()
+        if (refreshLayout!!.isLoading()) {
+            refreshLayout!!.finishLoadMore()
         }
     }
 

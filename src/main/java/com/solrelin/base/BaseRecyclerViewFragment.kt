@@ -115,8 +115,8 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
 
     private fun initRefreshListeners() {
         if (isLoadMoreEnabled()) {
-            smartRefreshLayout.a(object : com.scwang.smart.refresh.layout.b.e {
-                override fun a(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+            smartRefreshLayout.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                     // page is advanced before the request, and showError does not change it back.
                     page += 1
                     loadMore = true
@@ -125,10 +125,10 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
             })
         } else {
             // This branch runs only when load-more is disabled, so the argument is always false.
-            smartRefreshLayout.b(isLoadMoreEnabled())
+            smartRefreshLayout.setEnableLoadMore(isLoadMoreEnabled())
         }
-        smartRefreshLayout.a(object : com.scwang.smart.refresh.layout.b.g {
-            override fun a_(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+        smartRefreshLayout.setOnRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 page = 0
                 setLoadMore(false)
                 requestData("refresh")
@@ -183,18 +183,18 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
 
         }
         finishRefreshing()
-        // Any result shorter than 15 items, including an empty one, triggers e(true).
+        // Any result shorter than 15 items, including an empty one, triggers setNoMoreData(true).
         if (list.size < 15) {
-            smartRefreshLayout.e(true)
+            smartRefreshLayout.setNoMoreData(true)
         }
     }
 
     private fun finishRefreshing() {
-        if (smartRefreshLayout.f()) {
-            smartRefreshLayout.b()
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh()
         }
-        if (smartRefreshLayout.g()) {
-            smartRefreshLayout.c()
+        if (smartRefreshLayout.isLoading()) {
+            smartRefreshLayout.finishLoadMore()
         }
     }
 

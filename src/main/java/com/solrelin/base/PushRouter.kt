@@ -327,7 +327,7 @@ object PushRouter {
                                     { basePrivilegeResponse: BaseResponseInfo<String> ->
                                         //回调服务器成功
                                         Logger.logInfo("YY2C激励广告，回调服务器成功$basePrivilegeResponse")
-                                        EventBus.getDefault().c(YY2COptions(p.optString("opt")))
+                                        EventBus.getDefault().post(YY2COptions(p.optString("opt")))
                                     },{ msg: String ->
                                         Logger.logInfo("YY2C激励广告，回调服务器错误$msg")
                                     } )

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.support.v4.app.NotificationCompat
+import androidx.core.app.NotificationCompat
 import android.util.Log
 
 import com.tencent.android.tpush.XGPushBaseReceiver
@@ -75,16 +75,16 @@ class MessageHandleReceiver : XGPushBaseReceiver() {
                 PendingIntent.FLAG_UPDATE_CURRENT )
 
         val notification = NotificationCompat.Builder(context, "noti")
-                .a(pendingIntent)
-                .a(R.mipmap.icon_small)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.mipmap.icon_small)
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
-                .a(System.currentTimeMillis())
-                .b(true)
-                .b(1)
-                .a(notifieredResult.title)
-                .b(notifieredResult.content)
-                .d(notifieredResult.customContent)
-                .b()
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setPriority(1)
+                .setContentTitle(notifieredResult.title)
+                .setContentText(notifieredResult.content)
+                .setSubText(notifieredResult.customContent)
+                .build()
 
         nm.notify(notifieredResult.notifactionId, notification)
     }

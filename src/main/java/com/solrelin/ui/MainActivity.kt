@@ -86,7 +86,7 @@ import com.solrelin.util.TextStyleUtil
 import com.solrelin.util.WeakHandler
 import com.solrelin.widgets.BottomNavigationViewEx
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.e
+import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -171,7 +171,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
     override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initView(bundle: Bundle?) {
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         val p = findViewById<TextView>(R.id.tv_skip).layoutParams as RelativeLayout.LayoutParams
         p.topMargin = ScreenUtils.getStatusBarHeight() + CommonUtils.dpToPx(this, 16f)
         findViewById<TextView>(R.id.tv_skip).layoutParams = p
@@ -248,13 +248,13 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
         val build = ImmersionBar.with(this)
         if (launchCode == 0) {
-            build.c(true)
+            build.fullScreen(true)
             build.hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
         } else {
-            build.b(true)
-            build.a(R.color.colorPrimary)
+            build.statusBarDarkFont(true)
+            build.statusBarColor(R.color.colorPrimary)
         }
-        build.a()
+        build.init()
     }
 
 
@@ -326,11 +326,11 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     findViewById<FrameLayout>(R.id.flADContent).addView(iv)
 
                     // countdown from 6 before leaving the splash ad
-                    e.a(1, 6, 0, 1, TimeUnit.SECONDS)
-                        .b(Schedulers.d())
-                        .a(this.bindUntilEvent<Long>(ActivityEvent.DESTROY))
-                        .a(AndroidSchedulers.mainThread())
-                        .a({
+                    Flowable.intervalRange(1, 6, 0, 1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .compose(this.bindUntilEvent<Long>(ActivityEvent.DESTROY))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             findViewById<TextView>(R.id.tv_skip).text = "" + (6 - it)
                             if (it.toInt() == 6) {
                                 Logger.logError("")
@@ -422,16 +422,16 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         CommonUtils.setGone(findViewById(R.id.llSplash))
         handler?.sendEmptyMessageDelayed(msgCheckCommand, 2000)
 
-        EventBus.getDefault().c(ShowPushDialog())
+        EventBus.getDefault().post(ShowPushDialog())
         handler?.sendEmptyMessageDelayed(msgDownloadService, 60 * 1000)
 
         showProtocolDialog()
 
         val build = ImmersionBar.with(this)
-        build.t()
-        build.b(true)
-        build.a(R.color.colorPrimary)
-        build.a()
+        build.reset()
+        build.statusBarDarkFont(true)
+        build.statusBarColor(R.color.colorPrimary)
+        build.init()
     }
 
     private fun checkCommand() {
@@ -588,7 +588,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         override fun onNavigationItemReselected(item: MenuItem) {
             when (item.itemId) {
                 R.id.menu_home -> {
-                    EventBus.getDefault().c(ToTopEvent(3))
+                    EventBus.getDefault().post(ToTopEvent(3))
                 }
             }
         }
@@ -671,7 +671,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             filePath = img.getAndroidQToPath()
         }
-        EventBus.getDefault().c(UploadAvatarEvent(filePath))
+        EventBus.getDefault().post(UploadAvatarEvent(filePath))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -734,7 +734,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         if (clipboardManager2 != null) {
             clipboardManager2 = null
         }
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
         UMShareAPI.get(this).release()
     }
 

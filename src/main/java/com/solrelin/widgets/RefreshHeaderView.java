@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solrelin.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public class RefreshHeaderView extends LinearLayout implements com.scwang.smart.refresh.layout.a.d {
+public class RefreshHeaderView extends LinearLayout implements com.scwang.smart.refresh.layout.api.RefreshHeader {
   private Context context;
 
   private ImageView imageView;
@@ -47,17 +47,17 @@ public class RefreshHeaderView extends LinearLayout implements com.scwang.smart.
   }
 
   @Override
-  public void a(@NotNull float percent, int offset, int headerHeight) {
+  public void onHorizontalDrag(@NotNull float percent, int offset, int headerHeight) {
 
   }
 
   @Override
-  public boolean b() {
+  public boolean isSupportHorizontalDrag() {
     return false;
   }
 
   @Override
-  public void a(boolean b, float percent, int offset, int headerHeight, int extendHeight) {
+  public void onMoving(boolean b, float percent, int offset, int headerHeight, int extendHeight) {
     Log.d("RefreshHeaderView", percent + "");
     // Percent at or below 1 moves the image. Above 1 only the text changes, and the image keeps
     // its last offset.
@@ -76,8 +76,8 @@ public class RefreshHeaderView extends LinearLayout implements com.scwang.smart.
 
   @NotNull
   @Override
-  public com.scwang.smart.refresh.layout.constant.b getSpinnerStyle() {
-    return com.scwang.smart.refresh.layout.constant.b.a;
+  public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+    return com.scwang.smart.refresh.layout.constant.SpinnerStyle.Translate;
   }
 
   @Override
@@ -86,22 +86,22 @@ public class RefreshHeaderView extends LinearLayout implements com.scwang.smart.
   }
 
   @Override
-  public void a(@NotNull e kernel, int height, int maxDragHeight) {
+  public void onInitialized(@NotNull RefreshKernel kernel, int height, int maxDragHeight) {
 
   }
 
   @Override
-  public void a(@NotNull com.scwang.smart.refresh.layout.a.f refreshLayout, int height, int maxDragHeight) {
+  public void onStartAnimator(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
   }
 
   @Override
-  public void b(@NotNull com.scwang.smart.refresh.layout.a.f refreshLayout, int height, int maxDragHeight) {
+  public void onReleased(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
   }
 
   @Override
-  public void a(@NotNull com.scwang.smart.refresh.layout.a.f refreshLayout, @NotNull RefreshState oldState, @NotNull RefreshState newState) {
+  public void onStateChanged(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, @NotNull RefreshState oldState, @NotNull RefreshState newState) {
     // Other states leave the image and text as they are. Text hidden while refreshing becomes
     // visible again on the next PullDownToRefresh.
     switch (newState) {
@@ -124,7 +124,7 @@ public class RefreshHeaderView extends LinearLayout implements com.scwang.smart.
   }
 
   @Override
-  public int a(@NotNull com.scwang.smart.refresh.layout.a.f refreshLayout, boolean success) {
+  public int onFinish(@NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, boolean success) {
     if (pullAnimation != null && pullAnimation.isRunning()) {
       pullAnimation.stop();
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.request.f
+import com.bumptech.glide.request.RequestOptions
 import com.solrelin.common.R
 import com.solrelin.common.bean.AlertBean
 import com.solrelin.common.service.ServiceFactory
@@ -42,8 +42,8 @@ class BaseAlertDialog(private val mContext: Activity, alertBean: AlertBean) : Co
 
     private fun initView() {
         if (alertBean.image != null) {
-            val options = f().apply {
-                a(R.mipmap.alert_placeholder)
+            val options = RequestOptions().apply {
+                placeholder(R.mipmap.alert_placeholder)
 
             }
             GlideUtil.load(mContext.applicationContext, alertBean.image!!, view.findViewById(R.id.bgAd), options)

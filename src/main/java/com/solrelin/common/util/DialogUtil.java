@@ -71,7 +71,7 @@ public class DialogUtil {
     ivClose = mContentView.findViewById(R.id.ivClose);
     if (mAlertBean.getImage() != null) {
       RequestOptions options = new RequestOptions();
-      options.a(R.mipmap.alert_placeholder);
+      options.placeholder(R.mipmap.alert_placeholder);
       GlideUtil.Companion.load(BaseApplication.getContext(), mAlertBean.getImage(), bgAd, options);
     }
     bgAd.setOnClickListener(new View.OnClickListener() {

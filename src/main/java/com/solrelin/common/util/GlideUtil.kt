@@ -10,7 +10,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.o
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -32,7 +32,7 @@ class GlideUtil {
         }
 
         fun loadOnly(context: Context, url: String, imageView: ImageView, placeHolder: Int) {
-            Glide.with(context).load(url).apply(RequestOptions().a(placeHolder).b(placeHolder)).into(imageView)
+            Glide.with(context).load(url).apply(RequestOptions().placeholder(placeHolder).error(placeHolder)).into(imageView)
         }
 
         fun loadOnly(context: Context, url: String, imageView: ImageView) {
@@ -40,7 +40,7 @@ class GlideUtil {
         }
 
         fun loadWithCache(context: Context, url: String, imageView: ImageView, placeHolder: Int) {
-            Glide.with(context).load(url).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(placeHolder).b(placeHolder)).into(imageView)
+            Glide.with(context).load(url).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeHolder).error(placeHolder)).into(imageView)
         }
 
         fun preload(context: Context, url: String) {
@@ -50,7 +50,7 @@ class GlideUtil {
         fun loadForVideoCover(context: Context, url: String, imageView: ImageView, width: Int, height: Int) {
             Glide.with(context)
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView)
         }
 
@@ -61,7 +61,7 @@ class GlideUtil {
         fun loadWithCorners(context: Context, url: String?, imageView: ImageView, placeHolder: Int) {
             Glide.with(context)
                     .load(url ?: "")
-                    .apply(RequestOptions().transform(CenterCropRoundCornerTransform(dp2px(5f, context))).a(placeHolder))
+                    .apply(RequestOptions().transform(CenterCropRoundCornerTransform(dp2px(5f, context))).placeholder(placeHolder))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
         }
@@ -72,7 +72,7 @@ class GlideUtil {
         fun loadWithCorners(context: Context, url: String?,width: Int, height: Int, imageView: ImageView, placeHolder: Int) {
             Glide.with(context)
                     .load(url ?: "")
-                    .apply(RequestOptions().transform(CenterCropRoundCornerTransform(dp2px(8f, context))).a(placeHolder))
+                    .apply(RequestOptions().transform(CenterCropRoundCornerTransform(dp2px(8f, context))).placeholder(placeHolder))
                     .override(width, height)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
@@ -85,7 +85,7 @@ class GlideUtil {
         fun loadList(context: Context, url: String?, imageView: ImageView) {
             Glide.with(context)
                     .load(url ?: "")
-                    .g()
+                    .dontAnimate()
                     .apply(RequestOptions().transform(CenterCropRoundCornerTransform(dp2px(5f, context))))
                     .into(imageView)
         }
@@ -97,30 +97,30 @@ class GlideUtil {
         fun loadWithRoundCorners(context: Context, url: String?, imageView: ImageView, rr: Float = 5f, placeHolder: Int = R.drawable.base_default_corner) {
             Glide.with(context)
                     .load(url ?: "")
-                    .apply(RequestOptions.bitmapTransform(RoundedCorners(dp2px(rr, context))).a(placeHolder).b(placeHolder))
+                    .apply(RequestOptions.bitmapTransform(RoundedCorners(dp2px(rr, context))).placeholder(placeHolder).error(placeHolder))
                     .into(imageView)
         }
         fun loadWithRoundCorners(context: Context, url: String?, imageView: ImageView, rr: Float = 5f,width:Int,height:Int, placeHolder: Int = R.drawable.base_default_corner) {
             Glide.with(context)
                 .load(url ?: "")
                 .override(width,height)
-                .apply(RequestOptions.bitmapTransform(RoundedCorners(dp2px(rr, context))).a(placeHolder).b(placeHolder))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(dp2px(rr, context))).placeholder(placeHolder).error(placeHolder))
                 .into(imageView)
         }
 
         fun loadWithLeftRoundCorners(context: Context, url: String?, imageView: ImageView, rr: Float = 5f, placeHolder: Int = R.drawable.base_default_corner) {
             Glide.with(context)
                     .load(url)
-                    .transform(o(), RoundedCornersTransformation(dp2px(rr, context), 0, RoundedCornersTransformation.CornerType.LEFT))
-                    .b(R.mipmap.base_short_video_default)
+                    .transform(FitCenter(), RoundedCornersTransformation(dp2px(rr, context), 0, RoundedCornersTransformation.CornerType.LEFT))
+                    .error(R.mipmap.base_short_video_default)
                     .into(imageView)
         }
 
         fun loadWithTopRoundCorners(context: Context, url: String, imageView: ImageView, rr: Float = 5f, placeHolder: Int = R.drawable.base_default_corner) {
             Glide.with(context)
                     .load(url)
-                    .transform(o(), RoundedCornersTransformation(dp2px(rr, context), 0, RoundedCornersTransformation.CornerType.TOP))
-                    .b(R.mipmap.base_short_video_default)
+                    .transform(FitCenter(), RoundedCornersTransformation(dp2px(rr, context), 0, RoundedCornersTransformation.CornerType.TOP))
+                    .error(R.mipmap.base_short_video_default)
                     .into(imageView)
         }
 
@@ -132,8 +132,8 @@ class GlideUtil {
             Glide.with(context)
                     .load(url)
                     .override(width, height)
-                    .transform(o(), RoundedCornersTransformation(dp2px(rr, context), 0, corners))
-                    .apply(RequestOptions().a(placeHolder).b(placeHolder))
+                    .transform(FitCenter(), RoundedCornersTransformation(dp2px(rr, context), 0, corners))
+                    .apply(RequestOptions().placeholder(placeHolder).error(placeHolder))
                     .into(imageView)
         }
 
@@ -144,15 +144,15 @@ class GlideUtil {
             Glide.with(imageView.context)
                     .load(url)
                     .apply(RequestOptions.circleCropTransform())
-                    .a(R.mipmap.base_avatar_default)
-                    .b(R.mipmap.base_avatar_default)
+                    .placeholder(R.mipmap.base_avatar_default)
+                    .error(R.mipmap.base_avatar_default)
                     .into(imageView)
         }
 
         fun loadWithCorners(context: Context, url: String?, imageView: ImageView, placeHolder: Int, op: RequestOptions = RequestOptions()) {
             Glide.with(context)
                     .load(url ?: "")
-                    .apply(op.transform(CenterCropRoundCornerTransform(dp2px(5f, context))).a(placeHolder))
+                    .apply(op.transform(CenterCropRoundCornerTransform(dp2px(5f, context))).placeholder(placeHolder))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
         }
@@ -160,7 +160,7 @@ class GlideUtil {
         fun loadWithCornersThree(context: Context, url: String?, imageView: ImageView, placeHolder: Int) {
             Glide.with(context)
                     .load(url ?: "")
-                    .apply(RequestOptions().transform(CenterCropRoundCornerTransform(dp2px(2f, context))).a(placeHolder))
+                    .apply(RequestOptions().transform(CenterCropRoundCornerTransform(dp2px(2f, context))).placeholder(placeHolder))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
         }
@@ -169,9 +169,9 @@ class GlideUtil {
             // The value this chain returns is not kept, so the request below uses op as these
             // calls leave it. A caller passing its own op gets it back with these settings
             // applied.
-            op.diskCacheStrategy(DiskCacheStrategy.a)
-                    .b(R.drawable.base_default_face)
-                    .a(R.drawable.base_default_face)
+            op.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.base_default_face)
+                    .placeholder(R.drawable.base_default_face)
                     .apply(RequestOptions.circleCropTransform())
             Glide.with(context)
                     .load(url)
@@ -218,8 +218,8 @@ class GlideUtil {
                         }
 
                     })
-                    .a(R.mipmap.img_ad_defalut)
-                    .b(R.mipmap.img_ad_defalut)
+                    .placeholder(R.mipmap.img_ad_defalut)
+                    .error(R.mipmap.img_ad_defalut)
                     .into(iv)
         }
 

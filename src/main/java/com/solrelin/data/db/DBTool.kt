@@ -567,7 +567,7 @@ class DBTool private constructor() {
            updateWorkRemark(url.worksId!!, url.name!!)
            // The event carries that top chapter's works id, together with i and this record's
            // name.
-           EventBus.getDefault().c(DBUpdateEvent(url.worksId!!, i, record.name!!))
+           EventBus.getDefault().post(DBUpdateEvent(url.worksId!!, i, record.name!!))
        } else {
            Logger.logError(" chapter $i is update error,because it is not exits")
        }

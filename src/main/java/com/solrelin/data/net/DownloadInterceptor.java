@@ -22,9 +22,9 @@ public class DownloadInterceptor implements Interceptor {
             // propagates, and nothing is logged for that call.
             Response response = chain.proceed(request);
             HttpUrl url = request.url();
-            String host = url.f();
-            String path = url.h();
-            String query = url.k();
+            String host = url.host();
+            String path = url.encodedPath();
+            String query = url.query();
             Log.v("DownloadInterceptor", "---------------download net start---------------------------");
             Log.v("DownloadInterceptor", "<---------------request");
             Log.v("DownloadInterceptor", "host:" + host);

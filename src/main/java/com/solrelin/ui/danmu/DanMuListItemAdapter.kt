@@ -44,7 +44,7 @@ class DanMuListItemAdapter constructor(val context: Context, layoutId: Int, list
         helper!!.itemView.findViewById<ImageView>(R.id.ivLike).setOnClickListener {
             // The third argument is the requested new state: true when the bullet is currently
             // unliked.
-            org.greenrobot.eventbus.c.a().c(DanMuLikeEvent(bullet!!.id, bullet!!.chapter_id, bullet.is_like == 0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(DanMuLikeEvent(bullet!!.id, bullet!!.chapter_id, bullet.is_like == 0))
         }
         helper!!.itemView.findViewById<CircleImageView>(R.id.ivAvatar).setOnClickListener {
             val intent = Intent(helper!!.itemView.context, UserCenterActivity::class.java)
@@ -56,12 +56,12 @@ class DanMuListItemAdapter constructor(val context: Context, layoutId: Int, list
         helper!!.itemView.setOnClickListener {
             val dialog = DanmuOptionsDialog(context, object : DanmuOptionsDialog.OptionsListener {
                 override fun onReport() {
-                    org.greenrobot.eventbus.c.a().c(DanMuReportEvent(bullet!!.id,1))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(DanMuReportEvent(bullet!!.id,1))
                 }
 
                 override fun onLocate() {
                     // 定位
-                    org.greenrobot.eventbus.c.a().c(DanMuLocationEvent(bullet!!.id,bullet!!.chapter_id, bullet.image_id))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(DanMuLocationEvent(bullet!!.id,bullet!!.chapter_id, bullet.image_id))
                 }
             })
             dialog.show()

@@ -41,12 +41,12 @@ class DanMuProvider(val context: Context) : DanMuAdapter<DanMuModel>() {
         }
 
         view.findViewById<ImageView>(R.id.ivReport).setOnClickListener {
-            org.greenrobot.eventbus.c.a().c(DanMuReportEvent(model!!.id,1))
+            org.greenrobot.eventbus.EventBus.getDefault().post(DanMuReportEvent(model!!.id,1))
         }
 
         view.findViewById<ImageView>(R.id.ivLike).setOnClickListener {
             // Always requests a like, whatever the current like state, and passes this view along.
-            org.greenrobot.eventbus.c.a().c(DanMuLikeEvent(model!!.id, 0, true, 1, view))
+            org.greenrobot.eventbus.EventBus.getDefault().post(DanMuLikeEvent(model!!.id, 0, true, 1, view))
         }
 
         // model!! throws here for a null model. The click listeners above unwrap it only when

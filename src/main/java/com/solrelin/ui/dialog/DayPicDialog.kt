@@ -28,7 +28,7 @@ import com.solrelin.ui.find.recommend.RecommendFragment
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
-import io.reactivex.e
+import io.reactivex.Flowable
 import kotlinx.android.synthetic.main.dialog_daypic.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -91,10 +91,10 @@ class DayPicDialog(private val mContext: Context,
                     val storageDirectory = Environment.getExternalStorageDirectory()
                     Toast.makeText(mContext, "保存成功，图片位于${storageDirectory.path}/SolreLin/SaveNote/", Toast.LENGTH_SHORT).show()
                     iv_qrcode.visibility = View.GONE
-                    e.a(10, TimeUnit.MILLISECONDS)
-                            .b(io.reactivex.e.a.d())
-                            .a(io.reactivex.a.b.a.a())
-                            .a(DelayedNoOpConsumer)
+                    Flowable.timer(10, TimeUnit.MILLISECONDS)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(DelayedNoOpConsumer)
                 }else{
                     Toast.makeText(mContext, "当前版本不支持",Toast.LENGTH_SHORT).show()
                 }
@@ -148,12 +148,12 @@ class DayPicDialog(private val mContext: Context,
 
     override fun show() {
         super.show()
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

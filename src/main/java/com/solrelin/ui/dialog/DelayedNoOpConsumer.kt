@@ -1,10 +1,10 @@
 package com.solrelin.ui.dialog
 
-import io.reactivex.b.g
+import io.reactivex.functions.Consumer
 
 internal
 //io延迟操作
-object DelayedNoOpConsumer : g<Any> {
+object DelayedNoOpConsumer : Consumer<Any> {
     /**
      * A value that is not a Long throws on this cast.
      */

@@ -22,7 +22,7 @@ import com.solrelin.ui.dialog.ChooseDialog
 import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.NetworkUtil
-import io.reactivex.n
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_download_check.*
 import java.io.Serializable
 import java.util.ArrayList
@@ -165,7 +165,7 @@ class DownloadCheckActivity : BaseActivity() {
     }
 
     fun fetchChapterList(id: String) {
-        val request: n<BaseResponseInfo> = RetrofitApi.instance.getApiService(2)
+        val request: Observable<BaseResponseInfo> = RetrofitApi.instance.getApiService(2)
                 .getChapterList(id.toInt()).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(request, { info ->
             chapterList.chapterList = Gson2Json.getInstance().fromJsonArrayList(info.data, object : TypeToken<ArrayList<ChapterListBean?>?>() {}.type)

@@ -58,15 +58,15 @@ class DownloadingActivity : BaseActivity() {
 
         val creator = SwipeMenuCreator { leftMenu: SwipeMenu?, rightMenu: SwipeMenu?, viewType: Int ->
             val deleteItem = SwipeMenuItem(this)
-            deleteItem.a(R.color.color_line_bg)
-            deleteItem.c(R.mipmap.ic_delete)
-            deleteItem.e(Color.WHITE)
-            deleteItem.d(CommonUtils.dpToPx(this, 65f))
-            rightMenu?.a(deleteItem)
+            deleteItem.setBackgroundColorResource(R.color.color_line_bg)
+            deleteItem.setImage(R.mipmap.ic_delete)
+            deleteItem.setTextColor(Color.WHITE)
+            deleteItem.setWidth(CommonUtils.dpToPx(this, 65f))
+            rightMenu?.addMenuItem(deleteItem)
         }
         rvDownloading.setSwipeMenuCreator(creator)
         rvDownloading.setOnItemMenuClickListener { bridge, adapterPosition ->
-            bridge.a()
+            bridge.closeMenu()
             // The adapter was built on this same list instance, so adapterPosition indexes list
             // directly and removing from list removes the row.
             val data = list[adapterPosition]

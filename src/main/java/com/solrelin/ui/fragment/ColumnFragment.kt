@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import com.scwang.smart.refresh.layout.a.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.solrelin.R
 import com.solrelin.adapter.NewRecommendAdapter
 import com.solrelin.base.BaseFragment
@@ -78,24 +78,24 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
     override fun loadData() {
         //传过来的栏目id
         categoryId = arguments?.getInt("id") ?: 0
-        refreshLayout.c(true)
-        refreshLayout.a(ClassicsFooter(requireActivity()))
-        refreshLayout.a(object : com.scwang.smart.refresh.layout.b.g {
-            override fun a_(it: f) {
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setRefreshFooter(ClassicsFooter(requireActivity()))
+        refreshLayout.setOnRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Pull-to-refresh resets to page 0, so showHomeData replaces the list instead of
                 // appending.
                 pageIndex = 0
                 presenter?.loadRecommendPage(pageIndex, pageSize, categoryId)
-                refreshLayout.b(3000)
+                refreshLayout.finishRefresh(3000)
             }
         })
-        refreshLayout.a(object : com.scwang.smart.refresh.layout.b.e {
-            override fun a(it: f) {
+        refreshLayout.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // The page number goes up before the request, because showHomeData reads pageIndex
                 // to choose between appending and replacing.
                 pageIndex++
                 presenter?.loadRecommendPage(pageIndex, pageSize, categoryId)
-                refreshLayout.c(3000)
+                refreshLayout.finishLoadMore(3000)
             }
         })
 
@@ -228,17 +228,17 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
             items.clear()
             items.addAll(data)
             adapter?.notifyDataSetChanged()
-            refreshLayout?.b()
+            refreshLayout?.finishRefresh()
 
         } else {
             items.addAll(items.size, data)
             adapter?.notifyItemRangeInserted(items.size, data.size)
-            refreshLayout?.c()
+            refreshLayout?.finishLoadMore()
         }
         // A page shorter than pageSize, such as 7 rows when 10 were asked, is treated as the last
         // one.
         if (data.size < pageSize) {
-            refreshLayout.e()
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
 
     }
@@ -252,12 +252,12 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
 
     override fun showError(error: String?, message: String?) {
         loadingView?.showErrorLayout()
-        refreshLayout?.f(false)
+        refreshLayout?.finishRefresh(false)
     }
 
     override fun detach() {
         loadingView?.showContentLayout()
-        refreshLayout?.f(true)
+        refreshLayout?.finishRefresh(true)
     }
 
     override fun getAttachedView() {

@@ -196,11 +196,11 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
             val eyeWidth = dp2px(18f, mContext)
             tvSubtitle.text = JUtils.setImageMargin(eyeWidth, item.subtitle, tvSubtitle.textSize)
             Glide.with(mContext).load(item.banner)
-                .a(
-                    com.bumptech.glide.load.resource.bitmap.g(),
+                .transform(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     RoundedCornersTransformation(dp2px(5F, mContext), 0, RoundedCornersTransformation.CornerType.TOP)
                 )
-                .b(R.mipmap.base_short_video_default)
+                .error(R.mipmap.base_short_video_default)
                 .into(helper.itemView.findViewById(R.id.ivCover))
 
             val authorInfo = item.author_info

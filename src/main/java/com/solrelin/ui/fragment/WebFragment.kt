@@ -53,7 +53,7 @@ import com.solrelin.util.Logger
 import com.solrelin.widgets.state.RetryListener
 import com.solrelin.widgets.state.StatusLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.n
+import io.reactivex.Observable
 import java.net.URLDecoder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.android.synthetic.main.fragment_webview.*
@@ -291,9 +291,9 @@ class WebFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun payWithAliPay(bean: ALiPayBean) {
-        n.just(bean).map {
+        Observable.just(bean).map {
             PayTask(requireActivity()).payV2(bean.order_info, true)
-        }.subscribeOn(io.reactivex.e.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe { needOrderQuery = true }
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { needOrderQuery = true }
     }
 
     override fun onResume() {

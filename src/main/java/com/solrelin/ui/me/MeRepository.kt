@@ -7,7 +7,7 @@ import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.AesCipherUtil
 import com.solrelin.util.Md5Util
-import io.reactivex.n
+import io.reactivex.Observable
 
 class MeRepository : BaseModel() {
 
@@ -20,7 +20,7 @@ class MeRepository : BaseModel() {
     /**
      * 登录
      */
-    fun loginWithSns(sns_id: String, sns_type: String, snsinfo: String): n<BaseResponseInfo> {
+    fun loginWithSns(sns_id: String, sns_type: String, snsinfo: String): Observable<BaseResponseInfo> {
         val request = LoginRequest()
         request.sns_id = sns_id
         request.sns_type = sns_type
@@ -35,7 +35,7 @@ class MeRepository : BaseModel() {
     /**
      * 绑定微信
      */
-    fun bindWeChat(sns_id: String, sns_type: String, snsinfo: String): n<BaseResponseInfo> {
+    fun bindWeChat(sns_id: String, sns_type: String, snsinfo: String): Observable<BaseResponseInfo> {
         val request = LoginRequest()
         request.sns_id = sns_id
         request.sns_type = sns_type
@@ -50,7 +50,7 @@ class MeRepository : BaseModel() {
     /**
      * 绑定QQ
      */
-    fun bindQq(sns_id: String, sns_type: String, snsinfo: String): n<BaseResponseInfo> {
+    fun bindQq(sns_id: String, sns_type: String, snsinfo: String): Observable<BaseResponseInfo> {
         val request = LoginRequest()
         request.sns_id = sns_id
         request.sns_type = sns_type
@@ -66,12 +66,12 @@ class MeRepository : BaseModel() {
     /**
      * 签到礼包
      */
-    fun checkInGift2(): n<BaseResponseInfo> = RetrofitApi.instance.getApiService(2).checkInGift()
+    fun checkInGift2(): Observable<BaseResponseInfo> = RetrofitApi.instance.getApiService(2).checkInGift()
 
     /**
      * 用户推荐
      */
-    fun userRecommend2(): n<BaseResponseInfo> = RetrofitApi.instance.getApiService(2).userRecommend()
+    fun userRecommend2(): Observable<BaseResponseInfo> = RetrofitApi.instance.getApiService(2).userRecommend()
 
 
 }

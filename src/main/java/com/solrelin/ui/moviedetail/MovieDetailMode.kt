@@ -5,14 +5,14 @@ import com.solrelin.data.entity.request.FollowUserRequest
 import com.solrelin.data.entity.request.LikeRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.RetrofitApi
-import io.reactivex.n
+import io.reactivex.Observable
 
 class MovieDetailMode : BaseModel() {
 	/**
 	 * Only seeMore == 1 uses getMovieDetailS. Null or any other value uses the plain
 	 * getMovieDetail.
 	 */
-	fun getMovieDetail2(movieId: Int,seeMore:Int?): n<BaseResponseInfo> = if(seeMore==null||seeMore!=1){
+	fun getMovieDetail2(movieId: Int,seeMore:Int?): Observable<BaseResponseInfo> = if(seeMore==null||seeMore!=1){
 		RetrofitApi.instance.getApiService(2)
 				.getMovieDetail(movieId)
 	}else{

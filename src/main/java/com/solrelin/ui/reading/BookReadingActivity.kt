@@ -188,7 +188,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
     override fun hideLoading() {
 
-        EventBus.a().c(CollectEvent(true, 2))
+        EventBus.getDefault().post(CollectEvent(true, 2))
 
         MediaApplication.getInstance()!!.setNightMode(true)
 
@@ -276,7 +276,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                     val result = alipay.payV2(bean.order_info, true)
                     return@map result
                 }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { payResult -> onPayResult(payResult) }
     }
@@ -323,7 +323,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
      */
     override fun initData(bundle: Bundle?) {
 
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
 
         val intent = intent
 
@@ -1389,9 +1389,9 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
      * destroyed.
      */
     override fun onDestroy() {
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
 
-        EventBus.a().c(UpdateHistoryEvent(0))
+        EventBus.getDefault().post(UpdateHistoryEvent(0))
         DBTool.getInstance2().saveProgress(novelId, readerManager?.e()?.g(), chapterId
                 ?: 0)
         ReaderView.a_4 = 1

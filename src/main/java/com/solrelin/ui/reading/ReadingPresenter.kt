@@ -93,12 +93,12 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
         var response: String? = null
         var bean: NovelContentBean? = null
         val data = Gson2Json.getInstance4().toJson2(NovelContentRequest(movieId, chapterId, chapterNo))
-        val body = RequestBody.create(MediaType.a("application/json; charset=utf-8")
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , data)
         val request = Request.Builder()
-                .b("header-encrypt-code", CommonUtils.encryptedHeader)
+                .addHeader("header-encrypt-code", CommonUtils.encryptedHeader)
                 .url("https://api.reader-backend.example/api/app/v3/movie/novel_content")
-                .a(body)
+                .post(body)
                 .build()
         try {
             val okHttpClient = okhttp3.OkHttpClient()

@@ -3,7 +3,7 @@ package com.solrelin.video.fragment
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import com.alibaba.android.arouter.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.solrelin.common.adapter.TabLayoutViewPager
 import com.solrelin.common.base.BaseFragment
@@ -42,7 +42,7 @@ class FoundWrapperFragment : BaseFragment() {
      */
     object SearchClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            a.a().a("/app/searchActivity").navigation()
+            ARouter.getInstance().build("/app/searchActivity").navigation()
         }
     }
 

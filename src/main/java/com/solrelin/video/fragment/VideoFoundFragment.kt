@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.e
-import com.scwang.smart.refresh.layout.b.g
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.solrelin.common.base.BaseFragment
 import com.solrelin.common.bean.FoundBean
 import com.solrelin.common.service.ServiceFactory
@@ -49,19 +49,19 @@ class VideoFoundFragment : BaseFragment() {
 
     private fun setupRefresh() {
         with(requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)) {
-            c(true)
-            a(g {
+            setEnableRefresh(true)
+            setOnRefreshListener(OnRefreshListener {
                 // Refresh restarts from the first page. The page == 0 branch in fetchData then
                 // replaces the list.
                 page = 0
                 fetchData()
-                b(3000)
+                finishRefresh(3000)
             })
-            a(e {
+            setOnLoadMoreListener(OnLoadMoreListener {
                 // Advance before fetching so the offset points past the items already loaded.
                 page++
                 fetchData()
-                c(3000)
+                finishLoadMore(3000)
             })
         }
     }
@@ -122,18 +122,18 @@ class VideoFoundFragment : BaseFragment() {
     private fun fetchData() {
         ServiceFactory.getInstance().getAPPService().getFoundData(page * pageSize, pageSize) {
             it?.apply {
-                // Any page shorter than pageSize triggers e(true). A full page leaves it
+                // Any page shorter than pageSize triggers setNoMoreData(true). A full page leaves it
                 // untouched.
                 if (size < pageSize) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
                 }
                 if (page == 0) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     foundList.clear()
                     foundList.addAll(this)
                     adapter.notifyItemRangeChanged(0, size)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     foundList.addAll(this)
                     // New rows start at the old size. For example, 20 items plus 10 new ones gives
                     // an insert at 20 with a count of 10.

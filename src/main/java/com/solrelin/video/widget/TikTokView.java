@@ -20,11 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.f;
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
-import com.dueeeke.videoplayer.player.VideoView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.solrelin.common.bean.ShortVideo;
 import com.solrelin.common.bean.ShortVideoAd;
 import com.solrelin.common.service.ServiceFactory;
@@ -362,7 +362,7 @@ public class TikTokView extends FrameLayout implements IControlComponent {
 
     private void showImageAd(final ShortVideoAd ad) {
         imageAdView.setVisibility(VISIBLE);
-        c_2.a(this).g().a(f.a()).a(ad.getImg()).a(imageAdView);
+        Glide.with(this).asBitmap().apply(RequestOptions.centerCropTransform()).load(ad.getImg()).into(imageAdView);
         imageAdView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -573,7 +573,7 @@ public class TikTokView extends FrameLayout implements IControlComponent {
     private void showAuthor(final ShortVideo video) {
         avatarView.setVisibility(VISIBLE);
         attentionButton.setVisibility(VISIBLE);
-        GlideUtil.Companion.loadAvatar(getContext(), video.getAuthor_info().getAvatar(), avatarView, new f());
+        GlideUtil.Companion.loadAvatar(getContext(), video.getAuthor_info().getAvatar(), avatarView, new RequestOptions());
         if (video.isFollow() == 0) {
             attentionButton.setEnabled(true);
             attentionButton.setImageResource(R.mipmap.video_icon_attention);

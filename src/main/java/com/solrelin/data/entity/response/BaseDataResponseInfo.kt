@@ -1,24 +1,24 @@
 package com.solrelin.data.entity.response
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 class BaseDataResponseInfo {
     /**
      * 响应数据
      */
-    @c(a = "data")
+    @SerializedName(value = "data")
     var data:Any?=null
 
     /**
      * 返回状态信息
      */
-    @c(a = "message")
+    @SerializedName(value = "message")
     var message:Any?=null
 
     /**
      * 接口响应的状态码
      */
-    @c(a = "status_code")
+    @SerializedName(value = "status_code")
     var status_code=0
 
     /**

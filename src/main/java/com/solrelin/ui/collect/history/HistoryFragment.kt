@@ -92,7 +92,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
     }
 
     override fun loadData() {
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         
         // The cast throws if the argument is missing; newInstance always stores it. It must be
         // read before tryLoadData and loadData2, which both depend on tabType.
@@ -445,14 +445,14 @@ class HistoryFragment : BaseFragment(), HistoryView {
      * 更新刷新状态
      */
     private fun updateRefreshState(size: Int) {
-        if (smartRefreshLayout.g()) {
-            smartRefreshLayout.c()
+        if (smartRefreshLayout.isLoading()) {
+            smartRefreshLayout.finishLoadMore()
         }
-        if (smartRefreshLayout.f()) {
-            smartRefreshLayout.b()
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh()
         }
         if (size < PAGE_SIZE) {
-            smartRefreshLayout.e(true)
+            smartRefreshLayout.setNoMoreData(true)
         }
     }
 
@@ -678,7 +678,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
     override fun onDestroy() {
         super.onDestroy()
         putSpValue(baseContext, "isDelete", 1)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

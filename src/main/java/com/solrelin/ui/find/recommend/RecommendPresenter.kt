@@ -22,7 +22,7 @@ import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.e
+import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -249,10 +249,10 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
      * 加载最新的记录
      */
     fun loadLatestChapter() {
-        e.a(1)
-                .a(Function<Int, LatestChapterBean> { DBTool.getInstance().latestReadBean })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<LatestChapterBean> { t -> attachedView?.showLatestChapter(t) })
+        Flowable.just(1)
+                .map(Function<Int, LatestChapterBean> { DBTool.getInstance().latestReadBean })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<LatestChapterBean> { t -> attachedView?.showLatestChapter(t) })
     }
 }

@@ -38,9 +38,9 @@ class BindPhoneActivity : BaseActivity(), BindPhoneView {
     override fun onSendCodeResult(result: ResultMessage) {
         if (result.status != null && result.status == 1) {
             Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
-                    .b(io.reactivex.e.a.d())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .compose(bindUntilEvent<Long>(ActivityEvent.DESTROY))
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(l: Long?) {
                             val millisUntilFinished = l!!

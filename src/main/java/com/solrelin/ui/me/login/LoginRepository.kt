@@ -8,23 +8,23 @@ import com.solrelin.data.entity.request.RegisterRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.MD5Util
-import io.reactivex.n
+import io.reactivex.Observable
 
 class LoginRepository : BaseModel() {
 
-    fun loginByPassword2(phone: String, password: String): n<BaseResponseInfo> {
+    fun loginByPassword2(phone: String, password: String): Observable<BaseResponseInfo> {
         val md5 = MD5Util.getMD5String(password + "#solrelin#")
         val deviceId = MediaApplication.getDeviceId()
         val loginRequest = LoginByPasswordRequest(phone, md5, deviceId)
         return RetrofitApi.getInstance().getApiService(2).loginByPassword(loginRequest)
     }
 
-    fun loginByCode2(phone: String, code: Int): n<BaseResponseInfo> {
+    fun loginByCode2(phone: String, code: Int): Observable<BaseResponseInfo> {
         val loginRequest = LoginByVerCodeRequest(phone, code.toString(), MediaApplication.getDeviceId())
         return RetrofitApi.getInstance().getApiService(2).loginByCode(loginRequest)
     }
 
-    fun register2(phone: String, code: String, password: String): n<BaseResponseInfo> {
+    fun register2(phone: String, code: String, password: String): Observable<BaseResponseInfo> {
         val md5 = MD5Util.getMD5String(password + "#solrelin#")
         val deviceId = MediaApplication.getDeviceId()
         val registerRequest = RegisterRequest(phone, code, md5,deviceId)

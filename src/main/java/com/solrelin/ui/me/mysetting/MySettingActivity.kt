@@ -32,7 +32,7 @@ import com.solrelin.util.DeviceUtils
 import com.solrelin.util.ImageSaver
 import com.solrelin.util.MovieActions
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 
@@ -74,7 +74,7 @@ class MySettingActivity : BaseActivity() {
             // null.
             MediaApplication.getInstance()?.setUserInfo(UserInfo())
             CommonUtils.setGone(findViewById<TextView>(R.id.tvLogout))
-            EventBus.getDefault().c(LoginEvent(false))
+            EventBus.getDefault().post(LoginEvent(false))
             finish()
         }
         findViewById<RelativeLayout>(R.id.rl_aboutus).setOnClickListener {
@@ -99,8 +99,8 @@ class MySettingActivity : BaseActivity() {
             AnalyticsTracker.trackDayNightToggle()
             putSpValue(Constant.CHANGE_MODE, true)
             // Reopen this screen shortly afterwards so the new night mode is applied
-            e_2.a(170, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                .a({
+            Flowable.timer(170, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // The new instance starts before this one finishes, so the fade transition
                     // plays between them. "changenightmode" is posted with 1 whichever way the
                     // switch moved.

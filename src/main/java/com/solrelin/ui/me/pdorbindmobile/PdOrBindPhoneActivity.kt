@@ -14,7 +14,7 @@ import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.util.TextStyleUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_pdorbindphone.*
@@ -30,7 +30,7 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
             // The screen closes only when the final panel is showing. A success on another panel
             // leaves it open.
             if (findViewById<View>(R.id.include_phoneandvercode).visibility==View.VISIBLE){
-                EventBus.getDefault().c(LoginEvent(false))
+                EventBus.getDefault().post(LoginEvent(false))
                 finish()
             }
         }
@@ -84,7 +84,7 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
     }
 
     override fun onAllMarkedRead() {
-        EventBus.getDefault().c(LoginEvent(false))
+        EventBus.getDefault().post(LoginEvent(false))
         finish()
     }
 
@@ -96,11 +96,11 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
         if (data.status == 1) {
             // 60-second countdown on the get-code button
             if (mode == 2 && include_bindphone.visibility == View.VISIBLE) {
-                e_2.a(1, 60, 0, 1, TimeUnit.SECONDS)
-                        .b(Schedulers.d())
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(AndroidSchedulers.mainThread())
-                        .a( {
+                Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe( {
                             // Shows the remaining seconds as 60 minus the emitted value.
                             tvGetCodeOnFirst.text = "${60-it}秒"
                         },ErrorIgnorerOnFirst,
@@ -114,11 +114,11 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
                 // request shows no toast.
                 return
             }
-            e_2.a(1, 60, 0, 1, TimeUnit.SECONDS)
-                    .b(Schedulers.d())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(AndroidSchedulers.mainThread())
-                    .a( {
+            Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( {
                         tvGetCodeOnLast.text = "${60-it}秒"
                     },ErrorIgnorerOnLast,
                             {

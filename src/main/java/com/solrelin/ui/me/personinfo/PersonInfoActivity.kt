@@ -49,7 +49,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.android.synthetic.main.activity_personinfo.root
-import okhttp3.aa
+import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 
 class PersonInfoActivity : BaseActivity(), PersonInfoView {
@@ -511,7 +511,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
     private var umShareApi: UMShareAPI? = null
     private var userBindInfo: UserInfoAndBindStatus? = null
     var avatarUrl = ""
-    private val uploadBodies = mutableMapOf<String, aa>()
+    private val uploadBodies = mutableMapOf<String, RequestBody>()
     var localAvatarPath = ""
         private set
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.solrelin.R
 import com.solrelin.adapter.UserAdmireAdapter
 import com.solrelin.util.Logger
@@ -41,7 +41,7 @@ class UserStatusAdmireFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        srfList.c(false)
+        srfList.setEnableRefresh(false)
         // Views and the adapter must be set up before the first load, whose callback writes into
         // the adapter.
         setupViews()
@@ -65,12 +65,12 @@ class UserStatusAdmireFragment : Fragment() {
                 }
                 // a page shorter than pageSize is the last one
                 if (it.size < pageSize) {
-                    srfList.e(true)
+                    srfList.setNoMoreData(true)
                 }
                 Logger.logInfo("status:${adapter.isLoadMoreEnable} size:${adapter.data.size}")
             }
             // Runs on every response, including null or empty ones.
-            srfList.c()
+            srfList.finishLoadMore()
         }
     }
 
@@ -84,7 +84,7 @@ class UserStatusAdmireFragment : Fragment() {
         adapter.emptyView.tv_status_empty_content.visibility = View.VISIBLE
         adapter.emptyView.iv_status_empty_img.setImageResource(R.mipmap.base_empty_admire)
         adapter.emptyView.tv_status_empty_content.text = "这位朋友比较懒，还没有任何打赏"
-        srfList.a(e {
+        srfList.setOnLoadMoreListener(OnLoadMoreListener {
             // Advance before loading so the request asks for the next page, e.g. page 2 after
             // pages 0 and 1.
             page++

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.solrelin.R
 import com.solrelin.adapter.UserCommentAdapter
 import com.solrelin.util.Logger
@@ -37,7 +37,7 @@ class UserStatusCommentFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        srfList.c(false)
+        srfList.setEnableRefresh(false)
         setupViews()
         loadInitialData()
     }
@@ -55,12 +55,12 @@ class UserStatusCommentFragment : Fragment() {
                 if (page == 0) adapter.setNewData(it) else adapter.addData(it)
                 // a page shorter than pageSize is the last one
                 if (it.size < pageSize) {
-                    srfList.e(true)
+                    srfList.setNoMoreData(true)
                 }
                 Logger.logInfo("status:${adapter.isLoadMoreEnable} size:${adapter.data.size}")
             }
             // Called after every response, whether or not rows arrived.
-            srfList.c()
+            srfList.finishLoadMore()
         }
     }
 
@@ -76,7 +76,7 @@ class UserStatusCommentFragment : Fragment() {
         // The adapter's own load-more stays off; paging only advances through the srfList listener
         // below.
         adapter.setEnableLoadMore(false)
-        srfList.a(e {
+        srfList.setOnLoadMoreListener(OnLoadMoreListener {
             // Incremented before loading so the request fetches the following page.
             page++
             loadData()

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.solrelin.R
 import com.solrelin.adapter.UserLikeAdapter
 import com.solrelin.util.Logger
@@ -67,7 +67,7 @@ class UserStatusLikeFragment : Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        srfList.c(false)
+        srfList.setEnableRefresh(false)
         setupRecyclerView()
         loadInitialData()
     }
@@ -89,12 +89,12 @@ class UserStatusLikeFragment : Fragment(){
                 }
                 // A short page means there is nothing more to load
                 if (it.size < pageSize) {
-                    srfList.e(true)
+                    srfList.setNoMoreData(true)
                 }
                 Logger.logInfo("status:${adapter.isLoadMoreEnable} size:${adapter.data.size}")
             }
             // Runs for every response, including null and empty ones.
-            srfList.c()
+            srfList.finishLoadMore()
         }
 
     }
@@ -112,7 +112,7 @@ class UserStatusLikeFragment : Fragment(){
         adapter.emptyView.findViewById<TextView>(R.id.tv_status_empty_content).text="这位朋友比较懒，还没有任何赞"
 
 
-        srfList.a(e {
+        srfList.setOnLoadMoreListener(OnLoadMoreListener {
             // Advanced before the request, so loadData fetches the next page.
             page++
             loadData()

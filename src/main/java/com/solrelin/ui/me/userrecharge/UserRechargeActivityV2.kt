@@ -60,7 +60,7 @@ import com.solrelin.widgets.superindicatorlibray.LoopViewPager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.n
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
@@ -338,7 +338,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
     private fun startAliPay(data: ALiPayBean){
         // payV2 blocks until the Alipay flow ends, so it runs on the io scheduler. The result is
         // handled back on the main thread because it shows toasts.
-        n.just(data)
+        Observable.just(data)
             .map(object : Function<ALiPayBean, Map<String, String>> {
                 override fun apply(it: ALiPayBean): Map<String, String> {
                     val aliPay = PayTask(this@UserRechargeActivityV2)

@@ -4,13 +4,13 @@ import com.solrelin.base.BaseModel
 import com.solrelin.data.entity.request.ChapterRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.RetrofitApi
-import io.reactivex.n
+import io.reactivex.Observable
 
 class ChapterRepository : BaseModel() {
     /**
      * Always sets both chapter_id and movies_id. Ids go out as strings, the other fields as Ints.
      */
-    fun loadPicList(movieId: Int, chapterId: Int, operaType: Int, isBuy: Int, autoPay: Int): n<BaseResponseInfo> {
+    fun loadPicList(movieId: Int, chapterId: Int, operaType: Int, isBuy: Int, autoPay: Int): Observable<BaseResponseInfo> {
         val request = ChapterRequest().apply {
             this.chapter_id = chapterId.toString()
             this.opera_type = operaType
@@ -22,7 +22,7 @@ class ChapterRepository : BaseModel() {
         return RetrofitApi.getInstance3().getApiService(2).getPicList(request)
     }
 
-    fun loadChapterList(movieId: Int): n<BaseResponseInfo> =
+    fun loadChapterList(movieId: Int): Observable<BaseResponseInfo> =
         RetrofitApi.getInstance3().getApiService(2).getChapterList(movieId)
 
     companion object {

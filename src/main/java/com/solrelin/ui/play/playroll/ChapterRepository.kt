@@ -4,10 +4,10 @@ import com.solrelin.base.BaseModel
 import com.solrelin.data.entity.request.ChapterRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.RetrofitApi
-import io.reactivex.n
+import io.reactivex.Observable
 
 class ChapterRepository : BaseModel() {
-    fun loadPicList(movieId: Int, chapterId: Int, operaType: Int, isBuy: Int, autoPay: Int): n<BaseResponseInfo> {
+    fun loadPicList(movieId: Int, chapterId: Int, operaType: Int, isBuy: Int, autoPay: Int): Observable<BaseResponseInfo> {
         val request = ChapterRequest().apply {
             // Only one id is sent. With chapterId 0 and movieId 12, the request carries movies_id
             // "12" and no chapter_id.
@@ -24,7 +24,7 @@ class ChapterRepository : BaseModel() {
         return RetrofitApi.getInstance3().getApiService(2).getPicList(request)
     }
 
-    fun loadChapterList(movieId: Int): n<BaseResponseInfo> =
+    fun loadChapterList(movieId: Int): Observable<BaseResponseInfo> =
         RetrofitApi.getInstance3().getApiService(2).getChapterList(movieId)
 
     companion object {

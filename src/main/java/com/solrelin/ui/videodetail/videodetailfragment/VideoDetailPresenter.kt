@@ -46,11 +46,11 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
         val albumObservable = MovieDetailModel.getInstance()
                 .getRelateAlbum(movieId)
                 .map(ResponseDataUnwrapperAlt)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val aboutObservable = MovieDetailModel.getInstance()
                 .getAbout(movieId)
                 .map(ResponseDataUnwrapper)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // zip emits only after both requests succeed. An error from either goes straight to the
         // error handler, so no partial result is shown.
         Observable.zip(

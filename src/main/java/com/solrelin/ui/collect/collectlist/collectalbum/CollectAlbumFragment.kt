@@ -127,7 +127,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
                 page = 0
                 loadAlbums("refresh")
             } else {
-                smartRefreshLayout.b()
+                smartRefreshLayout.finishRefresh()
             }
         }
 
@@ -226,14 +226,14 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
         if (!mList.isEmpty()) {
             adapter!!.addData(mList)
         }
-        smartRefreshLayout.c()
+        smartRefreshLayout.finishLoadMore()
         finishLoadMore(mList.size, false)
     }
 
     override fun appendAlbums(mList: List<AlbumListResponse>) {
         adapter!!.setNewData(mList)
         finishLoadMore(mList.size, true)
-        smartRefreshLayout.b()
+        smartRefreshLayout.finishRefresh()
     }
 
     override fun showMessage(resultMessage: ResultMessage) {
@@ -276,10 +276,10 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
     }
 
     private fun finishLoadMore(size: Int, refresh: Boolean) {
-        // Only a page shorter than pageSize (for example 7 of 20) reaches e(true); a full page of
+        // Only a page shorter than pageSize (for example 7 of 20) reaches setNoMoreData(true); a full page of
         // 20 leaves it untouched.
         if (size < pageSize)
-            smartRefreshLayout.e(true)
+            smartRefreshLayout.setNoMoreData(true)
     }
 
     override fun showError(errorMsg: String?, type: String?) {
@@ -289,7 +289,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
             adapter!!.loadMoreFail()
         } else {
             statusLayout?.showError()
-            smartRefreshLayout.b()
+            smartRefreshLayout.finishRefresh()
         }
     }
 
@@ -304,7 +304,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
             val intent = Intent(context, AlbumActivity::class.java)
             context?.startActivity(intent)
         }
-        smartRefreshLayout.b()
+        smartRefreshLayout.finishRefresh()
     }
 
     override fun onResume() {

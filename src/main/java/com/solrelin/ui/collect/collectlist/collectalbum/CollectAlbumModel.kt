@@ -4,7 +4,7 @@ import com.solrelin.data.entity.request.AlbumIdList
 import com.solrelin.data.entity.request.CollectListRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.RetrofitApi
-import io.reactivex.n
+import io.reactivex.Observable
 
 class CollectAlbumModel {
     companion object {
@@ -17,7 +17,7 @@ class CollectAlbumModel {
      * limit and skip are copied unchanged onto the request; both album calls go through
      * getApiService(2).
      */
-    fun fetchCollectAlbums(limit: Int, skip: Int): n<BaseResponseInfo> {
+    fun fetchCollectAlbums(limit: Int, skip: Int): Observable<BaseResponseInfo> {
         val collectRequest = CollectListRequest()
         collectRequest.limit = limit
         collectRequest.skip = skip
@@ -27,7 +27,7 @@ class CollectAlbumModel {
     /**
      * movies is sent as the request's idList string exactly as the caller passes it.
      */
-    fun deleteCollectAlbums(movies: String): n<BaseResponseInfo> {
+    fun deleteCollectAlbums(movies: String): Observable<BaseResponseInfo> {
         val deleteAlbumsRequest = AlbumIdList()
         deleteAlbumsRequest.idList = movies
         return RetrofitApi.instance.getApiService(2).deleteCollectAlbum(deleteAlbumsRequest)
