@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.AboutMovieBean
@@ -26,9 +26,9 @@ class AboutMovieAdapter protected constructor() :
     protected fun bindAboutMovie(helper: BaseViewHolder, item: AboutMovieBean) {
         val tvCorner = helper.getView<View>(R.id.tvCorner) as TextView
         if (item.badge != null) {
-            // The badge shows only when b_2.a is false for both txt and bg. Color.parseColor
+            // The badge shows only when isNullOrEmpty is false for both txt and bg. Color.parseColor
             // throws IllegalArgumentException on a colour string it cannot parse.
-            if (!b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+            if (!(item.badge?.txt).isNullOrEmpty() && !(item.badge?.bg).isNullOrEmpty()) {
                 tvCorner.visibility = View.VISIBLE
                 tvCorner.backgroundTintList =
                     ColorStateList.valueOf(Color.parseColor(item.badge!!.bg))

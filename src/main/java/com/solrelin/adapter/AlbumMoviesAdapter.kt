@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.base.showToast
 import com.solrelin.common.util.GlideUtil
@@ -33,7 +33,7 @@ class AlbumMoviesAdapter(val context: Activity, layoutResId: Int, data: MutableL
         val type:TextView = helper.getView(R.id.tv_type)
 
         // The badge is shown only when both its text and its background colour are set
-        if(item.badge!=null&&!b_2.a(item.badge?.txt)&&!b_2.a(item.badge?.bg)){
+        if(item.badge!=null&&!(item.badge?.txt).isNullOrEmpty()&&!(item.badge?.bg).isNullOrEmpty()){
             type.visibility=View.VISIBLE
             type.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(item.badge!!.bg)))
             type.text=item?.badge?.txt

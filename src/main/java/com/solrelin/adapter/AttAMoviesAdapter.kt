@@ -12,7 +12,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.base.subscribeWithCallbacks
 import com.solrelin.common.util.GlideUtil
@@ -47,10 +48,10 @@ class AttAMoviesAdapter(layoutResId: Int, data: MutableList<AttAuthorMBean>?) : 
         tvAttation.setTextColor(if (item.author_info.isFollow==1) mContext.resources.getColor(R.color.grayblack) else mContext.resources.getColor(R.color.textcommoncolor))
 
         // In label mode the follow button is hidden. The state view shows the label only when
-        // b_2.b accepts it.
+        // isNotNullOrEmpty accepts it.
         if(showLabel){
             tvAttation.visibility=View.GONE
-            if(b_2.b(item.label)) {
+            if(item.label.isNotNullOrEmpty()) {
                 helper.itemView.findViewById<TextView>(R.id.tvMovieState).text=item.label
                 helper.itemView.findViewById<TextView>(R.id.tvMovieState).visibility=View.VISIBLE
             }else{
@@ -98,7 +99,7 @@ class AttAMoviesAdapter(layoutResId: Int, data: MutableList<AttAuthorMBean>?) : 
                 }, {})
         }
         val type:TextView = helper.getView(R.id.tv_tag)
-        if(item.badge!=null&&!b_2.a(item.badge?.txt)&&!b_2.a(item.badge?.bg)){
+        if(item.badge!=null&&!(item.badge?.txt).isNullOrEmpty()&&!(item.badge?.bg).isNullOrEmpty()){
             type.visibility=View.VISIBLE
             // Color.parseColor throws IllegalArgumentException when bg is not a colour string such
             // as "#RRGGBB".

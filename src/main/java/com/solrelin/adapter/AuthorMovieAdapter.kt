@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieRecommend
@@ -26,8 +26,8 @@ class AuthorMovieAdapter(layoutResId: Int, data: List<Any>)
 
     protected fun bindMovie(helper: BaseViewHolder, item: MovieRecommend) {
         val tvBadge = helper.getView<TextView>(R.id.tv_badge)
-        // The badge is shown only when badge is non-null and both txt and bg pass the b_2.a check.
-        if (item.badge != null && !b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+        // The badge is shown only when badge is non-null and both txt and bg pass the isNullOrEmpty check.
+        if (item.badge != null && !(item.badge?.txt).isNullOrEmpty() && !(item.badge?.bg).isNullOrEmpty()) {
             tvBadge.visibility = View.VISIBLE
             // Color.parseColor throws IllegalArgumentException when bg is not a parsable colour
             // string.

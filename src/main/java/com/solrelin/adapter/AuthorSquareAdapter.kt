@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.ReAuthorAndMovies
@@ -53,9 +53,9 @@ class AuthorSquareAdapter(private val activity: Activity, i: Int, datas: List<Re
         val v = helper.getView<View>(R.id.ivAvatar)
         GlideUtil.loadAvatar(mContext, avatar, v as ImageView)
         helper.setText(R.id.user_name, item.name)
-        // Example: tags "X" and fans 120 give "X   粉丝 120". When b_2.a(item.tags) is true, the
+        // Example: tags "X" and fans 120 give "X   粉丝 120". When item.tags.isNullOrEmpty() is true, the
         // text is "粉丝 120".
-        helper.setText(R.id.tv_info, (if (b_2.a(item.tags)) "粉丝 " else item.tags + "   粉丝 ") + item.fans)
+        helper.setText(R.id.tv_info, (if (item.tags.isNullOrEmpty()) "粉丝 " else item.tags + "   粉丝 ") + item.fans)
 
         //三个热门作品
         val tv_one_name = helper.getView<TextView>(R.id.tv_one_name)

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.request.RequestOptions
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.base.CommonUtils
@@ -42,7 +42,7 @@ object BindingAdapters {
         val options = RequestOptions().override(width, height).centerCrop()
         GlideUtil.load(
             imageView.context,
-            if (b_2.b(url)) url!! else "",
+            if (url.isNotNullOrEmpty()) url!! else "",
             imageView,
             options
         )
@@ -64,7 +64,7 @@ object BindingAdapters {
 
         GlideUtil.load(
             imageView.context,
-            if (b_2.b(url)) url!! else "",
+            if (url.isNotNullOrEmpty()) url!! else "",
             imageView,
             options
         )
@@ -75,7 +75,7 @@ object BindingAdapters {
     fun loadRelateAlbum(imageView: ImageView, url: String?) {
         GlideUtil.loadWithCorners(
             imageView.context,
-            if (b_2.b(url)) url!! else "",
+            if (url.isNotNullOrEmpty()) url!! else "",
             imageView,
             R.drawable.base_default_corner
         )
@@ -96,7 +96,7 @@ object BindingAdapters {
         val options = RequestOptions().override(width, height).centerCrop().transform(BlurTransformation(60))
         GlideUtil.load(
             imageView.context,
-            if (b_2.b(url)) url!! else "",
+            if (url.isNotNullOrEmpty()) url!! else "",
             imageView,
             options
         )
@@ -105,7 +105,7 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["detailbanner"])
     fun loadDetailBanner(imageView: ImageView, url: String?) {
-        if (b_2.b(url)) {
+        if (url.isNotNullOrEmpty()) {
             val maxWidth = DensityUtil.dpToPx(412f)
             val maxHeight = maxWidth * 460 / 640
 
@@ -116,7 +116,7 @@ object BindingAdapters {
             val options = RequestOptions().override(maxWidth, maxHeight).centerCrop()
             GlideUtil.load(
                 imageView.context,
-                if (b_2.b(url)) url!! else "",
+                if (url.isNotNullOrEmpty()) url!! else "",
                 imageView,
                 options
             )
@@ -126,10 +126,10 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["noveldetailcover"])
     fun loadNovelDetailCover(imageView: ImageView, url: String?) {
-        if (b_2.b(url)) {
+        if (url.isNotNullOrEmpty()) {
             GlideUtil.loadWithCorners(
                 imageView.context,
-                if (b_2.b(url)) url!! else "",
+                if (url.isNotNullOrEmpty()) url!! else "",
                 imageView,
                 R.drawable.image_default_corners
             )
@@ -139,7 +139,7 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["detailblurimg"])
     fun loadDetailBlurImg(imageView: ImageView, url: String?) {
-        if (b_2.b(url)) {
+        if (url.isNotNullOrEmpty()) {
             val maxWidth = DensityUtil.dpToPx(412f)
             val maxHeight = maxWidth * 460 / 640
 
@@ -148,7 +148,7 @@ object BindingAdapters {
             layoutParams.height = maxHeight
 
             val options = RequestOptions().override(maxWidth, maxHeight).centerCrop().transform(BlurTransformation(60))
-            GlideUtil.load(imageView.context, if (b_2.b(url)) url!! else "", imageView, options)
+            GlideUtil.load(imageView.context, if (url.isNotNullOrEmpty()) url!! else "", imageView, options)
         }
     }
 
@@ -160,7 +160,7 @@ object BindingAdapters {
     fun loadAvatar(imageView: ImageView, url: String?) {
         val options = RequestOptions().override(DensityUtil.dpToPx(60f), DensityUtil.dpToPx(60f))
             .placeholder(R.drawable.base_default_face).error(R.drawable.base_default_face)
-        GlideUtil.loadAvatar(imageView.context, if (b_2.b(url)) url!! else "", imageView, options)
+        GlideUtil.loadAvatar(imageView.context, if (url.isNotNullOrEmpty()) url!! else "", imageView, options)
     }
 
     /**
@@ -169,7 +169,7 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("adUrl")
     fun loadAdUrl(imageView: ImageView, url: String?) {
-        if (b_2.b(url)) {
+        if (url.isNotNullOrEmpty()) {
             val options = RequestOptions().placeholder(R.drawable.default_two)
             GlideUtil.load(imageView.context, url!!, imageView, options)
         }
@@ -179,6 +179,6 @@ object BindingAdapters {
     @BindingAdapter("icon")
     fun loadIcon(imageView: ImageView, url: String?) {
         val options = RequestOptions().override(DensityUtil.dpToPx(40f), DensityUtil.dpToPx(40f))
-        GlideUtil.load(imageView.context, if (b_2.b(url)) url!! else "", imageView, options)
+        GlideUtil.load(imageView.context, if (url.isNotNullOrEmpty()) url!! else "", imageView, options)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieRecommend
@@ -23,10 +23,10 @@ class CheckInMovieAdapter(i: Int, datas: List<MovieRecommend>?) : BaseQuickAdapt
 
     protected fun bindRecommend(helper: BaseViewHolder, item: MovieRecommend) {
         val tvTag = helper.getView<TextView>(R.id.tv_tag)
-        // The tag shows only when the badge exists and b_2.a is false for both txt and bg.
+        // The tag shows only when the badge exists and isNullOrEmpty is false for both txt and bg.
         // Otherwise it is GONE, so a recycled row hides an old badge.
         if (item.badge != null) {
-            if (!b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+            if (!(item.badge?.txt).isNullOrEmpty() && !(item.badge?.bg).isNullOrEmpty()) {
                 tvTag.visibility = View.VISIBLE
                 // bg must be a colour string that Color.parseColor accepts, such as "#RRGGBB". Any
                 // other value throws IllegalArgumentException.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieFree
@@ -16,10 +16,10 @@ class FreeAdapter(layoutResId: Int, data: MutableList<MovieFree>) : BaseQuickAda
 
     override fun convert(helper: BaseViewHolder, item: MovieFree) {
         val tvKVTag = helper.getView<View>(R.id.tv_tag) as TextView
-        // The tag appears only when a badge exists and b_2.a is false for both txt and bg; every
+        // The tag appears only when a badge exists and isNullOrEmpty is false for both txt and bg; every
         // other case hides it so a recycled row drops an old tag.
         if (item.badge != null) {
-            if (b_2.a(item.badge?.txt) || b_2.a(item.badge?.bg)) {
+            if ((item.badge?.txt).isNullOrEmpty() || (item.badge?.bg).isNullOrEmpty()) {
                 tvKVTag.visibility = View.GONE
             } else {
                 tvKVTag.visibility = View.VISIBLE

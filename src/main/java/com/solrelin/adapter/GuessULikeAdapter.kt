@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.SearchGuessUBean
@@ -22,16 +22,16 @@ class GuessULikeAdapter(layoutResId: Int, list: List<SearchGuessUBean?>?) :
     override fun convert(helper: BaseViewHolder, item: SearchGuessUBean) {
         val tvMarker =
             helper.getView<TextView>(R.id.tv_marker)
-        // The marker shows only when badge exists and b_2.a returns false for both txt and bg;
+        // The marker shows only when badge exists and isNullOrEmpty returns false for both txt and bg;
         // every other path hides it, so reused rows drop an old badge.
         if (item.badge != null) {
-            if (b_2.a(item.badge?.txt)) {
+            if ((item.badge?.txt).isNullOrEmpty()) {
                 tvMarker.visibility = View.GONE
-            } else if (b_2.a(item.badge?.bg)) {
+            } else if ((item.badge?.bg).isNullOrEmpty()) {
                 tvMarker.visibility = View.GONE
             } else {
                 tvMarker.visibility = View.VISIBLE
-                // bg reaches parseColor only after b_2.a returned false for it.
+                // bg reaches parseColor only after isNullOrEmpty returned false for it.
                 tvMarker.backgroundTintList =
                     ColorStateList.valueOf(Color.parseColor(item.badge!!.bg))
                 tvMarker.text = item.badge?.txt

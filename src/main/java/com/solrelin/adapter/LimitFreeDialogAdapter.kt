@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.LimitMovies
@@ -21,12 +21,12 @@ class LimitFreeDialogAdapter(
 ) : BaseQuickAdapter<LimitMovies, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: LimitMovies) {
         val tvMarker = helper.getView<TextView>(R.id.tv_marker)
-        // The marker shows only when badge exists and b_2.a returns false for both txt and bg; bg
+        // The marker shows only when badge exists and isNullOrEmpty returns false for both txt and bg; bg
         // is parsed only after that, and every other path hides the marker for reused rows.
         if (item.badge != null) {
-            if (b_2.a(item.badge?.txt)) {
+            if ((item.badge?.txt).isNullOrEmpty()) {
                 tvMarker.visibility = View.GONE
-            } else if (b_2.a(item.badge?.bg)) {
+            } else if ((item.badge?.bg).isNullOrEmpty()) {
                 tvMarker.visibility = View.GONE
             } else {
                 tvMarker.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieBaseInfoBean
@@ -25,9 +25,9 @@ class MoreListAdapter(layoutResId:Int,data: MutableList<MovieBaseInfoBean>?) :
         // Every branch sets the label's visibility. A recycled row therefore never keeps the
         // previous row's badge.
         if (item.badge != null) {
-            // The label is hidden when b_2.a holds for either txt or bg. It is shown only when
+            // The label is hidden when isNullOrEmpty holds for either txt or bg. It is shown only when
             // neither check holds.
-            if (b_2.a(item.badge?.txt) || b_2.a(item.badge?.bg)) {
+            if ((item.badge?.txt).isNullOrEmpty() || (item.badge?.bg).isNullOrEmpty()) {
                 label.visibility = View.GONE
             } else {
                 label.visibility = View.VISIBLE

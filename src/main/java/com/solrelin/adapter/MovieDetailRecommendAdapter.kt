@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.AboutMovieBean
@@ -27,7 +27,7 @@ class MovieDetailRecommendAdapter(layoutId: Int, data: MutableList<Any>?) : Base
         // Every path that does not fill the tag hides it, so a recycled row never keeps the
         // previous item's badge.
         if (item.badge != null) {
-            if (!b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+            if (!(item.badge?.txt).isNullOrEmpty() && !(item.badge?.bg).isNullOrEmpty()) {
                 tvRecommendTag.isVisible = true
                 // Color.parseColor throws IllegalArgumentException unless bg is a color string it
                 // accepts, such as "#FF5500".

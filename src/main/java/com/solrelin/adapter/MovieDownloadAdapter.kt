@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.ui.download.MovieCache
@@ -41,7 +41,7 @@ class MovieDownloadAdapter(
         helper.setText(R.id.tv_download_title, cache.name)
         helper.setText(R.id.tvCacheSize, cache.cacheSize)
         helper.setText(R.id.tvDownloadedCount, "已缓存${cache.cacheNum}话")
-        if (b_2.a(cache.readingIndex)){ //未观看进度
+        if (cache.readingIndex.isNullOrEmpty()){ //未观看进度
             // Type 4 uses the watching wording; every other type uses the reading wording.
             if (cache.type==4){
                 helper.setText(R.id.tvReadingProgress, "未观看")

@@ -22,7 +22,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.PushRouter
@@ -140,7 +141,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
                 holder.tvAd.text= ad.badge?.txt
                 holder.ivAd.setBackgroundColor(Color.parseColor(ad.badge?.bg))
             }
-            if(b_2.b(mList[position].icon)){
+            if(mList[position].icon.isNotNullOrEmpty()){
                 holder.ivIcon.visibility=View.VISIBLE
                 GlideUtil.load(mContext, mList[position].icon, holder.ivIcon, requestOptions)
             }else{
@@ -175,7 +176,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             val holder = holder as TwoColumnViewHolder
             val it = holder.itemView
             holder.mTitle.text = mList[position].title
-            if(b_2.b(mList[position].icon))
+            if(mList[position].icon.isNotNullOrEmpty())
             {
                 it.findViewById<ImageView>(R.id.iv_typeicon).visibility = View.VISIBLE
                 GlideUtil.load(mContext, mList[position].icon, it.findViewById(R.id.iv_typeicon))
@@ -212,7 +213,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
         } else if (getItemViewType(position) == 3) {
             val holder = holder as AuthorViewHolder
             var it = holder.itemView
-            if(b_2.b(mList[position].icon))
+            if(mList[position].icon.isNotNullOrEmpty())
             {
                 it.findViewById<ImageView>(R.id.iv_typeicon).visibility = View.VISIBLE
                 GlideUtil.load(mContext, mList[position].icon, it.findViewById(R.id.iv_typeicon))
@@ -248,7 +249,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
         } else if (getItemViewType(position) == 6) {
             val holder = holder as MovieStarViewHolder
             val it = holder.itemView
-            if(b_2.b(mList[position].icon))
+            if(mList[position].icon.isNotNullOrEmpty())
             {
                 it.findViewById<ImageView>(R.id.iv_typeicon).visibility = View.VISIBLE
                 GlideUtil.load(mContext, mList[position].icon, it.findViewById(R.id.iv_typeicon))
@@ -275,7 +276,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
         } else if (getItemViewType(position) == 1) {
             val holder = holder as AlbumViewHolder
             val it = holder.itemView
-            if(b_2.b(mList[position].icon))
+            if(mList[position].icon.isNotNullOrEmpty())
             {
                 it.findViewById<ImageView>(R.id.iv_typeicon).visibility = View.VISIBLE
                 GlideUtil.load(mContext, mList[position].icon, it.findViewById(R.id.iv_typeicon))
@@ -303,7 +304,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
         } else if (getItemViewType(position) == 2) {
             val holder = holder as ThreeColumnViewHolder
             val it = holder.itemView
-            if(b_2.b(mList[position].icon))
+            if(mList[position].icon.isNotNullOrEmpty())
             {
                 it.findViewById<ImageView>(R.id.iv_typeicon).visibility = View.VISIBLE
                 GlideUtil.load(mContext, mList[position].icon, it.findViewById(R.id.iv_typeicon))
@@ -383,7 +384,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             //视频
             val holder = holder as VideoViewHolder
             val it = holder.itemView
-            if(b_2.b(mList[position].icon))
+            if(mList[position].icon.isNotNullOrEmpty())
             {
                 it.findViewById<ImageView>(R.id.iv_typeicon).visibility = View.VISIBLE
                 GlideUtil.load(mContext, mList[position].icon, it.findViewById(R.id.iv_typeicon))
@@ -491,9 +492,9 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             itemClickListener?.onItemClick2(it, position, itemPosition, type)
         }
         val tvPlay = view.findViewById<TextView>(R.id.tv_play)
-        if (bean.badge?.txt != null && b_2.a(bean.badge?.txt)) {
+        if (bean.badge?.txt != null && (bean.badge?.txt).isNullOrEmpty()) {
             tvPlay.visibility = View.GONE
-        } else if (bean.badge?.bg != null && b_2.a(bean.badge?.bg)) {
+        } else if (bean.badge?.bg != null && (bean.badge?.bg).isNullOrEmpty()) {
             tvPlay.visibility = View.GONE
         } else {
             tvPlay.visibility = View.VISIBLE

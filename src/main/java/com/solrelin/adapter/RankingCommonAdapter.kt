@@ -7,7 +7,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RankingCommonBean
@@ -22,7 +22,7 @@ class RankingCommonAdapter(layoutResId: Int, list: MutableList<RankingCommonBean
         val tvBadge = helper.getView<TextView>(R.id.tv_badge)
         // The badge shows only when both text and background are present. bg must be a colour
         // string, because Color.parseColor throws on anything else.
-        if (item.badge != null && !b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+        if (item.badge != null && !(item.badge?.txt).isNullOrEmpty() && !(item.badge?.bg).isNullOrEmpty()) {
             tvBadge.visibility = View.VISIBLE
             tvBadge.backgroundTintList = ColorStateList.valueOf(Color.parseColor(item.badge!!.bg))
             tvBadge.text = item.badge?.txt

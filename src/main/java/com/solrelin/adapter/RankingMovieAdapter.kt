@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.data.entity.response.AboutMovieBean
 import com.solrelin.util.ImageLoader
@@ -25,7 +25,7 @@ class RankingMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapte
         val tvType = helper.getView<TextView>(R.id.tv_movie_type)
         // Every branch sets the visibility, so a reused row never keeps an earlier row's badge.
         if (item.badge != null ) {
-            if (!b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+            if (!(item.badge?.txt).isNullOrEmpty() && !(item.badge?.bg).isNullOrEmpty()) {
                 tvType.visibility = View.VISIBLE
                 // parseColor throws on a string it cannot read as a colour, e.g. one missing the
                 // leading '#'.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RecentRelateBean
@@ -30,11 +30,11 @@ class RecentRelateAdapter(layoutResId: Int, list: List<*>?) : BaseQuickAdapter<A
         helper.setText(R.id.tvMovieName, item.name)
         helper.setText(R.id.tvTags, item.tags)
         val tvMovieType = helper.getView<TextView>(R.id.tv_movie_type)
-        // The badge shows only when it exists and b_2.a returns false for both txt and bg. Every
+        // The badge shows only when it exists and isNullOrEmpty returns false for both txt and bg. Every
         // other path sets GONE, so a recycled row never keeps an old badge.
         if (item.badge != null) {
-            if (!b_2.a(item.badge?.txt)) {
-                if (!b_2.a(item.badge?.bg)) {
+            if (!(item.badge?.txt).isNullOrEmpty()) {
+                if (!(item.badge?.bg).isNullOrEmpty()) {
                     tvMovieType.visibility = View.VISIBLE
                     // bg must be a color string Color.parseColor accepts, such as "#FF5500"; any
                     // other text throws.

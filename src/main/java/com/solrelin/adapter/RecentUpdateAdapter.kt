@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RecentGroup
@@ -47,12 +47,12 @@ class RecentUpdateAdapter(layoutResId: Int, list: List<*>?) : BaseQuickAdapter<A
     }
 
     /**
-     * Same rule as the related list: visible only when badge is non-null and b_2.a returns false
+     * Same rule as the related list: visible only when badge is non-null and isNullOrEmpty returns false
      * for both txt and bg. A null group, movies or badge hides the view.
      */
     private fun bindBadge(group: RecentGroup?, tvMovieType: TextView) {
         val badge = group?.movies?.badge
-        if (badge != null && !b_2.a(badge.txt) && !b_2.a(badge.bg)) {
+        if (badge != null && !badge.txt.isNullOrEmpty() && !badge.bg.isNullOrEmpty()) {
             tvMovieType.visibility = View.VISIBLE
             // bg must parse with Color.parseColor, for example "#FF5500", or this line throws.
             tvMovieType.backgroundTintList = ColorStateList.valueOf(Color.parseColor(badge.bg))

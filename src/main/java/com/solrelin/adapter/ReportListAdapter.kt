@@ -7,7 +7,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.base.CommonUtils
 import com.solrelin.common.util.GlideUtil
@@ -29,8 +29,8 @@ class ReportListAdapter(private val activity: Activity, layoutResId: Int, data: 
         helper.setText(R.id.tv_movieyhh, item.year + "/" + item.tags + "  " + item.actors)
         var ratingBar = helper.getView<RatingBar>(R.id.ratingbar_movie)
         val scode = item.score
-        // Uses 0 when b_2.b(score) is false, so toFloat() only runs when it is true.
-        val score: Float = if (b_2.b(scode)) item.score.toFloat() else 0.toFloat()
+        // Uses 0 when score.isNotNullOrEmpty() is false, so toFloat() only runs when it is true.
+        val score: Float = if (scode.isNotNullOrEmpty()) item.score.toFloat() else 0.toFloat()
         // Halved for the bar, e.g. a score of 8.6 shows as 4.3.
         ratingBar.rating = score / 2
         // Leaves the bar with no change listener on every bind.

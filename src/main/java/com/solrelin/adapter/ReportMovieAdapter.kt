@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.base.subscribe
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -39,7 +39,7 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
         val ratingBar = helper.getView<RatingBar>(R.id.rb)
         // The score is halved for the star bar, e.g. "8.6" gives 4.3 stars. Otherwise the bar
         // shows 0.
-        ratingBar.rating = (if (b_2.b(item.score)) item.score.toFloat() else 0.0f) / 2
+        ratingBar.rating = (if (item.score.isNotNullOrEmpty()) item.score.toFloat() else 0.0f) / 2
         // Cleared after the rating is set, so a listener left over from a reused row cannot fire.
         ratingBar.onRatingBarChangeListener = null
         ImageLoader.load(mContext, item.img_url, helper.getView<View>(R.id.iv_moviepic) as ImageView, R.drawable.icon_defaultthree_corners)

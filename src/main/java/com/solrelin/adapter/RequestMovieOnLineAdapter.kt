@@ -3,7 +3,8 @@ package com.solrelin.adapter
 import android.widget.RatingBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RequestMovieOnline
@@ -26,8 +27,8 @@ class RequestMovieOnLineAdapter(layoutResId: Int, data: List<RequestMovieOnline>
         helper.setText(R.id.tv_movieTag, tag.toString())
         val ratingBar = helper.getView<RatingBar>(R.id.ratingbar_movie)
         val dataCode = item.score
-        // Uses 0 when b_2.b(score) is false; otherwise halved, e.g. 7.0 gives 3.5.
-        ratingBar.rating = if (b_2.b(dataCode)) item.score.toFloat() / 2 else 0.toFloat() / 2
+        // Uses 0 when score.isNotNullOrEmpty() is false; otherwise halved, e.g. 7.0 gives 3.5.
+        ratingBar.rating = if (dataCode.isNotNullOrEmpty()) item.score.toFloat() / 2 else 0.toFloat() / 2
         ratingBar.onRatingBarChangeListener = null
         GlideUtil.loadWithCorners(mContext, item.cover, helper.getView(R.id.ivMoviePicture), R.drawable.image_default_corners)
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.BadgeX
@@ -22,9 +22,9 @@ class SearchRHotAdapter(layoutResId: Int, data: List<MovieBaseInfoBean>) : BaseQ
         helper.setText(R.id.tv_moiveSrore, item.score)
         val infoBean: BadgeX? = item.badge
         var tvBadge: TextView = helper.getView(R.id.tvBadge)
-        // Badge shows only when b_2.a is false for both txt and bg; otherwise it is hidden so
+        // Badge shows only when isNullOrEmpty is false for both txt and bg; otherwise it is hidden so
         // recycled rows drop an old badge.
-        if (infoBean != null && !b_2.a(infoBean.txt) && !b_2.a(infoBean.bg)) {
+        if (infoBean != null && !infoBean.txt.isNullOrEmpty() && !infoBean.bg.isNullOrEmpty()) {
             tvBadge.visibility = View.VISIBLE
             // Color.parseColor throws IllegalArgumentException for text it cannot parse.
             tvBadge.backgroundTintList = ColorStateList.valueOf(Color.parseColor(infoBean.bg))

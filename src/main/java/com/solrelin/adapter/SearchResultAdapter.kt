@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieBaseInfoBean
@@ -26,9 +26,9 @@ class SearchResultAdapter(layoutResId: Int, data: MutableList<Any>?) :
 
     protected fun bindItem(helper: BaseViewHolder, item: MovieBaseInfoBean) {
         val tvTag = helper.getView<TextView>(R.id.tvTag)
-        // The tag shows only when a badge exists and both its txt and bg pass b_2.a; otherwise it
+        // The tag shows only when a badge exists and both its txt and bg pass isNullOrEmpty; otherwise it
         // is hidden, so a recycled row never keeps an earlier badge.
-        if (item.badge == null || b_2.a(item.badge?.txt) || b_2.a(item.badge?.bg)) {
+        if (item.badge == null || (item.badge?.txt).isNullOrEmpty() || (item.badge?.bg).isNullOrEmpty()) {
             tvTag.visibility = View.GONE
         } else {
             tvTag.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieBaseInfoBean
@@ -32,9 +32,9 @@ class TypeListAdapter(layoutResId: Int, data: MutableList<Any>?) :
 
     protected fun bindItem(helper: BaseViewHolder, item: MovieBaseInfoBean) {
         val tvTag = helper.getView<TextView>(R.id.tvTag)
-        // The tag is hidden unless a badge exists and both txt and bg pass b_2.a, so recycled rows
+        // The tag is hidden unless a badge exists and both txt and bg pass isNullOrEmpty, so recycled rows
         // drop stale badges.
-        if (item.badge == null || b_2.a(item.badge?.txt) || b_2.a(item.badge?.bg)) {
+        if (item.badge == null || (item.badge?.txt).isNullOrEmpty() || (item.badge?.bg).isNullOrEmpty()) {
             tvTag.visibility = View.GONE
         } else {
             tvTag.visibility = View.VISIBLE

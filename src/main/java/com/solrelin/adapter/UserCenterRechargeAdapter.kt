@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.data.entity.response.RechargeListBean
 import com.solrelin.util.TextStyleUtil
@@ -32,7 +32,7 @@ class UserCenterRechargeAdapter : BaseQuickAdapter<RechargeListBean, BaseViewHol
             val clRoot: ConstraintLayout =helper.convertView.findViewById(com.umeng.R.id.root)
             clRoot.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.bg_recharge_select))
         }
-        if(b_2.b(item.tag_img)){
+        if(item.tag_img.isNotNullOrEmpty()){
             val view = helper.getView<ImageView>(R.id.iv_tag)
             Glide.with(mContext).load(item.tag_img).into(view)
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.data.entity.response.RechargeListBean
 
@@ -32,7 +32,7 @@ class UserCenterVipRechargeAdapter : BaseQuickAdapter<RechargeListBean, BaseView
             val clRoot: ConstraintLayout =helper.convertView.findViewById(com.umeng.R.id.root)
             clRoot.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.bg_recharge_select))
         }
-        if(b_2.b(item.tag_img)){
+        if(item.tag_img.isNotNullOrEmpty()){
             val view = helper.getView<ImageView>(R.id.iv_tag)
             Glide.with(mContext).load(item.tag_img).into(view)
         }
@@ -40,7 +40,7 @@ class UserCenterVipRechargeAdapter : BaseQuickAdapter<RechargeListBean, BaseView
         helper.setText(R.id.tv_coin, item.price)
 
         val priceOrigin: TextView = helper.getView(R.id.tv_originmoney)
-        val originPrice = if(b_2.b(item.old_price)&&item.old_price!="0") item.old_price.toString() else ""
+        val originPrice = if(item.old_price.isNotNullOrEmpty()&&item.old_price!="0") item.old_price.toString() else ""
         priceOrigin.text = originPrice
         val textPaint: TextPaint = priceOrigin.paint
         textPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.HistoryBaseInfoBean
@@ -19,7 +19,7 @@ class UserHistoryAdapter(layoutResId:Int, data:MutableList<HistoryBaseInfoBean>)
     }
     open protected fun bindHistory(helper: BaseViewHolder, item: HistoryBaseInfoBean) {
         val tvType = helper.getView<TextView>(R.id.tv_type)
-        if (item.badge != null && !b_2.a(item.badge?.txt) && !b_2.a(item.badge?.bg)) {
+        if (item.badge != null && !(item.badge?.txt).isNullOrEmpty() && !(item.badge?.bg).isNullOrEmpty()) {
             tvType.visibility = View.VISIBLE
             tvType.backgroundTintList = ColorStateList.valueOf(Color.parseColor(item.badge!!.bg))
             tvType.text = item.badge!!.txt

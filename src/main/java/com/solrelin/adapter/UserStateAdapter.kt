@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.UserStateBean
@@ -35,7 +35,7 @@ class UserStateAdapter(private val context: Context, layoutResId: Int, list: Lis
             helper.itemView.findViewById<TextView>(R.id.tvDay)?.text = list[2]
         }
 
-        if (b_2.a(item.comments)) {
+        if (item.comments.isNullOrEmpty()) {
             helper.itemView.findViewById<TextView>(R.id.tvDesc)?.visibility = View.GONE
         } else {
             helper.itemView.findViewById<TextView>(R.id.tvDesc)?.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import android.text.Html
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.umeng.message.PushAgent
 import com.umeng.socialize.UMShareAPI
@@ -139,7 +139,7 @@ abstract class BaseActivity : SwipeBackActivity(), com.solrelin.base.BaseView,
                 val info = next as BaseResponseInfo
                 val commandBean: CommandBean? = Gson2Json.instance
                     .fromJson(info.data, CommandBean::class.java)
-                if (commandBean != null && b_2.b(commandBean.yy2c)) {
+                if (commandBean != null && commandBean.yy2c.isNotNullOrEmpty()) {
                     val mClipboardManager = clipboardManager
                     val mClipData = ClipData.newPlainText("Label", "")
                     mClipboardManager?.primaryClip = mClipData

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
 import com.solrelin.R
@@ -127,7 +127,7 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
                     .onErrorResumeNext(ErrorMapper())
                     .subscribeWithCallbacks({ t ->
                         val bean = Gson2Json.getInstance4().fromJson((t as BaseResponseInfo).data, CommandBean::class.java)
-                        if (bean != null && b_2.b(bean.yy2c)) {
+                        if (bean != null && bean.yy2c.isNotNullOrEmpty()) {
                             clipboardManager?.setPrimaryClip(ClipData.newPlainText("Label", ""))
                             var dialog = CommandDialog(mContext, bean)
                             dialog.show()

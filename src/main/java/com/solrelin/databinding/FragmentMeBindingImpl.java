@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dbflow5.b_2;
+import com.dbflow5.StringUtils;
 import com.solrelin.adapter.BindingAdapters;
 import com.solrelin.data.entity.response.BannerInMeBean;
 import com.solrelin.data.entity.response.NoteListResponse;
@@ -343,13 +343,13 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             // safeUnbox turns a null Integer into 0. A missing message flag means no new message,
             // and a missing vip value means not VIP.
             int newMsg = ViewDataBinding.safeUnbox(isNewMsg);
-            boolean showPhone = b_2.a(phoneNum);
+            boolean showPhone = StringUtils.isNullOrEmpty(phoneNum);
             int vipLevel = ViewDataBinding.safeUnbox(vip);
             if (userInfoDirty != 0) {
                 dirtyFlags |= showPhone ? 0x800L : 0x400L;
             }
             boolean noNewMsg = newMsg == 0;
-            // The phone view is shown only when b_2.a returns true for phoneNum, and is GONE
+            // The phone view is shown only when isNullOrEmpty returns true for phoneNum, and is GONE
             // otherwise.
             phoneVisibility = showPhone ? View.VISIBLE : View.GONE;
             // Two separate tests apply. Any nonzero vip shows the VIP icon and expiry text; only a

@@ -1,5 +1,6 @@
 package com.solrelin.ui
 
+import com.dbflow5.isNotNullOrEmpty
 import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -455,7 +456,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
             CommonUtils.subscribeWithCallbacks(observable, {
                 val bean = Gson2Json.getInstance()
                     .fromJson<CommandBean>((it as BaseResponseInfo).data, CommandBean::class.java!!)
-                if (bean != null && com.dbflow5.b.b(bean.yy2c)) {
+                if (bean != null && bean.yy2c.isNotNullOrEmpty()) {
                     clipboardManager2?.setPrimaryClip(ClipData.newPlainText("Label", ""))
 
                     CommandDialog(context, bean).show()
@@ -790,7 +791,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         handler?.sendEmptyMessageDelayed(msgCheckCommand, 3000)
 
         var yy2c: String? = intent.data?.getQueryParameter("")
-        if (com.dbflow5.b.b(yy2c)) {
+        if (yy2c.isNotNullOrEmpty()) {
             PushRouter.handlePush(0, this, yy2c, 0)
         }
 

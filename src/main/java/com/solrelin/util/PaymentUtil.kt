@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import com.alipay.sdk.app.PayTask
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.solrelin.base.subscribeWithCallbacks
 import com.solrelin.common.liveeventbus.LiveEventBus
@@ -122,7 +122,7 @@ private fun openUrl(activity: Activity, url: String?) {
 
 /**
  * trade_state 1 counts as paid. The gold amount goes to onIntChanged, and the dialog is shown only
- * when b_2.a(pic) is false. Any other state passes the response message to onStringChanged.
+ * when pic.isNullOrEmpty() is false. Any other state passes the response message to onStringChanged.
  */
 fun checkOrderStatus(context: Activity, orderNumber: String, callback: ValueCallback) {
     val observable = UserRechargeMode.newInstance().queryOrder2(orderNumber)
@@ -131,7 +131,7 @@ fun checkOrderStatus(context: Activity, orderNumber: String, callback: ValueCall
     subscribeWithCallbacks(observable, onNext = {
         val statusBean = Gson2Json.instance.fromJson(it.data, OrderStatusBean::class.java)
         if (statusBean.trade_state == 1) {
-            if (!b_2.a(statusBean.pic)) {
+            if (!statusBean.pic.isNullOrEmpty()) {
                 RechargeSuccessDialog(context, statusBean).show()
             }
             callback.onIntChanged(statusBean.gold)

@@ -6,7 +6,8 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.MediaApplication
 
 class TextStyleUtil {
@@ -28,7 +29,7 @@ class TextStyleUtil {
             val spannable = SpannableString(text)
             // The keyword is expected to occur in text, since indexOf gives -1 when it does not.
             val index = text.indexOf(keyword)
-            if (!b_2.a(keyword)){
+            if (!keyword.isNullOrEmpty()){
                 spannable.setSpan(ForegroundColorSpan(Color.parseColor("#ff8932")),
                     index, keyword.length+index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -57,7 +58,7 @@ class TextStyleUtil {
         }
 
         fun isPhoneNumber(phone:String?):Boolean{
-            if (b_2.a(phone)){
+            if (phone.isNullOrEmpty()){
                 return false
             }
             // matches needs the whole string: 11 digits, starting with 1 and then 3 to 9.
@@ -66,7 +67,7 @@ class TextStyleUtil {
         }
 
         fun maskPhoneNumber(phone:String?):String{
-            if (b_2.b(phone)){
+            if (phone.isNotNullOrEmpty()){
                 // "13812345678" becomes "138****5678".
                 return phone!!.substring(0,3)+"****"+phone.substring(7,phone.length)
             }
@@ -84,7 +85,7 @@ class TextStyleUtil {
          */
         fun countOccurrences(str: String, chs: String): Int {
             // str 为空时返回 0
-            if (b_2.a(str)) return 0
+            if (str.isNullOrEmpty()) return 0
             // 使用replace方法移除所有子字符串chs
             val cleanedString = str.replace(chs, "")
             // 计算移除子字符串后的长度差，然后除以子字符串的长度得到出现的次数

@@ -1,8 +1,8 @@
 package com.solrelin.data.db
 
-import com.dbflow5.config.b
+import com.dbflow5.config.DBFlowDatabase
 
-abstract class AppDbConfig : b(){
+abstract class AppDbConfig : DBFlowDatabase(){
     /**
      * An empty companion lets extensions be declared on AppDbConfig.Companion.
      */

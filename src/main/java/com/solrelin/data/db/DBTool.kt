@@ -1,11 +1,12 @@
 package com.solrelin.data.db
 
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.dbflow5.config.FlowManager
-import com.dbflow5.query.l
-import com.dbflow5.query.m
-import com.dbflow5.query.r
-import com.dbflow5.structure.b
+import com.dbflow5.query.OperatorGroup
+import com.dbflow5.query.SQLite
+import com.dbflow5.structure.delete
+import com.dbflow5.structure.insert
+import com.dbflow5.structure.save
 import com.solrelin.MediaApplication
 import com.solrelin.data.db.table.CacheEntry
 import com.solrelin.data.db.table.ChapterInfo2
@@ -54,12 +55,12 @@ class DBTool private constructor() {
        key: String,
        value: String,
    ) {
-       val setting = r.a().a(RedDot2::class.java).a(RedDotAdapter.nameColumn.a(key)).b(FlowManager.b(RedDot2::class.java))
+       val setting = SQLite.select().from(RedDot2::class.java).where(RedDotAdapter.nameColumn.eq(key)).querySingle(FlowManager.getDatabaseForTable(RedDot2::class.java))
        if (setting == null) {
-           FlowManager.f(RedDot2::class.java).a(RedDot2(key, value), FlowManager.b(RedDot2::class.java))
+           FlowManager.modelAdapter(RedDot2::class.java).insert(RedDot2(key, value), FlowManager.getDatabaseForTable(RedDot2::class.java))
        } else {
            setting.status = value
-           FlowManager.f(RedDot2::class.java).b(setting, FlowManager.b(RedDot2::class.java))
+           FlowManager.modelAdapter(RedDot2::class.java).update(setting, FlowManager.getDatabaseForTable(RedDot2::class.java))
        }
    }
 
@@ -70,20 +71,20 @@ class DBTool private constructor() {
    private fun upsertLocalCollect(record: ChapterInfo2) {
        // A row counts as the same entry when movieId equals record.pageWidth and history equals
        // record.isRead.
-       val existing = r.a().a(ChapterInfo2::class.java)
-           .a(
-               m.a(
-                   LocalCollectTableAdapter.movieId.a(record.pageWidth),
-                   LocalCollectTableAdapter.history.a(record.isRead)
+       val existing = SQLite.select().from(ChapterInfo2::class.java)
+           .where(
+               OperatorGroup.clause(
+                   LocalCollectTableAdapter.movieId.eq(record.pageWidth),
+                   LocalCollectTableAdapter.history.eq(record.isRead)
                )
            )
-           .b(FlowManager.b(ChapterInfo2::class.java))
+           .querySingle(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
        if (existing == null) {
-           FlowManager.f(ChapterInfo2::class.java).a(record, FlowManager.b(ChapterInfo2::class.java))
+           FlowManager.modelAdapter(ChapterInfo2::class.java).insert(record, FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
        } else {
            // The existing row's sequence is copied so the stored row keeps its sequence value.
            record.sequence = existing.sequence
-           FlowManager.f(ChapterInfo2::class.java).b(record, FlowManager.b(ChapterInfo2::class.java))
+           FlowManager.modelAdapter(ChapterInfo2::class.java).update(record, FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
        }
    }
 
@@ -94,47 +95,43 @@ class DBTool private constructor() {
        limit: Long
    ): List<ChapterInfo2> = if (i != 0 || history) {
        // The offset and limit parameters do not enter either query.
-       r.a().a(ChapterInfo2::class.java)
-           .a(
-               m.a(
-                   LocalCollectTableAdapter.history.a(history),
-                   LocalCollectTableAdapter.type.a(i)
+       SQLite.select().from(ChapterInfo2::class.java)
+           .where(
+               OperatorGroup.clause(
+                   LocalCollectTableAdapter.history.eq(history),
+                   LocalCollectTableAdapter.type.eq(i)
                )
            )
-           .a(LocalCollectTableAdapter.id, false)
-           .a(FlowManager.b(ChapterInfo2::class.java))
+           .orderBy(LocalCollectTableAdapter.id, false)
+           .queryList(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
    } else {
        // This branch runs only when i is 0 and history is false. The type condition then covers 0,
        // 1 and 3 instead of type 0 alone.
-       r.a().a(ChapterInfo2::class.java)
-           .a(
-               m.a(
-                   LocalCollectTableAdapter.history.a(history),
-                   l.a(
-                       m.b(
-                           LocalCollectTableAdapter.type.a(0),
-                           LocalCollectTableAdapter.type.a(1)
-                       ),
-                       LocalCollectTableAdapter.type.a(3)
-                   )
+       SQLite.select().from(ChapterInfo2::class.java)
+           .where(
+               OperatorGroup.clause(
+                   LocalCollectTableAdapter.history.eq(history),
+                   LocalCollectTableAdapter.type.eq(0)
+                       .or(LocalCollectTableAdapter.type.eq(1))
+                       .or(LocalCollectTableAdapter.type.eq(3))
                )
            )
-           .a(LocalCollectTableAdapter.id, false)
-           .a(FlowManager.b(ChapterInfo2::class.java))
+           .orderBy(LocalCollectTableAdapter.id, false)
+           .queryList(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
    }
 
-   fun queryAllLocalCollects(): List<ChapterInfo2> = r.a().a(ChapterInfo2::class.java).a(FlowManager.b(ChapterInfo2::class.java))
+   fun queryAllLocalCollects(): List<ChapterInfo2> = SQLite.select().from(ChapterInfo2::class.java).queryList(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
 
    /**
     * Each row whose history equals isHistory is handled one at a time. When no row matches,
     * nothing happens.
     */
    fun deleteLocalCollects(isHistory: Boolean) {
-       r.a().a(ChapterInfo2::class.java)
-           .a(LocalCollectTableAdapter.history.a(isHistory))
-           .a(FlowManager.b(ChapterInfo2::class.java)).let {
+       SQLite.select().from(ChapterInfo2::class.java)
+           .where(LocalCollectTableAdapter.history.eq(isHistory))
+           .queryList(FlowManager.getDatabaseForTable(ChapterInfo2::class.java)).let {
                for (chapterInfo2 in it) {
-                   FlowManager.f(ChapterInfo2::class.java).c(chapterInfo2,FlowManager.b(ChapterInfo2::class.java))
+                   FlowManager.modelAdapter(ChapterInfo2::class.java).delete(chapterInfo2,FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
                }
            }
    }
@@ -146,15 +143,15 @@ class DBTool private constructor() {
        i: Int,
        v: Boolean = false,
    ) {
-       r.a().a(ChapterInfo2::class.java)
-           .a(
-               m.a(
-                   LocalCollectTableAdapter.movieId.a(i),
-                   LocalCollectTableAdapter.history.a(v)
+       SQLite.select().from(ChapterInfo2::class.java)
+           .where(
+               OperatorGroup.clause(
+                   LocalCollectTableAdapter.movieId.eq(i),
+                   LocalCollectTableAdapter.history.eq(v)
                )
            )
-           .b(FlowManager.b(ChapterInfo2::class.java))?.let {
-               FlowManager.f(ChapterInfo2::class.java).c(it,FlowManager.b(ChapterInfo2::class.java))
+           .querySingle(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))?.let {
+               FlowManager.modelAdapter(ChapterInfo2::class.java).delete(it,FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
            }
    }
 
@@ -168,14 +165,14 @@ class DBTool private constructor() {
        // The query has no condition. Whichever single LatestRecord row it returns is overwritten,
        // so each call replaces the previous movie's entry. A new record is built only when the
        // table has no row.
-       r.a().a(LatestRecord::class.java)
-           .b(FlowManager.b(LatestRecord::class.java))?.let {
+       SQLite.select().from(LatestRecord::class.java)
+           .querySingle(FlowManager.getDatabaseForTable(LatestRecord::class.java))?.let {
                it.shareUrl = shareUrl
                it.chapterName = chapterName
                it.chapterId = chapterId
                it.movieId = movieId
                it.movieName = movieName
-               b.b_2.c(it)
+               it.save()
            } ?: run {
            val url =
                LatestRecord().apply {
@@ -185,12 +182,12 @@ class DBTool private constructor() {
                    this.shareUrl = shareUrl
                    this.movieName = movieName
                }
-           b.b_2.a(url)
+           url.insert()
        }
    }
 
    fun getLatestReadBean(): LatestChapterBean {
-       val latestRecord = r.a().a(LatestRecord::class.java).b(FlowManager.b(LatestRecord::class.java))
+       val latestRecord = SQLite.select().from(LatestRecord::class.java).querySingle(FlowManager.getDatabaseForTable(LatestRecord::class.java))
        return LatestChapterBean().apply {
            latestRecord?.let {
                chapter_id = it.chapterId
@@ -202,13 +199,13 @@ class DBTool private constructor() {
        }
    }
 
-   fun findLatestRead(i: Int): LatestRecord? = r.a().a(LatestRecord::class.java).a(LatestTableAdapter.movieId.a(i)).b(FlowManager.b(LatestRecord::class.java))
+   fun findLatestRead(i: Int): LatestRecord? = SQLite.select().from(LatestRecord::class.java).where(LatestTableAdapter.movieId.eq(i)).querySingle(FlowManager.getDatabaseForTable(LatestRecord::class.java))
 
    fun findMovieFolder(i: Int): HistoryRecord? =
-       r.a()
-           .a(HistoryRecord::class.java)
-           .a(HistoryTableAdapter.MOVIE_ID.a(i))
-           .b(FlowManager.b(HistoryRecord::class.java))
+       SQLite.select()
+           .from(HistoryRecord::class.java)
+           .where(HistoryTableAdapter.MOVIE_ID.eq(i))
+           .querySingle(FlowManager.getDatabaseForTable(HistoryRecord::class.java))
 
    /**
     * Unlike addSearchHistory, this writes without first checking for an existing row.
@@ -218,14 +215,14 @@ class DBTool private constructor() {
            movieId = i
            movieName = name
        }
-       b.b_2.a(recorder)
+       recorder.insert()
    }
 
    /**
     * Names are compared exactly, so a name that is already stored is not added again.
     */
    fun addSearchHistory(movieName: String) {
-       val record = r.a().a(SearchHistory::class.java).a(SearchHistoryAdapter.movieNameColumn.a(movieName)).b(FlowManager.b(SearchHistory::class.java))
+       val record = SQLite.select().from(SearchHistory::class.java).where(SearchHistoryAdapter.movieNameColumn.eq(movieName)).querySingle(FlowManager.getDatabaseForTable(SearchHistory::class.java))
        if (record != null) {
            return
        }
@@ -233,13 +230,13 @@ class DBTool private constructor() {
            SearchHistory().apply {
                this.movieName = movieName
            }
-       b.b_2.a(search)
+       search.insert()
    }
 
    fun clearSearchHistory() {
-       r.a().a(SearchHistory::class).a(FlowManager.b(SearchHistory::class.java)).let {
+       SQLite.select().from(SearchHistory::class).queryList(FlowManager.getDatabaseForTable(SearchHistory::class.java)).let {
            for (search in it) {
-               b.b_2.b(search)
+               search.delete()
            }
        }
    }
@@ -247,14 +244,14 @@ class DBTool private constructor() {
    fun getSearchHistory(): List<SearchHistoryBean> {
        val result =  arrayListOf<SearchHistoryBean>()
        // At most 10 rows are read, ordered by idColumn with the flag false.
-       val list = r.a().a(SearchHistory::class.java).a(SearchHistoryAdapter.idColumn, false).a(10L).a(FlowManager.b(SearchHistory::class.java))
+       val list = SQLite.select().from(SearchHistory::class.java).orderBy(SearchHistoryAdapter.idColumn, false).limit(10L).queryList(FlowManager.getDatabaseForTable(SearchHistory::class.java))
        if (list.isNotEmpty()) {
            list?.let {
                for (i in it.indices) {
                    val movieName = it[i].movieName
-                   // Entries for which b_2.b returns false are dropped, so the result can be
+                   // Entries for which isNotNullOrEmpty returns false are dropped, so the result can be
                    // shorter than 10.
-                   if (b_2.b(movieName)) {
+                   if (movieName.isNotNullOrEmpty()) {
                        result.add(SearchHistoryBean(movieName))
                    }
                }
@@ -264,13 +261,13 @@ class DBTool private constructor() {
    }
 
    fun saveWatched(i: Int) {
-       b.b_2.a(Push().apply { this.pId = i })
+       Push().apply { this.pId = i }.insert()
    }
 
    /**
     * This is true as soon as any Push row with pId i exists.
     */
-   fun isWatched(i: Int): Boolean = r.a().a(Push::class.java).a(PushAdapter.pId.a(i)).b(FlowManager.b(Push::class.java)) != null
+   fun isWatched(i: Int): Boolean = SQLite.select().from(Push::class.java).where(PushAdapter.pId.eq(i)).querySingle(FlowManager.getDatabaseForTable(Push::class.java)) != null
 
    fun saveFromStr(
        mId: Int,
@@ -279,15 +276,15 @@ class DBTool private constructor() {
    ) {
        // PushId is read without a condition, the same way LatestRecord is. The time is stored as
        // whole seconds truncated to Int.
-       val record = r.a().a(PushId::class.java).b(FlowManager.b(PushId::class.java))
+       val record = SQLite.select().from(PushId::class.java).querySingle(FlowManager.getDatabaseForTable(PushId::class.java))
        Logger.logDebugWithTag("insertFromStr", "init data$record")
        if (record == null) {
-           b.b_2.a(PushId().apply {
+           PushId().apply {
                this.pId = pId
                this.type = type
                this.mId = mId
                time = DateUtils.currentTimeSeconds().toInt()
-           })
+           }.insert()
            Logger.logDebugWithTag("insertFromStr", "create one data")
        } else {
            // Only time, pId and type are refreshed here, and mId keeps the value it was first
@@ -295,13 +292,13 @@ class DBTool private constructor() {
            record.time = DateUtils.currentTimeSeconds().toInt()
            record.pId = pId
            record.type = type
-           b.b_2.a(record)
+           record.insert()
            Logger.logDebugWithTag("insertFromStr", "update one data")
        }
    }
 
    fun getFromStr(): FromStrBean? {
-       val record = r.a().a(PushId::class.java).b(FlowManager.b(PushId::class.java))
+       val record = SQLite.select().from(PushId::class.java).querySingle(FlowManager.getDatabaseForTable(PushId::class.java))
        // The record expires strictly after AppConfig.defaultAutoTimeSeconds. For example, if it
        // was saved at t=1000 with a limit of 600, a call at t=1600 still returns the bean (600 is
        // not greater than 600), but a call at t=1601 returns null.
@@ -321,20 +318,18 @@ class DBTool private constructor() {
        priority: Int,
    ) {
        // The lookup uses novelIdColumn, while a new row stores novelId in rank.
-       val url = r.a().a(CacheEntry::class).a(ReadingHistoryAdapter.novelIdColumn.a(novelId)).b(FlowManager.b(CacheEntry::class.java))
+       val url = SQLite.select().from(CacheEntry::class).where(ReadingHistoryAdapter.novelIdColumn.eq(novelId)).querySingle(FlowManager.getDatabaseForTable(CacheEntry::class.java))
        if (url == null) {
-           b.b_2.a(
-               CacheEntry().apply {
+           CacheEntry().apply {
                    this.rank = novelId
                    this.priority = priority
                    // A null charIndex is stored as the text "null".
                    this.label = "$charIndex"
-               }
-           )
+               }.insert()
        } else {
            url.label = "$charIndex"
            url.priority = priority
-           b.b_2.c(url)
+           url.save()
        }
    }
 
@@ -342,7 +337,7 @@ class DBTool private constructor() {
        novelId: Int,
        charIndex: Int,
    ): Int {
-       val url = r.a().a(CacheEntry::class).a(ReadingHistoryAdapter.novelIdColumn.a(novelId)).b(FlowManager.b(CacheEntry::class.java))
+       val url = SQLite.select().from(CacheEntry::class).where(ReadingHistoryAdapter.novelIdColumn.eq(novelId)).querySingle(FlowManager.getDatabaseForTable(CacheEntry::class.java))
        // label is parsed with toInt, so any text that is not a whole number throws
        // NumberFormatException. A missing row or a null label gives 0.
        return url?.let {
@@ -350,7 +345,7 @@ class DBTool private constructor() {
        } ?: 0
    }
 
-   fun getProgressStatus(novelId: Int): Int = r.a().a(CacheEntry::class).a(ReadingHistoryAdapter.novelIdColumn.a(novelId)).b(FlowManager.b(CacheEntry::class.java))?.priority ?: 0
+   fun getProgressStatus(novelId: Int): Int = SQLite.select().from(CacheEntry::class).where(ReadingHistoryAdapter.novelIdColumn.eq(novelId)).querySingle(FlowManager.getDatabaseForTable(CacheEntry::class.java))?.priority ?: 0
 
    fun queryWorks(
        v: Boolean,
@@ -359,43 +354,39 @@ class DBTool private constructor() {
        if (i == -1) {
            // v maps to isFinished as 1 or 0. An i of -1 applies no type filter, 2 or 4 match
            // exactly, and any other i uses the condition over types 1, 3 and 0.
-           r.a()
-               .a(Works2::class.java)
-               .a(WorksAdapter.isFinishedColumn.a(if (v) 1 else 0))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .a(FlowManager.b(Works2::class.java))
+           SQLite.select()
+               .from(Works2::class.java)
+               .where(WorksAdapter.isFinishedColumn.eq(if (v) 1 else 0))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .queryList(FlowManager.getDatabaseForTable(Works2::class.java))
        } else if (i == 2 || i == 4) {
-           r.a()
-               .a(Works2::class.java)
-               .a(WorksAdapter.isFinishedColumn.a(if (v) 1 else 0))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .a(WorksAdapter.typeColumn.a(i))
-               .a(FlowManager.b(Works2::class.java))
+           SQLite.select()
+               .from(Works2::class.java)
+               .where(WorksAdapter.isFinishedColumn.eq(if (v) 1 else 0))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .and(WorksAdapter.typeColumn.eq(i))
+               .queryList(FlowManager.getDatabaseForTable(Works2::class.java))
        } else {
-           r.a()
-               .a(Works2::class.java)
-               .a(WorksAdapter.isFinishedColumn.a(if (v) 1 else 0))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .a(
-                   l.a(
-                       m.b(
-                           WorksAdapter.typeColumn.a(1),
-                           WorksAdapter.typeColumn.a(3)
-                       ),
-                       WorksAdapter.typeColumn.a(0)
-                   )
+           SQLite.select()
+               .from(Works2::class.java)
+               .where(WorksAdapter.isFinishedColumn.eq(if (v) 1 else 0))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .and(
+                   WorksAdapter.typeColumn.eq(1)
+                       .or(WorksAdapter.typeColumn.eq(3))
+                       .or(WorksAdapter.typeColumn.eq(0))
                )
-               .a(FlowManager.b(Works2::class.java))
+               .queryList(FlowManager.getDatabaseForTable(Works2::class.java))
        }
 
-   fun getAllWorks(): List<Works2> = r.a().a(Works2::class.java).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).a(FlowManager.b(Works2::class.java))
+   fun getAllWorks(): List<Works2> = SQLite.select().from(Works2::class.java).where(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid)).queryList(FlowManager.getDatabaseForTable(Works2::class.java))
 
    fun findWork(i: Int): Works2? =
-       r.a()
-           .a(Works2::class.java)
-           .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-           .a(WorksAdapter.worksIdColumn.a(i))
-           .b(FlowManager.b(Works2::class.java))
+       SQLite.select()
+           .from(Works2::class.java)
+           .where(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+           .and(WorksAdapter.worksIdColumn.eq(i))
+           .querySingle(FlowManager.getDatabaseForTable(Works2::class.java))
 
    fun saveWork(
        worksName: String?,
@@ -406,17 +397,17 @@ class DBTool private constructor() {
        isFinished: Int = 0,
    ) {
        val record =
-           r.a()
-               .a(Works2::class.java)
-               .a(WorksAdapter.worksIdColumn.a(worksId))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .b(FlowManager.b(Works2::class.java))
+           SQLite.select()
+               .from(Works2::class.java)
+               .where(WorksAdapter.worksIdColumn.eq(worksId))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .querySingle(FlowManager.getDatabaseForTable(Works2::class.java))
        if (record == null) {
           val works2 = Works2().apply {
                this.worksId = worksId
                uid = MediaApplication.instance!!.userInfo!!.uid
-               // worksName is set only when b_2.b accepts it.
-               if (b_2.b(worksName)) {
+               // worksName is set only when isNotNullOrEmpty accepts it.
+               if (worksName.isNotNullOrEmpty()) {
                    this.worksName = worksName
                }
                this.coverUrl = coverUrl
@@ -424,28 +415,28 @@ class DBTool private constructor() {
                this.isFinished = isFinished
                this.type = type
            }
-           Logger.logError("$worksId,save:${b.b_2.a(works2)}")
+           Logger.logError("$worksId,save:${works2.insert()}")
        } else {
            record.isFinished = isFinished
            // totalCount accumulates instead of being replaced. A stored 10 plus a call with 5
            // gives 15. worksName, coverUrl and type keep their first saved values.
            record.totalCount = record.totalCount + totalCount
-           b.b_2.c(record)
+           record.save()
        }
    }
 
    fun deleteWorks(works: List<Int>) {
        for (id in works) {
-           val record = r.a().a(Works2::class.java).a(WorksAdapter.worksIdColumn.a(id)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(Works2::class.java))
+           val record = SQLite.select().from(Works2::class.java).where(WorksAdapter.worksIdColumn.eq(id)).and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid)).querySingle(FlowManager.getDatabaseForTable(Works2::class.java))
            if (record != null) {
-               b.b_2.b(record)
+               record.delete()
            }
            // Chapters are matched by WORKS_ID alone, without the uid filter used for the Works2
            // row.
-           val workList = r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.WORKS_ID.a(id)).a(FlowManager.b(ChapterRecord::class.java))
+           val workList = SQLite.select().from(ChapterRecord::class.java).where(ChapterTableAdapter.WORKS_ID.eq(id)).queryList(FlowManager.getDatabaseForTable(ChapterRecord::class.java))
            if (workList != null) {
                for (chapter in workList) {
-                  b.b_2.b(chapter)
+                  chapter.delete()
                }
            }
            // remove the downloaded files of this work
@@ -483,18 +474,18 @@ class DBTool private constructor() {
        isFinish: Boolean,
    ) {
        val record =
-           r.a()
-               .a(Works2::class.java)
-               .a(WorksAdapter.worksIdColumn.a(worksID.toInt()))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .b(FlowManager.b(Works2::class.java))
+           SQLite.select()
+               .from(Works2::class.java)
+               .where(WorksAdapter.worksIdColumn.eq(worksID.toInt()))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .querySingle(FlowManager.getDatabaseForTable(Works2::class.java))
        if (record != null) {
            if (isFinish) {
                record.isFinished = 1
            } else {
                record.isFinished = 0
            }
-           b.b_2.c(record)
+           record.save()
        } else {
            Logger.logError("works $worksID is update error,because it is not exits")
        }
@@ -504,17 +495,17 @@ class DBTool private constructor() {
        i: Int,
        readingIndex: String,
    ) {
-       val record = r.a().a(Works2::class.java).a(WorksAdapter.worksIdColumn.a(i)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(Works2::class.java))
+       val record = SQLite.select().from(Works2::class.java).where(WorksAdapter.worksIdColumn.eq(i)).and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid)).querySingle(FlowManager.getDatabaseForTable(Works2::class.java))
        // When no works row exists for i under this uid, the remark is silently skipped.
        if (record != null) {
            record.readingIndex = readingIndex
-           b.b_2.c(record)
+           record.save()
        }
    }
 
    fun saveChapter(chapter: Chapter) {
        val record =
-           r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.CHAPTER_ID.a(chapter.id)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(ChapterRecord::class.java))
+           SQLite.select().from(ChapterRecord::class.java).where(ChapterTableAdapter.CHAPTER_ID.eq(chapter.id)).and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid)).querySingle(FlowManager.getDatabaseForTable(ChapterRecord::class.java))
       // A fresh object is written instead of the found one. Fields not set here are not carried
       // over from the existing row.
       val r =  ChapterRecord().apply {
@@ -525,17 +516,17 @@ class DBTool private constructor() {
            uid = (MediaApplication.instance!!.userInfo!!.uid)
        }
        if (record != null) {
-           b.b_2.c(r)
+           r.save()
        } else {
-           b.b_2.a(r)
+           r.insert()
        }
    }
 
    fun markChapterRead(i: Int) {
-       val record = r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.CHAPTER_ID.a(i)).a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)).b(FlowManager.b(ChapterRecord::class.java))
+       val record = SQLite.select().from(ChapterRecord::class.java).where(ChapterTableAdapter.CHAPTER_ID.eq(i)).and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid)).querySingle(FlowManager.getDatabaseForTable(ChapterRecord::class.java))
        if (record != null) {
            record.isFinished = 1
-           b.b_2.c(record)
+           record.save()
        } else {
            Logger.logError(" chapter $i is update error,because it is not exits")
        }
@@ -543,24 +534,24 @@ class DBTool private constructor() {
 
    fun markChapterFinished(i: Int) {
        val record =
-           r.a().a(ChapterRecord::class.java)
-               .a(ChapterTableAdapter.CHAPTER_ID.a(i))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .b(FlowManager.b(ChapterRecord::class.java))
+           SQLite.select().from(ChapterRecord::class.java)
+               .where(ChapterTableAdapter.CHAPTER_ID.eq(i))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .querySingle(FlowManager.getDatabaseForTable(ChapterRecord::class.java))
        if (record != null) {
            record.isReading = 1
-           b.b_2.c(record)
+           record.save()
            // the reading chapter with the highest sort rank becomes the work's remark
            val url =
-               r.a().a(ChapterRecord::class.java)
-                   .a(
-                       m.a(
-                           ChapterTableAdapter.IS_READING.a(1),
-                           WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid)
+               SQLite.select().from(ChapterRecord::class.java)
+                   .where(
+                       OperatorGroup.clause(
+                           ChapterTableAdapter.IS_READING.eq(1),
+                           WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid)
                        )
                    )
-                   .a(ChapterTableAdapter.SORT_RANK, false).a(1L)
-                   .b(FlowManager.b(ChapterRecord::class.java))!!
+                   .orderBy(ChapterTableAdapter.SORT_RANK, false).limit(1L)
+                   .querySingle(FlowManager.getDatabaseForTable(ChapterRecord::class.java))!!
            // The query has no works filter, so the remark goes to the works of the highest-ranked
            // reading chapter for this uid, which may not be this chapter's works. The row just
            // marked above matches the query, so a result is expected.
@@ -579,19 +570,19 @@ class DBTool private constructor() {
        p: Boolean = true,
    ): List<ChapterRecord> =
        if (!(u == 1 || u == 0)) {
-           r.a().a(ChapterRecord::class.java).a(ChapterTableAdapter.WORKS_ID.a(i))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .a(FlowManager.b(ChapterRecord::class.java))
+           SQLite.select().from(ChapterRecord::class.java).where(ChapterTableAdapter.WORKS_ID.eq(i))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .queryList(FlowManager.getDatabaseForTable(ChapterRecord::class.java))
        } else {
            // Only u equal to 0 or 1 adds the isFinished filter and the CHAPTER_ID ordering with
            // flag p. Any other u returns every chapter of works i for this uid.
-           r.a()
-               .a(ChapterRecord::class.java)
-               .a(ChapterTableAdapter.WORKS_ID.a(i))
-               .a(ChapterTableAdapter.IS_FINISHED.a(u))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .a(ChapterTableAdapter.CHAPTER_ID, p)
-               .a(FlowManager.b(ChapterRecord::class.java))
+           SQLite.select()
+               .from(ChapterRecord::class.java)
+               .where(ChapterTableAdapter.WORKS_ID.eq(i))
+               .and(ChapterTableAdapter.IS_FINISHED.eq(u))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .orderBy(ChapterTableAdapter.CHAPTER_ID, p)
+               .queryList(FlowManager.getDatabaseForTable(ChapterRecord::class.java))
        }
 
    fun saveChapters(
@@ -624,15 +615,15 @@ class DBTool private constructor() {
                }
            // The chapter is matched on chapterId plus uid. Either way the freshly built record is
            // the one written.
-           r.a()
-               .a(ChapterRecord::class.java)
-               .a(ChapterTableAdapter.CHAPTER_ID.a(mc.id))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .b(FlowManager.b(ChapterRecord::class.java)).apply {
+           SQLite.select()
+               .from(ChapterRecord::class.java)
+               .where(ChapterTableAdapter.CHAPTER_ID.eq(mc.id))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .querySingle(FlowManager.getDatabaseForTable(ChapterRecord::class.java)).apply {
                    if (this == null) {
-                       b.b_2.a(record)
+                       record.insert()
                    } else {
-                       b.b_2.c(record)
+                       record.save()
                    }
                }
 
@@ -659,15 +650,15 @@ class DBTool private constructor() {
                    sortRank = mc.sortrank
                    uid = MediaApplication.instance!!.userInfo!!.uid
                }
-           r.a()
-               .a(Novel::class.java)
-               .a(NovelAdapter.chapterId.a(mc.id))
-               .a(WorksAdapter.uidColumn.a(MediaApplication.instance!!.userInfo!!.uid))
-               .b(FlowManager.b(Novel::class.java)).apply {
+           SQLite.select()
+               .from(Novel::class.java)
+               .where(NovelAdapter.chapterId.eq(mc.id))
+               .and(WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .querySingle(FlowManager.getDatabaseForTable(Novel::class.java)).apply {
                    if (this == null) {
-                       b.b_2.a(record)
+                       record.insert()
                    } else {
-                       b.b_2.c(record)
+                       record.save()
                    }
                }
 
@@ -686,19 +677,19 @@ class DBTool private constructor() {
        // Same rule as queryChapters: only u equal to 0 or 1 filters on isFinished and orders by
        // chapterId with flag p.
        return if (u == 1 || u == 0) {
-           r.a()
-               .a(Novel::class.java)
-               .a(NovelAdapter.worksId.a(i))
-               .a(NovelAdapter.isFinished.a(u))
-               .a(NovelAdapter.uid.a(MediaApplication.instance!!.userInfo!!.uid))
-               .a(NovelAdapter.chapterId, p)
-               .a(FlowManager.b(Novel::class.java))
+           SQLite.select()
+               .from(Novel::class.java)
+               .where(NovelAdapter.worksId.eq(i))
+               .and(NovelAdapter.isFinished.eq(u))
+               .and(NovelAdapter.uid.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .orderBy(NovelAdapter.chapterId, p)
+               .queryList(FlowManager.getDatabaseForTable(Novel::class.java))
        } else {
-           r.a()
-               .a(Novel::class.java)
-               .a(NovelAdapter.worksId.a(i))
-               .a(NovelAdapter.uid.a(MediaApplication.instance!!.userInfo!!.uid))
-               .a(FlowManager.b(Novel::class.java))
+           SQLite.select()
+               .from(Novel::class.java)
+               .where(NovelAdapter.worksId.eq(i))
+               .and(NovelAdapter.uid.eq(MediaApplication.instance!!.userInfo!!.uid))
+               .queryList(FlowManager.getDatabaseForTable(Novel::class.java))
        }
    }
 

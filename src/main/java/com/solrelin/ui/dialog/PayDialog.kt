@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.adapter.GoldBuyAdapter
 import com.solrelin.adapter.PayMoneyAdapter
@@ -147,12 +147,12 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
             dismiss()
         }
         viewBinding.tvGoldConcessions.text = mExtend.recharge_text
-        if (b_2.b(mExtend.title)) {
+        if (mExtend.title.isNotNullOrEmpty()) {
             viewBinding.tvPayDesc.text = mExtend.title
         } else {
             viewBinding.tvPayDesc.visibility = View.GONE
         }
-        if (b_2.b(mExtend.sub_title)) {
+        if (mExtend.sub_title.isNotNullOrEmpty()) {
             viewBinding.tvPaySubtitle.text = mExtend.sub_title
         } else {
             viewBinding.tvPaySubtitle.visibility = View.GONE
@@ -161,7 +161,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
         viewBinding.tvGold.text = mExtend.price
         viewBinding.tvOriginGold.text = mExtend.special_price
         viewBinding.tvGoldConcessions.text = mExtend.recharge_text
-        if (b_2.b(mExtend.image?.url)) {
+        if ((mExtend.image?.url).isNotNullOrEmpty()) {
             GlideUtil.load(context, modal.extend.image?.url, viewBinding.ivToVIP, RequestOptions().placeholder(R.drawable.icon_joinvip))
             viewBinding.ivToVIP.setOnClickListener {
                 handlePush(context = context, yy2c = mExtend.image!!.yy2c)
@@ -316,7 +316,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
         for (item in rList) {
             if (item.selected == 1) {
                 selectedGoodsId = item.goods_id
-                if (b_2.b(item.readOrderInfo)) {
+                if (item.readOrderInfo.isNotNullOrEmpty()) {
                     val view = findViewById<TextView>(R.id.tvDiscount)
                     view.text = SpanUtil.buildColoredText(item.order_info)
                 } else {
@@ -409,7 +409,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
                 }
             }
             goldAdapter?.notifyDataSetChanged()
-            if (b_2.b(rechargeListBean.readOrderInfo)) {
+            if (rechargeListBean.readOrderInfo.isNotNullOrEmpty()) {
                 val btViewl = findViewById<TextView>(R.id.tvDiscount)
                 btViewl.text = SpanUtil.buildColoredText(rechargeListBean.order_info)
             } else {
@@ -444,7 +444,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
                 }
             }
             rechargeAdapter?.notifyDataSetChanged()
-            if (b_2.b(rechargeListBean.readOrderInfo)) {
+            if (rechargeListBean.readOrderInfo.isNotNullOrEmpty()) {
                 val btViewl = findViewById<TextView>(R.id.tvDiscount)
                 btViewl.text = SpanUtil.buildColoredText(rechargeListBean.order_info)
             } else {

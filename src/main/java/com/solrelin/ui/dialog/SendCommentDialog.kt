@@ -14,7 +14,7 @@ import androidx.emoji.bundled.BundledEmojiCompatConfig
 import androidx.emoji.text.EmojiCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.adapter.EmojiAdapter
 import com.solrelin.base.showToast
@@ -131,7 +131,7 @@ class SendCommentDialog : Dialog {
             minLength = SPUtils.getSingleInstance().getString("comments_min").toInt()
             hint = SPUtils.getSingleInstance().getString("comments_hint")
         }
-        et_content.hint = if (b_2.b(name)) "回复$name:" else hint
+        et_content.hint = if (name.isNotNullOrEmpty()) "回复$name:" else hint
         tvTextSize.text = "还可以输入" + maxLength + "字"
         // Typing and pasting are cut at maxLength, so in comment mode the remaining count shown
         // never drops below zero.
@@ -151,7 +151,7 @@ class SendCommentDialog : Dialog {
             }
         } else {
             // When limits are off, this check alone gates sending.
-            if (b_2.b(text)) showToast(mContext, "请先输入评论内容哦")
+            if (text.isNotNullOrEmpty()) showToast(mContext, "请先输入评论内容哦")
             else {
                 listener?.onSend(et_content.text.toString())
                 KeyboardUtils.hideKeyboard(mContext)

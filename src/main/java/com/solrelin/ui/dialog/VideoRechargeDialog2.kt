@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.adapter.UserCenterRechargeAdapter
 import com.solrelin.adapter.UserCenterVipRechargeAdapter
@@ -76,10 +76,10 @@ class VideoRechargeDialog2 protected constructor() : SizedDialog() {
             CommonUtils.setVisible(findViewById(R.id.tv_gold))
         }
 
-        // The banner stays visible only when a url exists and b_2.b accepts it. A null url hides
+        // The banner stays visible only when a url exists and isNotNullOrEmpty accepts it. A null url hides
         // it too.
         bannerUrl?.let { url ->
-            if (b_2.b(url)) {
+            if (url.isNotNullOrEmpty()) {
                 val options = RequestOptions()
                 options.placeholder(R.drawable.icon_joinvip)
                 GlideUtil.load(mContext, url, findViewById(R.id.iv_joinvip), options)

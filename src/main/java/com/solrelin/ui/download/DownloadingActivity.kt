@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.yanzhenjie.recyclerview.SwipeMenu
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
@@ -128,8 +128,8 @@ class DownloadingActivity : BaseActivity() {
     }
 
     private fun startDownloadTask() {
-        if (b_2.b(progress?.movieID)) {
-            if (b_2.b(progress?.chapterID)) {
+        if ((progress?.movieID).isNotNullOrEmpty()) {
+            if ((progress?.chapterID).isNotNullOrEmpty()) {
                 // Type 2 items get a row at once and lose it again if the request fails. Other
                 // types only show the loading dialog, which onDownloadCompleted or
                 // onDownloadProgressList dismisses.

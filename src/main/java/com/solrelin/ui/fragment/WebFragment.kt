@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.analytics.MobclickAgent
 import com.solrelin.R
@@ -301,7 +301,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
         Logger.logInfo("webview fragment onresume")
         MobclickAgent.onPageStart("web")
         MobclickAgent.onResume(requireActivity())
-        if (b_2.b(trade_no) && needOrderQuery)
+        if (trade_no.isNotNullOrEmpty() && needOrderQuery)
             queryOrder(trade_no)
         val tag = webView.getTag(R.id.webViewTagFirst)
         if  (tag != null && (tag as String).isNotEmpty()){

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
 import com.solrelin.common.adapter.TabLayoutViewPager
@@ -22,7 +22,7 @@ class MovieCommentActivity : BaseActivity() {
 	override fun initData(savedInstanceState: Bundle?) {
         targetView = findViewById(R.id.layoutInput)
 		val publishComment = SpUtils.getInstance().getString("comments_hint")
-		if (b_2.b(publishComment))
+		if (publishComment.isNotNullOrEmpty())
 			tv_activity_content.text = publishComment
         // Page 0 gets "num_oo" as its last argument and page 1 gets an empty string; both share
         // the same movie id, count and show_admire extras.

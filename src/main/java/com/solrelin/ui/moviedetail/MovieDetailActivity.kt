@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import com.app.hubert.guide.NewbieGuide
 import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.RelativeGuide
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.google.android.material.appbar.AppBarLayout
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
@@ -503,7 +503,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
                 tvMovieName.text = it.name
             }
             readChapterId = it.read_chapter_id
-            if (b_2.b(it.info_ad.icon)) {
+            if (it.info_ad.icon.isNotNullOrEmpty()) {
                 val tagUrl = it.info_ad.icon
                 GlideUtil.load(this@MovieDetailActivity, tagUrl, ivAd)
                 ivAd.setOnClickListener {
@@ -511,7 +511,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
                 }
 
             }
-            if (b_2.b(it.info_tag.icon)) {
+            if (it.info_tag.icon.isNotNullOrEmpty()) {
                 val tagUrl = it.info_tag.icon
                 GlideUtil.load(this@MovieDetailActivity, tagUrl, ivAdTag)
                 ivAdTag.setOnClickListener {

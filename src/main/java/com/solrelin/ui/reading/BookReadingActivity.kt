@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.reader.widget.ReaderView
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -290,7 +290,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     }
 
     private fun openPayUrl(tradeNo: String?, payUrl: String?) {
-        if (!b_2.a(tradeNo)) {
+        if (!tradeNo.isNullOrEmpty()) {
             this.tradeNo = tradeNo
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(payUrl)
@@ -302,7 +302,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         // A trade_state of exactly 1 counts as paid. A null or any other value falls to the
         // failure toast.
         if (orderStatusBean.trade_state != null && orderStatusBean.trade_state == 1) {
-            if (!b_2.a(orderStatusBean.pic)) {
+            if (!orderStatusBean.pic.isNullOrEmpty()) {
                 RechargeSuccessDialog(this, orderStatusBean).show()
             }
             readerAdapter?.a()
@@ -1421,7 +1421,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
         // This only runs after a payment flow has left both a trade number and pendingPay behind.
         // showOrderStatus clears both, so each order is queried until it gets one answer.
-        if (!b_2.a(tradeNo) && pendingPay) {
+        if (!tradeNo.isNullOrEmpty() && pendingPay) {
             readingManager?.queryOrderStatus(tradeNo!!)
         }
     }

@@ -1,6 +1,6 @@
 package com.solrelin.ui.search
 
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.MvpPresenter
@@ -67,7 +67,7 @@ class SearchPresenter : MvpPresenter<SearchView>() {
                 RetrofitApi.instance.getApiService(2).getSearchRanking()
                         .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResult<String>>()),
                 success = { bean ->
-                    if (b_2.b(bean.data)) {
+                    if (bean.data.isNotNullOrEmpty()) {
                         // The ranking payload arrives URL-encoded, so it must be decoded as UTF-8
                         // before Gson can parse it.
                         val str = URLDecoder.decode(bean.data, "utf-8")

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.google.android.material.appbar.AppBarLayout
 import com.like.LikeButton
 import com.shuyu.gsyvideoplayer.c_2
@@ -427,7 +427,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             .add(R.id.flContainer, videoFragment!! as Fragment)
             .commit()
 
-        if (b_2.b(bean.detail.info_ad.icon)) {
+        if (bean.detail.info_ad.icon.isNotNullOrEmpty()) {
             GlideUtil.load(this,
                 bean.detail.info_ad.icon, ivAd)
 
@@ -784,7 +784,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
 
     override fun onResume() {
         super.onResume()
-        if (!b_2.b(tradeNo) && shouldCheckPayOnResume) {
+        if (!tradeNo.isNotNullOrEmpty() && shouldCheckPayOnResume) {
             PaymentUtil.checkOrderStatus(this, tradeNo!!, payCallback)
         }
         if (videoStatusMode == -1)

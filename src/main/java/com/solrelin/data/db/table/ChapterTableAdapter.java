@@ -1,7 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
-import com.dbflow5.config.b;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -43,7 +43,7 @@ public final class ChapterTableAdapter extends ModelAdapter {
      */
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{ID,UID,WORKS_ID,NAME,CHAPTER_ID,HAS_FAILURE,IS_FINISHED,TOTAL_COUNT,IS_READING,SORT_RANK,READING};
 
-    public ChapterTableAdapter(b database) {
+    public ChapterTableAdapter(DBFlowDatabase database) {
       super(database);
     }
 

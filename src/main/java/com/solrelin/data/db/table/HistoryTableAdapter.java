@@ -1,7 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
-import com.dbflow5.config.b;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -35,7 +35,7 @@ public final class HistoryTableAdapter extends ModelAdapter {
      */
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{ID,MOVIE_ID,MOVIE_NAME,MOVIE_PIC,TOTAL_CHAPTER,CURRENT_CHAPTER,RECENT_TIME};
 
-    public HistoryTableAdapter(b database) {
+    public HistoryTableAdapter(DBFlowDatabase database) {
       super(database);
     }
 

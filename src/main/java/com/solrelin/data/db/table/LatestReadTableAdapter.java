@@ -1,7 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
-import com.dbflow5.config.b;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -33,7 +33,7 @@ public final class LatestReadTableAdapter extends ModelAdapter {
      */
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{ID,MOVIE_ID,SHARE_URL,MOVIE_NAME,CHAPTER_NAME,CHAPTER_ID};
 
-    public LatestReadTableAdapter(b database) {
+    public LatestReadTableAdapter(DBFlowDatabase database) {
       super(database);
     }
 

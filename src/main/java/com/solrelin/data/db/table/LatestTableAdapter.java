@@ -1,7 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
-import com.dbflow5.config.b;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -32,7 +32,7 @@ public final class LatestTableAdapter extends ModelAdapter {
      */
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{ID,MOVIE_ID,SHARE_URL,MOVIE_NAME,CHAPTER_NAME,CHAPTER_ID};
 
-    public LatestTableAdapter(b database) {
+    public LatestTableAdapter(DBFlowDatabase database) {
       super(database);
     }
 

@@ -1,6 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -153,7 +154,7 @@ public final class LocalCollectTableAdapter extends ModelAdapter<LocalCollectTab
     return createFromCursor(cursor, wrapper);
   }
 
-  public LocalCollectTableAdapter(com.dbflow5.config.b databaseDefinition) {
+  public LocalCollectTableAdapter(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 

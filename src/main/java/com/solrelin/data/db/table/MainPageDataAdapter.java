@@ -1,6 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -93,7 +94,7 @@ public final class MainPageDataAdapter extends ModelAdapter<MainPageData> {
     return createFromCursor(cursor, wrapper);
   }
 
-  public MainPageDataAdapter(com.dbflow5.config.b databaseDefinition) {
+  public MainPageDataAdapter(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 

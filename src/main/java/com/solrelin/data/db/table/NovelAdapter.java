@@ -1,6 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -139,7 +140,7 @@ public final class NovelAdapter extends ModelAdapter<Novel> {
     return createFromCursor(cursor, wrapper);
   }
 
-  public NovelAdapter(com.dbflow5.config.b databaseDefinition) {
+  public NovelAdapter(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 

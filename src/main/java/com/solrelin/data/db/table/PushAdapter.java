@@ -1,6 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -85,7 +86,7 @@ public final class PushAdapter extends ModelAdapter<Push> {
     return createFromCursor(cursor, wrapper);
   }
 
-  public PushAdapter(com.dbflow5.config.b databaseDefinition) {
+  public PushAdapter(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 

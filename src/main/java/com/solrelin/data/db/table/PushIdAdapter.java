@@ -1,6 +1,7 @@
 package com.solrelin.data.db.table;
 
 import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.database.DatabaseStatement;
 import com.dbflow5.database.DatabaseWrapper;
 import com.dbflow5.database.FlowCursor;
@@ -106,7 +107,7 @@ public final class PushIdAdapter extends ModelAdapter<PushId> {
     return createFromCursor(cursor, wrapper);
   }
 
-  public PushIdAdapter(com.dbflow5.config.b databaseDefinition) {
+  public PushIdAdapter(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 

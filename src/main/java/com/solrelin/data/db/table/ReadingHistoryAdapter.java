@@ -1,42 +1,45 @@
 package com.solrelin.data.db.table;
 
-import com.dbflow5.database.i;
-import com.dbflow5.database.j;
-import com.dbflow5.database.k;
-import com.dbflow5.query.a.a;
+import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
 /**
  * Maps CacheEntry objects to ReadingHistoryTable. Column names differ from field names: novel_id
  * holds rank, chapter_id holds priority, charIndex holds label.
  */
-public final class ReadingHistoryAdapter extends com.dbflow5.adapter.b {
-    public static final com.dbflow5.query.a.b<Integer> idColumn = new com.dbflow5.query.a.b<>(CacheEntry.class, "id");
-    public static final com.dbflow5.query.a.b<Integer> novelIdColumn = new com.dbflow5.query.a.b<>(CacheEntry.class, "novel_id");
-    public static final com.dbflow5.query.a.b<Integer> chapterIdColumn = new com.dbflow5.query.a.b<>(CacheEntry.class, "chapter_id");
-    public static final com.dbflow5.query.a.b<String> charIndexColumn = new com.dbflow5.query.a.b<>(CacheEntry.class, "charIndex");
-    public static final a[] allColumns = new a[]{idColumn, novelIdColumn, chapterIdColumn, charIndexColumn};
+public final class ReadingHistoryAdapter extends ModelAdapter {
+    public static final Property<Integer> idColumn = new Property<>(CacheEntry.class, "id");
+    public static final Property<Integer> novelIdColumn = new Property<>(CacheEntry.class, "novel_id");
+    public static final Property<Integer> chapterIdColumn = new Property<>(CacheEntry.class, "chapter_id");
+    public static final Property<String> charIndexColumn = new Property<>(CacheEntry.class, "charIndex");
+    public static final IProperty[] allColumns = new IProperty[]{idColumn, novelIdColumn, chapterIdColumn, charIndexColumn};
 
-    public ReadingHistoryAdapter(com.dbflow5.config.b db) {
+    public ReadingHistoryAdapter(DBFlowDatabase db) {
         super(db);
     }
 
     @Override
-    public void c(i wrapper, Object model) {
+    public void c(DatabaseStatement wrapper, Object model) {
         bindDeleteValues(wrapper, (CacheEntry) model);
     }
 
     @Override
-    public void a(i wrapper, Object model) {
+    public void a(DatabaseStatement wrapper, Object model) {
         bindInsertValues(wrapper, (CacheEntry) model);
     }
 
     @Override
-    public void b(i wrapper, Object model) {
+    public void b(DatabaseStatement wrapper, Object model) {
         bindUpdateValues(wrapper, (CacheEntry) model);
     }
 
     @Override
-    public Object a(k cursor, j wrapper) {
+    public Object a(FlowCursor cursor, DatabaseWrapper wrapper) {
         return fromCursor(cursor, wrapper);
     }
 
@@ -55,7 +58,7 @@ public final class ReadingHistoryAdapter extends com.dbflow5.adapter.b {
         model.key = id.intValue();
     }
 
-    public final void bindInsertValues(i wrapper, CacheEntry model) {
+    public final void bindInsertValues(DatabaseStatement wrapper, CacheEntry model) {
         // Indices 1 to 4 follow the column order of the INSERT in e(): id, novel_id, chapter_id,
         // charIndex.
         wrapper.a(1, model.key);
@@ -64,7 +67,7 @@ public final class ReadingHistoryAdapter extends com.dbflow5.adapter.b {
         wrapper.b(4, model.label);
     }
 
-    public final void bindUpdateValues(i wrapper, CacheEntry model) {
+    public final void bindUpdateValues(DatabaseStatement wrapper, CacheEntry model) {
         wrapper.a(1, model.key);
         wrapper.a(2, model.rank);
         wrapper.a(3, model.priority);
@@ -74,11 +77,11 @@ public final class ReadingHistoryAdapter extends com.dbflow5.adapter.b {
         wrapper.a(5, model.key);
     }
 
-    public final void bindDeleteValues(i wrapper, CacheEntry model) {
+    public final void bindDeleteValues(DatabaseStatement wrapper, CacheEntry model) {
         wrapper.a(1, model.key);
     }
 
-    public final CacheEntry fromCursor(k cursor, j wrapper) {
+    public final CacheEntry fromCursor(FlowCursor cursor, DatabaseWrapper wrapper) {
         CacheEntry cacheEntry = new CacheEntry();
         cacheEntry.key = cursor.a("id", (Integer) null);
         cacheEntry.rank = cursor.b("novel_id");

@@ -1,38 +1,41 @@
 package com.solrelin.data.db.table;
 
-import com.dbflow5.database.i;
-import com.dbflow5.database.j;
-import com.dbflow5.database.k;
-import com.dbflow5.query.a.a;
+import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
-public final class RedDotAdapter extends com.dbflow5.adapter.b {
-    public static final com.dbflow5.query.a.b<Integer> idColumn = new com.dbflow5.query.a.b<>(RedDot2.class, "id");
-    public static final com.dbflow5.query.a.b<String> nameColumn = new com.dbflow5.query.a.b<>(RedDot2.class, "name");
-    public static final com.dbflow5.query.a.b<String> statusColumn = new com.dbflow5.query.a.b<>(RedDot2.class, "status");
-    public static final com.dbflow5.query.a.b<Integer> otherColumn = new com.dbflow5.query.a.b<>(RedDot2.class, "other");
-    public static final a[] allColumns = new a[]{idColumn, nameColumn, statusColumn, otherColumn};
+public final class RedDotAdapter extends ModelAdapter {
+    public static final Property<Integer> idColumn = new Property<>(RedDot2.class, "id");
+    public static final Property<String> nameColumn = new Property<>(RedDot2.class, "name");
+    public static final Property<String> statusColumn = new Property<>(RedDot2.class, "status");
+    public static final Property<Integer> otherColumn = new Property<>(RedDot2.class, "other");
+    public static final IProperty[] allColumns = new IProperty[]{idColumn, nameColumn, statusColumn, otherColumn};
 
-    public RedDotAdapter(com.dbflow5.config.b db) {
+    public RedDotAdapter(DBFlowDatabase db) {
         super(db);
     }
 
     @Override
-    public void c(i wrapper, Object model) {
+    public void c(DatabaseStatement wrapper, Object model) {
         bindDeleteValues(wrapper, (RedDot2) model);
     }
 
     @Override
-    public void a(i wrapper, Object model) {
+    public void a(DatabaseStatement wrapper, Object model) {
         bindInsertValues(wrapper, (RedDot2) model);
     }
 
     @Override
-    public void b(i wrapper, Object model) {
+    public void b(DatabaseStatement wrapper, Object model) {
         bindUpdateValues(wrapper, (RedDot2) model);
     }
 
     @Override
-    public Object a(k cursor, j wrapper) {
+    public Object a(FlowCursor cursor, DatabaseWrapper wrapper) {
         return fromCursor(cursor, wrapper);
     }
 
@@ -50,7 +53,7 @@ public final class RedDotAdapter extends com.dbflow5.adapter.b {
         model.setId(id.intValue());
     }
 
-    public final void bindInsertValues(i wrapper, RedDot2 model) {
+    public final void bindInsertValues(DatabaseStatement wrapper, RedDot2 model) {
         // The order must match the INSERT in e(): id, name, status, other. An id of 0 here becomes
         // NULL through nullif.
         wrapper.a(1, model.getId());
@@ -59,7 +62,7 @@ public final class RedDotAdapter extends com.dbflow5.adapter.b {
         wrapper.a(4, model.getOther());
     }
 
-    public final void bindUpdateValues(i wrapper, RedDot2 model) {
+    public final void bindUpdateValues(DatabaseStatement wrapper, RedDot2 model) {
         wrapper.a(1, model.getId());
         wrapper.b(2, model.getName());
         wrapper.b(3, model.getStatus());
@@ -69,11 +72,11 @@ public final class RedDotAdapter extends com.dbflow5.adapter.b {
         wrapper.a(5, model.getId());
     }
 
-    public final void bindDeleteValues(i wrapper, RedDot2 model) {
+    public final void bindDeleteValues(DatabaseStatement wrapper, RedDot2 model) {
         wrapper.a(1, model.getId());
     }
 
-    public final RedDot2 fromCursor(k cursor, j wrapper) {
+    public final RedDot2 fromCursor(FlowCursor cursor, DatabaseWrapper wrapper) {
         RedDot2 redDot = new RedDot2();
         redDot.setId(cursor.b("id"));
         redDot.setName(cursor.a("name"));

@@ -1,36 +1,39 @@
 package com.solrelin.data.db.table;
 
-import com.dbflow5.database.i;
-import com.dbflow5.database.j;
-import com.dbflow5.database.k;
-import com.dbflow5.query.a.a;
+import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
-public final class SearchHistoryAdapter extends com.dbflow5.adapter.b {
-    public static final com.dbflow5.query.a.b<Integer> idColumn = new com.dbflow5.query.a.b<>(SearchHistory.class, "id");
-    public static final com.dbflow5.query.a.b<String> movieNameColumn = new com.dbflow5.query.a.b<>(SearchHistory.class, "movie_name");
-    public static final a[] allColumns = new a[]{idColumn, movieNameColumn};
+public final class SearchHistoryAdapter extends ModelAdapter {
+    public static final Property<Integer> idColumn = new Property<>(SearchHistory.class, "id");
+    public static final Property<String> movieNameColumn = new Property<>(SearchHistory.class, "movie_name");
+    public static final IProperty[] allColumns = new IProperty[]{idColumn, movieNameColumn};
 
-    public SearchHistoryAdapter(com.dbflow5.config.b db) {
+    public SearchHistoryAdapter(DBFlowDatabase db) {
         super(db);
     }
 
     @Override
-    public void c(i wrapper, Object model) {
+    public void c(DatabaseStatement wrapper, Object model) {
         bindDeleteValues(wrapper, (SearchHistory) model);
     }
 
     @Override
-    public void a(i wrapper, Object model) {
+    public void a(DatabaseStatement wrapper, Object model) {
         bindInsertValues(wrapper, (SearchHistory) model);
     }
 
     @Override
-    public void b(i wrapper, Object model) {
+    public void b(DatabaseStatement wrapper, Object model) {
         bindUpdateValues(wrapper, (SearchHistory) model);
     }
 
     @Override
-    public Object a(k cursor, j wrapper) {
+    public Object a(FlowCursor cursor, DatabaseWrapper wrapper) {
         return fromCursor(cursor, wrapper);
     }
 
@@ -49,13 +52,13 @@ public final class SearchHistoryAdapter extends com.dbflow5.adapter.b {
         model.id = id.intValue();
     }
 
-    public final void bindInsertValues(i wrapper, SearchHistory model) {
+    public final void bindInsertValues(DatabaseStatement wrapper, SearchHistory model) {
         wrapper.a(1, model.id);
         // Indices follow the INSERT column order in e(): id, then movie_name.
         wrapper.b(2, model.movieName);
     }
 
-    public final void bindUpdateValues(i wrapper, SearchHistory model) {
+    public final void bindUpdateValues(DatabaseStatement wrapper, SearchHistory model) {
         wrapper.a(1, model.id);
         wrapper.b(2, model.movieName);
         // Index 3 fills the WHERE id placeholder in c(). The id is written at 1 and matched at 3
@@ -63,11 +66,11 @@ public final class SearchHistoryAdapter extends com.dbflow5.adapter.b {
         wrapper.a(3, model.id);
     }
 
-    public final void bindDeleteValues(i wrapper, SearchHistory model) {
+    public final void bindDeleteValues(DatabaseStatement wrapper, SearchHistory model) {
         wrapper.a(1, model.id);
     }
 
-    public final SearchHistory fromCursor(k cursor, j wrapper) {
+    public final SearchHistory fromCursor(FlowCursor cursor, DatabaseWrapper wrapper) {
         SearchHistory searchHistory = new SearchHistory();
         searchHistory.id = cursor.a("id", (Integer) null);
         // Column names passed here must match those in b(); the column is movie_name, not the

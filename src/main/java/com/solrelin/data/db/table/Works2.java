@@ -3,7 +3,7 @@ package com.solrelin.data.db.table;
 /**
  * Stored in WorksTable by WorksAdapter; type is int, never null.
  */
-public class Works2 extends com.dbflow5.structure.a {
+public class Works2 extends com.dbflow5.structure.BaseModel {
     public Integer id;
     public String uid;
     public String coverUrl;

@@ -1,48 +1,51 @@
 package com.solrelin.data.db.table;
 
-import com.dbflow5.database.i;
-import com.dbflow5.database.j;
-import com.dbflow5.database.k;
-import com.dbflow5.query.a.a;
+import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
 /**
  * Maps Works2 to WorksTable. Binding follows the SQL column list, not the field order in Works2:
  * works_Id comes before uid, and coverUrl and readingIndex come just before type.
  */
-public final class WorksAdapter extends com.dbflow5.adapter.b {
-    public static final com.dbflow5.query.a.b<Integer> idColumn = new com.dbflow5.query.a.b<>(Works2.class, "id");
-    public static final com.dbflow5.query.a.b<Integer> worksIdColumn = new com.dbflow5.query.a.b<>(Works2.class, "works_Id");
-    public static final com.dbflow5.query.a.b<String> uidColumn = new com.dbflow5.query.a.b<>(Works2.class, "uid");
-    public static final com.dbflow5.query.a.b<String> worksNameColumn = new com.dbflow5.query.a.b<>(Works2.class, "works_name");
-    public static final com.dbflow5.query.a.b<Integer> hasFailureColumn = new com.dbflow5.query.a.b<>(Works2.class, "hasFailure");
-    public static final com.dbflow5.query.a.b<Integer> isFinishedColumn = new com.dbflow5.query.a.b<>(Works2.class, "isFinished");
-    public static final com.dbflow5.query.a.b<Integer> totalCountColumn = new com.dbflow5.query.a.b<>(Works2.class, "totalCount");
-    public static final com.dbflow5.query.a.b<String> coverUrlColumn = new com.dbflow5.query.a.b<>(Works2.class, "coverUrl");
-    public static final com.dbflow5.query.a.b<String> readingIndexColumn = new com.dbflow5.query.a.b<>(Works2.class, "readingIndex");
-    public static final com.dbflow5.query.a.b<Integer> typeColumn = new com.dbflow5.query.a.b<>(Works2.class, "type");
-    public static final a[] allColumns = new a[]{idColumn, worksIdColumn, uidColumn, worksNameColumn, hasFailureColumn, isFinishedColumn, totalCountColumn, coverUrlColumn, readingIndexColumn, typeColumn};
+public final class WorksAdapter extends ModelAdapter {
+    public static final Property<Integer> idColumn = new Property<>(Works2.class, "id");
+    public static final Property<Integer> worksIdColumn = new Property<>(Works2.class, "works_Id");
+    public static final Property<String> uidColumn = new Property<>(Works2.class, "uid");
+    public static final Property<String> worksNameColumn = new Property<>(Works2.class, "works_name");
+    public static final Property<Integer> hasFailureColumn = new Property<>(Works2.class, "hasFailure");
+    public static final Property<Integer> isFinishedColumn = new Property<>(Works2.class, "isFinished");
+    public static final Property<Integer> totalCountColumn = new Property<>(Works2.class, "totalCount");
+    public static final Property<String> coverUrlColumn = new Property<>(Works2.class, "coverUrl");
+    public static final Property<String> readingIndexColumn = new Property<>(Works2.class, "readingIndex");
+    public static final Property<Integer> typeColumn = new Property<>(Works2.class, "type");
+    public static final IProperty[] allColumns = new IProperty[]{idColumn, worksIdColumn, uidColumn, worksNameColumn, hasFailureColumn, isFinishedColumn, totalCountColumn, coverUrlColumn, readingIndexColumn, typeColumn};
 
-    public WorksAdapter(com.dbflow5.config.b db) {
+    public WorksAdapter(DBFlowDatabase db) {
         super(db);
     }
 
     @Override
-    public void c(i wrapper, Object model) {
+    public void c(DatabaseStatement wrapper, Object model) {
         bindDeleteValues(wrapper, (Works2) model);
     }
 
     @Override
-    public void a(i wrapper, Object model) {
+    public void a(DatabaseStatement wrapper, Object model) {
         bindInsertValues(wrapper, (Works2) model);
     }
 
     @Override
-    public void b(i wrapper, Object model) {
+    public void b(DatabaseStatement wrapper, Object model) {
         bindUpdateValues(wrapper, (Works2) model);
     }
 
     @Override
-    public Object a(k cursor, j wrapper) {
+    public Object a(FlowCursor cursor, DatabaseWrapper wrapper) {
         return fromCursor(cursor, wrapper);
     }
 
@@ -61,7 +64,7 @@ public final class WorksAdapter extends com.dbflow5.adapter.b {
         model.id = id.intValue();
     }
 
-    public final void bindInsertValues(i wrapper, Works2 model) {
+    public final void bindInsertValues(DatabaseStatement wrapper, Works2 model) {
         // Indices 1 to 10 must stay in the column order of the INSERT in e(). Adding a column in
         // the middle means renumbering every later index.
         wrapper.a(1, model.id);
@@ -76,7 +79,7 @@ public final class WorksAdapter extends com.dbflow5.adapter.b {
         wrapper.a(10, model.type);
     }
 
-    public final void bindUpdateValues(i wrapper, Works2 model) {
+    public final void bindUpdateValues(DatabaseStatement wrapper, Works2 model) {
         wrapper.a(1, model.id);
         wrapper.a(2, model.worksId);
         wrapper.b(3, model.uid);
@@ -92,11 +95,11 @@ public final class WorksAdapter extends com.dbflow5.adapter.b {
         wrapper.a(11, model.id);
     }
 
-    public final void bindDeleteValues(i wrapper, Works2 model) {
+    public final void bindDeleteValues(DatabaseStatement wrapper, Works2 model) {
         wrapper.a(1, model.id);
     }
 
-    public final Works2 fromCursor(k cursor, j wrapper) {
+    public final Works2 fromCursor(FlowCursor cursor, DatabaseWrapper wrapper) {
         Works2 works = new Works2();
         works.id = cursor.a("id", (Integer) null);
         works.worksId = cursor.a("works_Id", (Integer) null);

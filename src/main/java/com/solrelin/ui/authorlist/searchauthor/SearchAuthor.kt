@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dbflow5.b_2
+import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.adapter.AuthorSquareAdapter
 import com.solrelin.base.BaseRecyclerViewReActivity
@@ -50,9 +50,9 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
     }
 
     private fun bindListeners() {
-        // The search only runs when b_2.b accepts the input; otherwise no request is sent and
+        // The search only runs when isNotNullOrEmpty accepts the input; otherwise no request is sent and
         // keyword keeps its old value.
-        if (b_2.b(etSearchInput.text.toString())) {
+        if (etSearchInput.text.toString().isNotNullOrEmpty()) {
             keyword = etSearchInput.text.toString()
             // The "loading" type makes the presenter show the loading view.
             getRequestParam()?.loadAuthors("loading", hideLoading(), page, keyword)

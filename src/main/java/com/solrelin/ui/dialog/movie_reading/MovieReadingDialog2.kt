@@ -202,8 +202,8 @@ class MovieReadingDialog2(val activity: Activity, val movieId: Int) :
             chapterInfo.read = true
             chapterInfo.pageCount = 1
             chapterInfo.description = ""
-            val dbWrapper = FlowManager.b(ChapterInfo2::class.java)
-            FlowManager.f(ChapterInfo2::class.java).a(chapterInfo, dbWrapper)
+            val dbWrapper = FlowManager.getDatabaseForTable(ChapterInfo2::class.java)
+            FlowManager.modelAdapter(ChapterInfo2::class.java).insert(chapterInfo, dbWrapper)
             EventBus.getDefault().post(UpdateHistoryEvent(1))
         }
     }

@@ -22,7 +22,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.bigkoo.pickerview.d.e
 import com.bigkoo.pickerview.d.g
 import com.bumptech.glide.Glide
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
+import com.dbflow5.isNotNullOrEmpty
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.PictureSelector
 import com.solrelin.R
@@ -200,7 +201,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
         }
 
         findViewById<TextView>(R.id.tv_opera).setOnClickListener {
-            if (b_2.b(avatarPath))
+            if (avatarPath.isNotNullOrEmpty())
                 model.uploadAvatar(avatarPath!!)
             else
                 model.updateUserInfo2(null)
@@ -235,19 +236,19 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
             // This runs on every emission, but the locationPermissionRequested flag limits the
             // automatic permission request or location lookup to once per activity instance.
             checkLocationPermission()
-            if (b_2.b(it.snsUserInfo.phoneNum)) {
+            if (it.snsUserInfo.phoneNum.isNotNullOrEmpty()) {
                 findViewById<TextView>(R.id.tvPhone).text =
                     PreventLeakMgr.maskPhoneNumber(it.snsUserInfo.phoneNum.toString())
             } else {
                 // With no phone number bound, the reset-password entry is hidden.
                 findViewById<TextView>(R.id.tvResetPassword).visibility = View.GONE
             }
-            if (b_2.b(it.snsUserInfo.birthday)) {
+            if (it.snsUserInfo.birthday.isNotNullOrEmpty()) {
 
                 findViewById<TextView>(R.id.tvBirthday).text = it.snsUserInfo.birthday
             }
 
-            if (b_2.b(it.snsUserInfo.city)) {
+            if (it.snsUserInfo.city.isNotNullOrEmpty()) {
 
                 findViewById<TextView>(R.id.tvCity).text = it.snsUserInfo.city
             }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alipay.sdk.app.PayTask
-import com.dbflow5.b_2
+import com.dbflow5.isNullOrEmpty
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.solrelin.MediaApplication
@@ -369,7 +369,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
         // On success, both the shown balance and the cached user info get the new gold amount, so
         // later reads of the user info see it.
         if (orderStatusBean.trade_state == 1) {
-            if (!b_2.a(orderStatusBean.pic)) {
+            if (!orderStatusBean.pic.isNullOrEmpty()) {
                 RechargeSuccessDialog(this, orderStatusBean).show()
             } else {
                 showToastText("支付已完成")
