@@ -1,5 +1,6 @@
 package com.solrelin
 
+import com.dbflow5.config.FlowManager
 import com.solrelin.common.BaseApplication
 
 /**
@@ -10,6 +11,7 @@ class MediaApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        FlowManager.init(this)
     }
 
     companion object {

@@ -2,6 +2,7 @@
 package com.dbflow5.config;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.dbflow5.adapter.ModelAdapter;
 
@@ -15,7 +16,6 @@ public final class FlowManager {
 
     /** Opens the databases that the generated holder lists. */
     public static synchronized void init(Context context) {
-        if (databases != null) return;
         try {
             DatabaseHolder holder = (DatabaseHolder) Class.forName("com.dbflow5.config.GeneratedDatabaseHolder")
                     .getDeclaredConstructor().newInstance();
@@ -24,7 +24,7 @@ public final class FlowManager {
             }
             databases = holder.getDatabases();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No GeneratedDatabaseHolder found", e);
+            Log.w("FlowManager", "Could not find the GeneratedDatabaseHolder", e);
         }
     }
 
@@ -35,7 +35,7 @@ public final class FlowManager {
         for (DBFlowDatabase database : databases) {
             if (database.hasModelAdapter(table)) return database;
         }
-        throw new IllegalArgumentException("No table for " + table.getName());
+        throw new IllegalArgumentException("Model object: " + table.getName() + " is not registered with a Database");
     }
 
     public static <T> ModelAdapter<T> modelAdapter(Class<T> modelClass) {

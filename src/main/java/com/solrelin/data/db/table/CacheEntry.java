@@ -7,7 +7,7 @@ import com.solrelin.base.BaseModel;
  */
 public class CacheEntry extends BaseModel {
 
-    public Integer id;
+    public Integer key;
 
     public String label;
 
