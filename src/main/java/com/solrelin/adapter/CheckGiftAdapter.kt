@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.umeng.R
+import com.solrelin.R
 import com.solrelin.data.entity.response.CheckInDay
 
 /**

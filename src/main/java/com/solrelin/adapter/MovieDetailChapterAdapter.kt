@@ -28,7 +28,7 @@ class MovieDetailChapterAdapter(private var context:Context,layoutResId:Int,data
         // all three so recycled rows drop the highlight.
         if (item.chapter_id == currentChapterId) {
             helper
-                .getView<RelativeLayout>(com.umeng.R.id.root)
+                .getView<RelativeLayout>(com.solrelin.R.id.root)
                 .setBackgroundDrawable(
                     context.resources.getDrawable(R.drawable.bg_detail_chapter_yellow)
                 )
@@ -36,7 +36,7 @@ class MovieDetailChapterAdapter(private var context:Context,layoutResId:Int,data
             tvChapterName.setTextColor(mContext.resources.getColor(R.color.textcommoncolor))
         } else {
             helper
-                .getView<RelativeLayout>(com.umeng.R.id.root)
+                .getView<RelativeLayout>(com.solrelin.R.id.root)
                 .setBackgroundDrawable(context.resources.getDrawable(R.drawable.bg_detail_chapter))
             ivDiamond.setImageResource(R.drawable.icon_diamond_yellow)
             tvChapterName.setTextColor(mContext.resources.getColor(R.color.graysubblack))

@@ -29,7 +29,7 @@ class UserCenterRechargeAdapter : BaseQuickAdapter<RechargeListBean, BaseViewHol
     protected fun bindItem(helper: BaseViewHolder, item: RechargeListBean) {
         helper.setText(R.id.tv_coin, item.title)
         if(item.selected == 1){
-            val clRoot: ConstraintLayout =helper.convertView.findViewById(com.umeng.R.id.root)
+            val clRoot: ConstraintLayout =helper.convertView.findViewById(com.solrelin.R.id.root)
             clRoot.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.bg_recharge_select))
         }
         if(b_2.b(item.tag_img)){

@@ -29,7 +29,7 @@ class UserCenterVipRechargeAdapter : BaseQuickAdapter<RechargeListBean, BaseView
 
     protected fun bindItem(helper: BaseViewHolder, item: RechargeListBean) {
         if(item.selected == 1){
-            val clRoot: ConstraintLayout =helper.convertView.findViewById(com.umeng.R.id.root)
+            val clRoot: ConstraintLayout =helper.convertView.findViewById(com.solrelin.R.id.root)
             clRoot.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.bg_recharge_select))
         }
         if(b_2.b(item.tag_img)){

@@ -237,7 +237,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         LiveEventBus.get().with("reddot", Int::class.java).observe(this, Observer {
             if (it != null) {
                 if (it == 0) {
-                    badgeView?.a(true)
+                    badgeView?.hide(true)
                 } else {
                     showMeBadge()
                 }
@@ -468,9 +468,9 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
     }
 
     private fun showMeBadge() {
-        badgeView?.a(true)
+        badgeView?.hide(true)
         badgeView = QBadgeView(context)
-            .a(-1)
+            .setBadgeNumber(-1)
             .setGravityOffset(16f, 12f, true)
             .bindTarget(findViewById<BottomNavigationViewEx>(R.id.tabMain).getBottomNavigationItemView(Navigation.ME.value))
     }
@@ -689,7 +689,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
             handler?.sendEmptyMessageDelayed(msgDownloadService, 3000)
             CommonUtils.uploadLocalRecords()
         } else {
-            badgeView?.a(true)
+            badgeView?.hide(true)
         }
     }
 

@@ -50,14 +50,14 @@ class AnimationHelper {
         /**
          * emoji表情添加
          */
-        fun insertEmoji(entity: sj.keyboard.data.a, editText: EmojiAppCompatEditText) {
-            if (TextUtils.isEmpty(entity.b())) {
+        fun insertEmoji(entity: sj.keyboard.data.EmoticonEntity, editText: EmojiAppCompatEditText) {
+            if (TextUtils.isEmpty(entity.content)) {
                 return
             }
             // Inserts at the cursor start; any selected text stays in place.
             val index = editText.selectionStart
             val editable = editText.text
-            editable?.insert(index, entity.b())
+            editable?.insert(index, entity.content)
         }
     }
 }

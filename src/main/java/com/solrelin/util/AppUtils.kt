@@ -339,9 +339,9 @@ class AppUtils {
             )
             tv_content.text = ssb
             val spannableString =
-                com.sj.emoji.a.a(tv_content.context, ssb, com.sj.emoji.a.a(tv_content), "", null)
+                com.sj.emoji.EmojiDisplay.spannableFilter(tv_content.context, ssb, com.sj.emoji.EmojiDisplay.getFontHeight(tv_content), "", null)
             tv_content.text =
-                XhsFilter.spannableFilter(tv_content.context, spannableString, sb, sj.keyboard.utils.a.a(tv_content), null)
+                XhsFilter.spannableFilter(tv_content.context, spannableString, sb, sj.keyboard.utils.EmoticonsKeyboardUtils.getFontHeight(tv_content), null)
         }
 
         fun setReplyText(tv_content: TextView, type: String, atuname: String, content: String) {
@@ -355,15 +355,15 @@ class AppUtils {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val spannableString =
-                com.sj.emoji.a.a(tv_content.context, ssb, com.sj.emoji.a.a(tv_content), "", null)
+                com.sj.emoji.EmojiDisplay.spannableFilter(tv_content.context, ssb, com.sj.emoji.EmojiDisplay.getFontHeight(tv_content), "", null)
             tv_content.text =
-                XhsFilter.spannableFilter(tv_content.context, spannableString, sb, sj.keyboard.utils.a.a(tv_content), null)
+                XhsFilter.spannableFilter(tv_content.context, spannableString, sb, sj.keyboard.utils.EmoticonsKeyboardUtils.getFontHeight(tv_content), null)
         }
 
         fun setEmojiText(tv_content: TextView, content: String) {
             val spb = SpannableStringBuilder(content)
             tv_content.text =
-                XhsFilter.spannableFilter(tv_content.context, spb, content, com.sj.emoji.a.a(tv_content), null)
+                XhsFilter.spannableFilter(tv_content.context, spb, content, com.sj.emoji.EmojiDisplay.getFontHeight(tv_content), null)
         }
 
         fun setHighlightedText(tv_content: TextView, first: String, size: String, content: String) {

@@ -2,7 +2,7 @@ package com.solrelin.common.util;
 
 import android.app.Activity;
 
-import com.app.hubert.guide.b.a;
+import com.app.hubert.guide.util.LogUtil;
 import com.solrelin.common.bean.AlertBean;
 
 import java.lang.ref.WeakReference;
@@ -42,6 +42,6 @@ public class TopActivityManager {
   public void setCurrentActivity(Activity currentActivity) {
     // Passing null makes the next line throw, since get() then returns null.
     currentActivityWeakRef = new WeakReference<Activity>(currentActivity);
-    a.a(currentActivityWeakRef.get().getClass().getSimpleName());
+    LogUtil.i(currentActivityWeakRef.get().getClass().getSimpleName());
   }
 }

@@ -16,7 +16,7 @@ import com.ixuea.android.downloader.DownloadService
 import com.ixuea.android.downloader.domain.DownloadInfo
 import com.ixuea.android.downloader.exception.DownloadException
 import com.lzy.okgo.model.Progress
-import com.lzy.okserver.a_2
+import com.lzy.okserver.OkDownload
 import com.solrelin.R
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.db.table.ChapterRecord
@@ -37,10 +37,10 @@ import java.io.File
  */
 class DownloadingServiceV2 : Service() {
     // 章节文件下载
-    private var okDownload = a_2.a()
+    private var okDownload = OkDownload.getInstance()
     // 视频(采用另一个库进行下载 后台下载)
     private val videoDownload by lazy {
-        DownloadService.a(applicationContext)
+        DownloadService.getDownloadManager(applicationContext)
     }
     private val helper by lazy { DownloadingHelper() }
     private var downloadInfo: DownloadInfo? = null
@@ -295,7 +295,7 @@ class DownloadingServiceV2 : Service() {
                     // 如果正在退出中
                     if (closing) {
                         // 退出下载
-                        okDownload.c()
+                        okDownload.removeAll()
                     } else if (helper.isChapterFinished(getCurrentType())) {
                         // 下载下一话
                         sendEmptyMessage(whatStart)
@@ -352,13 +352,13 @@ class DownloadingServiceV2 : Service() {
             file.parentFile.mkdirs()
             file.createNewFile()
         }
-        downloadInfo = DownloadInfo.a().a(currentChapter?.source_url!!).b(file.absolutePath).a()
-        downloadInfo?.setDownloadListener(object : com.ixuea.android.downloader.a.a() {
-            override fun b() {
+        downloadInfo = DownloadInfo.Builder().setUrl(currentChapter?.source_url!!).setPath(file.absolutePath).build()
+        downloadInfo?.setDownloadListener(object : com.ixuea.android.downloader.callback.AbsDownloadListener() {
+            override fun onWaited() {
                 Logger.logError("视频下载等待")
             }
 
-            override fun a(p0: Long, p1: Long) {
+            override fun onDownloading(p0: Long, p1: Long) {
                 val progress = helper.progressList[currentChapter?.movieID!!]
                 // Multiplying before dividing keeps integer division from truncating to 0: 512 of
                 // 2048 gives 25.
@@ -368,54 +368,54 @@ class DownloadingServiceV2 : Service() {
                 callback?.onDownloadProgress(progress!!)
             }
 
-            override fun a(p0: DownloadException?) {
+            override fun onDownloadFailed(p0: DownloadException?) {
                 // The failed task is removed and the same chapter is requested again at once.
-                videoDownload.c(downloadInfo)
+                videoDownload.remove(downloadInfo)
                 downloadChapterList2()
                 Logger.logError("视频下载失败：${p0?.message}")
                 p0?.printStackTrace()
             }
 
-            override fun d() {
+            override fun onRemoved() {
                 Logger.logError("视频下载移除")
             }
 
-            override fun e() {
+            override fun onDownloadSuccess() {
                 Logger.logError("视频下载成功")
                 helper.onFileFinished()
                 handler.sendEmptyMessage(whatNext)
             }
 
-            override fun a() {
+            override fun onStart() {
                 Logger.logError("视频下载开始")
             }
 
-            override fun c() {
+            override fun onPaused() {
                 Logger.logError("视频下载暂停")
             }
 
         })
-        videoDownload.a(downloadInfo!!)
+        videoDownload.download(downloadInfo!!)
     }
 
-    private fun startOkDownload(fileName: String, url: String): com.lzy.okserver.a.b {
+    private fun startOkDownload(fileName: String, url: String): com.lzy.okserver.download.DownloadTask {
         // 防止同一个url重复创建下载任务 需要先判断是否已经存在
-        var info: com.lzy.okserver.a.b
+        var info: com.lzy.okserver.download.DownloadTask
         // Tasks are keyed by file name; an existing task with this name is restarted rather than
         // created a second time.
-        if (okDownload.b(fileName)) {
-            info = okDownload.a(fileName)
+        if (okDownload.hasTask(fileName)) {
+            info = okDownload.getTask(fileName)
             // 重新开始下载
-            info.c()
+            info.restart()
         } else{
             // New tasks write into chapterPath, so buildChapterPath must run before
             // downloadChapterList2 creates them.
-            val request = a_2.a(fileName, com.lzy.okgo.a_2.a(url))
+            val request = OkDownload.request(fileName, com.lzy.okgo.OkGo.get(url))
             info = request
-                    .a(chapterPath)
-                    .b(fileName)
-                    .a(object : com.lzy.okserver.a.a(fileName) {
-                        override fun a(file: File?, progress: Progress?) {
+                    .folder(chapterPath)
+                    .fileName(fileName)
+                    .register(object : com.lzy.okserver.download.DownloadListener(fileName) {
+                        override fun onFinish(file: File?, progress: Progress?) {
                             val message = handler.obtainMessage()
                             message.obj = file?.name
 
@@ -436,15 +436,15 @@ class DownloadingServiceV2 : Service() {
                             }
                         }
 
-                        override fun d(progress: Progress?) {
+                        override fun onRemove(progress: Progress?) {
                             Logger.logInfo("onRemove:${progress?.exception?.message}")
                         }
 
-                        override fun b(progress: Progress?) {
+                        override fun onProgress(progress: Progress?) {
                             Logger.logInfo("onProgress,进度：${progress?.fraction},status:${progress?.status}")
                         }
 
-                        override fun c(progress: Progress?) {
+                        override fun onError(progress: Progress?) {
                             Logger.logError("onError:${progress?.exception?.message}")
                             // A true result from onFileFailed moves on through whatStart;
                             // otherwise whatNext checks whether the chapter is complete.
@@ -460,15 +460,15 @@ class DownloadingServiceV2 : Service() {
                             DBTool.getInstance2().saveChapter(currentChapter!!)
                         }
 
-                        override fun a(progress: Progress?) {
+                        override fun onStart(progress: Progress?) {
                             Logger.logInfo("onStart")
                         }
 
                     })
 
             // 请求开始下载
-            info.a()
-            info.b()
+            info.save()
+            info.start()
         }
         return info
     }
@@ -479,13 +479,13 @@ class DownloadingServiceV2 : Service() {
      * listener, so it never touches the chapter queue.
      */
     private fun startOkDownload(url: String, destDirectory: String, fileName: String) {
-        val request = a_2.a(fileName, com.lzy.okgo.a_2.a(url))
-        request.a()
-        request.a(destDirectory)
-        request.b(fileName)
+        val request = OkDownload.request(fileName, com.lzy.okgo.OkGo.get(url))
+        request.save()
+        request.folder(destDirectory)
+        request.fileName(fileName)
 
         // 请求开始下载
-        request.b()
+        request.start()
     }
 
     private fun loadChapters(type: Int, workID: String, records: List<ChapterRecord>) {
@@ -538,7 +538,7 @@ class DownloadingServiceV2 : Service() {
                 // A video resumes only when a DownloadInfo exists from an earlier start in this
                 // service.
                 if (downloadInfo != null) {
-                    videoDownload.b(downloadInfo)
+                    videoDownload.resume(downloadInfo)
                 }
             }
 
@@ -552,7 +552,7 @@ class DownloadingServiceV2 : Service() {
         for (key in helper.progressList.keys){
             helper.progressList[key]?.status = 1
         }
-        videoDownload.b()
+        videoDownload.resumeAll()
         callback?.onDownloadProgressList(ArrayList(helper.progressList.values))
     }
 
@@ -561,12 +561,12 @@ class DownloadingServiceV2 : Service() {
         // ok-download call is not filtered by worksID.
         if (currentType == 4) {
             if (worksID == currentChapter?.movieID) {
-                videoDownload.b(downloadInfo)
-                videoDownload.c(downloadInfo)
+                videoDownload.resume(downloadInfo)
+                videoDownload.remove(downloadInfo)
             }
         } else {
-            okDownload.b()
-            okDownload.c()
+            okDownload.pauseAll()
+            okDownload.removeAll()
         }
         // Read by the ok-download completion callback to drop late results of this work; it stays
         // set until a file of this work completes.
@@ -581,11 +581,11 @@ class DownloadingServiceV2 : Service() {
         // Makes any later whatNext stop the ok-download tasks instead of advancing.
         closing = true
         if (downloadInfo != null) {
-            videoDownload.b()
-            videoDownload.c(downloadInfo)
+            videoDownload.resumeAll()
+            videoDownload.remove(downloadInfo)
         }
 
-        okDownload.b()
+        okDownload.pauseAll()
 
         DBTool.getInstance2().deleteWorks(list)
         stopSelf()
@@ -645,7 +645,7 @@ class DownloadingServiceV2 : Service() {
         // On logout every download is stopped and the service ends.
         if (!event.login) {
             resumeAll()
-            okDownload.c()
+            okDownload.removeAll()
             stopSelf()
             System.gc()
         }

@@ -3,7 +3,7 @@ package com.solrelin.ui.moviedetail
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
 import com.solrelin.util.DownloadUtils
@@ -70,7 +70,7 @@ class VideoPlayLocalActivity : BaseActivity() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		c_2.b()
+		GSYVideoManager.releaseAllVideos()
 	}
 
 	// Playback pauses and resumes with the activity lifecycle.

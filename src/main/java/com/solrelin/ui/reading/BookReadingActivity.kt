@@ -125,8 +125,8 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     private var shareTitle: String = ""
     private var shareCover: String = ""
     private var chapterTitle: String = ""
-    private var readerManager: ReaderView.e? = null
-    private var readerAdapter: ReaderView.a<ChapterListBean, NovelContentBean>? = null
+    private var readerManager: ReaderView.ReaderManager? = null
+    private var readerAdapter: ReaderView.Adapter<ChapterListBean, NovelContentBean>? = null
     private var totalSize: Int = 0
     private var readingManager: ReadingPresenter? = null
     //    小说背景切换当前索引
@@ -181,9 +181,9 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     override fun onAllMarkedRead() {
         fromChapterList = true
         rewardGranted = false
-        ReaderView.a_4 = 1
-        readerAdapter?.a()
-        findViewById<ReaderView>(R.id.readerview).b()
+        ReaderView.loadDirection = 1
+        readerAdapter?.notifyDataSetChanged()
+        findViewById<ReaderView>(R.id.readerview).refresh()
     }
 
     override fun hideLoading() {
@@ -305,7 +305,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             if (!b_2.a(orderStatusBean.pic)) {
                 RechargeSuccessDialog(this, orderStatusBean).show()
             }
-            readerAdapter?.a()
+            readerAdapter?.notifyDataSetChanged()
         } else {
             showToastText("充值失败或网络有延误")
         }
@@ -398,7 +398,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         statusOverlay = StatusLayout.Builder(findViewById<RelativeLayout>(R.id.root))
                 .setRetryListener(object : RetryListener {
                     override fun onRetry(view: View?) {
-                        readerAdapter?.a()
+                        readerAdapter?.notifyDataSetChanged()
                     }
                 })
                 .build()
@@ -469,8 +469,8 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             override fun onSelected(sortRank: Int, autoPayFlag: Int) {
                 this@BookReadingActivity.sortRank = sortRank
                 this@BookReadingActivity.autoPayFlag = autoPayFlag
-                ReaderView.a_4 = 1
-                readerAdapter?.a()
+                ReaderView.loadDirection = 1
+                readerAdapter?.notifyDataSetChanged()
             }
         }, ExtendMsg(movie_id = novelId, chapter_id = chapterId.toString()))
 
@@ -511,14 +511,14 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
 
     private fun initReaderView() {
-        readerManager = ReaderView.e()
+        readerManager = ReaderView.ReaderManager()
         findViewById<ReaderView>(R.id.readerview).setReaderManager(readerManager)
 
-        readerAdapter = object : ReaderView.a<ChapterListBean, NovelContentBean>() {
+        readerAdapter = object : ReaderView.Adapter<ChapterListBean, NovelContentBean>() {
 
             // Position 0 moves chapterId to last_chapter, and 2 moves it to next_chapter. Any
             // other position reloads the current chapterId.
-            override fun a(position: Int): NovelContentBean? {
+            override fun loadChapter(position: Int): NovelContentBean? {
                 if (position == 0) {
                     chapterId = currentContent?.last_chapter
                 } else if (position == 2) {
@@ -654,10 +654,10 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                 return currentContent
             }
 
-            override fun d(): String = currentContent?.chapter_title
+            override fun getChapterTitle(): String = currentContent?.chapter_title
                     ?: ""
 
-            override fun b(position: Int): String {
+            override fun getChapterKey(position: Int): String {
                 var targetChapter = chapterId
                 if (position == 0) {
                     targetChapter = currentContent?.last_chapter
@@ -669,7 +669,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                 return if (targetChapter == null || targetChapter != 0) (novelId.toString() + targetChapter) else ""
             }
 
-            override fun c(): String {
+            override fun getCacheKey(): String {
                 if (!isLocal) {
                     // A key is returned only for network content whose modal has status 0 and type
                     // 0. Everything else gets "-1".
@@ -685,7 +685,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
             // A stored page position is returned only when reloading the current chapter. Moving
             // to the previous or next chapter returns 0.
-            override fun a(position: Int, content: NovelContentBean?): Int {
+            override fun onChapterLoaded(position: Int, content: NovelContentBean?): Int {
                 if (content == null) {
                     showToastText("没有章节了!")
                     return 0
@@ -721,7 +721,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                 return i
             }
 
-            override fun a(content: NovelContentBean?): String {
+            override fun getChapterContent(content: NovelContentBean?): String {
                 return if (isLocal) {
                     // Local chapter text is HTML and is flattened to plain text. Network text has
                     // each tab replaced by two ideographic spaces (U+3000) to indent paragraphs.
@@ -735,10 +735,10 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         findViewById<ReaderView>(R.id.readerview).setAdapter(readerAdapter)
         val pageEffect = getSpValue(Constant.NEXTEFFECT, 0)
         findViewById<ReaderView>(R.id.readerview).setEffect(when (pageEffect) {
-            1 -> com.reader.widget.b(this)
-            2 -> com.reader.widget.f(this)
-            3 -> com.reader.widget.c(this)
-            else -> com.reader.widget.d(this)
+            1 -> com.reader.widget.CoverEffect(this)
+            2 -> com.reader.widget.SlideEffect(this)
+            3 -> com.reader.widget.NoneEffect(this)
+            else -> com.reader.widget.SimulationEffect(this)
         })
         val textSize = getSpValue("novelreadingtextsize", 2)
         // Size index 0–5 maps to 40–90 in steps of 10, and anything else gives 60.
@@ -863,7 +863,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             }
         }
 
-        findViewById<ReaderView>(R.id.readerview).b()
+        findViewById<ReaderView>(R.id.readerview).refresh()
     }
 
     private fun selectEffect(which: Int) {
@@ -944,10 +944,10 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         for (i in effectButtons.indices) {
             effectButtons[i].setOnClickListener {
                 findViewById<ReaderView>(R.id.readerview).setEffect(when (i) {
-                    1 -> com.reader.widget.b(this)
-                    2 -> com.reader.widget.f(this)
-                    3 -> com.reader.widget.c(this)
-                    else -> com.reader.widget.d(this)
+                    1 -> com.reader.widget.CoverEffect(this)
+                    2 -> com.reader.widget.SlideEffect(this)
+                    3 -> com.reader.widget.NoneEffect(this)
+                    else -> com.reader.widget.SimulationEffect(this)
                 })
                 selectEffect(i)
             }
@@ -989,9 +989,9 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             chapterListDialog?.setOnChapterSelectedListener(object : ChapterListDialog.OnChapterSelectedListener {
                 override fun onChapterSelected(novelId: Int, selectedChapter: Int?) {
                     selectedChapter?.let { chapterId = it }
-                    ReaderView.a_4 = 1
-                    readerAdapter?.a()
-                    findViewById<ReaderView>(R.id.readerview).b()
+                    ReaderView.loadDirection = 1
+                    readerAdapter?.notifyDataSetChanged()
+                    findViewById<ReaderView>(R.id.readerview).refresh()
                 }
             })
             chapterListDialog?.show()
@@ -1061,11 +1061,11 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         }
 
         findViewById<TextView>(R.id.tv_next).setOnClickListener {
-            readerManager?.d()
+            readerManager?.nextChapter()
         }
 
         findViewById<TextView>(R.id.tv_previous).setOnClickListener {
-            readerManager?.c()
+            readerManager?.previousChapter()
         }
 
         findViewById<TextView>(R.id.tv_volumenext).setOnClickListener {
@@ -1125,7 +1125,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     private fun applyNightTheme() {
         findViewById<ReaderView>(R.id.readerview).setBackgroundResource(if (nightMode) R.color.c_000 else bgColorRes[backgroundIndex])
         findViewById<ReaderView>(R.id.readerview).setColorsConfig(
-                com.reader.b.a(resources.getColor(if (nightMode) R.color.c_999 else R.color.c_261),
+                com.reader.widget.ColorsConfig(resources.getColor(if (nightMode) R.color.c_999 else R.color.c_261),
                         if (nightMode) resources.getColor(R.color.whitecolor) else resources.getColor(R.color.c_000)))
     }
 
@@ -1369,17 +1369,17 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: LoginEvent) {
         if (event.login) {
-            ReaderView.a_4 = 1
-            readerAdapter?.a()
-            findViewById<ReaderView>(R.id.readerview).b()
+            ReaderView.loadDirection = 1
+            readerAdapter?.notifyDataSetChanged()
+            findViewById<ReaderView>(R.id.readerview).refresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: RefreshFromWebViewEvent) {
-        ReaderView.a_4 = 1
-        readerAdapter?.a()
-        findViewById<ReaderView>(R.id.readerview).b()
+        ReaderView.loadDirection = 1
+        readerAdapter?.notifyDataSetChanged()
+        findViewById<ReaderView>(R.id.readerview).refresh()
         firstGiftDialog?.dismiss()
         freeGiftDialog?.dismiss()
     }
@@ -1392,9 +1392,9 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         EventBus.a().b(this)
 
         EventBus.a().c(UpdateHistoryEvent(0))
-        DBTool.getInstance2().saveProgress(novelId, readerManager?.e()?.g(), chapterId
+        DBTool.getInstance2().saveProgress(novelId, readerManager?.getCurrentPage()?.getIndex(), chapterId
                 ?: 0)
-        ReaderView.a_4 = 1
+        ReaderView.loadDirection = 1
         autoTurning = false
         autoTurnHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -1528,7 +1528,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                     // Cancelling login closes the reader as well.
                     Activity.RESULT_CANCELED -> finish()
                     Activity.RESULT_OK -> {
-                        readerManager?.e()
+                        readerManager?.getCurrentPage()
                     }
                 }
             }

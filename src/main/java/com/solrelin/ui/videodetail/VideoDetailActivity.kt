@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dbflow5.b_2
 import com.google.android.material.appbar.AppBarLayout
 import com.like.LikeButton
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -511,9 +511,9 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             videoPlayer.currentPlayer.setUp(url, true, title)
             orientationUtils?.resolveByClick()
             videoPlayer.currentPlayer.startPlayLogic()
-            videoPlayer.currentPlayer.setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.c.b() {
-                override fun k(url: String?, vararg objects: Any?) {
-                    super.k(url, *objects)
+            videoPlayer.currentPlayer.setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
+                override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                    super.onAutoComplete(url, *objects)
                     finish()
                 }
             })
@@ -548,10 +548,10 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         })
         videoPlayer.currentPlayer.setIsTouchWiget(true)
         videoPlayer.currentPlayer.backButton.setOnClickListener { onBackPressed() }
-        videoPlayer.currentPlayer.setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.c.b() {
+        videoPlayer.currentPlayer.setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             // 最后一章时加载相关推荐，否则加载下一章
-            override fun k(url: String?, vararg objects: Any?) {
-                super.k(url, *objects)
+            override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                super.onAutoComplete(url, *objects)
                 if (isLastChapter) {
                     if (isLocalPlay) finish()
                     if (videoPlayer.currentPlayer.isIfCurrentIsFullscreen) {
@@ -566,8 +566,8 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             }
 
             // 播放出现错误时调用
-            override fun s(url: String?, vararg objects: Any?) {
-                super.s(url, *objects)
+            override fun onPlayError(url: String?, vararg objects: Any?) {
+                super.onPlayError(url, *objects)
                 showToastText("出错了,请稍后重试!")
             }
 
@@ -893,7 +893,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         EventBus.getDefault().post(UpdateHistoryEvent(2))
         EventBus.getDefault().unregister(this)
 
-        c_2.b()
+        GSYVideoManager.releaseAllVideos()
         orientationUtils?.releaseListener()
     }
 
@@ -904,7 +904,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         }
         videoPlayer.setVideoAllCallBack(null)
         orientationUtils?.backToProtVideo()
-        if (c_2.a(this as Context)) {
+        if (GSYVideoManager.backFromWindowFull(this as Context)) {
             return
         }
         videoPlayer.setVideoAllCallBack(null)

@@ -269,7 +269,7 @@ class FollowVideoFragment : VideoBaseFragment() {
             // "640*1136"
 
             val split: List<String> = videoSource.getRatio().split("*")
-            val width: Int = com.app.hubert.guide.b.b.a(BaseApplication.getContext())
+            val width: Int = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(BaseApplication.getContext())
             // Ratio must be "w*h" with two numeric parts, else split or toFloat throws. For
             // "640*1136" and a width of 720, height is 1136 / 640 * 720 = 1278.
             val height : Int= (split[1].toFloat() / split[0].toFloat() * width).toInt()

@@ -329,7 +329,7 @@ class VideoFragment : VideoBaseFragment() {
             // ratio is expected in the form width*height, for example "9*16".
             val ratioList = vList.ratio.split("*")
 
-            val videoWidth = com.app.hubert.guide.b.b.a(BaseApplication.getContext())
+            val videoWidth = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(BaseApplication.getContext())
             // Height keeps the video's aspect at videoWidth. With ratio "9*16" and videoWidth
             // 1080, height is 16 / 9 * 1080 = 1920.
             val videoHeight = (ratioList[1].toFloat() / ratioList[0].toFloat() * videoWidth).toInt()

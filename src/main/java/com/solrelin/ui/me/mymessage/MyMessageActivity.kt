@@ -133,13 +133,13 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
             // Counts above 99 show as "99+". Smaller counts are padded with a space on each side.
             setValue(if (bean.comment_like > 99) "99+" else " ${bean.comment_like} ")
             if (bean.comment_like == 0) {
-                a()
+                hide()
             }
         }
         header.findViewById<BadgeView>(R.id.bv_comment).apply {
             setValue(if (bean.comment_count > 99) "99+" else " ${bean.comment_count} ")
             if (bean.comment_count == 0) {
-                a()
+                hide()
             }
         }
 

@@ -19,8 +19,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
-import com.bigkoo.pickerview.d.e
-import com.bigkoo.pickerview.d.g
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bumptech.glide.Glide
 import com.dbflow5.b_2
 import com.google.gson.reflect.TypeToken
@@ -333,25 +333,25 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
     }
 
     private fun showGenderPicker() {
-        val pvOptions = com.bigkoo.pickerview.b.a(this@PersonalInfo2Activity, e { options1, option2, options3, v ->
+        val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this@PersonalInfo2Activity, OnOptionsSelectListener { options1, option2, options3, v ->
             val userInfo = model.userInfoData.value!!
             // 第三项“保密”对应 0
             userInfo.snsUserInfo.gender =
                 if (options1 + 1 == 3) 0 else options1 + 1
             model.userInfoData.value = userInfo
-        }).a(Color.parseColor("#333333"))
-            .a("选择性别")
-            .d(Color.parseColor("#FFFFFF"))
-            .c(Color.parseColor("#FAFAFA"))
-            .f(Color.parseColor("#EFEFEF"))
-            .b(Color.parseColor("#AAAAAA"))
-            .a(2.5f)
-            .e(19)
-            .a<String>()
+        }).setTextColorCenter(Color.parseColor("#333333"))
+            .setTitleText("选择性别")
+            .setBgColor(Color.parseColor("#FFFFFF"))
+            .setTitleBgColor(Color.parseColor("#FAFAFA"))
+            .setDividerColor(Color.parseColor("#EFEFEF"))
+            .setTextColorOut(Color.parseColor("#AAAAAA"))
+            .setLineSpacingMultiplier(2.5f)
+            .setContentTextSize(19)
+            .build<String>()
         // The list order must match the mapping in the callback: index 0 "男" gives 1, index 1 "女"
         // gives 2, index 2 "保密" gives 0.
-        pvOptions.a(mutableListOf("男", "女", "保密"))
-        pvOptions.d()
+        pvOptions.setPicker(mutableListOf("男", "女", "保密"))
+        pvOptions.show()
     }
 
     private fun showCityPicker() {
@@ -359,23 +359,23 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
         // appends to the lists, so calling it again would duplicate every province. If the JSON
         // yields no provinces, it reloads on each open.
         if (cityNames.isEmpty()) loadCityData()
-        var pvOptions = com.bigkoo.pickerview.b.a(this) { options1, options2, options3, v ->
+        var pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, options2, options3, v ->
             val userInfo = model.userInfoData.value!!
             userInfo.snsUserInfo.city =
                 "${provinceNames[options1]}${cityNames[options1][options2]}"
             model.userInfoData.value = userInfo
         }
-            .a(Color.parseColor("#333333"))
-            .a("选择城市")
-            .d(Color.parseColor("#FFFFFF"))
-            .c(Color.parseColor("#FAFAFA"))
-            .f(Color.parseColor("#EFEFEF"))
-            .b(Color.parseColor("#AAAAAA"))
-            .a(2.5f)
-            .e(19)
-            .a<String>()
-        pvOptions.a(provinceNames, cityNames)//二级选择器
-        pvOptions.d()
+            .setTextColorCenter(Color.parseColor("#333333"))
+            .setTitleText("选择城市")
+            .setBgColor(Color.parseColor("#FFFFFF"))
+            .setTitleBgColor(Color.parseColor("#FAFAFA"))
+            .setDividerColor(Color.parseColor("#EFEFEF"))
+            .setTextColorOut(Color.parseColor("#AAAAAA"))
+            .setLineSpacingMultiplier(2.5f)
+            .setContentTextSize(19)
+            .build<String>()
+        pvOptions.setPicker(provinceNames, cityNames)//二级选择器
+        pvOptions.show()
     }
 
 
@@ -428,8 +428,8 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
     }
 
     private fun showBirthdayPicker() {
-        val pvTime = com.bigkoo.pickerview.b.b(
-            this, g { date, v ->
+        val pvTime = com.bigkoo.pickerview.builder.TimePickerBuilder(
+            this, OnTimeSelectListener { date, v ->
                 val sdf = SimpleDateFormat("yyyy-MM-dd")//设置日期格式
                 findViewById<TextView>(R.id.tvBirthday).text = sdf.format(date)
                 val userInfo = model.userInfoData.value!!
@@ -438,17 +438,17 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
                 model.userInfoData.value = userInfo
             }
         )
-            .a(Color.parseColor("#333333"))
-            .a("选择生日")
-            .d(Color.parseColor("#FFFFFF"))
-            .c(Color.parseColor("#FAFAFA"))
-            .f(Color.parseColor("#EFEFEF"))
-            .b(Color.parseColor("#AAAAAA"))
-            .a(false)
-            .a(2.0f)
-            .e(19)
-            .a()
-        pvTime.d()
+            .setTextColorCenter(Color.parseColor("#333333"))
+            .setTitleText("选择生日")
+            .setBgColor(Color.parseColor("#FFFFFF"))
+            .setTitleBgColor(Color.parseColor("#FAFAFA"))
+            .setDividerColor(Color.parseColor("#EFEFEF"))
+            .setTextColorOut(Color.parseColor("#AAAAAA"))
+            .isCyclic(false)
+            .setLineSpacingMultiplier(2.0f)
+            .setContentTextSize(19)
+            .build()
+        pvTime.show()
     }
 
     private var location: String = "unknown"

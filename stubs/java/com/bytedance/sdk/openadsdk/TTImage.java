@@ -1,0 +1,25 @@
+// Stand-in for the Pangle ad SDK's TTImage (not served): one picture of an ad.
+package com.bytedance.sdk.openadsdk;
+
+public class TTImage {
+    private final int width, height;
+    private final String imageUrl;
+
+    public TTImage(int width, int height, String imageUrl) {
+        this.width = width;
+        this.height = height;
+        this.imageUrl = imageUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
