@@ -1,0 +1,82 @@
+// Stand-in backend: one request to MediaServer, its parameters and its user.
+package com.solrelin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+public class Call {
+    final MediaServer server;
+    final Store store;
+    final JsonObject params;
+    private final String pathId;
+    private final String host;
+    private final String header;
+
+    Call(MediaServer server, HttpExchange ex, String pathId, JsonObject params) {
+        this.server = server;
+        this.store = server.store;
+        this.pathId = pathId;
+        this.params = params;
+        String h = ex.getRequestHeaders().getFirst("Host");
+        this.host = h != null ? h : "127.0.0.1:" + server.port();
+        this.header = ex.getRequestHeaders().getFirst(MediaServer.HEADER);
+    }
+
+    /** The last path segment of a "{id}" route, as a number. */
+    public int pathId() {
+        try {
+            return Integer.parseInt(pathId);
+        } catch (NumberFormatException e) {
+            throw new MediaServer.ApiError(701, "id 不存在");
+        }
+    }
+
+    public String str(String name, String def) {
+        JsonElement e = params.get(name);
+        return e == null || e.isJsonNull() ? def : e.getAsString();
+    }
+
+    public int num(String name, int def) {
+        String s = str(name, null);
+        if (s == null || s.isEmpty()) return def;
+        try {
+            return (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** The logged-in user: the uid and login_token of the header-encrypt-code header, if the server gave that token. */
+    public JsonObject user() {
+        if (header == null || header.isEmpty()) return null;
+        try {
+            JsonObject h = JsonParser.parseString(URLDecoder.decode(header, StandardCharsets.UTF_8)).getAsJsonObject();
+            String token = h.has("login_token") && !h.get("login_token").isJsonNull() ? h.get("login_token").getAsString() : "";
+            String uid = h.has("uid") && !h.get("uid").isJsonNull() ? h.get("uid").getAsString() : "";
+            JsonObject user = store.userByToken(token);
+            return user != null && user.get("uid").getAsString().equals(uid) ? user : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The uid of the logged-in user, or "" for a guest. */
+    public String uid() {
+        JsonObject u = user();
+        return u == null ? "" : u.get("uid").getAsString();
+    }
+
+    /** The URL of a solid colour placeholder picture served by this server. */
+    public String img(String color) {
+        return "http://" + host + "/img/" + color + ".png";
+    }
+
+    public String page(String name) {
+        return "http://" + host + "/page/" + name;
+    }
+}

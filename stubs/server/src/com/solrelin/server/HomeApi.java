@@ -1,0 +1,362 @@
+// Stand-in backend: the calls of the app's start and its main tabs (splash, config, home, recommend lists, category, free, update).
+package com.solrelin.server;
+
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+
+import static com.solrelin.server.Store.i;
+import static com.solrelin.server.Store.ints;
+import static com.solrelin.server.Store.s;
+
+public class HomeApi {
+    static final int COMIC = 1, NOVEL = 2, VIDEO = 4;
+    static final Comparator<JsonObject> BY_HITS = Comparator.comparingInt((JsonObject m) -> i(m, "hits")).reversed();
+
+    static void register(MediaServer server) {
+        server.get("v1/home/open_ads", HomeApi::splashAd);
+        server.post("v2/user/activate", HomeApi::activate);
+        server.get("v1/common/get_red_dot", HomeApi::redDot);
+        server.get("v1/common/get_agreement", c -> map("url", c.page("agreement")));
+        server.post("v1/common/encode_password", HomeApi::encodeCommand);
+        server.get("v1/home/header_modules", HomeApi::homeTabs);
+        server.get("v1/home/search_keyword", HomeApi::searchKey);
+        server.post("v6/home/recommends", c -> modules(c, c.store.list("tabs").stream()
+                .filter(t -> i(t, "setting_type") == 106).findFirst().map(t -> i(t, "id")).orElse(0)));
+        server.post("v1/home/header_recommends", c -> modules(c, c.num("id", 0)));
+        server.post("v2/home/change_recommends", HomeApi::changeData);
+        server.post("v2/home/more_recommends", HomeApi::moreRecommend);
+        server.get("v5/home/banners", HomeApi::banners);
+        server.get("v1/home/float_banners", c -> new ArrayList<>());
+        server.get("v1/home/hot_push", HomeApi::dayPic);
+        server.get("v1/home/get_notice", c -> c.store.list("notices").stream().map(n -> map(
+                "title", s(n, "title"), "content", s(n, "content"), "yy2c", yy2cDetail(c.store.movie(i(n, "movie_id")))))
+                .collect(Collectors.toList()));
+        server.get("v1/movie/recent_updates", HomeApi::recentUpdate);
+        server.get("v1/movie/recent_recommends/{id}", HomeApi::recentRelate);
+        server.post("v1/movie/novel_list", c -> page(c, c.store.movies().stream().filter(m -> i(m, "movies_type") == NOVEL)
+                .sorted(byUpdate(c.store)).map(m -> item(c, m)).collect(Collectors.toList())));
+        server.get("v2/movie/tag_list", HomeApi::tagList);
+        server.get("v1/movie/get_conditions", HomeApi::conditions);
+        server.post("v5/movie/tag_list_movies", HomeApi::tagListMovies);
+        server.post("v1/movie/free_movies", HomeApi::free);
+        server.get("v1/user/app_upgrade", c -> {
+            Map<String, Object> v = map(c.store.obj("app_version"));
+            v.put("download_url", "");
+            return v;
+        });
+    }
+
+    // views
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+        return m;
+    }
+
+    static Map<String, Object> map(JsonObject o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        o.entrySet().forEach(e -> m.put(e.getKey(), e.getValue()));
+        return m;
+    }
+
+    static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The jump the app's PushRouter reads: URL-encoded {"a":code,"p":{...}}. */
+    static String yy2c(int a, String p) {
+        return encode("{\"a\":" + a + (p == null ? "" : ",\"p\":" + p) + "}");
+    }
+
+    static String yy2cDetail(JsonObject m) {
+        return m == null ? "" : yy2c(1, "{\"mid\":\"" + i(m, "id") + "\",\"mtp\":\"" + i(m, "movies_type") + "\"}");
+    }
+
+    static Map<String, Object> badge(Call c, JsonObject m) {
+        if (i(m, "free_days") > 0) return map("txt", "限免", "bg", "#FF5A5A");
+        return i(m, "isfinish") == 2 ? map("txt", "完结", "bg", "#4A90E2") : map("txt", "连载", "bg", "#7ED321");
+    }
+
+    static String tagNames(Call c, JsonObject m) {
+        return ints(m, "tags").stream().map(t -> s(c.store.tag(t), "name")).collect(Collectors.joining(","));
+    }
+
+    static String lastChapter(JsonObject m) {
+        List<JsonObject> ch = new ArrayList<>();
+        m.getAsJsonArray("chapters").forEach(e -> ch.add(e.getAsJsonObject()));
+        return ch.isEmpty() ? "" : s(ch.get(ch.size() - 1), "name");
+    }
+
+    /**
+     * One title as the list classes read it (MovieBaseInfoBean, BaseNovelBean, VideoListBean, Movy, MovieRecommend):
+     * the same keys for each, the user's own flags from the store.
+     */
+    static Map<String, Object> item(Call c, JsonObject m) {
+        int id = i(m, "id");
+        JsonObject a = c.store.author(i(m, "author_id"));
+        String uid = c.uid();
+        Map<String, Object> it = map("id", id, "movie_id", id, "movies_type", i(m, "movies_type"), "name", s(m, "name"),
+                "subtitle", s(m, "subtitle"), "cover", c.img(s(m, "color")), "banner", c.img(s(m, "color")),
+                "desc", s(m, "desc"), "editor_note", s(m, "editor_note"), "author", s(a, "nick_name"), "author_id", i(m, "author_id"),
+                "author_info", map("id", i(a, "id"), "user_id", s(a, "user_id"), "nick_name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar"))),
+                "director", "", "actor", "", "form", "", "tags", tagNames(c, m),
+                "types", ints(m, "tags").stream().map(t -> map("id", t, "name", s(c.store.tag(t), "name"))).collect(Collectors.toList()),
+                "novel_tags", ints(m, "tags").stream().map(t -> s(c.store.tag(t), "name")).collect(Collectors.toList()),
+                "score", s(m, "score"), "played_num", i(m, "hits"), "liked_num", i(m, "likes"), "collect_num", i(m, "collects"),
+                "comments_num", i(m, "comments"), "is_like", c.store.likes(uid).contains(id) ? 1 : 0,
+                "is_collect", c.store.collects(uid).contains(id) ? 1 : 0,
+                "isFollow", c.store.follows(uid).contains(i(m, "author_id")) ? 1 : 0, "isCanUrge", i(m, "isfinish") == 2 ? 0 : 1,
+                "mold", 0, "overdate", 0, "read_to", "", "recent_update", lastChapter(m),
+                "lastupdate", (int) c.store.updated(m).atStartOfDay().toEpochSecond(java.time.ZoneOffset.UTC),
+                "share_url", c.page("share/" + id), "badge", badge(c, m), "ad_type", 0);
+        return it;
+    }
+
+    /** One title inside a home block (DataBean). */
+    static Map<String, Object> dataBean(Call c, JsonObject m) {
+        JsonObject a = c.store.author(i(m, "author_id"));
+        return map("id", i(m, "id"), "title", s(m, "name"), "sub_title", s(m, "subtitle"), "pic", c.img(s(m, "color")),
+                "cover", c.img(s(m, "color")), "movies_type", i(m, "movies_type"), "movies_count", m.getAsJsonArray("chapters").size(),
+                "badge", badge(c, m), "db_score", s(m, "score"), "ad_type", 0, "hits", i(m, "hits"), "author", s(a, "nick_name"),
+                "isFollow", c.store.follows(c.uid()).contains(i(m, "author_id")) ? 1 : 0, "cancel", 0, "yy2c", yy2cDetail(m));
+    }
+
+    static List<JsonObject> moduleMovies(Store store, JsonObject module) {
+        if (module.has("movies")) {
+            return ints(module, "movies").stream().map(store::movie).collect(Collectors.toList());
+        }
+        return store.movies().stream()
+                .filter(m -> i(module, "movies_type") == 0 || i(m, "movies_type") == i(module, "movies_type"))
+                .filter(m -> i(module, "tag_id") == 0 || ints(m, "tags").contains(i(module, "tag_id")))
+                .sorted(BY_HITS).collect(Collectors.toList());
+    }
+
+    static <T> List<T> page(int skip, int limit, List<T> all) {
+        int from = Math.min(Math.max(skip, 0), all.size());
+        int to = limit <= 0 ? all.size() : Math.min(all.size(), from + limit);
+        return new ArrayList<>(all.subList(from, to));
+    }
+
+    /** A list paged by the request's skip and limit (CollectListRequest, MoreDataRequest, the forms). */
+    static <T> List<T> page(Call c, List<T> all) {
+        return page(c.num("skip", 0), c.num("limit", 0), all);
+    }
+
+    static Comparator<JsonObject> byUpdate(Store store) {
+        return Comparator.comparing(store::updated).reversed().thenComparing(BY_HITS);
+    }
+
+    // calls
+
+    static Object splashAd(Call c) {
+        List<Map<String, Object>> ads = c.store.list("splash").stream().map(a -> map("adv_position_id", i(a, "adv_position_id"),
+                "banner_id", i(a, "banner_id"), "img_url", c.img(s(a, "color")), "title", s(a, "title"),
+                "yy2c", yy2cDetail(c.store.movie(i(a, "movie_id"))))).collect(Collectors.toList());
+        // 3: show the server's picture; 1: go straight to the main page
+        return map("status", ads.isEmpty() ? 1 : 3, "data", ads);
+    }
+
+    static Object activate(Call c) {
+        JsonObject device = c.params.deepCopy();
+        c.store.devices.removeIf(d -> s(d, "openudid").equals(s(device, "openudid")) && s(d, "uuid").equals(s(device, "uuid")));
+        c.store.devices.add(device);
+        return null;
+    }
+
+    /** "show" when a followed author has a title updated since the user last looked at the follow feed. */
+    static Object redDot(Call c) {
+        String uid = c.uid();
+        LocalDate seen = c.store.followSeen.getOrDefault(uid, LocalDate.MIN);
+        boolean fresh = !uid.isEmpty() && c.store.movies().stream().anyMatch(m ->
+                c.store.follows(uid).contains(i(m, "author_id")) && c.store.updated(m).isAfter(seen));
+        return map("follow", fresh ? "show" : "hide");
+    }
+
+    static Object encodeCommand(Call c) {
+        String password = c.str("password", "").trim();
+        for (JsonObject cmd : c.store.list("commands")) {
+            if (s(cmd, "password").equals(password)) {
+                return map("title", s(cmd, "title"), "subtitle", s(cmd, "subtitle"), "text", s(cmd, "text"),
+                        "banner", c.img(s(cmd, "color")), "yy2c", yy2cDetail(c.store.movie(i(cmd, "movie_id"))));
+            }
+        }
+        throw new MediaServer.ApiError(400, "口令不存在");
+    }
+
+    static Object homeTabs(Call c) {
+        return c.store.list("tabs").stream().map(t -> map("id", i(t, "id"), "setting_type", i(t, "setting_type"),
+                "name", s(t, "name"), "desc", "", "selected", i(t, "selected"), "img", "", "img_in", "", "yy2c", "",
+                "rule", "")).collect(Collectors.toList());
+    }
+
+    /** The hint is the keyword searched most often. */
+    static Object searchKey(Call c) {
+        return c.store.list("search_keys").stream().max(Comparator.comparingInt(k -> i(k, "count")))
+                .map(k -> map("key", s(k, "key"))).orElse(map("key", ""));
+    }
+
+    /** The blocks of a header tab (HomeDataResponse), paged by skip/limit, each with its first titles. */
+    static Object modules(Call c, int tabId) {
+        if (c.store.tab(tabId) == null) throw new MediaServer.ApiError(701, "栏目不存在");
+        List<JsonObject> blocks = c.store.list("modules").stream().filter(m -> i(m, "tab_id") == tabId).collect(Collectors.toList());
+        return page(c, blocks).stream().map(b -> map("id", i(b, "id"), "type", i(b, "type"), "title", s(b, "title"),
+                "intro", s(b, "intro"), "icon", "", "time", c.store.today.toString(), "more_type", s(b, "more_type"), "ad", null,
+                "data", moduleMovies(c.store, b).stream().limit(Math.max(1, i(b, "show"))).map(m -> dataBean(c, m))
+                        .collect(Collectors.toList()))).collect(Collectors.toList());
+    }
+
+    /** "换一换": the next titles of the block's kind, turning round the whole kind. */
+    static Object changeData(Call c) {
+        JsonObject block = c.store.module(c.num("recommend_id", 0));
+        if (block == null) throw new MediaServer.ApiError(701, "推荐不存在");
+        List<JsonObject> pool = new ArrayList<>(moduleMovies(c.store, block));
+        int kind = i(block, "movies_type") != 0 ? i(block, "movies_type") : i(pool.get(0), "movies_type");
+        c.store.movies().stream().filter(m -> i(m, "movies_type") == kind && !pool.contains(m)).sorted(BY_HITS).forEach(pool::add);
+        int show = Math.max(1, i(block, "show"));
+        int turn = c.store.changes.merge(i(block, "id"), 1, Integer::sum);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int k = 0; k < Math.min(show, pool.size()); k++) {
+            out.add(dataBean(c, pool.get((turn * show + k) % pool.size())));
+        }
+        return out;
+    }
+
+    /** All titles of a block, or of a header tab (its kind, or its blocks), paged by skip/limit. */
+    static Object moreRecommend(Call c) {
+        int id = c.num("recommend_id", 0);
+        JsonObject block = c.store.module(id);
+        List<JsonObject> all;
+        if (block != null) {
+            all = moduleMovies(c.store, block);
+        } else if (c.store.tab(id) != null) {
+            JsonObject tab = c.store.tab(id);
+            all = c.store.movies().stream().filter(m -> i(tab, "movies_type") == 0 || i(m, "movies_type") == i(tab, "movies_type"))
+                    .sorted(BY_HITS).collect(Collectors.toList());
+        } else {
+            throw new MediaServer.ApiError(701, "推荐不存在");
+        }
+        return page(c, all).stream().map(m -> item(c, m)).collect(Collectors.toList());
+    }
+
+    static Object banners(Call c) {
+        return map("banner", c.store.list("banners").stream().map(b -> map("banner_id", i(b, "banner_id"), "name", s(b, "name"),
+                        "desc", s(b, "desc"), "img", c.img(s(b, "color")), "img_url", c.img(s(b, "color")), "vip", 0, "ad_type", 0,
+                        "badge", badge(c, c.store.movie(i(b, "movie_id"))), "yy2c", yy2cDetail(c.store.movie(i(b, "movie_id")))))
+                        .collect(Collectors.toList()),
+                "menu", c.store.list("menus").stream().map(m -> map("name", s(m, "name"), "img", c.img(s(m, "color")),
+                        "yy2c", yy2c(i(m, "a"), null))).collect(Collectors.toList()));
+    }
+
+    static Object dayPic(Call c) {
+        JsonObject d = c.store.obj("day_pic");
+        JsonObject m = c.store.movie(i(d, "movie_id"));
+        return map("movie_id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "subtitle"), "banner", c.img(s(m, "color")),
+                "img_url", c.img(s(d, "color")), "actor", "", "director", "", "add_time", c.store.today.toString(), "p_id", 0,
+                "yy2c", yy2cDetail(m), "share_url", c.page("share/" + i(m, "id")), "is_sign", 0);
+    }
+
+    /** Titles by day of update, newest day first, over the last week. */
+    static Object recentUpdate(Call c) {
+        Map<LocalDate, List<JsonObject>> days = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject m : c.store.movies()) {
+            LocalDate d = c.store.updated(m);
+            if (!d.isBefore(c.store.today.minusDays(6))) days.computeIfAbsent(d, k -> new ArrayList<>()).add(m);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        days.forEach((d, list) -> {
+            long ago = c.store.today.toEpochDay() - d.toEpochDay();
+            String title = ago == 0 ? "今天" : ago == 1 ? "昨天" : d.format(DateTimeFormatter.ofPattern("MM月dd日"));
+            list.sort(BY_HITS);
+            out.add(map("is_today", ago == 0 ? 1 : 0, "title", title,
+                    "movies", list.stream().map(m -> item(c, m)).collect(Collectors.toList())));
+        });
+        return out;
+    }
+
+    /** Titles sharing a tag with the given one, most read first. */
+    static Object recentRelate(Call c) {
+        JsonObject movie = c.store.movie(c.pathId());
+        if (movie == null) throw new MediaServer.ApiError(702, "作品不存在");
+        List<Integer> tags = ints(movie, "tags");
+        return c.store.movies().stream().filter(m -> m != movie && ints(m, "tags").stream().anyMatch(tags::contains))
+                .sorted(BY_HITS).map(m -> map("movie_id", i(m, "id"), "movies_type", i(m, "movies_type"), "name", s(m, "name"),
+                        "subtitle", s(m, "subtitle"), "banner", c.img(s(m, "color")), "cover", c.img(s(m, "color")),
+                        "dbscore", s(m, "score"), "likenum", i(m, "likes"), "viewnum", i(m, "hits"), "tags", tagNames(c, m),
+                        "badge", badge(c, m))).collect(Collectors.toList());
+    }
+
+    static Object tagList(Call c) {
+        return c.store.list("tags").stream().map(t -> map("id", i(t, "id"), "tag_id", i(t, "id"), "name", s(t, "name"),
+                "cover", c.img(s(t, "color")), "count", c.store.movies().stream().filter(m -> ints(m, "tags").contains(i(t, "id"))).count()))
+                .collect(Collectors.toList());
+    }
+
+    /** The filters of the category list and the values tag_list_movies takes. */
+    static Object conditions(Call c) {
+        List<Object> showtimes = c.store.movies().stream().map(m -> i(m, "showtime")).distinct().sorted(Comparator.reverseOrder())
+                .map(y -> map("showtime_id", y, "name", String.valueOf(y))).collect(Collectors.toList());
+        showtimes.add(0, map("showtime_id", 0, "name", "全部"));
+        List<Object> tags = c.store.list("tags").stream().map(t -> map("tag_id", i(t, "id"), "name", s(t, "name"))).collect(Collectors.toList());
+        tags.add(0, map("tag_id", 0, "name", "全部"));
+        List<Object> zones = c.store.list("zones").stream().map(z -> map("zone_id", i(z, "id"), "name", s(z, "name"))).collect(Collectors.toList());
+        zones.add(0, map("zone_id", 0, "name", "全部"));
+        return map("tags", tags, "zones", zones, "showtimes", showtimes,
+                "status", List.of(map("status", 0, "name", "全部"), map("status", 1, "name", "连载"), map("status", 2, "name", "完结")),
+                "order", List.of(map("order", "hits", "name", "人气"), map("order", "update", "name", "更新"), map("order", "score", "name", "评分")),
+                "types", List.of(map("type", 0, "name", "全部"), map("type", COMIC, "name", "漫画"), map("type", NOVEL, "name", "小说"), map("type", VIDEO, "name", "视频")),
+                "charge", List.of(map("type", 0, "name", "全部"), map("type", 1, "name", "免费"), map("type", 2, "name", "付费")));
+    }
+
+    static boolean paid(JsonObject m) {
+        for (com.google.gson.JsonElement ch : m.getAsJsonArray("chapters")) {
+            if (i(ch.getAsJsonObject(), "price") > 0) return true;
+        }
+        return false;
+    }
+
+    /** TypeListRequest: each filter 0 for all; page is the offset and size the count, as the category list sends them. */
+    static Object tagListMovies(Call c) {
+        int tag = c.num("tag_id", 0), type = c.num("movieType", 0), finish = c.num("isfinish", 0), free = c.num("vipFree", 0);
+        int zone = c.num("zoneId", 0), year = c.num("showTime", 0);
+        String order = c.str("order", "hits");
+        Comparator<JsonObject> sort = order.equals("score")
+                ? Comparator.comparingDouble((JsonObject m) -> Double.parseDouble(s(m, "score"))).reversed()
+                : order.equals("update") || order.equals("new") ? byUpdate(c.store) : BY_HITS;
+        List<Map<String, Object>> all = c.store.movies().stream()
+                .filter(m -> tag == 0 || ints(m, "tags").contains(tag))
+                .filter(m -> type == 0 || i(m, "movies_type") == type)
+                .filter(m -> finish == 0 || i(m, "isfinish") == finish)
+                .filter(m -> free == 0 || (free == 1) != paid(m))
+                .filter(m -> zone == 0 || i(m, "zone_id") == zone)
+                .filter(m -> year == 0 || i(m, "showtime") == year)
+                .sorted(sort).map(m -> item(c, m)).collect(Collectors.toList());
+        return page(c.num("page", 0), c.num("size", 0), all);
+    }
+
+    /** Titles free for a limited time; time is the day the first of them stops being free. */
+    static Object free(Call c) {
+        List<JsonObject> free = c.store.movies().stream().filter(m -> i(m, "free_days") > 0)
+                .sorted(Comparator.comparingInt((JsonObject m) -> i(m, "free_days"))).collect(Collectors.toList());
+        return map("time", free.isEmpty() ? "" : c.store.today.plusDays(i(free.get(0), "free_days")).toString(),
+                "cover", free.isEmpty() ? "" : c.img(s(free.get(0), "color")),
+                "list", page(c, free).stream().map(m -> map("movie_id", i(m, "id"), "movies_type", i(m, "movies_type"),
+                        "name", s(m, "name"), "subtitle", s(m, "subtitle"), "banner", c.img(s(m, "color")),
+                        "dbscore", s(m, "score"), "badge", badge(c, m))).collect(Collectors.toList()));
+    }
+}
