@@ -34,6 +34,10 @@ public class Store {
     final Map<String, Set<Integer>> likes = new HashMap<>(), collects = new HashMap<>(), follows = new HashMap<>();
     /** uid -> the day the follow feed was last seen */
     final Map<String, LocalDate> followSeen = new HashMap<>();
+    /** uid -> chapter ids bought with gold */
+    final Map<String, Set<Integer>> bought = new HashMap<>();
+    /** uid -> movie id -> last chapter id read, latest first */
+    final Map<String, Map<Integer, Integer>> history = new HashMap<>();
     /** recommend id -> how often "换一换" was asked */
     final Map<Integer, Integer> changes = new HashMap<>();
 
@@ -140,6 +144,14 @@ public class Store {
         return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
+    public Set<Integer> bought(String uid) {
+        return bought.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    public Map<Integer, Integer> history(String uid) {
+        return history.computeIfAbsent(uid, k -> new java.util.LinkedHashMap<>());
+    }
+
     // users
 
     public JsonArray users() {
@@ -186,6 +198,12 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, s(user, "uid"));
         return token;
+    }
+
+    public String sharePage(String id) {
+        JsonObject m = id.matches("\\d+") ? movie(Integer.parseInt(id)) : null;
+        return m == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + s(m, "name") + "</title></head><body><h3>"
+                + s(m, "name") + "</h3><p>" + s(m, "desc") + "</p></body></html>";
     }
 
     public String agreementPage() {

@@ -6,6 +6,7 @@ import com.solrelin.common.bean.TabBean
 import com.solrelin.data.entity.request.GetVerCodeRequest
 import com.solrelin.data.entity.request.LoginByVerCodeRequest
 import com.solrelin.data.entity.request.MoreDataRequest
+import com.solrelin.data.entity.request.NovelContentRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.RecentUpdateBean
 import com.solrelin.data.entity.response.VideoListBean
@@ -54,6 +55,9 @@ class MediaServerTest {
 
         @GET("v1/user/getUserInfo")
         fun getUserInfo(): Observable<BaseResponseInfo>
+
+        @POST("v3/movie/novel_content")
+        fun getNovelContent(@Body request: NovelContentRequest): Observable<BaseResponseInfo>
     }
 
     private lateinit var server: MediaServer
@@ -99,7 +103,7 @@ class MediaServerTest {
     }
 
     @Test
-    fun userInfoNeedsTheTokenOfALogin() {
+    fun userInfoNeedsTheTokenOfALoginAndPaidChaptersTheGold() {
         val api = api()
         assertEquals(1002, api.getUserInfo().blockingFirst().status_code)
         data(api.getCode(GetVerCodeRequest("13800000009", 1)).blockingFirst())
@@ -107,5 +111,8 @@ class MediaServerTest {
         val user = Gson().fromJson(data(api.loginByCode(LoginByVerCodeRequest("13800000009", code, "")).blockingFirst()), Map::class.java)
         header = URLEncoder.encode("{\"uid\":\"${user["uid"]}\",\"login_token\":\"${user["login_token"]}\"}", "utf-8")
         assertTrue(data(api.getUserInfo().blockingFirst()).contains("13800000009"))
+        val chapter = Gson().fromJson(data(api.getNovelContent(NovelContentRequest(502, 0, 1)).blockingFirst()), Map::class.java)
+        assertEquals("", chapter["chapter_content"])
+        assertEquals(1.0, (chapter["modal"] as Map<*, *>)["type"])
     }
 }
