@@ -119,7 +119,7 @@ public class HomeApi {
                 "types", ints(m, "tags").stream().map(t -> map("id", t, "name", s(c.store.tag(t), "name"))).collect(Collectors.toList()),
                 "novel_tags", ints(m, "tags").stream().map(t -> s(c.store.tag(t), "name")).collect(Collectors.toList()),
                 "score", s(m, "score"), "played_num", i(m, "hits"), "liked_num", i(m, "likes"), "collect_num", i(m, "collects"),
-                "comments_num", i(m, "comments"), "is_like", c.store.likes(uid).contains(id) ? 1 : 0,
+                "comments_num", c.store.comments(id).size(), "is_like", c.store.likes(uid).contains(id) ? 1 : 0,
                 "is_collect", c.store.collects(uid).contains(id) ? 1 : 0,
                 "isFollow", c.store.follows(uid).contains(i(m, "author_id")) ? 1 : 0, "isCanUrge", i(m, "isfinish") == 2 ? 0 : 1,
                 "mold", 0, "overdate", 0, "read_to", "", "recent_update", lastChapter(m),

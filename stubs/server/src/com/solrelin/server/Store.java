@@ -43,6 +43,8 @@ public class Store {
 
     public Store(JsonObject seed) {
         this.seed = seed;
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject c : list("comments")) c.addProperty("time", now - 3600L * i(c, "hours_ago"));
     }
 
     /** Reads server-seed.json from the class path (test resources), else from stubs/server/data/. */
@@ -150,6 +152,30 @@ public class Store {
 
     public Map<Integer, Integer> history(String uid) {
         return history.computeIfAbsent(uid, k -> new java.util.LinkedHashMap<>());
+    }
+
+    /** Comments on a title, replies (reply_id != 0) included. */
+    public List<JsonObject> comments(int movieId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : list("comments")) if (i(c, "movie_id") == movieId) out.add(c);
+        return out;
+    }
+
+    public JsonObject comment(int id) {
+        return byId("comments", "id", id);
+    }
+
+    public JsonObject addComment(int movieId, String uid, int replyId, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", list("comments").stream().mapToInt(x -> i(x, "id")).max().orElse(0) + 1);
+        c.addProperty("movie_id", movieId);
+        c.addProperty("uid", uid);
+        c.addProperty("reply_id", replyId);
+        c.addProperty("comments", text);
+        c.addProperty("time", System.currentTimeMillis() / 1000);
+        c.add("liked_by", new JsonArray());
+        seed.getAsJsonArray("comments").add(c);
+        return c;
     }
 
     // users
