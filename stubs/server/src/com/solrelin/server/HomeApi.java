@@ -97,6 +97,15 @@ public class HomeApi {
         return ints(m, "tags").stream().map(t -> s(c.store.tag(t), "name")).collect(Collectors.joining(","));
     }
 
+    /** The name of the chapter the user read last in the title, or "". */
+    static String readTo(Call c, JsonObject m) {
+        Integer read = c.store.history(c.uid()).get(i(m, "id"));
+        for (com.google.gson.JsonElement ch : m.getAsJsonArray("chapters")) {
+            if (read != null && i(ch.getAsJsonObject(), "id") == read) return s(ch.getAsJsonObject(), "name");
+        }
+        return "";
+    }
+
     static String lastChapter(JsonObject m) {
         List<JsonObject> ch = new ArrayList<>();
         m.getAsJsonArray("chapters").forEach(e -> ch.add(e.getAsJsonObject()));
@@ -122,7 +131,8 @@ public class HomeApi {
                 "comments_num", c.store.comments(id).size(), "is_like", c.store.likes(uid).contains(id) ? 1 : 0,
                 "is_collect", c.store.collects(uid).contains(id) ? 1 : 0,
                 "isFollow", c.store.follows(uid).contains(i(m, "author_id")) ? 1 : 0, "isCanUrge", i(m, "isfinish") == 2 ? 0 : 1,
-                "mold", 0, "overdate", 0, "read_to", "", "recent_update", lastChapter(m),
+                "mold", 0, "overdate", 0, "read_to", readTo(c, m), "read_chapter_id", c.store.history(uid).getOrDefault(id, 0),
+                "recent_update", lastChapter(m),
                 "lastupdate", (int) c.store.updated(m).atStartOfDay().toEpochSecond(java.time.ZoneOffset.UTC),
                 "share_url", c.page("share/" + id), "badge", badge(c, m), "ad_type", 0);
         return it;

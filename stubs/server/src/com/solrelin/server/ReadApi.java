@@ -24,8 +24,35 @@ public class ReadApi {
         server.post("v3/movie/video_chapter", c -> read(c, "video"));
         server.postLogin("v1/movie/collect", ReadApi::collect);
         server.postLogin("v1/movie/collect_delete", ReadApi::cancelCollect);
-        server.postLogin("v2/movie/collect_list", c -> HomeApi.page(c, new ArrayList<>(c.store.collects(c.uid())))
-                .stream().map(id -> item(c, c.store.movie(id))).collect(Collectors.toList()));
+        server.postLogin("v2/movie/collect_list", c -> mine(c, c.store.collects(c.uid()), t -> t != HomeApi.VIDEO));
+        server.postLogin("v1/movie/novel_collect", c -> mine(c, c.store.collects(c.uid()), t -> t == HomeApi.NOVEL));
+        server.postLogin("v1/movie/video_collect", c -> mine(c, c.store.collects(c.uid()), t -> t == HomeApi.VIDEO));
+        server.postLogin("v2/movie/history_list", c -> mine(c, c.store.history(c.uid()).keySet(), t -> t == HomeApi.COMIC));
+        server.postLogin("v1/movie/novel_history", c -> mine(c, c.store.history(c.uid()).keySet(), t -> t == HomeApi.NOVEL));
+        server.postLogin("v1/movie/video_history", c -> mine(c, c.store.history(c.uid()).keySet(), t -> t == HomeApi.VIDEO));
+        server.postLogin("v1/movie/history_delete", c -> {
+            for (String id : c.str("movies", "").split(",")) {
+                if (id.trim().matches("\\d+")) c.store.history(c.uid()).remove(Integer.parseInt(id.trim()));
+            }
+            return map("status", 1, "message", "删除成功");
+        });
+        server.postLogin("v1/movie/like", ReadApi::like);
+    }
+
+    /** The user's own titles of some kinds, the latest collected or read first, paged by skip/limit. */
+    static Object mine(Call c, java.util.Collection<Integer> ids, java.util.function.IntPredicate kind) {
+        List<Integer> latest = new ArrayList<>(ids);
+        java.util.Collections.reverse(latest);
+        return HomeApi.page(c, latest.stream().map(c.store::movie).filter(m -> kind.test(i(m, "movies_type")))
+                .collect(Collectors.toList())).stream().map(m -> item(c, m)).collect(Collectors.toList());
+    }
+
+    /** A user likes a title once; answers as ResultMessage. */
+    static Object like(Call c) {
+        JsonObject m = movie(c, c.num("movie_id", 0));
+        if (!c.store.likes(c.uid()).add(i(m, "id"))) return map("status", 0, "message", "已经赞过了");
+        c.store.count(m, "likes", 1);
+        return map("status", 1, "message", "点赞成功");
     }
 
     static JsonObject movie(Call c, int id) {

@@ -20,6 +20,17 @@ public class UserApi {
         server.post("v1/sns/register", UserApi::register);
         server.getLogin("v1/user/getUserInfo", c -> map("snsUserInfo", userInfo(c, c.user(), null),
                 "bindStatus", map("isBindqq", 0, "isBindWx", 0)));
+        server.postLogin("v1/user/follow_author", UserApi::follow);
+    }
+
+    /** type 1 follows the author, 2 stops following; answers as ResultMessage. */
+    static Object follow(Call c) {
+        JsonObject author = c.store.author(c.num("authorId", 0));
+        if (author == null) throw new MediaServer.ApiError(400, "作者不存在");
+        boolean follow = c.num("type", 1) == 1;
+        if (follow) c.store.follows(c.uid()).add(i(author, "id"));
+        else c.store.follows(c.uid()).remove(i(author, "id"));
+        return map("status", 1, "message", follow ? "关注成功" : "已取消关注");
     }
 
     /** The logged-in user as UserInfo reads it; with a token after a login. */
