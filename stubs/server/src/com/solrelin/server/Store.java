@@ -38,6 +38,8 @@ public class Store {
     final Map<String, Set<Integer>> bought = new HashMap<>();
     /** uid -> movie id -> last chapter id read, latest first */
     final Map<String, Map<Integer, Integer>> history = new HashMap<>();
+    /** trade_no -> uid of the (always unpaid) orders */
+    public final Map<String, String> orders = new HashMap<>();
     /** recommend id -> how often "换一换" was asked */
     final Map<Integer, Integer> changes = new HashMap<>();
 

@@ -21,6 +21,21 @@ public class UserApi {
         server.getLogin("v1/user/getUserInfo", c -> map("snsUserInfo", userInfo(c, c.user(), null),
                 "bindStatus", map("isBindqq", 0, "isBindWx", 0)));
         server.postLogin("v1/user/follow_author", UserApi::follow);
+        server.postLogin("v3/pay/unifiedorder", UserApi::payOrder);
+        server.postLogin("v1/pay/orderquery", UserApi::queryOrder);
+    }
+
+    /** An order is recorded and stays unpaid: no payment channel is served here. */
+    static Object payOrder(Call c) {
+        String tradeNo = "T" + System.currentTimeMillis() + c.store.orders.size();
+        c.store.orders.put(tradeNo, c.uid());
+        return map("trade_no", tradeNo, "pay_channel", c.num("pay_type", 0), "payurl", "", "order_info", "");
+    }
+
+    /** OrderStatusBean: trade_state 1 would be paid; an order here is always unpaid (0). */
+    static Object queryOrder(Call c) {
+        if (!c.uid().equals(c.store.orders.get(c.str("trade_no", "")))) throw new MediaServer.ApiError(400, "订单不存在");
+        return map("trade_state", 0, "gold", 0, "pic", "", "movies", java.util.List.of());
     }
 
     /** type 1 follows the author, 2 stops following; answers as ResultMessage. */
