@@ -4,6 +4,9 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 import com.dbflow5.config.FlowManager;
 import com.solrelin.common.BaseApplication;
 import com.solrelin.common.util.CommonExtKt;
@@ -13,7 +16,7 @@ import com.solrelin.util.Gson2Json;
 import com.umeng.message.PushAgent;
 
 /**
- * 应用的 Application：打开数据库，保存登录用户和几个全局状态
+ * 应用的 Application：打开数据库，注册路由，保存登录用户和几个全局状态
  */
 public class MediaApplication extends BaseApplication {
 
@@ -36,7 +39,13 @@ public class MediaApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         FlowManager.init(this);
+        ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$video());
         refresh();
+        if (CommonExtKt.getSpValue(this, "agree_protocol_key", false)) {
+            initSdks(this);
+        }
     }
 
     /**
