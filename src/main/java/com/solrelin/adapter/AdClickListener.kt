@@ -6,14 +6,14 @@ import com.solrelin.util.Logger
 
 class AdClickListener : TTNativeAd.AdInteractionListener {
     override fun onAdClicked(view: View?, ad: TTNativeAd?) {
-        Logger.info("onAdClicked")
+        Logger.logInfo("onAdClicked")
     }
 
     override fun onAdShow(ad: TTNativeAd?) {
-        Logger.info("")
+        Logger.logInfo("")
     }
 
     override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
-        Logger.info("onAdCreativeClick")
+        Logger.logInfo("onAdCreativeClick")
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dbflow5.b_2
 import com.solrelin.R
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.CollectEvent
 import com.solrelin.data.entity.response.MovieInAlbumBean

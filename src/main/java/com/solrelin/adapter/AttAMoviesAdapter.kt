@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dbflow5.b_2
 import com.solrelin.R
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.AttAuthorMBean
 import com.solrelin.data.entity.response.ResultMessage

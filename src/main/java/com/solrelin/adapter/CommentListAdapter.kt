@@ -13,9 +13,9 @@ import androidx.appcompat.app.AlertDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
-import com.solrelin.base.isNumeric
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.isNumeric
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.CommonCommentResponse
 import com.solrelin.data.entity.response.MovieCommentListResponse

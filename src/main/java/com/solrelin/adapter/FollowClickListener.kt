@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.ReAuthorAndMovies
 import com.solrelin.data.net.ErrorMapper
 import com.solrelin.ui.me.login.LoginActivity

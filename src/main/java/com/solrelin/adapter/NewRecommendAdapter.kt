@@ -187,7 +187,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.tvBtnTitle!!.setOnClickListener {
                 AnalyticsTracker.trackMoreClick()
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 moreClickListener?.onMoreClick(mList[position])
             }
             if (mList[position].data != null && mList[position].data!!.isNotEmpty()) {
@@ -219,7 +219,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.mTitle.text = mList[position].title
             holder.tvBtnTitle.setOnClickListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AuthorSquareActivity::class.java))
             }
             val bId = mList[position].id
@@ -228,7 +228,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             adapter.bindToRecyclerView(holder.mRecycler)
             holder.mRecycler.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
                 val intent = Intent(mContext, AuthorInfoActivity::class.java)
                 intent.putExtra("", adapter.data[position].id)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -241,7 +241,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
                 }
             }
             holder.hcvMore.setListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AuthorSquareActivity::class.java))
 
             };
@@ -255,7 +255,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.mTitle.text = mList[position].title
             holder.tvBtnTitle.setOnClickListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, MovieStarActivity::class.java))
             }
             val bId = mList[position].id
@@ -263,13 +263,13 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             val adapter = RecommendMovieStarAdapter(R.layout.item_moviestar_item, mList[position].data)
             holder.mRecycler.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
                 val intent = Intent(mContext, AlbumDetailActivity::class.java)
                 intent.putExtra("", adapter.data[position].id)
                 mContext.startActivity(intent)
             }
             holder.hcvMore.setListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, MovieStarActivity::class.java))
             };
         } else if (getItemViewType(position) == 1) {
@@ -287,17 +287,17 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             val adapter = MainPageAlbumAdapter(R.layout.item_album_new, mList[position].data)
             holder.mRecyclerView.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, data!![position].id.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, data!![position].id.toString()))
                 val intent = Intent(mContext, AlbumDetailActivity::class.java)
                 intent.putExtra("", data[position].id)
                 mContext.startActivity(intent)
             }
             holder.hcvMore.setListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AlbumActivity::class.java))
             };
             holder.tvBtnTitle.setOnClickListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AlbumActivity::class.java))
             }
         } else if (getItemViewType(position) == 2) {
@@ -323,7 +323,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.tvBtnTitle!!.setOnClickListener {
                 AnalyticsTracker.trackMoreClick()
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 moreClickListener?.onMoreClick(mList[position])
             }
             if (mList[position].data != null && mList[position].data!!.isNotEmpty()) {
@@ -352,7 +352,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             holder.mTitle.text = mList[position].title
             applyMargins(position, holder)
         } else if (getItemViewType(position) == 5) {
-            CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+            CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
             val holder = holder as TodayViewHolder
             val it = holder.itemView
             it.findViewById<TextView>(R.id.tv_today).text = mList[position].title ?: "今日图解已更新"
@@ -396,7 +396,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.tvBtnTitle!!.setOnClickListener {
                 AnalyticsTracker.trackMoreClick()
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 moreClickListener?.onMoreClick(mList[position])
             }
             if (mList[position].data != null && mList[position].data!!.isNotEmpty()) {
@@ -469,7 +469,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
     private fun loadCover(view: ImageView, position: Int, imgPosition: Int) {
         Glide.with(mContext)
             .load(mList[position].data?.get(imgPosition)?.cover!!)
-            .apply(RequestOptions().transform(RoundedCornerTransformation(DensityUtil.dp2px(2F)))
+            .apply(RequestOptions().transform(RoundedCornerTransformation(DensityUtil.dpToPx(2F)))
                 .placeholder(R.drawable.image_default_corners))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)
@@ -500,7 +500,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             tvPlay.backgroundTintList = ColorStateList.valueOf(Color.parseColor(bean.badge!!.bg))
             tvPlay.text = bean.badge?.txt
         }
-        Logger.debug("-------->name:"+bean.title+":"+bean.movies_type)
+        Logger.logDebug("-------->name:"+bean.title+":"+bean.movies_type)
         if(bean.movies_type?.toInt()==4)
             view.findViewById<ImageView>(R.id.ivMoviePause)?.visibility=View.VISIBLE
         else

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dbflow5.b_2
 import com.solrelin.R
-import com.solrelin.base.subscribe
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieLikeCollectBean
 import com.solrelin.data.entity.response.MyReportBean
@@ -73,7 +73,7 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
             }
             // Failures mapped by HttpErrorFunction reach the empty error handler, and the button
             // stays as it was.
-            subscribe(ReportMovieApi.instance.requestMovie(reportBean.search_id).map(HttpResultFunction()).onErrorResumeNext(HttpErrorFunction<BaseResponseInfo>()), {
+            subscribeWithCallbacks(ReportMovieApi.instance.requestMovie(reportBean.search_id).map(HttpResultFunction()).onErrorResumeNext(HttpErrorFunction<BaseResponseInfo>()), {
                 val collectBean = JsonUtils.instance.fromJson((it as BaseResponseInfo).data, MovieLikeCollectBean::class.java)
                 // A null status or any status other than 1 leaves the button unchanged, but the
                 // message is still toasted below.

@@ -62,20 +62,20 @@ object PushRouter {
      *  解析跳转参数，根据 a 的取值打开对应页面
      *
      *  @param type 1 为 banner，2 为推送
-     *  @param encoded URL 编码的 JSON 参数
+     *  @param yy2c URL 编码的 JSON 参数
      */
     @JvmStatic
-    fun handlePush(type: Int = 0, context: Context, encoded: String?, pushId: Int = 0) {
-        Logger.logInfoWithTag("推送", "yy2c:$encoded")
+    fun handlePush(type: Int = 0, context: Context, yy2c: String?, pushId: Int = 0) {
+        Logger.logInfoWithTag("推送", "yy2c:$yy2c")
         // An empty payload shows the same toast as an unknown action code and opens nothing.
-        if (encoded == null || encoded.isEmpty()) {
+        if (yy2c == null || yy2c.isEmpty()) {
             Toast.makeText(context, "当前版本不支持此操作", Toast.LENGTH_SHORT).show()
             return
         }
         try {
             // The payload is URL-encoded JSON; for example "%7B%22a%22%3A20%7D" decodes to
             // {"a":20}, which opens the home screen.
-            val decode = URLDecoder.decode(encoded, "utf-8")
+            val decode = URLDecoder.decode(yy2c, "utf-8")
             val j = JSONObject(decode)
             // optJSONObject yields null when "p" is absent. Only codes 1, 3, 5, 7, 13, 21, 22, 30,
             // 31 and 100 read p, so the rest work without it.

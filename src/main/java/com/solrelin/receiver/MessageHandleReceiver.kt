@@ -21,7 +21,7 @@ import com.solrelin.ui.albumdetail.AlbumDetailActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.mymessage.MyMessageActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
-import com.solrelin.util.LogUtil
+import com.solrelin.util.Logger
 import com.solrelin.util.StatusBarUtil
 
 import org.json.JSONException
@@ -160,7 +160,7 @@ class MessageHandleReceiver : XGPushBaseReceiver() {
             } catch (e: JSONException) {
                 // malformed push data falls back to the main screen
                 intent = Intent(context, MainActivity::class.java)
-                LogUtil.log("PUSHCLICK->>","main click")
+                Logger.logDebugWithTag("PUSHCLICK->>","main click")
             }
         } catch (e: Throwable) {
             //ignore

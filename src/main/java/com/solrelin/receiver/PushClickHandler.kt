@@ -167,7 +167,7 @@ class PushClickHandler : UmengNotificationClickHandler() {
 
     private fun openMainIntent(context: Context): Intent {
         val intent = Intent(context, MainActivity::class.java)
-        Logger.logWithTag("PUSHCLICK->>", "main click")
+        Logger.logDebugWithTag("PUSHCLICK->>", "main click")
         return intent
     }
 }

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
 import com.solrelin.base.PushRouter
-import com.solrelin.base.buildStatisticsId
-import com.solrelin.base.reportSpmEvent
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeBaseResponse
+import com.solrelin.base.CommonUtils.buildStatisticsId
+import com.solrelin.base.CommonUtils.reportSpmEvent
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeBaseResponse
 import com.solrelin.common.bean.FoundBean
 import com.solrelin.common.bean.ShortVideo
 import com.solrelin.common.bean.ShortVideoAd

@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
-import com.solrelin.base.jumpYy2c
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribe
+import com.solrelin.base.PushRouter
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.bean.ShortVideo
 import com.solrelin.common.bean.ShortVideoAd
 import com.solrelin.common.service.impl.INetService
@@ -15,7 +14,7 @@ import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiClient
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AccountHelper
-import com.solrelin.util.AppLogger
+import com.solrelin.util.Logger
 import com.solrelin.util.GsonHelper
 
 /**
@@ -35,7 +34,7 @@ class NetService : INetService {
 
     override fun handleYY2C(context: Context, yy2c: String) {
         // the first and last parameters keep their defaults
-        jumpYy2c(context = context, yy2c = yy2c)
+        PushRouter.handlePush(context = context, yy2c = yy2c)
     }
 
     override fun getVideos(type: String, page: Int, pageSize: Int, callback: (String?, List<ShortVideo>?) -> Unit) {
@@ -93,9 +92,9 @@ class NetService : INetService {
      */
     override fun clickShortVideoAd(id: Int) {
         ApiClient.instance.create().clickVideoAd(id).subscribe({
-            AppLogger.log("添加短视频广告点击量成功")
+            Logger.logInfo("添加短视频广告点击量成功")
         }, {
-            AppLogger.log("添加短视频广告点击量失败：$it")
+            Logger.logInfo("添加短视频广告点击量失败：$it")
         })
     }
 

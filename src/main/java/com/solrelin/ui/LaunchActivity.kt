@@ -132,8 +132,8 @@ class LaunchActivity : RxAppCompatActivity() {
                         findViewById<RecyclerView>(R.id.recyclerview).adapter = typeTagAdapter
                         findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(
                                 GridItemDecoration.Builder(this@LaunchActivity)
-                                        .setHorizontalHeight(DensityUtil.dp2px(45f))
-                                        .setVerticalWidth(DensityUtil.dp2px(23f))
+                                        .setHorizontalHeight(DensityUtil.dpToPx(45f))
+                                        .setVerticalWidth(DensityUtil.dpToPx(23f))
                                         .build()
                         )
                         typeTagAdapter?.run {

@@ -3,8 +3,8 @@ package com.solrelin.ui
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import com.solrelin.base.getPref
-import com.solrelin.base.putPref
+import com.solrelin.common.util.getSpValue
+import com.solrelin.common.util.putSpValue
 import com.solrelin.util.StatusBarUtil
 
 /**
@@ -15,9 +15,9 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setTranslucent(this)
         //重置广告加载标记
-        putPref("isLoadAd", 0)
+        putSpValue("isLoadAd", 0)
         //判断是否开启开机引导页
-        if (getPref("isShowLaunch", 0) ==
+        if (getSpValue("isShowLaunch", 0) ==
                 0) {
             startActivity(Intent(this,LaunchActivity::class.java))
         } else {

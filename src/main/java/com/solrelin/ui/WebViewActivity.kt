@@ -40,7 +40,7 @@ import com.solrelin.R
 import com.solrelin.base.BaseActivity
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.PushRouter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.WebViewToolbarStyleBean

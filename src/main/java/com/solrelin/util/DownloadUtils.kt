@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import com.solrelin.MediaApplication
-import com.solrelin.base.deleteRecursively
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeBaseResponse
+import com.solrelin.base.CommonUtils.deleteRecursively
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeBaseResponse
 import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.putSpValue
 import com.solrelin.data.db.DBTool

@@ -1,6 +1,6 @@
 package com.solrelin.util
 
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.RetrofitApi
 import okhttp3.MediaType

@@ -3,10 +3,10 @@ package com.solrelin.util
 import android.app.Activity
 import android.content.Intent
 import com.solrelin.MediaApplication
-import com.solrelin.base.buildStatisticsId
-import com.solrelin.base.reportSpmEvent
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.buildStatisticsId
+import com.solrelin.base.CommonUtils.reportSpmEvent
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.util.FeatureAndData
 import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.putSpValue

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.alipay.sdk.app.PayTask
 import com.dbflow5.b_2
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.data.entity.request.NovelContentRequest
 import com.solrelin.data.entity.response.ALiPayBean

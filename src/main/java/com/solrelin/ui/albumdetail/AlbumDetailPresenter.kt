@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AlbumMoviesRequest
 import com.solrelin.data.entity.response.AlbumDetailBeanResponse
 import com.solrelin.data.entity.response.BaseResponseInfo

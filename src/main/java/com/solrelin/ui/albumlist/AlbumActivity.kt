@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent
 import com.solrelin.R
 import com.solrelin.adapter.AlbumListAdapter
 import com.solrelin.base.BaseRecyclerViewActivity
-import com.solrelin.base.dpToPx
+import com.solrelin.base.CommonUtils.dpToPx
 import com.solrelin.data.entity.response.AlbumListResponse
 import com.solrelin.ui.albumdetail.AlbumDetailActivity
 

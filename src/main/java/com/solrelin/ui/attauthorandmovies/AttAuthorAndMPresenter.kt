@@ -3,7 +3,7 @@ package com.solrelin.ui.attauthorandmovies
 import com.base.mvp.BasePresenter
 import com.solrelin.base.BaseView
 import com.google.gson.reflect.TypeToken
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AttAuthorsRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ReAuthorAndMovies

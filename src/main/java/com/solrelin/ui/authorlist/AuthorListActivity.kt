@@ -19,7 +19,7 @@ import com.solrelin.adapter.AuthorListAdapter
 import com.solrelin.base.BaseActivity
 import com.solrelin.data.entity.response.AuthorResponse
 import com.solrelin.ui.authorpage.AuthorInfoActivity
-import com.solrelin.util.EventTracker
+import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.KeyboardUtil
 import com.solrelin.widgets.statelayout.OnRetryListener
 import com.solrelin.widgets.statelayout.StateLayout
@@ -58,7 +58,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        EventTracker.trackPageView()
+        AnalyticsTracker.trackAuthorList()
         val title = findViewById<TextView>(R.id.tv_title)
         title.text = "作者广场"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -151,7 +151,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
 
         //Item点击事件
         authorAdapter?.setOnItemClickListener { adapter, view, position ->
-            EventTracker.trackItemClick()   //点击统计
+            AnalyticsTracker.trackAuthorListItem()   //点击统计
             val intent = Intent(getContext(), AuthorInfoActivity::class.java)
             // The id comes from the rows currently in the adapter, whether search results or the
             // full list.

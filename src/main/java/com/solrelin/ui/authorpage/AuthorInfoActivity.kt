@@ -17,7 +17,7 @@ import com.solrelin.R
 import com.solrelin.adapter.AttAuthorAdapter
 import com.solrelin.adapter.ViewAdapter
 import com.solrelin.base.BaseDataActivity
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.adapter.TabLayoutViewPager
 import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.putSpValue

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.solrelin.R
 import com.solrelin.adapter.TabLayoutViewPager
 import com.solrelin.base.BaseFragment
-import com.solrelin.base.PageJumper
+import com.solrelin.base.PushRouter
 import com.solrelin.base.PrefsHelper
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
@@ -20,7 +20,7 @@ import com.solrelin.data.entity.response.AdBean
 import com.solrelin.data.net.ApiClient
 import com.solrelin.ui.collect.collectlist.CollectListTabFragment
 import com.solrelin.ui.collect.history.HistoryTabFragment
-import com.solrelin.util.AppLogger
+import com.solrelin.util.Logger
 import com.solrelin.util.GsonHelper
 import com.solrelin.util.TrackEvents
 import kotlinx.android.synthetic.main.fragment_collect.*
@@ -261,7 +261,7 @@ class CollectTabFragment : BaseFragment() {
                     GlideUtil.load(context, bean.url ?: "", viewAd)
                     viewAd.visibility = View.VISIBLE
                     viewAd.setOnClickListener {
-                        PageJumper.jump(context = context, json = bean.yy2c)
+                        PushRouter.handlePush(context = context, yy2c = bean.yy2c)
                     }
                     // The views were made visible above and are hidden again when img_url is null
                     // or empty.
@@ -275,7 +275,7 @@ class CollectTabFragment : BaseFragment() {
                 }
             }, {
                 // A failed request is only logged. The ad views are not changed.
-                AppLogger.log("广告异常：$it")
+                Logger.logInfo("广告异常：$it")
             }
         )
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.solrelin.R
-import com.solrelin.base.handlePush
+import com.solrelin.base.PushRouter
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.CommandBean
 import kotlinx.android.synthetic.main.dialog_command.*
@@ -33,7 +33,7 @@ class CommandDialog(mContext: Context, var commandBean: CommandBean) :
         tv_intro.text = commandBean.subtitle
         tv_submit.text = commandBean.text
         tv_submit.setOnClickListener {
-            handlePush(0, context, commandBean.yy2c, 0)
+            PushRouter.handlePush(0, context, commandBean.yy2c, 0)
             dismiss()
         }
 

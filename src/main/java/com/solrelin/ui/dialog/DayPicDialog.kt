@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.base.CustomUmeng
-import com.solrelin.base.router
+import com.solrelin.base.PushRouter
 import com.solrelin.common.QRCodeUtil
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.FeatureAndData
@@ -71,7 +71,7 @@ class DayPicDialog(private val mContext: Context,
             override fun onClick(v: View?) {
                 CustomUmeng.logPopClick(hotPushResponse.p_id)
                 CustomUmeng.log(CustomUmeng.getEventKeyValues(FeatureAndData.F_POPDIALOG, hotPushResponse.p_id,""))
-                router(0, mContext, hotPushResponse.yy2c, 0)
+                PushRouter.handlePush(0, mContext, hotPushResponse.yy2c, 0)
                 dismiss()
             }
         })
@@ -132,7 +132,7 @@ class DayPicDialog(private val mContext: Context,
                     // Taps after check-in do nothing.
                     if (hotPushResponse.is_sign == 0) {
                         CustomUmeng.log(CustomUmeng.getEventKeyValues(FeatureAndData.F_POPDIALOG_SIGN, hotPushResponse.p_id,""))
-                        router(context = mContext, yy2c = hotPushResponse.button.yy2c)
+                        PushRouter.handlePush(context = mContext, yy2c = hotPushResponse.button.yy2c)
                     }
                 } else {
                     mContext.startActivity(Intent(mContext, LoginActivity::class.java))

@@ -74,7 +74,7 @@ class FreeLimitDialog(
                         findViewById<TextView>(R.id.tvAdTittle).text = baseLimitFreeBean.ad!!.title
                         findViewById<ImageView>(R.id.ivLimitAd).setOnClickListener {
                             //广告位跳转
-                            PushRouter.handlePush(findViewById<ImageView>(R.id.ivLimitAd).context, baseLimitFreeBean.ad!!.yy2c)
+                            PushRouter.handlePush(0, findViewById<ImageView>(R.id.ivLimitAd).context, baseLimitFreeBean.ad!!.yy2c)
                         }
                     } else {
                         findViewById<ImageView>(R.id.ivLimitAd).visibility = View.GONE
@@ -92,7 +92,7 @@ class FreeLimitDialog(
                             findViewById<Button>(R.id.btnYY2c).text = btnText
                             findViewById<Button>(R.id.btnYY2c).setOnClickListener {
                                 //按钮跳转
-                                PushRouter.handlePush(mContext, baseLimitFreeBean.button!!.yy2c)
+                                PushRouter.handlePush(0, mContext, baseLimitFreeBean.button!!.yy2c)
                             }
                         }
                     } else {

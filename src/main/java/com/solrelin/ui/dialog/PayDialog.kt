@@ -25,7 +25,7 @@ import com.solrelin.adapter.PayMoneyAdapter
 import com.solrelin.adapter.RechargeAdapter
 import com.solrelin.adapter.RechargeCouponAdapter
 import com.solrelin.base.CommonUtils
-import com.solrelin.base.handlePush
+import com.solrelin.base.PushRouter
 import com.solrelin.common.util.FeatureAndData
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.Coupon
@@ -164,7 +164,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
         if (b_2.b(mExtend.image?.url)) {
             GlideUtil.load(context, modal.extend.image?.url, viewBinding.ivToVIP, RequestOptions().placeholder(R.drawable.icon_joinvip))
             viewBinding.ivToVIP.setOnClickListener {
-                handlePush(context = context, yy2c = mExtend.image!!.yy2c)
+                PushRouter.handlePush(context = context, yy2c = mExtend.image!!.yy2c)
             }
         } else {
             viewBinding.ivToVIP.visibility = View.GONE

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dbflow5.b_2
 import com.solrelin.R
 import com.solrelin.adapter.EmojiAdapter
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.emoji.DefXhsEmoticons
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.ChapterSorter

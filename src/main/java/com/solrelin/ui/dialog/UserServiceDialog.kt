@@ -14,8 +14,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.solrelin.MediaApplication
 import com.solrelin.R
-import com.solrelin.base.encryptedHeader
-import com.solrelin.base.subscribeUntilDestroy
+import com.solrelin.base.CommonUtils.encryptedHeader
+import com.solrelin.base.CommonUtils.subscribeUntilDestroy
 import com.solrelin.common.bean.Protocol
 import com.solrelin.common.util.putSpValue
 import com.solrelin.data.entity.ExitEvent

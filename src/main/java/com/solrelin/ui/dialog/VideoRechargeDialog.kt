@@ -9,8 +9,8 @@ import android.view.View
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.base.PushRouter
-import com.solrelin.base.setGone
-import com.solrelin.base.setVisible
+import com.solrelin.base.CommonUtils.setGone
+import com.solrelin.base.CommonUtils.setVisible
 import com.solrelin.data.entity.response.ModalX
 import kotlinx.android.synthetic.main.dialog_video_recharge.*
 

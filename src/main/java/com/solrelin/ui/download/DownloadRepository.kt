@@ -1,7 +1,7 @@
 package com.solrelin.ui.download
 
 import com.google.gson.reflect.TypeToken
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.data.net.ServerResultFunction

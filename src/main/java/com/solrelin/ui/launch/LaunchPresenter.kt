@@ -4,8 +4,8 @@ import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
 import com.solrelin.base.LifecycleHolder
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeUntilDestroy
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeUntilDestroy
 import com.solrelin.data.entity.LaunchData
 import com.solrelin.data.entity.response.GenerateMovieResponse
 import com.solrelin.data.net.RetrofitApi

@@ -13,7 +13,7 @@ import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.adapter.MeRecommendAdapter
 import com.solrelin.base.BaseDataFragment
-import com.solrelin.base.PageJumper
+import com.solrelin.base.PushRouter
 import com.solrelin.base.PrefsHelper
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
@@ -41,8 +41,8 @@ import com.solrelin.ui.me.personinfo.PersonalInfoModel
 import com.solrelin.ui.me.personinfo.UserCenterActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeActivityV2
 import com.solrelin.util.AccountHelper
-import com.solrelin.util.AppLogger
-import com.solrelin.util.Analytics
+import com.solrelin.util.Logger
+import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AvatarUploader
 import com.solrelin.util.Constants
 import com.solrelin.util.TrackEvents
@@ -162,12 +162,12 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        AppLogger.debug("hide me:$hidden")
+        Logger.logDebug("hide me:$hidden")
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        AppLogger.debug("user hide：${isVisibleToUser}:${AccountHelper.isLogin()}")
+        Logger.logDebug("user hide：${isVisibleToUser}:${AccountHelper.isLogin()}")
         if (isVisibleToUser && AccountHelper.isLogin()) {
             //请求用户信息
             presenter?.loadUserInfo()
@@ -206,7 +206,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         tvUserLevel.setOnClickListener {
             // The level destination comes from the loaded user's level. Before any user info has
             // loaded, a null target is passed.
-            PageJumper.jump(0, activity!!, userInfoStatus?.snsUserInfo?.level?.yy2c)
+            PushRouter.handlePush(0, activity!!, userInfoStatus?.snsUserInfo?.level?.yy2c)
         }
         //点击头像，进入个人信息
         ivAvatar.setOnClickListener {
@@ -249,7 +249,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
         iv_me_ad.setOnClickListener {
             // adTarget stays empty until showBanners receives at least one banner.
-            PageJumper.jump(0, contextOf(), adTarget, 0)
+            PushRouter.handlePush(0, contextOf(), adTarget, 0)
         }
 
         ivBindPhone.setOnClickListener {
@@ -324,7 +324,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                 )
                 // The check-in destination comes from the button field of the last loaded user
                 // status.
-                PageJumper.jump(context = activity!!, yy2c = userInfoStatus?.button?.yy2c)
+                PushRouter.handlePush(context = activity!!, yy2c = userInfoStatus?.button?.yy2c)
 
             }
         }
@@ -338,7 +338,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                         TrackEvents.pageName(), ""
                     )
                 )
-                Analytics.onMessageCenterClick()
+                AnalyticsTracker.trackMessageFromMe()
                 val intent =
                     Intent(contextOf(), WebViewActivity::class.java)
                 intent.putExtra("title", "消息中心")
@@ -355,7 +355,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                     TrackEvents.pageName(), ""
                 )
             )
-            Analytics.onCopyrightClick()
+            AnalyticsTracker.trackCopyright()
             val intent =
                 Intent(contextOf(), WebViewActivity::class.java)
             intent.putExtra("title", "版权申明")
@@ -378,7 +378,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
     }
 
     private fun clearUserData() {
-        Analytics.onLogout()
+        AnalyticsTracker.trackLogout()
         ll_movienote?.visibility = View.GONE
         // An empty UserInfo replaces the bound user so that the data-bound fields fall back to
         // their defaults.
@@ -465,7 +465,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         // A response without snsUserInfo is ignored, so the cached status, the application-wide
         // user info and the plate keep their previous values.
         if (data.snsUserInfo == null) return
-        AppLogger.debug("onLoadUserInfo")
+        Logger.logDebug("onLoadUserInfo")
         userInfoStatus = data
         // Publishes the user to the application, where the avatar preview click and the note count
         // read it back.
@@ -496,7 +496,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
     override fun onDataLoaded(msg: String, tag: String) {
     }
     private fun showUserPlate(info: UserInfo) {
-        AppLogger.debug("initUserPlate")
+        Logger.logDebug("initUserPlate")
         // The bind-phone entry stays visible until the user has a non-empty phone number.
         if (info.phoneNum.isNullOrEmpty()) {
             ivBindPhone.visibility = View.VISIBLE

@@ -3,9 +3,9 @@ package com.solrelin.ui.me
 import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeBaseResponse
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeBaseResponse
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.MePageData
 import com.solrelin.data.entity.response.BannerBean
 import com.solrelin.data.entity.response.HistoryBaseInfoBean

@@ -507,7 +507,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
                 val tagUrl = it.info_ad.icon
                 GlideUtil.load(this@MovieDetailActivity, tagUrl, ivAd)
                 ivAd.setOnClickListener {
-                    PushRouter.handlePush(context = this@MovieDetailActivity, auth = detail.info_ad.yy2c.toString())
+                    PushRouter.handlePush(context = this@MovieDetailActivity, yy2c = detail.info_ad.yy2c.toString())
                 }
 
             }
@@ -515,7 +515,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
                 val tagUrl = it.info_tag.icon
                 GlideUtil.load(this@MovieDetailActivity, tagUrl, ivAdTag)
                 ivAdTag.setOnClickListener {
-                    PushRouter.handlePush(context = this@MovieDetailActivity, auth = detail.info_tag.yy2c.toString())
+                    PushRouter.handlePush(context = this@MovieDetailActivity, yy2c = detail.info_tag.yy2c.toString())
                 }
             }
 

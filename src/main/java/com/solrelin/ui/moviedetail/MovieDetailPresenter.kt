@@ -1,8 +1,8 @@
 package com.solrelin.ui.moviedetail
 
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieDetalXBean
 import com.solrelin.data.entity.response.ResultMessage

@@ -12,7 +12,7 @@ import com.solrelin.R
 import com.solrelin.adapter.RankingMovieAdapter
 import com.solrelin.base.BaseRecyclerViewActivity
 import com.solrelin.data.entity.response.AboutMovieBean
-import com.solrelin.util.EventTracker
+import com.solrelin.util.AnalyticsTracker
 import java.util.ArrayList
 
 /**
@@ -35,7 +35,7 @@ class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingList
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        EventTracker.trackRankingList()
+        AnalyticsTracker.trackRanking()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_more

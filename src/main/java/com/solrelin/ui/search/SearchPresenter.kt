@@ -77,7 +77,7 @@ class SearchPresenter : MvpPresenter<SearchView>() {
                     }
                 },
                 error = {
-                    Logger.e(it?.message)
+                    Logger.logError(it?.message)
                     it?.printStackTrace()
                 })
     }

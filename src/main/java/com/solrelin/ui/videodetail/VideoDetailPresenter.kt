@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.db.table.ChapterInfo2
 import com.solrelin.data.entity.request.FollowUserRequest

@@ -3,7 +3,7 @@ package com.solrelin.ui.authorlist.authorsquare
 import com.google.gson.reflect.TypeToken
 import com.mvp.base.BasePresenter
 import com.solrelin.base.BaseView
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AuthorSquareRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ReAuthorAndMovies

@@ -3,7 +3,7 @@ package com.solrelin.ui.authorpage.movieandstate
 import com.google.gson.reflect.TypeToken
 import com.mvp.base.BasePresenter
 import com.mvp.base.NovelListView
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AuthorMoviesRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieRecommend

@@ -3,8 +3,8 @@ package com.solrelin.ui.collect.collectlist
 import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.util.AppUtils

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import com.solrelin.R
 import com.solrelin.base.BaseFragment
-import com.solrelin.base.handlePush
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.PushRouter
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.common.util.putSpValue
@@ -124,7 +124,7 @@ class CollectWrapperFragment : BaseFragment() {
                 GlideUtil.load(context, url ?: "", view)
                 view.visibility = View.VISIBLE
                 view.setOnClickListener {
-                    handlePush(context = context, yy2c = tempData.yy2c)
+                    PushRouter.handlePush(context = context, yy2c = tempData.yy2c)
                 }
                 if (url.isNullOrEmpty()) {
                     ivAdClose.visibility = View.GONE

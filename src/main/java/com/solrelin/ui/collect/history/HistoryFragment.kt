@@ -131,7 +131,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
      */
     private fun setupRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(baseContext)
-        recyclerView.addItemDecoration(DividerLineItemDecoration(baseContext, 1, DensityUtil.dpTopx(1f), true))
+        recyclerView.addItemDecoration(DividerLineItemDecoration(baseContext, 1, DensityUtil.dpToPx(1f), true))
     }
 
     /**

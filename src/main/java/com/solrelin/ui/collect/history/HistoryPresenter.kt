@@ -2,7 +2,7 @@ package com.solrelin.ui.collect.history
 
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.response.BaseNovelBean
 import com.solrelin.data.entity.response.BaseResponseInfo

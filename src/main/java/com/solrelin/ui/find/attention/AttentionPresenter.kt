@@ -1,9 +1,9 @@
 package com.solrelin.ui.find.attention
 
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.buildStatisticsId
-import com.solrelin.base.reportSpmEvent
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.buildStatisticsId
+import com.solrelin.base.CommonUtils.reportSpmEvent
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.util.FeatureAndData
 import com.solrelin.data.entity.request.AttAuthorsRequest
 import com.solrelin.data.entity.request.CollectListRequest

@@ -2,7 +2,7 @@ package com.solrelin.ui.find.more
 
 import com.common.mvp.BasePresenter
 import com.common.mvp.NovelListView
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieBaseInfoBean

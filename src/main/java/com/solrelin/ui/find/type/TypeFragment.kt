@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent
 import com.solrelin.R
 import com.solrelin.adapter.TypeAdapter
 import com.solrelin.base.BaseDataFragment
-import com.solrelin.base.buildStatisticsId
-import com.solrelin.base.reportSpmEvent
+import com.solrelin.base.CommonUtils.buildStatisticsId
+import com.solrelin.base.CommonUtils.reportSpmEvent
 import com.solrelin.common.util.FeatureAndData
 import com.solrelin.data.entity.response.TypeBean
 import com.solrelin.databinding.FragmentTypeBinding

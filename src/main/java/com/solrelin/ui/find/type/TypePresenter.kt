@@ -2,7 +2,7 @@ package com.solrelin.ui.find.type
 
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.TypeBean
 import com.solrelin.data.net.ApiException

@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.checkin
 
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.CheckStatusResponse
 import com.solrelin.data.entity.response.UserCheckGiftBean

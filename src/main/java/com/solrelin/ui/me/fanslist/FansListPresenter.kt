@@ -3,7 +3,7 @@ package com.solrelin.ui.me.fanslist
 import com.google.gson.reflect.TypeToken
 import com.mvp.base.BasePresenter
 import com.mvp.base.NovelListView
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AutFansRequest
 import com.solrelin.data.entity.response.AuthorFansBean
 import com.solrelin.data.entity.response.BaseResponseInfo

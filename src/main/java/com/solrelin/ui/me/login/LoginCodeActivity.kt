@@ -8,7 +8,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.util.getSpValue
 import com.solrelin.data.entity.BindPhoneEvent
 import com.solrelin.data.entity.LoginEvent

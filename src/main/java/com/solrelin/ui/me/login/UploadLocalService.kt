@@ -3,7 +3,7 @@ package com.solrelin.ui.me.login
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.CollectEvent
 import com.solrelin.data.entity.UploadCollect

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
 import com.solrelin.adapter.RequestMovieOfflineAdapter
 import com.solrelin.base.BaseRecyclerViewFragment
-import com.solrelin.base.handlePush
-import com.solrelin.base.showToast
+import com.solrelin.base.PushRouter
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RequestMovieOffline
 import com.solrelin.ui.search.SearchActivity
@@ -114,11 +114,11 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
                 GlideUtil.load(activity!!, it.url, statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)!!)
 
                 statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)?.setOnClickListener { v ->
-                    handlePush(context = activity!!, yy2c = it.yy2c)
+                    PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
 
                 initStatusLayout()?.setOnClickListener { v ->
-                    handlePush(context = activity!!, yy2c = it.yy2c)
+                    PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
             } else {
                 initStatusLayout()?.visibility = View.GONE

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
 import com.solrelin.adapter.RequestMovieOnLineAdapter
 import com.solrelin.base.BaseRecyclerViewFragment
-import com.solrelin.base.handlePush
+import com.solrelin.base.PushRouter
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RequestMovieOnline
 import com.solrelin.ui.moviedetail.MovieDetailActivity
@@ -109,10 +109,10 @@ class MyRequestMovieOnLineFragment : BaseRecyclerViewFragment<RequestMovieOnline
                 GlideUtil.load(activity!!, it.url, statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)!!)
                 GlideUtil.load(activity!!, it.url, initStatusLayout()?.findViewById<ImageView>(R.id.ivAd)!!)
                 statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)?.setOnClickListener { v->
-                    handlePush(context = activity!!, yy2c = it.yy2c)
+                    PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
                 initStatusLayout()?.setOnClickListener { v ->
-                    handlePush(context = activity!!, yy2c = it.yy2c)
+                    PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
             }
         }

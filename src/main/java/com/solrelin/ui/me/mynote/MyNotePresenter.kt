@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.mynote
 
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.NoteListResponse
 import com.solrelin.data.entity.response.ResultMessage

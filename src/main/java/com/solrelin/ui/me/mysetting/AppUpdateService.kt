@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 
 import com.solrelin.MediaApplication
 import com.solrelin.R
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.data.entity.GrantAppInstallEvent
 import com.solrelin.data.net.DownloadObserver
 import com.solrelin.data.net.RetrofitApi

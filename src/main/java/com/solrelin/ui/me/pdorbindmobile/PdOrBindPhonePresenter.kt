@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.pdorbindmobile
 
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiException

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.afterTextChanged
+import com.solrelin.base.CommonUtils.afterTextChanged
 import kotlinx.android.synthetic.main.activity_editinfo.*
 
 class EditNameActivity : BaseActivity() {

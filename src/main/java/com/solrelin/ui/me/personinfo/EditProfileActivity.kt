@@ -8,7 +8,7 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.addAfterTextChangedListener
+import com.solrelin.base.CommonUtils.afterTextChanged
 import kotlinx.android.synthetic.main.activity_edit_profile.*
 
 /**
@@ -51,7 +51,7 @@ class EditProfileActivity : BaseActivity() {
                 Snackbar.make(root, "请输入简介内容", 600).show()
             }
         }
-        et_intro.addAfterTextChangedListener {
+        et_intro.afterTextChanged {
             // Shows the current length against 140, e.g. "12/140"; this line does not cap the
             // input.
             tv_count.text = "${it.toString().length}/140"

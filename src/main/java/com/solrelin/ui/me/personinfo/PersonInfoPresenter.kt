@@ -2,8 +2,8 @@ package com.solrelin.ui.me.personinfo
 
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeBaseResponse
-import com.solrelin.base.subscribeCallbacks
+import com.solrelin.base.CommonUtils.subscribeBaseResponse
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.EditUserInfoRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ResultMessage
@@ -37,7 +37,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
                 .map(ResultCheckFunction<String>())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<String>())
-                .subscribeCallbacks({
+                .subscribeWithCallbacks({
                     //修改用户信息成功
                     val baseResponse = it as BaseResponseInfo
                     // A success with null data ends in detach(); non-null data ends in
@@ -54,7 +54,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
                         // skipped for it.
                         if(it.code == 1002) {
                             attachedView?.showLoginExpired(it.msg!!)
-                            return@subscribeCallbacks
+                            return@subscribeWithCallbacks
                         } else
                             it.msg ?: ""
                     } else "未知错误"
@@ -74,7 +74,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
                 .map(ResultCheckFunction<String>())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<String>())
-                .subscribeCallbacks({
+                .subscribeWithCallbacks({
                     val baseResponse = it as BaseResponseInfo
                     // Parsing runs before the null check, but destInfo is only used when data is
                     // non-null.
@@ -92,7 +92,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
                         // message.
                         if(throwable.code == 1002) {
                             attachedView?.showLoginExpired(throwable.msg!!)
-                            return@subscribeCallbacks
+                            return@subscribeWithCallbacks
                         } else
                             throwable.msg ?: ""
                     } else "未知错误"

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.adapter.TabLayoutViewPager
 import com.solrelin.data.entity.response.UserCenterInfo
 import com.solrelin.ui.me.myfollow.AttentionActivity

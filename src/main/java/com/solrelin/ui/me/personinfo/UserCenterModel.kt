@@ -3,7 +3,7 @@ package com.solrelin.ui.me.personinfo
 import androidx.lifecycle.ViewModel
 
 import com.google.gson.reflect.TypeToken
-import com.solrelin.base.subscribeBaseResponse
+import com.solrelin.base.CommonUtils.subscribeBaseResponse
 import com.solrelin.data.entity.response.UserAdmire
 import com.solrelin.data.entity.response.UserCenterInfo
 import com.solrelin.data.entity.response.UserComment

@@ -34,7 +34,7 @@ import com.solrelin.adapter.RechargeCouponAdapter
 import com.solrelin.adapter.VIPPrivilegeAdapter
 import com.solrelin.base.BaseActivity
 import com.solrelin.base.CommonUtils
-import com.solrelin.base.PushHandler
+import com.solrelin.base.PushRouter
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.common.util.ScreenUtils
@@ -277,7 +277,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
         findViewById<RecyclerView>(R.id.rvVIPPrivilege).adapter = (vipPrivilegeAdapter)
         findViewById<RecyclerView>(R.id.rvVIPPrivilege).layoutManager = (rvVIPPrivilegeLM)
         vipPrivilegeAdapter?.setOnItemClickListener { _, _, position -> //点击配置
-            PushHandler.handlePush(context = this, url = privileges[position].yy2c)
+            PushRouter.handlePush(context = this, yy2c = privileges[position].yy2c)
         }
     }
 

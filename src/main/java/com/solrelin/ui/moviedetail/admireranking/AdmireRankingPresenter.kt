@@ -2,7 +2,7 @@ package com.solrelin.ui.moviedetail.admireranking
 
 import com.mvp.base.BasePresenter
 import com.mvp.base.NovelListView
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.AdmireRankingBean
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.request.RankingListRequest

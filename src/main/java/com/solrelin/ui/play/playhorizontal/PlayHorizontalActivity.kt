@@ -36,14 +36,12 @@ import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.adapter.PlayHorizontalPageAdapter
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.addOnPageSelected
-import com.solrelin.base.buildEventParams
-import com.solrelin.base.dp2px
-import com.solrelin.base.isViewVisible
-import com.solrelin.base.screenHeight
-import com.solrelin.base.screenWidth
-import com.solrelin.base.toast
-import com.solrelin.base.uploadEvent
+import com.solrelin.base.CommonUtils.setOnPageSelectedListener
+import com.solrelin.base.CommonUtils.buildStatisticsId
+import com.solrelin.base.CommonUtils.dpToPx
+import com.solrelin.base.CommonUtils.isVisible
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.reportSpmEvent
 import com.solrelin.common.util.FeatureAndData
 import com.solrelin.common.util.ScreenUtils
 import com.solrelin.common.util.getSpValue
@@ -97,10 +95,10 @@ import com.solrelin.util.AppUtil
 import com.solrelin.util.BrightnessUtil
 import com.solrelin.util.DownloadUtil
 import com.solrelin.util.KeyboardUtil
-import com.solrelin.util.LogUtil
+import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
 import com.solrelin.util.SpUtil
-import com.solrelin.util.StatUtil
+import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.TTAdManagerHolder
 import com.solrelin.widgets.photoview.PhotoView
 import io.reactivex.Observable
@@ -191,13 +189,13 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     override fun getLayoutId(): Int = R.layout.activity_play_horizontal
 
     override fun initViewAndData(bundle: Bundle?) {
-        StatUtil.onPlayEnter()
+        AnalyticsTracker.trackPlayHorizontalEnter()
         isLocal = intent.getBooleanExtra("is_local", false)
         // The non-WiFi warning can be turned off through the "open_wifi_tip" preference, which
         // defaults to on.
         if (getSpValue("open_wifi_tip", true) as Boolean && !NetworkUtil.isWifi()) {
             //非wifi
-            toast(this, getString(R.string.string_no_wifi))
+            showToast(this, getString(R.string.string_no_wifi))
         }
         // Paired with unregister in onDestroy; the @Subscribe handlers below depend on it.
         EventBus.getDefault().register(this)
@@ -301,7 +299,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         tv_movieinfo.setOnClickListener { onBackPressed() }
         ivMenu.setOnClickListener {
-            if (isViewVisible(llMenu)) llMenu.visibility = View.GONE
+            if (isVisible(llMenu)) llMenu.visibility = View.GONE
             else llMenu.visibility = View.VISIBLE
         }
         ivToDownload.setOnClickListener {
@@ -343,7 +341,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         })
         // Reaching the last loaded page either stops auto-play, when the chapter came back with
         // is_over == 1, or appends the next chapter after the last page's chapter_id.
-        addOnPageSelected(viewpager) { position ->
+        setOnPageSelectedListener(viewpager) { position ->
             currentPosition = position
             sbProgress.progress = chapterList[position].index
             tvCurPosition.text = chapterList[position].index.toString()
@@ -361,7 +359,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                LogUtil.log("status:$state")
+                Logger.logDebug("status:$state")
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -440,8 +438,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 val info = MediaApplication.getInstance()!!.getUserInfo()
                 // A uid of "0" counts as logged out.
                 if (info?.uid != "0") {
-                    StatUtil.onLike()
-                    uploadEvent(buildEventParams(FeatureAndData.F_DETAIL_LIKE, movieId, "1"))
+                    AnalyticsTracker.trackDetailLike()
+                    reportSpmEvent(buildStatisticsId(FeatureAndData.F_DETAIL_LIKE, movieId, "1"))
                     presenter?.like(movieId)//添加喜欢
                 } else
                     showLoginPrompt()
@@ -556,12 +554,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      */
     override fun onFirstRecharge(bean: FirstReChargeBean) {
         if (bean.status == 1) {
-            uploadEvent(buildEventParams(FeatureAndData.F_PLAY_FIRSTGIFT, movieId, chapterId.toString()))
-            firstGiftDialog = FirstRechargeDialog(mContext, bean, screenHeight(this))
+            reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT, movieId, chapterId.toString()))
+            firstGiftDialog = FirstRechargeDialog(mContext, bean, ScreenUtils.getScreenHeight(this))
             firstGiftDialog!!.show()
             firstGiftDialog!!.setOnCloseListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
-                    uploadEvent(buildEventParams(FeatureAndData.F_PLAY_FIRSTGIFT_CLOSE, movieId, chapterId.toString()))
+                    reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT_CLOSE, movieId, chapterId.toString()))
                     showFreeDialog()
                 }
             }
@@ -625,7 +623,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     }
 
     override fun onChapterLoaded(chapterData: ChapterPicListInfoBean, type: Int) {
-        uploadEvent(buildEventParams(FeatureAndData.F_PLAY, chapterData.movie_id, chapterData.chapter_id.toString()))
+        reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY, chapterData.movie_id, chapterData.chapter_id.toString()))
         iv_no_result.visibility = View.GONE
         iv_error.visibility = View.GONE
         description = chapterData.des
@@ -687,7 +685,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             }
             viewpager.currentItem = target
             imageId = 0
-            LogUtil.log("${isViewVisible(zDanMu)}" + zDanMu.width + " " + zDanMu.height + " " + zDanMu.x + " " + zDanMu.y)
+            Logger.logDebug("${isVisible(zDanMu)}" + zDanMu.width + " " + zDanMu.height + " " + zDanMu.x + " " + zDanMu.y)
         }
     }
 
@@ -697,7 +695,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      */
     private fun checkModal(chapterInfo: ChapterPicListInfoBean): Boolean {
         payDialog?.dismiss()
-        LogUtil.log("height:${screenHeight(this)} width:${screenWidth(this)}")
+        Logger.logDebug("height:${ScreenUtils.getScreenHeight(this)} width:${ScreenUtils.getScreenWidth(this)}")
         val needScroll = chapterInfo.modal.let {
             payDialog = PayDialogHelper.showPayDialog(this@PlayHorizontalActivity, it, object : PayDialogListener {
                 // line and mul are kept in bulletSize and autoPlayMode, so later previous-chapter
@@ -748,7 +746,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                         showToast("广告加载失败，请稍后重试")
                     }
                 }
-            }, ExtendMsg(chapterInfo.movie_id, chapterId = chapterInfo.chapter_id.toString()), screenHeight(this).toDouble())
+            }, ExtendMsg(chapterInfo.movie_id, chapterId = chapterInfo.chapter_id.toString()), ScreenUtils.getScreenHeight(this).toDouble())
             payDialog != null
         }
         return needScroll
@@ -839,7 +837,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         if (orderBean is PayOrderBean) {
             when {
                 orderBean.return_code == "SUCCESS" -> {
-                    StatUtil.onPayOrderSuccess()
+                    AnalyticsTracker.trackChargeSuccess()
                     if (orderBean.pay_channel == 1) {
                         if (payType == 0) sendWechatPay(orderBean.wxbiz_content)
                         // wxPaying and tradeNo let onResume query the order after returning from
@@ -849,7 +847,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     } else openPayUrl(orderBean.trade_no, orderBean.payurl)
                 }
                 else -> {
-                    StatUtil.onPayOrderFail()
+                    AnalyticsTracker.trackChargeFail()
                     showToast(orderBean.return_msg)
                 }
             }
@@ -909,8 +907,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     fun showFreeDialog() {
 
-        uploadEvent(buildEventParams(FeatureAndData.F_PLAY_FREE, movieId, chapterId.toString()))
-        freeDialog = FreeReadDialog(mContext, chapterId, movieId, screenHeight(this))
+        reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FREE, movieId, chapterId.toString()))
+        freeDialog = FreeReadDialog(mContext, chapterId, movieId, ScreenUtils.getScreenHeight(this))
         freeDialog?.show()
     }
 
@@ -1023,7 +1021,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     private fun showNote(count: Int) {
         if (AppUtil.isLogin()) {
-            uploadEvent(buildEventParams(FeatureAndData.F_PLAY_MAKENOTE, movieId, if (count == 0) "" else chapterId.toString()))
+            reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_MAKENOTE, movieId, if (count == 0) "" else chapterId.toString()))
             val intent = Intent(mContext, MakeNoteActivity::class.java)
             intent.putExtra("movie_id", movieId)
             intent.putExtra("type", 1)
@@ -1054,7 +1052,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     private fun fadeMakeNote() {
         if (showDanMu) {
             showDanMu = false
-            val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", -dp2px(this, 85f), dp2px(this, 0f))
+            val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", -dpToPx(this, 85f).toFloat(), dpToPx(this, 0f).toFloat())
             val animator1 = ObjectAnimator.ofFloat(llMakeNote, "alpha", 1f, 0.7f, 0.4f)
             AnimatorSet().apply {
                 duration = 700
@@ -1069,16 +1067,16 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * way.
      */
     private fun animateFade() {
-        val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", 0f, -dp2px(this, 85f))
+        val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", 0f, -dpToPx(this, 85f).toFloat())
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {
             }
 
             override fun onAnimationEnd(p0: Animator?) {
                 AnimatorSet().apply {
-                    val animator1 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", 0f, -dp2px(this@PlayHorizontalActivity, 4f))
-                    val animator2 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", -dp2px(this@PlayHorizontalActivity, 4f), dp2px(this@PlayHorizontalActivity, 4f))
-                    val animator3 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", dp2px(this@PlayHorizontalActivity, 4f), 0f)
+                    val animator1 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", 0f, -dpToPx(this@PlayHorizontalActivity, 4f).toFloat())
+                    val animator2 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", -dpToPx(this@PlayHorizontalActivity, 4f).toFloat(), dpToPx(this@PlayHorizontalActivity, 4f).toFloat())
+                    val animator3 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", dpToPx(this@PlayHorizontalActivity, 4f).toFloat(), 0f)
                     duration = 500
                     playSequentially(animator1, animator2, animator3)
                     start()
@@ -1185,7 +1183,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     private fun toggleChrome() {
         //正在显示
-        if (isViewVisible(llBottom)) {
+        if (isVisible(llBottom)) {
             rlTop.startAnimation(hideAnimation)
             rlTop.visibility = View.GONE
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.loadWithNone
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.DanMuModel
 import com.solrelin.data.entity.request.FollowUserRequest
@@ -106,7 +106,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
     }
 
     fun loadMovieDetail(id: Int, moiveId: Int?) {
-        loadWithNone<BaseResponseInfo>(MovieDetailMode.newInstance().getMovieDetail2(id, moiveId)
+        subscribeWithCallbacks<BaseResponseInfo>(MovieDetailMode.newInstance().getMovieDetail2(id, moiveId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -216,7 +216,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
             return
         }
 
-        loadWithNone<BaseResponseInfo>(PlayHorizontalMode.newInstance().loadPicList(sourceId, chapterId, mode, offset, limit)
+        subscribeWithCallbacks<BaseResponseInfo>(PlayHorizontalMode.newInstance().loadPicList(sourceId, chapterId, mode, offset, limit)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -276,7 +276,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
             attachedView?.showChapterList(chapterList)
             return
         }
-        loadWithNone<BaseResponseInfo>(PlayHorizontalMode.newInstance().loadChapterList(movieId)
+        subscribeWithCallbacks<BaseResponseInfo>(PlayHorizontalMode.newInstance().loadChapterList(movieId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -298,7 +298,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * @param trade_no 订单号
      */
     fun queryOrderStatus(trade_no: String?) {
-        loadWithNone<BaseResponseInfo>(UserRechargeMode.newInstance().queryOrder2(trade_no)
+        subscribeWithCallbacks<BaseResponseInfo>(UserRechargeMode.newInstance().queryOrder2(trade_no)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -313,7 +313,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
     }
 
     fun createPayOrder(productId: Int, msg: String, pay_type: Int, integer: Int, movie_id: Int) {
-        loadWithNone<BaseResponseInfo>(UserRechargeMode.newInstance().createPayOrder(productId, msg, pay_type, integer, movie_id)
+        subscribeWithCallbacks<BaseResponseInfo>(UserRechargeMode.newInstance().createPayOrder(productId, msg, pay_type, integer, movie_id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -396,7 +396,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 加载相关影片
      */
     fun loadAboutMovies(movie_id: Int) {
-        loadWithNone<BaseResponseInfo>(MovieDetailMode.newInstance().getAbout2(movie_id)
+        subscribeWithCallbacks<BaseResponseInfo>(MovieDetailMode.newInstance().getAbout2(movie_id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -434,7 +434,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 获取当前赞赏数量
      */
     fun loadAdmireCount(comment_id: Int) {
-        loadWithNone<BaseResponseInfo>(MovieCommentMode.newInstance().likeComment2(comment_id)
+        subscribeWithCallbacks<BaseResponseInfo>(MovieCommentMode.newInstance().likeComment2(comment_id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -461,7 +461,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 获取当前礼物列表
      */
     fun loadAdmireGifts() {
-        loadWithNone<BaseResponseInfo>(MovieCommentMode.newInstance().getAdmireGift2()
+        subscribeWithCallbacks<BaseResponseInfo>(MovieCommentMode.newInstance().getAdmireGift2()
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),
@@ -495,7 +495,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
         val request = FollowUserRequest()
         request.type = type
         request.authorId = authorId
-        loadWithNone<BaseResponseInfo>(RetrofitApi.instance.getApiService(2).followAuthor(request)
+        subscribeWithCallbacks<BaseResponseInfo>(RetrofitApi.instance.getApiService(2).followAuthor(request)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),
@@ -513,7 +513,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 发送弹幕
      */
     fun sendDanMu2(movie_id: Int, chapter_id: Int, time: Int, content: String, x: Float, y: Float) {
-        loadWithNone<BaseResponseInfo>(RetrofitApi.instance.getApiService().sendDanMu(movie_id, chapter_id, time, content, x, y)
+        subscribeWithCallbacks<BaseResponseInfo>(RetrofitApi.instance.getApiService().sendDanMu(movie_id, chapter_id, time, content, x, y)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),

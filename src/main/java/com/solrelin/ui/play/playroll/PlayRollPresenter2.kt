@@ -4,10 +4,9 @@ import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.decodeUrl
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeWithCallbacks
-import com.solrelin.base.subscribeWithErrorMessage
+import com.solrelin.base.CommonUtils.decodeUrl
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.db.table.ChapterInfo2
 import com.solrelin.data.entity.DanMuModel
@@ -103,7 +102,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
      */
     fun sendDanMu(movieId: Int, chapterId: Int, position: Int, content: String, left: Float, top: Float) {
         RetrofitApi.getInstance2().getApiService().sendDanMu(movieId, chapterId, position, content, left, top)
-            .subscribeWithErrorMessage ({
+            .subscribeWithCallbacks ({
                 // Responses with any other status code are ignored without feedback.
                 if (it.status_code == 200) {
                     val message = Gson2Json.getInstance2().fromJson(it.data, ResultMessage::class.java)
@@ -119,7 +118,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                     attachedView?.showMessage(message.message)
                 }
             }, {
-                attachedView?.showMessage(it ?: "网络异常，稍后再试~")
+                attachedView?.showMessage(it.message ?: "网络异常，稍后再试~")
             })
     }
 

@@ -163,7 +163,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
             if (selectMode) {
                 toggleItemSelect(this.adapter!!.data[position] as AlbumListResponse, view.findViewById(R.id.iv_select))
             } else {
-                CommonUtils.report(CommonUtils.buildFeatureData(FeatureAndData.F_COLLECT_ALBUM, (this.adapter!!.data[position] as AlbumListResponse).id, ""))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_COLLECT_ALBUM, (this.adapter!!.data[position] as AlbumListResponse).id, ""))
                 startActivity(Intent(baseContext, AlbumDetailActivity::class.java).apply {
                     putExtra("id", (this@CollectAlbumFragment.adapter!!.data[position] as AlbumListResponse).id)
                 })

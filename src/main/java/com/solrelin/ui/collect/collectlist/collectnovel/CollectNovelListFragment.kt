@@ -23,7 +23,7 @@ import com.solrelin.ui.find.novellist.NovelListActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
 import com.solrelin.util.AccountHelper
-import com.solrelin.util.Analytics
+import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
@@ -65,7 +65,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
           }
         }).build()
     recyclerview.layoutManager = LinearLayoutManager(mContext)
-    recyclerview.addItemDecoration(DividerLineItemDecoration(mContext, 1, DensityUtil.dip2px(1f), true))
+    recyclerview.addItemDecoration(DividerLineItemDecoration(mContext, 1, DensityUtil.dpToPx(1f), true))
 
     adapter = CollectNovelListAdapter(R.layout.item_collectmovie, java.util.ArrayList())
 
@@ -245,7 +245,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
   override fun onResume() {
     super.onResume()
-    Analytics.trackPageResume()
+    AnalyticsTracker.trackCollectFragment()
     MobclickAgent.onPageStart("collect")
     // Every resume reloads the list from the current offset.
     requestPageData("loading")

@@ -20,7 +20,7 @@ import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.ui.find.more.MoreActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AccountHelper
-import com.solrelin.util.Analytics
+import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
@@ -106,7 +106,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
             layoutManager = LinearLayoutManager(fragmentContext())
             addItemDecoration(
                     DividerLineItemDecoration(
-                            fragmentContext(), LinearLayoutManager.VERTICAL, DensityUtil.dp2px(1f), true
+                            fragmentContext(), LinearLayoutManager.VERTICAL, DensityUtil.dpToPx(1f), true
                     )
             )
             adapter = this@CollectVideoFragment.adapter
@@ -185,7 +185,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
             if (editMode) toggleItemSelect(
                     adapter!!.data[position], view.findViewById<ImageView>(R.id.iv_select)
             ) else {
-                Analytics.onCollectItemClick()
+                AnalyticsTracker.trackDetailByCollect()
                 PrefsHelper.run {
                     report(
                             buildReport(
@@ -315,7 +315,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
 
     override fun onResume() {
         super.onResume()
-        Analytics.onCollectPageResume()
+        AnalyticsTracker.trackCollectFragment()
         MobclickAgent.onPageStart("collect")
     }
 

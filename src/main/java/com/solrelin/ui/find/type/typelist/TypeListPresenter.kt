@@ -2,8 +2,8 @@ package com.solrelin.ui.find.type.typelist
 
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeBaseResponse
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeBaseResponse
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.TypeListRequest
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.data.entity.response.TypeListBean

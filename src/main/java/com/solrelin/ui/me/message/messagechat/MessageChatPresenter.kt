@@ -2,7 +2,7 @@ package com.solrelin.ui.me.message.messagechat
 
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MessageChatBean
 import com.solrelin.data.entity.response.ResultMessage

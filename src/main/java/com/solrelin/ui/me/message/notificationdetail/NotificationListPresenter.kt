@@ -3,7 +3,7 @@ package com.solrelin.ui.me.message.notificationdetail
 import com.base.mvp.BasePresenter
 import com.base.mvp.NovelListView
 import com.google.gson.reflect.TypeToken
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.CollectListRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.NotificationListBean

@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.message.pushdetail
 
 import com.google.gson.reflect.TypeToken
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.CollectListRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.PushDetailBean
