@@ -38,6 +38,15 @@ interface  BaseView {
     fun showLoginExpired(error: String?)
     fun navigateToLogin()
 
+    /**
+     * 列表页的加载态 / 内容态 / 空态切换，默认不处理
+     */
+    fun getAttachedView() {}
+
+    fun isAttached() {}
+
+    fun detach() {}
+
 
     /**
      * 绑定生命周期

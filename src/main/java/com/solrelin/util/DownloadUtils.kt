@@ -89,7 +89,7 @@ fun checkCanDownload2(
             val canDownload = Gson2Json.instance.fromJson(str.data, CanDownload::class.java)
             onSuccess.invoke(canDownload)
         },
-        callback2 = { onError.invoke(it) }
+        onFail = { onError.invoke(it) }
     )
 }
 

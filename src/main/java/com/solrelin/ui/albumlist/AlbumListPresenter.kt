@@ -1,8 +1,8 @@
 package com.solrelin.ui.albumlist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.AlbumListResponse
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -12,7 +12,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class AlbumListPresenter: BasePresenter<NovelListView<AlbumListResponse>>() {
+class AlbumListPresenter: MvpPresenter<NovelListView<AlbumListResponse>>() {
 
     /**
      * Parameter order is pageSize, page, order, sort, but getAlbumList takes page first, then

@@ -1,7 +1,7 @@
 package com.solrelin.ui.attauthorandmovies
 
-import com.base.mvp.BasePresenter
-import com.solrelin.base.BaseView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListActivityView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AttAuthorsRequest
@@ -14,7 +14,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class AttAuthorAndMPresenter : BasePresenter<BaseView<ReAuthorAndMovies>>() {
+class AttAuthorAndMPresenter : MvpPresenter<NovelListActivityView<ReAuthorAndMovies>>() {
     fun loadAuthorAndMovies(type:String){
 
         // Each response passes ResultCheckFunction first, so HttpResultFunction also handles
@@ -22,24 +22,24 @@ class AttAuthorAndMPresenter : BasePresenter<BaseView<ReAuthorAndMovies>>() {
         RetrofitApi.instance.getApiService(2)
                 .getReAuthorAMovies()
                 .map(ResultCheckFunction())
-                .compose(view?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
-                    view?.hideLoading()
+                    attachedView?.hideLoading()
                     // The payload is in BaseResponseInfo.data; a null or empty list shows the
                     // empty state instead of an empty list.
                     val data: List<ReAuthorAndMovies>? = Gson2Json.getInstance().fromJsonList((it as BaseResponseInfo).data, object : TypeToken<List<ReAuthorAndMovies>>() {}.type)
                     if(data == null|| data.isEmpty()){
-                        view?.showEmpty()
+                        attachedView?.showEmpty()
                     }else{
-                        view?.showData(data)
+                        attachedView?.onGetData(data)
                     }
                 },{
-                    view?.hideLoading()
-                    view?.showError("", "")
+                    attachedView?.hideLoading()
+                    attachedView?.showError("", "")
                 },{},{
                     // Only the "loading" type shows the loading view; other types leave it hidden.
-                    if ("loading" == type) view?.showLoading()
+                    if ("loading" == type) attachedView?.showLoading()
                 })
 
 
@@ -51,16 +51,16 @@ class AttAuthorAndMPresenter : BasePresenter<BaseView<ReAuthorAndMovies>>() {
         RetrofitApi.instance.getApiService(2)
                 .attAuthors(AttAuthorsRequest(ids))
                 .map(ResultCheckFunction())
-                .compose(view?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
-                    view?.hideLoading()
+                    attachedView?.hideLoading()
                     val resultMessage = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
-                    view?.onFollowSuccess(resultMessage)
+                    attachedView?.onFollowSuccess(resultMessage)
                 },{
                     // An ApiException shows its own msg, or an empty string when msg is null; any
                     // other error shows "关注失败".
-                    view?.showMessage(if (it is ApiException) it.msg ?: "" else "关注失败")
+                    attachedView?.showMessage(if (it is ApiException) it.msg ?: "" else "关注失败")
                 },{
 
                 },{

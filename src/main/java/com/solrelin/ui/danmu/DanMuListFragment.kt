@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.fragment_danmu_list.*
 class DanMuListFragment :BaseFragment(){
     // The fragment's arguments must come from newInstance: loadData reads "movie_id" and "order"
     // and loadDanMuList unwraps both with !!, so missing arguments throw.
-    override val layoutId: Int
-        get() = R.layout.fragment_danmu_list
+    override fun getLayoutId(): Int = R.layout.fragment_danmu_list
     private var adapter: DanMuListAdapter?=null
     private var movieId:Int?=0
     private var order:String?=null

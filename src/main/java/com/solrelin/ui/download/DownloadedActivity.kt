@@ -29,8 +29,7 @@ class DownloadedActivity: BaseActivity() {
     var type:Int=0
     var worksId: String? = null
     private  lateinit var adapter:DownloadedChapterAdapter
-    override val layoutId: Int
-        get() = R.layout.activity_downloaded_chapter
+    override fun getLayoutId(): Int = R.layout.activity_downloaded_chapter
     private var title:String=""
     private var summary:String=""
 

@@ -24,8 +24,7 @@ class MovieDownloadFragment : DownloadFragment() {
 
     private var adapter: MovieDownloadAdapter? = null
     private val presenter: DownloadPresenter by lazy { DownloadPresenter() }
-    override val layoutId: Int
-        get() = R.layout.fragment_download
+    override fun getLayoutId(): Int = R.layout.fragment_download
 
     override fun initViewAndData() {
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber

@@ -6,8 +6,7 @@ import kotlinx.android.synthetic.main.fragment_empty.*
 
 class EmptyFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.fragment_empty
         }
 

@@ -9,7 +9,7 @@ import com.solrelin.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_launch_user.*
 
 class LaunchUserActivity : BaseActivity() {
-    override val layoutId = R.layout.activity_launch_user
+    override fun getLayoutId() = R.layout.activity_launch_user
 
     override fun detach() {
     }

@@ -49,7 +49,7 @@ class MePresenter : MvpPresenter<MeView>() {
 
     fun loadMePage(context: Context, callback: (MePageData?) -> Unit) {
         MeRepository.Factory.create().userRecommend2().subscribeBaseResponse(
-                onNext = {
+                onSuccess = {
                     if (it.data != null) {
                         val mePageData = Gson2Json.getInstance2().fromJson(it.data, MePageData::class.java)
                         callback(mePageData)
@@ -57,7 +57,7 @@ class MePresenter : MvpPresenter<MeView>() {
                         callback(null)
                     }
                 },
-                onError = {
+                onFail = {
                     callback(null)
                     context.showToast(it)
                 }
@@ -71,11 +71,11 @@ class MePresenter : MvpPresenter<MeView>() {
                 .getApiService(2)
                 .bannerInMe
                 .subscribeBaseResponse(
-                        onNext = {
+                        onSuccess = {
                             val list = Gson2Json.getInstance2().fromJsonList<BannerBean>(it.data, object : TypeToken<List<BannerBean>>() {}.type)
                             attachedView?.showBanners(list)
                         },
-                        onError = {
+                        onFail = {
                             attachedView?.showMessage(it ?: "")
                         }
                 )
@@ -87,11 +87,11 @@ class MePresenter : MvpPresenter<MeView>() {
                 .getApiService()
                 .userHistory
                 .subscribeBaseResponse(
-                        onNext = {
+                        onSuccess = {
                             val list = Gson2Json.getInstance2().fromJsonList<HistoryBaseInfoBean>(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type)
                             callback(list)
                         },
-                        onError = {
+                        onFail = {
                             attachedView?.showMessage(it ?: "")
                         })
     }

@@ -14,8 +14,7 @@ import com.solrelin.util.SpUtils
 import kotlinx.android.synthetic.main.activity_comment.*
 
 class MovieCommentActivity : BaseActivity() {
-	override val layoutId: Int
-		get() = R.layout.activity_comment
+	override fun getLayoutId(): Int = R.layout.activity_comment
 
     lateinit var adapter: TabLayoutViewPager
 

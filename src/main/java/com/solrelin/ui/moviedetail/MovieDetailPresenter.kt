@@ -22,7 +22,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 				.map(ResultCheckFunction())
 				.compose(attachedView?.bindToLifecycle())
 				.onErrorResumeNext(HttpResultFunction())
-				.subscribeWithCallbacks(onSuccess = { s ->
+				.subscribeWithCallbacks(onNext = { s ->
 					val movieDetail = Gson2Json.getInstance().fromJson((s as BaseResponseInfo).data, MovieDetalXBean::class.java)
 					attachedView?.dismissLoading()
 					if (movieDetail != null) {
@@ -66,7 +66,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 				.map(ResultCheckFunction())
 				.compose(attachedView?.bindToLifecycle())
 				.onErrorResumeNext(HttpResultFunction())
-				.subscribeWithCallbacks(onSuccess = {
+				.subscribeWithCallbacks(onNext = {
 					val result = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
 					attachedView?.showResult(result)
 

@@ -11,8 +11,7 @@ import com.solrelin.util.Logger
 import kotlinx.android.synthetic.main.activity_video_play_local.*
 
 class VideoPlayLocalActivity : BaseActivity() {
-	override val layoutId: Int
-		get() = R.layout.activity_video_play_local
+	override fun getLayoutId(): Int = R.layout.activity_video_play_local
 
 
 	override fun initData(savedInstanceState: Bundle?) {

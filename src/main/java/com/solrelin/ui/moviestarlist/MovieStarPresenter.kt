@@ -1,8 +1,8 @@
 package com.solrelin.ui.moviestarlist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.list.BasePresenter
-import com.mvp.list.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.request.CollectListRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -13,7 +13,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class MovieStarPresenter : BasePresenter<NovelListView<MovieStarListBean>>() {
+class MovieStarPresenter : MvpPresenter<NovelListView<MovieStarListBean>>() {
 
     /**
      * Only type "loading" shows the loading view before the request and hides it on success.

@@ -27,12 +27,12 @@ class SearchPresenter : MvpPresenter<SearchView>() {
     fun loadHotMovies(page: Int = 0, size: Int = 10) {
         CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService(2).hotMovies(size, page * size).map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
-                success = {
+                onNext = {
                     val type = object : TypeToken<List<MovieBaseInfoBean>>() {}
                     val list: List<MovieBaseInfoBean>? = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, type.type)
                     if (null != list && !list.isEmpty()) attachedView?.showHotMovies(list) else attachedView?.detach()
                 },
-                error = {
+                onError = {
                     if (it is ApiException && it.code == 1002) {
                         // Code 1002 goes to the login-expired path and returns, so the generic
                         // message below is not shown as well.
@@ -66,7 +66,7 @@ class SearchPresenter : MvpPresenter<SearchView>() {
         CommonUtils.subscribeWithCallbacks(
                 RetrofitApi.instance.getApiService(2).getSearchRanking()
                         .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResult<String>>()),
-                success = { bean ->
+                onNext = { bean ->
                     if (b_2.b(bean.data)) {
                         // The ranking payload arrives URL-encoded, so it must be decoded as UTF-8
                         // before Gson can parse it.
@@ -76,7 +76,7 @@ class SearchPresenter : MvpPresenter<SearchView>() {
                         attachedView?.showRanking(list)
                     }
                 },
-                error = {
+                onError = {
                     Logger.logError(it?.message)
                     it?.printStackTrace()
                 })
@@ -89,12 +89,12 @@ class SearchPresenter : MvpPresenter<SearchView>() {
     fun loadHotReport(page: Int, size: Int) {
         CommonUtils.subscribeBaseResponse(
                 RetrofitApi.instance.getApiService().getHotReport(page, size),
-                success = {
+                onSuccess = {
                     val type = object : TypeToken<List<ReportListBean>>() {}
                     val list: List<ReportListBean>? = Gson2Json.instance.fromJsonList(it.data, type.type)
                     if (null != list && !list.isEmpty()) attachedView?.showHotReports(list) else attachedView?.detach()
                 },
-                error = {
+                onFail = {
                     attachedView?.showError()
                 })
     }

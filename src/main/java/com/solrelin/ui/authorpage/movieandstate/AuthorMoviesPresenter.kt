@@ -1,8 +1,8 @@
 package com.solrelin.ui.authorpage.movieandstate
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AuthorMoviesRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -17,7 +17,7 @@ import com.solrelin.util.Gson2Json
  * Loads one page of an author's movies into the view. Each call starts its own request, bound to
  * the view's lifecycle.
  */
-class AuthorMoviesPresenter : BasePresenter<NovelListView<MovieRecommend>>() {
+class AuthorMoviesPresenter : MvpPresenter<NovelListView<MovieRecommend>>() {
 
 
     /**
@@ -37,7 +37,7 @@ class AuthorMoviesPresenter : BasePresenter<NovelListView<MovieRecommend>>() {
                 moviesList?.let {
                     // A null parse result shows nothing, and the loading view has already been
                     // hidden.
-                    attachedView?.showMovies(moviesList)
+                    attachedView?.showData(moviesList)
                 }
             }, onSubscribe = {
                 if (type == "loading") {

@@ -1,8 +1,8 @@
 package com.solrelin.ui.authorpage.movieandstate
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AutStateRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -17,7 +17,7 @@ import com.solrelin.util.Gson2Json
  * Loads one page of an author's state posts. The results go to the view through the same
  * showMovies callback the movie list uses.
  */
-class AuthorStatePresenter : BasePresenter<NovelListView<UserStateBean>>() {
+class AuthorStatePresenter : MvpPresenter<NovelListView<UserStateBean>>() {
 
 
     fun loadAuthorState(authorId: Int, page: Int, pageSize: Int, type: String) {
@@ -33,7 +33,7 @@ class AuthorStatePresenter : BasePresenter<NovelListView<UserStateBean>>() {
                 val stateList = Gson2Json.getInstance().fromJsonList<UserStateBean>((it as BaseResponseInfo).data, object : TypeToken<List<UserStateBean>>() {}.type)
                 attachedView?.hideLoading()
                 stateList?.let {
-                    attachedView?.showMovies(stateList)
+                    attachedView?.showData(stateList)
                 }
             }, onSubscribe = {
                 if (type == "loading") {

@@ -44,8 +44,7 @@ class MovieFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesPrese
     private var tagId: String? = null
     private var headerView: View? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_statemovie
+    override fun getLayoutId(): Int = R.layout.fragment_statemovie
 
     override fun isLoadMoreEnabled(): Boolean {
         return true

@@ -39,8 +39,7 @@ class MovieListFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesP
     private var tagId: String? = null
     private var headerView: View? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_statemovie
+    override fun getLayoutId(): Int = R.layout.fragment_statemovie
 
     override fun isLoadMoreEnabled(): Boolean {
         return true

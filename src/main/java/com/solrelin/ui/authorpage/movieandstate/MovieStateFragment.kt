@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
  *
  */
 class MovieStateFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_autho_movie_state
+    override fun getLayoutId(): Int = R.layout.fragment_autho_movie_state
 
     /**
      * Read once on first use. A missing argument gives 0.

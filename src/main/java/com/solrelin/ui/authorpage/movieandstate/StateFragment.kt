@@ -31,8 +31,7 @@ class StateFragment : BaseRecyclerViewFragment<UserStateBean, AuthorStatePresent
 
     private var authorId: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.fragment_report_movie
+    override fun getLayoutId(): Int = R.layout.fragment_report_movie
 
     override fun isLoadMoreEnabled(): Boolean {
         return true

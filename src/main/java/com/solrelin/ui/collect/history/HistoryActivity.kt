@@ -14,7 +14,7 @@ class HistoryActivity : BaseActivity() {
         tv_title.text = "历史"
     }
 
-    override val layoutId: Int = R.layout.activity_history
+    override fun getLayoutId(): Int = R.layout.activity_history
 
     override fun initData(bundle: Bundle?) {
         iv_opera.visibility = View.VISIBLE

@@ -30,7 +30,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())
                     .onErrorResumeNext(HttpResultFunction())
-                    .subscribeWithCallbacks(success = {
+                    .subscribeWithCallbacks(onNext = {
                         if (type == "loading") {
                             // This hides only the indicator that the loading callback showed for
                             // the same type.
@@ -45,7 +45,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                             1 -> attachedView?.showHistoryList(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
                             2 -> attachedView?.showHistoryPage(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
                         }
-                    }, error = {
+                    }, onError = {
                         attachedView?.hideLoading()
                         when (it) {
                             is ApiException -> if (it.code == 1002) {
@@ -136,11 +136,11 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())
                     .onErrorResumeNext(HttpResultFunction())
-                    .subscribeWithCallbacks(success = {
+                    .subscribeWithCallbacks(onNext = {
                         it as BaseResponseInfo
                         val result = Gson2Json.instance.jsonToBean(it.data, ResultMessage::class.java)
                         attachedView?.showResult(result)
-                    }, error = {
+                    }, onError = {
 
                     })
         } else { //删除本地收藏

@@ -40,7 +40,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             with(attachedView) {
                                 this?.checkViewNull()
                                 // A payload that parses to null leaves the list as it is rather
@@ -50,14 +50,14 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                                     this?.showAttentionMovies(movieBaseBeans)
                             }
                         },
-                        onFail = {
+                        onError = {
                             with(attachedView) {
                                 this?.checkViewNull()
                                 // Both texts are empty, so the view falls back to its own generic
                                 // error display.
                                 this?.showError("", "")
                             }
-                        }, onComplete = {}, doOnSubscribe = {
+                        }, onComplete = {}, onSubscribe = {
                     if (type == "loading") {
                         attachedView?.showLoading()
                     }
@@ -73,7 +73,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             val attAuthorsListBean = Gson2Json.getInstance4().fromJson(it.data, AttAuthorListBean::class.java)
                             if (attAuthorsListBean != null) {
                                 // A payload that parses to null detaches the view instead of
@@ -83,7 +83,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                                 attachedView?.apply { detach() }
                             }
                         },
-                        onFail = {
+                        onError = {
                             with(attachedView) {
                                 this?.showError("", "")
                             }
@@ -101,14 +101,14 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             with(attachedView) {
                                 this?.checkViewNull()
                                 this?.showFollowResult(Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java))
                             }
 
                         },
-                        onFail = {
+                        onError = {
                             with(attachedView) {
                                 // An ApiException shows the server message, or empty text if it
                                 // has none; any other failure shows the fixed follow-failed text.
@@ -118,7 +118,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
 
                         },
                         onComplete = {},
-                        doOnSubscribe = {}
+                        onSubscribe = {}
                 )
     }
 }

@@ -1,7 +1,7 @@
 package com.solrelin.ui.find.more
 
-import com.common.mvp.BasePresenter
-import com.common.mvp.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -12,7 +12,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class MorePresenter : BasePresenter<NovelListView<MovieBaseInfoBean>>() {
+class MorePresenter : MvpPresenter<NovelListView<MovieBaseInfoBean>>() {
     /**
      * rows is the page size. Only type "loading" triggers onLoadStart on subscribe.
      */
@@ -20,28 +20,28 @@ class MorePresenter : BasePresenter<NovelListView<MovieBaseInfoBean>>() {
         RetrofitApi.instance.getApiService(2)
                 .moreRecommend(MoreDataRequest(page,rows,id))
                 .map(ResultCheckFunction())
-                .compose(view?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             val movieBaseBeans = Gson2Json.getInstance4().fromJsonList<MutableList<MovieBaseInfoBean>>(it.data)
-                            view?.onLoadFinish()
-                            view?.onDataLoaded(movieBaseBeans)
+                            attachedView?.hideLoading()
+                            attachedView?.showData(movieBaseBeans)
 
                         },
-                        onFail = {
-                            view?.onLoadFinish()
+                        onError = {
+                            attachedView?.hideLoading()
                             if (it is ApiException && it.code == 1002) {
                                 // Code 1002 ends paging with the server message. Every other
                                 // failure is a generic load error with empty texts. onLoadFinish
                                 // runs first on both paths.
-                                view?.onNoMoreData(it.msg!!)
+                                attachedView?.showMessage(it.msg!!)
                             } else {
-                                view?.onLoadError("", "")
+                                attachedView?.showError("", "")
                             }
-                        }, onComplete = {}, doOnSubscribe = {
+                        }, onComplete = {}, onSubscribe = {
                     if (type == "loading") {
-                        view?.onLoadStart()
+                        attachedView?.showLoading()
                     }
                 }
                 )

@@ -1,8 +1,8 @@
 package com.solrelin.ui.find.novellist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
  * Bound to an activity lifecycle, so requests are cut at ActivityEvent.DESTROY and no view calls
  * arrive after it.
  */
-class NovelListPresenter(private val lifecycleProvider: LifecycleProvider<ActivityEvent>) : BasePresenter<NovelListView<BaseNovelBean>>() {
+class NovelListPresenter(private val lifecycleProvider: LifecycleProvider<ActivityEvent>) : MvpPresenter<NovelListView<BaseNovelBean>>() {
 
 
     fun loadNovelList(page: Int, pageSize: Int, type: String) {

@@ -1,8 +1,8 @@
 package com.solrelin.ui.find.novellist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
@@ -20,7 +20,7 @@ import io.reactivex.Observable
  * Bound to a fragment lifecycle, so the request is cut at FragmentEvent.DESTROY and no callbacks
  * arrive after it.
  */
-class NovelMorePresenter(private val lifecycleProvider: LifecycleProvider<FragmentEvent>) : BasePresenter<NovelListView<BaseNovelBean>>() {
+class NovelMorePresenter(private val lifecycleProvider: LifecycleProvider<FragmentEvent>) : MvpPresenter<NovelListView<BaseNovelBean>>() {
     fun loadMoreRecommend(page: Int, pageSize: Int, recommendId: Int) {
         // ErrorMapper is last in the chain, so it receives failures from the request and from
         // ResultCheckFunction alike.

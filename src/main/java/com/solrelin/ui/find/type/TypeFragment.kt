@@ -30,8 +30,7 @@ class TypeFragment : BaseDataFragment<FragmentTypeBinding>(), TypeView {
 
     private var recyclerHelper: StatusLayout? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_type
+    override fun getLayoutId(): Int = R.layout.fragment_type
 
 
     companion object {

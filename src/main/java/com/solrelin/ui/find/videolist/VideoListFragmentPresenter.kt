@@ -1,8 +1,8 @@
 package com.solrelin.ui.find.videolist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
@@ -15,7 +15,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class VideoListFragmentPresenter(private val lifecycleProvider: LifecycleProvider<FragmentEvent>) : BasePresenter<NovelListView<VideoListBean>>() {
+class VideoListFragmentPresenter(private val lifecycleProvider: LifecycleProvider<FragmentEvent>) : MvpPresenter<NovelListView<VideoListBean>>() {
 
     fun loadMoreRecommend(page: Int, pageRow: Int, recommendId: Int, type: String) {
         // Order matters: the result check runs first, the stream is bound to fragment DESTROY so

@@ -1,8 +1,8 @@
 package com.solrelin.ui.find.videolist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
@@ -15,7 +15,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class VideoListPresenter(private val lifecycleProvider: LifecycleProvider<ActivityEvent>) : BasePresenter<NovelListView<VideoListBean>>() {
+class VideoListPresenter(private val lifecycleProvider: LifecycleProvider<ActivityEvent>) : MvpPresenter<NovelListView<VideoListBean>>() {
 
     fun loadMoreRecommend(page: Int, pageRow: Int, recommendId: Int, type: String) {
         // Order matters: result check first, then binding to activity DESTROY so no callback runs

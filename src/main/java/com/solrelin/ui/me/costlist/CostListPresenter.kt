@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.costlist
 
-import com.base.mvp.BasePresenter
-import com.base.mvp.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.CostAd
@@ -14,11 +14,11 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class CostListPresenter : BasePresenter<NovelListView<CostListBean>>() {
+class CostListPresenter : MvpPresenter<NovelListView<CostListBean>>() {
     fun loadCostList(pager: Int, size: Int, type: String) {
 
         val subscription = RetrofitApi.instance.getApiService(2).getCostList(CollectListRequest(pager, size)).map(ResultCheckFunction<BaseResponseInfo>())
-                .compose(view?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
 
         // The final callback runs at subscription, so the loading view appears only for type
@@ -28,21 +28,21 @@ class CostListPresenter : BasePresenter<NovelListView<CostListBean>>() {
 
             }.type)
             if (type == "loading") {
-                view?.hideLoading()
+                attachedView?.hideLoading()
             }
-            view?.showData(list)
+            attachedView?.showData(list)
         }, { e ->
-            view?.hideLoading()
+            attachedView?.hideLoading()
             // A 403 goes to onRetry, which in MeCostActivity finishes the activity; any other
             // failure shows a generic error.
             if (e is ApiException && e.code == 403) {
-                view?.onRetry()
+                attachedView?.onRetry()
             } else {
-                view?.showError("", "")
+                attachedView?.showError("", "")
             }
         }, { }) {
             if (type == "loading") {
-                view?.showLoading()
+                attachedView?.showLoading()
             }
         }
 

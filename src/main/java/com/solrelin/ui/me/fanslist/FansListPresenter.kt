@@ -1,8 +1,8 @@
 package com.solrelin.ui.me.fanslist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AutFansRequest
 import com.solrelin.data.entity.response.AuthorFansBean
@@ -13,7 +13,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class FansListPresenter : BasePresenter<NovelListView<AuthorFansBean>>() {
+class FansListPresenter : MvpPresenter<NovelListView<AuthorFansBean>>() {
     /**
      * Loads one page of fans for authorId. Failures go through HttpResultFunction before reaching
      * the callbacks. The view is reached through attachedView, so a detached view is skipped.

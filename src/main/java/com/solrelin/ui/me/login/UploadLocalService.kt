@@ -48,7 +48,7 @@ class UploadLocalService : Service() {
         }
         if (stringCollect.isNotEmpty()) {
             subscribeWithCallbacks(RetrofitApi.getInstance().getApiService().uploadLocalCollect(stringCollect),
-                onSuccess = {
+                onNext = {
                     if (it.isSuccess()) {
                         val msg = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功
@@ -63,7 +63,7 @@ class UploadLocalService : Service() {
                 })
             var jsonStr = Gson2Json.getInstance().toJson2(uploadCollectStr)
             subscribeWithCallbacks(RetrofitApi.getInstance().getApiService().uploadLocalHistory(jsonStr),
-                onSuccess = {
+                onNext = {
                     if (it.isSuccess()) {
                         val msg = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功

@@ -1,8 +1,8 @@
 package com.solrelin.ui.me.myfollow
 
 import android.annotation.SuppressLint
-import com.a.a.b
-import com.a.a.e
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.request.CollectListRequest
@@ -14,7 +14,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class AuthorFollowPresenter : b<e<AuthorResponse>>() {
+class AuthorFollowPresenter : MvpPresenter<NovelListView<AuthorResponse>>() {
 
     /**
      * 作者关注
@@ -25,7 +25,7 @@ class AuthorFollowPresenter : b<e<AuthorResponse>>() {
                 RetrofitApi.instance.getApiService(2)
                         .getAllFollow(CollectListRequest(size = size, page = page))
                         .map(ResultCheckFunction())
-                        .compose(a()?.bindToLifecycle())
+                        .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
                 {
                     // Status 200 and 403 are checked here as well as on the error path; any other
@@ -37,21 +37,21 @@ class AuthorFollowPresenter : b<e<AuthorResponse>>() {
                             // For the "loading" type b() runs before a(list); a null list skips
                             // both.
                             if (type == "loading") {
-                                a()?.b()
+                                attachedView?.hideLoading()
                             }
-                            a()?.a(list)
+                            attachedView?.showData(list)
                         }
                     } else if (info.status_code == 403) {
-                        a()?.m_()
+                        attachedView?.onLoginInvalid()
                     }
                 },
                 { t ->
-                    a()?.b()
+                    attachedView?.hideLoading()
                     // A 403 can also arrive as an ApiException; both routes end in m_().
                     if (t is ApiException && t.code == 403) {
-                        a()?.m_()
+                        attachedView?.onLoginInvalid()
                     } else {
-                        a()?.a(t?.message, "")
+                        attachedView?.showError(t?.message, "")
                     }
                 },
                 {
@@ -59,7 +59,7 @@ class AuthorFollowPresenter : b<e<AuthorResponse>>() {
                 {
                     // The last callback calls a() only for the "loading" type.
                     if (type == "loading") {
-                        a()?.a()
+                        attachedView?.showLoading()
                     }
                 })
     }
@@ -75,16 +75,16 @@ class AuthorFollowPresenter : b<e<AuthorResponse>>() {
                         .getUserFollowList(userId, size, page),
                 {
                     val list = Gson2Json.getInstance3().fromJsonList<AuthorResponse>(it.data, object : TypeToken<List<AuthorResponse>>() {}.type)
-                    a()?.a(list)
+                    attachedView?.showData(list)
                 },
                 {
                     // A null message is passed on as an empty string.
-                    a()?.a(it ?: "", "")
+                    attachedView?.showError(it ?: "", "")
                 },
                 { code, msg ->
                     if (code == 403) {
                         // Only code 403 is handled; other codes are dropped here.
-                        a()?.m_()
+                        attachedView?.onLoginInvalid()
                     }
 
                 }

@@ -1,8 +1,8 @@
 package com.solrelin.ui.me.myfollow
 
 import android.annotation.SuppressLint
-import com.a.a.b
-import com.a.a.e
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.response.RequestMovieAd
@@ -10,7 +10,7 @@ import com.solrelin.data.entity.response.RequestMovieOffline
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class MovieOfflinePresenter: b<e<RequestMovieOffline>>() {
+class MovieOfflinePresenter: MvpPresenter<NovelListView<RequestMovieOffline>>() {
 
     /**
      * 离线影片
@@ -25,20 +25,20 @@ class MovieOfflinePresenter: b<e<RequestMovieOffline>>() {
                     // b() runs before the list check, so for "loading" it fires even when the page
                     // is empty.
                     if (options == "loading") {
-                        a()?.b()
+                        attachedView?.hideLoading()
                     }
                     // Null and empty lists both go to c(), so a(list) only gets a non-empty list.
                     if (list.isNullOrEmpty()) {
-                        a()?.c()
+                        attachedView?.showEmpty()
                     } else{
-                        a()?.a(list)
+                        attachedView?.showData(list)
                     }
 
                 },
                 {
                     // Unlike success, failure calls b() whatever the options value is.
-                    a()?.b()
-                    a()?.a(it, "")
+                    attachedView?.hideLoading()
+                    attachedView?.showError(it, "")
                 }
         )
     }
@@ -60,8 +60,8 @@ class MovieOfflinePresenter: b<e<RequestMovieOffline>>() {
                     callback(ad)
                 },
                 {
-                    a()?.b()
-                    a()?.a(it, "")
+                    attachedView?.hideLoading()
+                    attachedView?.showError(it, "")
                 }
         )
     }

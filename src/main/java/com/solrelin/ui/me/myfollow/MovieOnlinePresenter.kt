@@ -1,8 +1,8 @@
 package com.solrelin.ui.me.myfollow
 
 import android.annotation.SuppressLint
-import com.a.a.b
-import com.a.a.e
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.response.RequestMovieAd
@@ -10,7 +10,7 @@ import com.solrelin.data.entity.response.RequestMovieOnline
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class MovieOnlinePresenter: b<e<RequestMovieOnline>>() {
+class MovieOnlinePresenter: MvpPresenter<NovelListView<RequestMovieOnline>>() {
 
     /**
      * 在线影片
@@ -25,25 +25,25 @@ class MovieOnlinePresenter: b<e<RequestMovieOnline>>() {
                     // For "loading", b() runs before either c() or a(list), including on an empty
                     // page.
                     if (options == "loading") {
-                        a()?.b()
+                        attachedView?.hideLoading()
                     }
                     // Null and empty lists both go to c(); a(list) only gets a non-empty list.
                     if (list.isNullOrEmpty()) {
-                        a()?.c()
+                        attachedView?.showEmpty()
                     } else{
-                        a()?.a(list)
+                        attachedView?.showData(list)
                     }
 
                 },
                 {
                     // Failure calls b() whatever the options value is.
-                    a()?.b()
-                    a()?.a(it, "")
+                    attachedView?.hideLoading()
+                    attachedView?.showError(it, "")
                 },
                 { code, msg ->
                     if (code==403){
                         // Only code 403 leads to a view call; other codes are dropped.
-                        a()?.m_()
+                        attachedView?.onLoginInvalid()
                     }
 
                 }
@@ -67,8 +67,8 @@ class MovieOnlinePresenter: b<e<RequestMovieOnline>>() {
 
                 },
                 {
-                    a()?.b()
-                    a()?.a(it, "")
+                    attachedView?.hideLoading()
+                    attachedView?.showError(it, "")
                 }
         )
     }

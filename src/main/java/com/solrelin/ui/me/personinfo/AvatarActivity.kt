@@ -19,7 +19,7 @@ class AvatarActivity : BaseActivity() {
 
     // Read on first use; null when the launching intent carries no "avatar_url" extra.
     private val url: String? by lazy { intent.getStringExtra("avatar_url") }
-    override val layoutId: Int = R.layout.activity_avatar
+    override fun getLayoutId(): Int = R.layout.activity_avatar
 
     override fun initData(savedInstanceState: Bundle?) {
         AppUtils.setStatusBarTransparent(this)

@@ -22,8 +22,7 @@ class EditProfileActivity : BaseActivity() {
     override fun showError(type: String, msg: String) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_edit_profile
+    override fun getLayoutId(): Int = R.layout.activity_edit_profile
 
     override fun initData(savedInstanceState: Bundle?) {
         tv_title.text = "简介"

@@ -20,8 +20,7 @@ class EditUsernameActivity : BaseActivity() {
     override fun showError(type: String, msg: String) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_edit_username
+    override fun getLayoutId(): Int = R.layout.activity_edit_username
 
     override fun initData(savedInstanceState: Bundle?) {
         tv_title.text = "昵称"

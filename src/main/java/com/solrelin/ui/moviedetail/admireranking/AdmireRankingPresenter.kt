@@ -1,7 +1,7 @@
 package com.solrelin.ui.moviedetail.admireranking
 
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.AdmireRankingBean
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -12,36 +12,36 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.util.Gson2Json
 
-class AdmireRankingPresenter : BasePresenter<NovelListView<AdmireRankingBean>>() {
+class AdmireRankingPresenter : MvpPresenter<NovelListView<AdmireRankingBean>>() {
 
     fun requestAdmireRanking(movieId: Int, page: Int, pageSize: Int, type: String) {
         RetrofitApi.instance.getApiService(2).admireRankingList(RankingListRequest(movieId, page, pageSize))
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
-                    getAttachedView()?.hideLoading()
+                    attachedView?.hideLoading()
 
                     // A null or empty list both lead to showEmpty.
                     val t = Gson2Json.getInstance().fromJsonList<AdmireRankingBean>((it as BaseResponseInfo).data, AdmireRankingListToken().type)
                     if (t == null || t.isEmpty()) {
-                        getAttachedView()?.showEmpty()
+                        attachedView?.showEmpty()
                     } else {
-                        getAttachedView()?.showData(t)
+                        attachedView?.showData(t)
                     }
                 }, {
-                    getAttachedView()?.hideLoading()
+                    attachedView?.hideLoading()
                     // 1002: the server reports an expired login
                     if (it is ApiException && it.code == 1002) {
-                        getAttachedView()?.showLoginExpired(it.msg!!)
+                        attachedView?.showLoginExpired(it.msg!!)
                     } else {
-                        getAttachedView()?.showError("", "")
+                        attachedView?.showError("", "")
                     }
                 }, {}) {
                     // Only the "loading" type shows the spinner, yet both callbacks call
                     // hideLoading whatever the type.
                     if (type == "loading") {
-                        getAttachedView()?.showLoading()
+                        attachedView?.showLoading()
                     }
                 }
     }

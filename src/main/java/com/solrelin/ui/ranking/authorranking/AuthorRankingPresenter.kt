@@ -25,13 +25,13 @@ class AuthorRankingPresenter : MvpPresenter<AuthorRankingView>() {
         // and needs a non-null message. Every other failure shows a generic error with empty
         // strings.
         CommonUtils.subscribeWithCallbacks(subscription,
-                onSuccess = { list ->
+                onNext = { list ->
                     val authors = Gson2Json.getInstance().fromJsonList<AuthorResponse>((list as BaseResponseInfo).data, object : TypeToken<List<AuthorResponse>>() {
                     }.type)
                     attachedView?.isAttached()
                     attachedView?.showAuthors(authors)
                 },
-                onFailure = { e ->
+                onError = { e ->
                     attachedView?.isAttached()
                     if (e is ApiException && e.code==1002) {
                         attachedView?.showLoginExpired(e.msg!!)
@@ -40,7 +40,7 @@ class AuthorRankingPresenter : MvpPresenter<AuthorRankingView>() {
                     }
                 },
                 finallyBlock = {},
-                doOnSubscribe = {
+                onSubscribe = {
                     attachedView?.getAttachedView()
                 })
     }

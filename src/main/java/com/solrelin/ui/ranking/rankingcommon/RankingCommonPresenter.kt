@@ -37,7 +37,7 @@ class RankingCommonPresenter : MvpPresenter<RankingCommonView>() {
                 getMode(id).map(ResultCheckFunction())
                         .compose(getAttachedView()?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
-                onSuccess = {
+                onNext = {
                     val movies = Gson2Json.getInstance().fromJsonList<RankingCommonBean>((it as BaseResponseInfo).data, object : TypeToken<List<RankingCommonBean>>() {}.type)
                     getAttachedView()?.isAttached()
                     getAttachedView()?.showRankings(movies)

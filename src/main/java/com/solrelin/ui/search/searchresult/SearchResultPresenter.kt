@@ -68,11 +68,11 @@ class SearchResultPresenter : MvpPresenter<SearchResultView>() {
     fun reportMovie(url: String) {
         CommonUtils.subscribeWithCallbacks(SearchResultModel.create().reportMovie2(url).map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
-                success = {
+                onNext = {
                     val r = Gson2Json.instance.fromJson<ResultMessage>((it as BaseResponseInfo).data, ResultMessage::class.java)
                     attachedView?.showReportResult(r)
                 },
-                error = {
+                onError = {
                     attachedView?.showMessage(if (it is ApiException) it.msg ?: ""
                     else "未知错误")
                 })
@@ -84,12 +84,12 @@ class SearchResultPresenter : MvpPresenter<SearchResultView>() {
     fun loadGuessLike() {
         CommonUtils.subscribeWithCallbacks(SearchResultModel.create().guessLike2().map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
-                success = {
+                onNext = {
                     val type: TypeToken<List<SearchGuessUBean>> = object : TypeToken<List<SearchGuessUBean>>() {}
                     val list: List<SearchGuessUBean> = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, type.type)
                     attachedView?.showGuessLike(list)
                 },
-                error = {})
+                onError = {})
     }
 
     /**
@@ -99,12 +99,12 @@ class SearchResultPresenter : MvpPresenter<SearchResultView>() {
         CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService(2).hotMovies(6)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
-                success = {
+                onNext = {
                     val type: TypeToken<List<MovieBaseInfoBean>> = object : TypeToken<List<MovieBaseInfoBean>>() {}
                     val list: List<MovieBaseInfoBean> = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, type.type)
                     attachedView?.showHotMovies(list)
                 },
-                error = {
+                onError = {
                     attachedView?.showError("", "")
                 })
     }

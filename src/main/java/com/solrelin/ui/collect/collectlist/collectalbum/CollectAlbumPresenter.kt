@@ -24,7 +24,7 @@ class CollectAlbumPresenter : MvpPresenter<CollectAlbumView>() {
                         .map(ResultCheckFunction())
                         .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(ErrorMapper()),
-                onSuccess = {
+                onNext = {
                     val info = it as BaseResponseInfo
                     val listType = object : TypeToken<List<AlbumListResponse>>() {}.type
                     val albumList = Gson2Json.instance.fromJsonList<AlbumListResponse>(info.data, listType)
@@ -51,9 +51,9 @@ class CollectAlbumPresenter : MvpPresenter<CollectAlbumView>() {
                 }
             }
             attachedView?.showError("", type)
-        }, onEnd = {
+        }, onComplete = {
 
-        }, onTerminate = {
+        }, onComplete = {
             if (type == "loading") {
                 this.attachedView?.showLoading()
             }
@@ -70,7 +70,7 @@ class CollectAlbumPresenter : MvpPresenter<CollectAlbumView>() {
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper()),
-                onSuccess = {
+                onNext = {
                     val info = it as BaseResponseInfo
                     val resultMessage = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
                     this@CollectAlbumPresenter.attachedView?.showMessage(resultMessage)

@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.message.editorrecommend
 
-import com.base.mvp.BasePresenter
-import com.base.mvp.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.request.CollectListRequest
@@ -12,7 +12,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class EditorRecommendPresenter : BasePresenter<NovelListView<EditorRecommendBean>>() {
+class EditorRecommendPresenter : MvpPresenter<NovelListView<EditorRecommendBean>>() {
 
     fun loadRecommendList(pageSize: Int, pages: Int, type: String) {
         CommonUtils.subscribeWithCallbacks(

@@ -24,7 +24,7 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
         result.compose(attachedView?.bindToLifecycle()) //绑定生命周期，防止内存溢出
                 .onErrorResumeNext(HttpResultFunction()) //错误处理
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             val info = it as BaseResponseInfo
                             //Gson转换为自定义类型
                             val list = Gson2Json.instance
@@ -58,7 +58,7 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
         result.compose(attachedView?.bindToLifecycle()) //绑定生命周期，防止内存溢出
                 .onErrorResumeNext(HttpResultFunction()) //错误处理
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             val info = it as BaseResponseInfo
                             //Gson转换为自定义类型
                             val messageBean = Gson2Json.instance

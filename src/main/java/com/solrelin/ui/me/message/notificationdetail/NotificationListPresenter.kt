@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.message.notificationdetail
 
-import com.base.mvp.BasePresenter
-import com.base.mvp.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.CollectListRequest
@@ -12,7 +12,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class NotificationListPresenter : BasePresenter<NovelListView<NotificationListBean>>() {
+class NotificationListPresenter : MvpPresenter<NovelListView<NotificationListBean>>() {
 
     /**
      * Only sign "loading" shows and hides the loading indicator. Any other sign, such as a refresh
@@ -27,7 +27,7 @@ class NotificationListPresenter : BasePresenter<NovelListView<NotificationListBe
         result.compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks(
-                onSuccess = {
+                onNext = {
                     val info = it as BaseResponseInfo
                     val collect = Gson2Json.instance
                         .fromJsonList<NotificationListBean>(

@@ -9,10 +9,10 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.util.Gson2Json
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 
-class PushDetailPresenter : BasePresenter<NovelListView<PushDetailBean>>() {
+class PushDetailPresenter : MvpPresenter<NovelListView<PushDetailBean>>() {
 
     /**
      * rows is the page size and page is the page number. They go into CollectListRequest in the
