@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solrelin.R
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 
 /**
@@ -69,7 +69,7 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
         // refreshLayout cannot be null here because bindViews throws when either view is missing.
         statusLayout = StatusLayout.Builder(refreshLayout!!)
                 .setEmptyLayout(getEmptyLayoutId())
-                .setOnRetryListener(object :RetryListener(){
+                .setOnRetryListener(object : OnRetryListener{
                     override fun onErrorChildClick(view: View?) {
                         // Retrying from the error view only calls showStatus("loading");
                         // requestData is not called here.
@@ -227,20 +227,20 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
             mAdapter.loadMoreFail()
         } else {
             updateRefreshState()
-            statusLayout?.showErrorLayout()
+            statusLayout?.showError()
         }
     }
 
     override fun getAttachedView() {
-        statusLayout?.showLoadingLayout()
+        statusLayout?.showLoading()
     }
 
     override fun isAttached() {
-        statusLayout?.showSuccessLayout()
+        statusLayout?.showContent()
     }
 
     override fun detach() {
-        statusLayout?.showEmptyLayout()
+        statusLayout?.showEmpty()
     }
 
     override fun onRetry() {

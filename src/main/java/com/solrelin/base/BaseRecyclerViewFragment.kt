@@ -203,7 +203,7 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
             adapter?.loadMoreFail()
         } else {
             finishRefreshing()
-            statusLayout?.showErrorLayout()
+            statusLayout?.showError()
         }
         // The toast appears for both append and first-load failures, but only while an activity is
         // attached.
@@ -213,16 +213,16 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
     abstract fun isLoadMoreEnabled(): Boolean
 
     override fun getAttachedView() {
-        statusLayout?.showLoadingLayout()
+        statusLayout?.showLoading()
     }
 
     override fun isAttached() {
-        statusLayout?.showSuccessLayout()
+        statusLayout?.showContent()
     }
 
     override fun detach() {
         if (isEmptyEnabled()) {
-            statusLayout?.showEmptyLayout()
+            statusLayout?.showEmpty()
         }
     }
 

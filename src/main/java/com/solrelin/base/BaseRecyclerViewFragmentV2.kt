@@ -72,8 +72,8 @@ abstract class BaseRecyclerViewFragmentV2<T, P> : BaseFragment(), NovelListView<
             setupViews()
             // StatusLayout wraps refreshLayout, so this must come after the lookup above.
             statusLayout = StatusLayout.Builder(refreshLayout)
-                .setEmptyLayoutResId(emptyLayoutResId)
-                .setEmptyButtonId(emptyButtonId)
+                .setEmptyLayout(emptyLayoutResId)
+                .setEmptyClickViewId(emptyButtonId)
                 .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         retryRequest("loading")

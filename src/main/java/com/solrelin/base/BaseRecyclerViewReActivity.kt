@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mvp.view.NovelListActivityView
 import com.solrelin.R
 import com.solrelin.data.entity.response.ReAuthorAndMovies
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 
 /**
@@ -50,7 +50,7 @@ abstract class BaseRecyclerViewReActivity<T, P> : BaseActivity(), NovelListActiv
             finish()
         }
         statusLayout = StatusLayout.Builder(findViewById<SwipeRefreshLayout>(R.id.smartRefreshLayout))
-            .setOnRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View?) {
                     retryRequest("loading")
                 }

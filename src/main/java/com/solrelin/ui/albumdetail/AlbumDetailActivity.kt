@@ -39,8 +39,8 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.widgets.ExpanTextView
-import com.solrelin.widgets.status.RetryListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import com.solrelin.R
 import org.greenrobot.eventbus.EventBus
 
@@ -241,7 +241,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
             .setLoadingLayout(R.layout.layout_detail_loading)
             .setErrorLayout(R.layout.layout_detail_error)
             .setEmptyLayout(R.layout.layout_detail_empty)
-            .setRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     presenter?.loadAlbumDetail(albumId)
                 }

@@ -21,8 +21,8 @@ import com.solrelin.data.entity.response.AuthorResponse
 import com.solrelin.ui.authorpage.AuthorInfoActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.KeyboardUtil
-import com.solrelin.widgets.statelayout.OnRetryListener
-import com.solrelin.widgets.statelayout.StateLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 
 class AuthorListActivity : BaseActivity(), AuthorListView {
     private var authorAdapter: AuthorListAdapter? = null
@@ -39,7 +39,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
 
     private var searchMode = false
     private var presenter: AuthorListPresenter? = null
-    private var stateLayout: StateLayout? = null
+    private var stateLayout: StatusLayout? = null
 
     override fun onResume() {
         super.onResume()
@@ -62,8 +62,8 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         val title = findViewById<TextView>(R.id.tv_title)
         title.text = "作者广场"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        stateLayout = StateLayout.StateLayoutBuilder(findViewById<RelativeLayout>(R.id.root))
-                .setRetryListener(object : OnRetryListener {
+        stateLayout = StatusLayout.Builder(findViewById<RelativeLayout>(R.id.root))
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         // Retry repeats the list request with the current pageSize and pageOffset.
                         presenter!!.loadAuthors(pageSize, pageOffset, "loading")

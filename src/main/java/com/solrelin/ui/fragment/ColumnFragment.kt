@@ -27,7 +27,7 @@ import com.solrelin.ui.videodetail.VideoDetailActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.AppUtils
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_column.*
 
@@ -100,7 +100,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
         })
 
         loadingView = StatusLayout.Builder(refreshLayout)
-            .setOnRetryListener(object : RetryListener {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View?) {
                     pageIndex = 0
                     presenter?.loadRecommendPage(pageIndex, pageSize, categoryId)
@@ -251,7 +251,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
     }
 
     override fun showError(error: String?, message: String?) {
-        loadingView?.showErrorLayout()
+        loadingView?.showError()
         refreshLayout?.f(false)
     }
 
@@ -261,12 +261,12 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
     }
 
     override fun getAttachedView() {
-        loadingView?.showLoadingLayout()
+        loadingView?.showLoading()
 
     }
 
     override fun isAttached() {
-        loadingView?.showEmptyLayout()
+        loadingView?.showEmpty()
     }
 
     override fun onHeaderClick(view: View, position: Int, type: Int) {

@@ -22,7 +22,7 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.GridItemDecoration
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_free.*
 
@@ -124,7 +124,7 @@ class FreeFragment : BaseFragment(), FreeListView {
         toolbar.title = ""
 
         statusLayout = StatusLayout.Builder(root)
-            .setOnRetryListener(object : RetryListener {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(v: View?) {
                     // Retry reloads whatever offset page currently holds.
                     presenter?.loadFreeList(page, pageSize, "loading")

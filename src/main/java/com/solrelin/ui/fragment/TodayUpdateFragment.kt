@@ -33,7 +33,7 @@ import com.solrelin.ui.recentupdate.RecentUpdateView
 import com.solrelin.util.AppUtils
 import com.solrelin.widgets.StickySectionDecoration
 import com.solrelin.widgets.overlaylayout.PileLayout
-import com.solrelin.widgets.state.SimpleRetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -67,7 +67,7 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
      */
     override fun loadData() {
         refreshHelper = StatusLayout.Builder(view!!.findViewById<SmartRefreshLayout>(R.id.srlUpdate))
-                .setOnRetryListener(object : SimpleRetryListener() {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         presenter?.loadRecentUpdate()
                     }

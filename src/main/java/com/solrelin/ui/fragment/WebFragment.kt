@@ -50,7 +50,7 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.n
@@ -91,7 +91,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
 
         //------------------------  Webview  -------------------------------------------
         statusLayout = StatusLayout.Builder(webView)
-            .setRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(v: View?) {
                     hasLoadError = false
                     webView.loadUrl(url)

@@ -19,7 +19,7 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.GridItemDecoration
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_free.*
 
@@ -141,7 +141,7 @@ class FreeActivity : BaseActivity(), FreeListView {
         toolbar.title = ""
         setSupportActionBar(toolbar)
         loadingLayout = StatusLayout.Builder(root)
-                .setOnRetryListener(object : RetryListener() {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(v: View) {
                         presenter?.loadFreeList(page, pageSize, "loading")
                     }

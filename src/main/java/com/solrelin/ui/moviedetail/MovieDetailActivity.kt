@@ -56,7 +56,7 @@ import com.solrelin.util.DensityUtil
 import com.solrelin.util.DownloadUtils
 import com.solrelin.util.MovieActions
 import com.solrelin.util.SpUtils
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_moviedetailnew.*
 import org.greenrobot.eventbus.EventBus
@@ -102,7 +102,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
             .setLoadingLayout(R.layout.layout_detail_loading)
             .setErrorLayout(R.layout.layout_detail_error)
             .setEmptyLayout(R.layout.layout_detail_empty)
-            .setOnRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     presenter?.loadMovieDetail(movieId, fromSearch)
                 }

@@ -19,8 +19,8 @@ import com.solrelin.data.entity.response.CommonRankingBean
 import com.solrelin.databinding.ActivityCommonrankingBinding
 import com.solrelin.ui.ranking.authorranking.AuthorRankingActivity
 import com.solrelin.ui.ranking.rankingcommon.RankingCommonActivity
-import com.solrelin.widgets.status.RetryListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 
 class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), ItemClickListener<Any>, RankingView {
 
@@ -108,7 +108,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
         tv.text="排行榜"
         // The retry listener is empty, so tapping retry does not reload.
         recyclerHelper = StatusLayout.Builder(findViewById<RecyclerView>(R.id.recyclerview))
-                .setRetryListener(EmptyClickListener())
+                .setOnRetryListener(EmptyClickListener())
                 .build()
         findViewById<View>(R.id.include_r_one).setBackgroundResource(R.drawable.bg_rt_o)
         findViewById<View>(R.id.include_r_two).setBackgroundResource(R.drawable.bg_rt_t)

@@ -84,7 +84,7 @@ import com.solrelin.util.NetworkUtil
 import com.solrelin.util.SpUtils
 import com.solrelin.util.StatusBarUtils
 import com.solrelin.widgets.MarqueeTextView
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import com.normelor.dialog.ChapterListDialog
 import io.reactivex.Observable
@@ -396,7 +396,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         nightMode = getSpValue(Constant.NOVELREADINGNIGHT, 0) == 1
         backgroundIndex = getSpValue(Constant.READBG, 0)
         statusOverlay = StatusLayout.Builder(findViewById<RelativeLayout>(R.id.root))
-                .setRetryListener(object : RetryListener {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         readerAdapter?.a()
                     }

@@ -33,7 +33,7 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.StickySectionDecoration
-import com.solrelin.widgets.state.SimpleRetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import com.solrelin.widgets.overlaylayout.PileLayout
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -70,7 +70,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
             finish()
         }
         // Retry repeats the whole recent-update request.
-        overlayHelper = StatusLayout.Builder(root).setOnRetryListener(object : SimpleRetryListener() {
+        overlayHelper = StatusLayout.Builder(root).setOnRetryListener(object : OnRetryListener {
             override fun onRetry(view: View) {
                 presenter?.loadRecentUpdate()
             }

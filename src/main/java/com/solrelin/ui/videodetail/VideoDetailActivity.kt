@@ -80,8 +80,8 @@ import com.solrelin.util.StatusBarUtils
 import com.solrelin.util.ValueCallback
 import com.solrelin.util.MessageCallback
 import com.solrelin.widgets.LandLayoutVideo
-import com.solrelin.widgets.status.SimpleStatusListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import com.solrelin.widgets.HeightAnimation
 import com.solrelin.widgets.flowlayout.FlowLayout
 import com.solrelin.widgets.flowlayout.TagAdapter
@@ -460,7 +460,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             .setLoadingLayout(R.layout.layout_detail_loading)
             .setErrorLayout(R.layout.layout_detail_error)
             .setEmptyLayout(R.layout.layout_detail_empty)
-            .setRetryListener(object : SimpleStatusListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View?) {
                     presenter?.loadMovieDetail(movieId)
                 }

@@ -33,8 +33,8 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.status.RetryListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -156,11 +156,11 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
         presenter = CollectListPresenter()
         presenter.attach(this)
         statusView = StatusLayout.Builder(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-                .setEmptyColor(baseContext.resources.getColor(R.color.textcolorinyellowbg))
+                .setLayoutBackgroundColor(baseContext.resources.getColor(R.color.textcolorinyellowbg))
                 .setEnabled(true)
                 .setEmptyLayout(R.layout.layout_collect_empty)
-                .setRetryButtonId(R.id.bt_status_empty_click)
-                .setRetryListener(object : RetryListener() {
+                .setEmptyClickViewId(R.id.bt_status_empty_click)
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onEmptyClick(view: View?) {
                         super.onEmptyClick(view)
                         val intent = Intent(baseContext, TypeListActivity::class.java)

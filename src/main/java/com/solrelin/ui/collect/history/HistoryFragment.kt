@@ -35,7 +35,7 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.state.SimpleRetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -118,7 +118,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
             .setTextColor(baseContext.resources.getColor(R.color.textcolorinyellowbg))
             .setEnabled(true)
             .setEmptyLayout(R.layout.layout_history_empty)
-            .setOnRetryListener(object : SimpleRetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     loadData2()
                 }

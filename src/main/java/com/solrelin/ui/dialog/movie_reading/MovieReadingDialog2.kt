@@ -26,8 +26,8 @@ import com.solrelin.util.DensityUtil
 import com.solrelin.util.Logger
 import com.solrelin.util.toggleCollect
 import com.solrelin.widgets.OffsetLinearLayoutManager
-import com.solrelin.widgets.state.RetryListener
-import com.solrelin.widgets.state.StatusLayoutManager
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.dialog_movie_reading.*
 import kotlinx.android.synthetic.main.dialog_movie_reading.view.*
 import kotlinx.android.synthetic.main.item_dialog_movie_reading_footer.view.*
@@ -50,7 +50,7 @@ class MovieReadingDialog2(val activity: Activity, val movieId: Int) :
     private val footerView: View by lazy {
         LayoutInflater.from(activity).inflate(R.layout.item_dialog_movie_reading_footer, null)
     }
-    private lateinit var layoutManager: StatusLayoutManager//状态布局
+    private lateinit var layoutManager: StatusLayout//状态布局
 
 
     private val dataLoader = ReadingDataLoader()
@@ -76,9 +76,9 @@ class MovieReadingDialog2(val activity: Activity, val movieId: Int) :
         setContentView(rootView)
         // The window behind the dialog is not dimmed.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        layoutManager = StatusLayoutManager
+        layoutManager = StatusLayout
             .Builder(rootView)
-            .setOnRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetryClick(view: View) {
                     fetchReadingData()
                 }

@@ -21,7 +21,7 @@ import com.solrelin.ui.authorlist.authorsquare.AuthorSquareActivity
 import com.solrelin.ui.authorpage.AuthorInfoActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AppUtils
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 
 class AttentionFragment: BaseFragment(), AttentionView{
@@ -43,7 +43,7 @@ class AttentionFragment: BaseFragment(), AttentionView{
 
     override fun loadData() {
         refreshHelper = StatusLayout.Builder(requireView().findViewById(R.id.refreshLayout))
-            .setRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 // Retry reloads both authors and movies, using the current page value.
                 override fun onRetry(view: View?) {
                     presenter?.loadAuthors()

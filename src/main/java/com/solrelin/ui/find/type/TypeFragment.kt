@@ -17,8 +17,8 @@ import com.solrelin.ui.search.SearchActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.GridItemDecoration
-import com.solrelin.widgets.status.RetryListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_type.*
 
 class TypeFragment : BaseDataFragment<FragmentTypeBinding>(), TypeView {
@@ -43,7 +43,7 @@ class TypeFragment : BaseDataFragment<FragmentTypeBinding>(), TypeView {
     override fun initData() {
         typeAdapter = TypeAdapter(R.layout.item_type, typeBeans)
         recyclerHelper = StatusLayout.Builder(recyclerview)
-                .setOnRetryListener(object : RetryListener {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         presenter?.loadTypes()
                     }

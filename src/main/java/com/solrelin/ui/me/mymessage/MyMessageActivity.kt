@@ -25,7 +25,7 @@ import com.solrelin.ui.me.message.notificationdetail.NotiListActivity
 import com.solrelin.ui.me.message.pushdetail.PushDetailActivity
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.widgets.state.SimpleRetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_mymessage.*
 import su.levenetc.android.badgeview.BadgeView
@@ -90,7 +90,7 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
         if (from == "push") {
             openPushDetail(intent.getIntExtra("p_id", -1))
         }
-        stateView = StatusLayout.Builder(ll_layout).setRetryListener(object : SimpleRetryListener() {
+        stateView = StatusLayout.Builder(ll_layout).setOnRetryListener(object : OnRetryListener {
             override fun retry(view: View?) {
                 presenter?.loadNotifications()
             }

@@ -20,7 +20,7 @@ import com.solrelin.data.entity.response.NoteListResponse
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.ui.makenote.MakeNoteActivity
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_mynote.*
 
@@ -106,7 +106,7 @@ class MyNoteActivity : BaseActivity() , MyNoteView{
         AnalyticsTracker.trackMyNote()
         tv_title.text = "我的笔记"
         statusView = StatusLayout.Builder(root)
-                .setRetryListener(object : RetryListener {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(v: View) {
                         loadNotes("loading")
                     }

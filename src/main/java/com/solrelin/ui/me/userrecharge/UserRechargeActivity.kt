@@ -36,8 +36,8 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.WxPayHelper
 import com.solrelin.widgets.GridItemDecoration
-import com.solrelin.widgets.status.RetryListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,7 +70,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
     override fun initData(savedInstanceState: Bundle?) {
         tv_title.setText(R.string.rechargecenter)
         stateHelper = StatusLayout.Builder(root)
-            .setOnRetryListener(object : RetryListener {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     presenter.loadRechargeInfo()
                 }

@@ -53,8 +53,8 @@ import com.solrelin.ui.dialog.RechargeSuccessDialog
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Logger
-import com.solrelin.widgets.statuslayout.RetryListener
-import com.solrelin.widgets.statuslayout.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import com.solrelin.widgets.superindicatorlibray.LoopViewPager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -389,7 +389,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
         // The status layout is built before the first load because showError uses it. Retry
         // repeats the same load.
         statusLayoutManager = StatusLayout.Builder(findViewById(R.id.rootRecharge))
-            .setRetryListener(object : RetryListener {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(v: View) {
                     rechargePresenter.loadRechargeInfo()
                 }

@@ -27,7 +27,7 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Logger
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_moviecomment.*
 import org.greenrobot.eventbus.EventBus
@@ -321,7 +321,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
 
     private fun initEmptyView() {
         emptyView = StatusLayout.Builder(smartRefreshLayout).setEmptyImage(R.mipmap.nocomment)
-                .setEmptyText("什么都没有等你来~").setRetryListener(object : RetryListener() {
+                .setEmptyText("什么都没有等你来~").setOnRetryListener(object : OnRetryListener {
                     override fun onEmptyRetry(view: View?) {
                         // Retries pass "loading" so their results replace the list. Any failure
                         // then goes to the error view, not the footer.

@@ -14,7 +14,7 @@ import com.solrelin.databinding.ActivityRankingcommonBinding
 import com.solrelin.ui.authorpage.AuthorInfoActivity
 import com.solrelin.ui.moviedetail.AppbarChangeListener
 import com.solrelin.util.AppUtils
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_rankingcommon.*
 
@@ -38,7 +38,7 @@ class AuthorRankingActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
         // The status layout wraps the list. Retry re-runs the same presenter load, and does
         // nothing if the presenter has not been created yet.
         stateView = StatusLayout.Builder(recyclerview)
-                .setRetryListener(object : RetryListener{
+                .setOnRetryListener(object : OnRetryListener{
             override fun onRetry(view: View) {
                 presenter?.loadAuthorRanking()
             }

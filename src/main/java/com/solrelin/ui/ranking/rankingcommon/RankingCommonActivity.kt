@@ -13,7 +13,7 @@ import com.solrelin.data.entity.response.RankingCommonBean
 import com.solrelin.databinding.ActivityRankingcommonBinding
 import com.solrelin.ui.moviedetail.AppbarChangeListener
 import com.solrelin.util.AppUtils
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_rankingcommon.*
 
@@ -47,7 +47,7 @@ class RankingCommonActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
         // Retry reloads the same rankingId. It does nothing until onLoginSuccess has created the
         // presenter.
         loadingLayout = StatusLayout.Builder(recyclerview)
-                .setOnRetryListener(object : RetryListener() {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         presenter?.loadRanking(rankingId)
                     }

@@ -41,7 +41,7 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.Logger
 import com.solrelin.widgets.GridItemDecoration
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 
 class SearchResultActivity : BaseActivity(), SearchResultView {
@@ -125,12 +125,12 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
         keyword = intent.getStringExtra("key")
         emptyLayout = StatusLayout.Builder(findViewById(R.id.group_webview))
                 .setTextColor(R.color.textcolorinyellowbg)
-                .setShowButton(true)
+                .setEmptyClickViewVisible(true)
                 .setButtonText("一键求片")
-                .setIcon(R.mipmap.nosearch)
-                .setEmptyMessage("搜索不到相关内容")
+                .setEmptyImage(R.mipmap.nosearch)
+                .setEmptyText("搜索不到相关内容")
                 .setEmptyLayout(R.layout.layout_collect_empty)
-                .setRetryListener(ReportClickListener(this))
+                .setOnRetryListener(ReportClickListener(this))
                 .build()
         findViewById<EditText>(R.id.etSearchInput).setText(keyword)
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(requireContext())

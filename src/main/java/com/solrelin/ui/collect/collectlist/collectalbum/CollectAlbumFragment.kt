@@ -32,8 +32,8 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.statuslayout.StatusLayout
-import com.solrelin.widgets.statuslayout.RetryListener
+import com.solrelin.widgets.state.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
 
 import kotlinx.android.synthetic.main.fragment_collectalbum.*
 
@@ -64,7 +64,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
         // EventBus rejects a second registration of the same subscriber, so loadData must not run
         // again before onDestroy unregisters it.
         EventBus.getDefault().register(this)
-        statusLayout = StatusLayout.Builder(smartRefreshLayout).setTextColor(baseContext.resources.getColor(R.color.textcolorinyellowbg)).setEmptyLayout(R.layout.layout_collect_empty).setEmptyClickable(true).setEmptyClickViewId(R.id.bt_status_empty_click).setRetryListener(object : RetryListener() {
+        statusLayout = StatusLayout.Builder(smartRefreshLayout).setTextColor(baseContext.resources.getColor(R.color.textcolorinyellowbg)).setEmptyLayout(R.layout.layout_collect_empty).setEmptyClickable(true).setEmptyClickViewId(R.id.bt_status_empty_click).setOnRetryListener(object : OnRetryListener {
             override fun onRetry(view: View?) {
                 presenter?.loadAlbums(pageSize, page, "loading")
             }

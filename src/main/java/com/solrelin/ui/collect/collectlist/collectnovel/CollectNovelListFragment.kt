@@ -27,8 +27,8 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.statuslayout.RetryClickListener
-import com.solrelin.widgets.statuslayout.StatusLayoutManager
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_collectlist.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -43,7 +43,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
   var adapter: CollectNovelListAdapter? = null
     private set
 
-  private var statusLayout: StatusLayoutManager? = null
+  private var statusLayout: StatusLayout? = null
 
   private var presenter: CollectNovelListPresenter? = null
   private val novelType = 2
@@ -55,11 +55,10 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
   override fun initView() {
     EventBus.getDefault().register(this@CollectNovelListFragment)
-    statusLayout = StatusLayoutManager.StatusLayoutManagerBuilder(swiperefreshlayout)
-        .setBgColor(mContext.resources.getColor(R.color.textcolorinyellowbg))
-        .setAnimate(true)
+    statusLayout = StatusLayout.Builder(swiperefreshlayout)
+        .setLayoutBackgroundColor(mContext.resources.getColor(R.color.textcolorinyellowbg))
         .setEmptyLayout(R.layout.layout_collect_empty)
-        .setRetryListener(object : RetryClickListener() {
+        .setOnRetryListener(object : OnRetryListener {
           override fun onRetryClick(view: View) {
             presenter?.loadData(pageSize, page, "loading")
           }

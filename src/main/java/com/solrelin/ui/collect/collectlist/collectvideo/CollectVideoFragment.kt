@@ -24,15 +24,15 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.statuslayout.RetryClickListener
-import com.solrelin.widgets.statuslayout.StatusLayoutManager
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_collectlist.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CollectVideoFragment : BaseFragment(), CollectVideoView {
-    private var emptyView: StatusLayoutManager? = null
+    private var emptyView: StatusLayout? = null
 
     private var presenter: CollectVideoPresenter? = null
 
@@ -49,11 +49,11 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     val pageSize = 21
 
     override fun showLoading() {
-        emptyView?.showLoadingLayout()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.showSuccessLayout()
+        emptyView?.showContent()
     }
 
     override fun showMovies(mList: List<MovieBaseInfoBean>) {
@@ -89,11 +89,11 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
 
     override fun initView() {
         EventBus.getDefault().register(this)
-        emptyView = StatusLayoutManager
+        emptyView = StatusLayout
                 .StatusLayoutManagerBuilder(swiperefreshlayout)
                 .setLayoutBackgroundColor(fragmentContext().resources.getColor(R.color.textcolorinyellowbg)).setEmptyClickViewVisible(true)
                 .setEmptyLayout(R.layout.layout_collect_empty)
-                .setOnRetryClickListener(object : RetryClickListener() {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetryClick(view: View?) {
                         // Retry does nothing until requestData has created the presenter, which
                         // only happens while logged in.
@@ -261,7 +261,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         if (type.equals("load")) {
             adapter?.loadMoreFail()
         } else {
-            emptyView?.showErrorLayout()
+            emptyView?.showError()
             swiperefreshlayout.isRefreshing = false
         }
     }
@@ -279,8 +279,8 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     }
 
     private fun showLoginEmpty() {
-        emptyView?.showEmptyLayout()
-        emptyView?.getEmptyLayout()?.findViewById<TextView>(R.id.bt_status_empty_click)?.run {
+        emptyView?.showEmpty()
+        emptyView?.getEmptyView()?.findViewById<TextView>(R.id.bt_status_empty_click)?.run {
             text = "登录"
             setOnClickListener {
                 startPage(1)

@@ -13,7 +13,7 @@ import com.solrelin.data.entity.response.CommentLikeBean
 import com.solrelin.data.entity.response.CommentReplyBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.ui.dialog.SendCommentDialog
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_mymessage.*
 
@@ -64,7 +64,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
         type=intent.getIntExtra("type",0)
         tv_title.setText(if (type==0) R.string.comment_like else R.string.comment_reply)
         // Retry reloads only the list that matches type, the same one the first load picked.
-        statusLayout= StatusLayout.Builder(ll_layout).setEmptyText("空空如也").setRetryListener(object : RetryListener(){
+        statusLayout= StatusLayout.Builder(ll_layout).setEmptyText("空空如也").setOnRetryListener(object : OnRetryListener{
             override fun onRetry(view: View?) {
                 if (type==0){
                     presenter?.loadCommentLikes()

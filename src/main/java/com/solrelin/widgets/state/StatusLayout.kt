@@ -1,0 +1,148 @@
+package com.solrelin.widgets.state
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.solrelin.R
+
+/**
+ * 状态布局：在内容 View 的父布局里把内容替换成加载中 / 空数据 / 出错布局，点击按钮回调 OnRetryListener
+ */
+class StatusLayout private constructor(private val builder: Builder) {
+
+    private val contentView: View = builder.contentView
+    private val inflater: LayoutInflater = LayoutInflater.from(contentView.context)
+    private var currentView: View = contentView
+    private var loadingView: View? = null
+    private var emptyView: View? = null
+    private var errorView: View? = null
+
+    fun showLoading() {
+        if (loadingView == null) {
+            loadingView = if (builder.loadingLayoutId != 0) inflater.inflate(builder.loadingLayoutId, null) else
+                FrameLayout(contentView.context).apply {
+                    addView(ProgressBar(context), FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+                }
+        }
+        replaceWith(loadingView!!)
+    }
+
+    fun hideLoading() = showContent()
+
+    fun showContent() = replaceWith(contentView)
+
+    fun showEmpty() {
+        replaceWith(getEmptyView())
+    }
+
+    fun showError() {
+        if (errorView == null) {
+            errorView = inflater.inflate(builder.errorLayoutId, null)
+            val retryView = errorView!!.findViewById<View>(builder.retryViewId) ?: errorView!!
+            retryView.setOnClickListener {
+                builder.listener?.run {
+                    onRetry(it)
+                    onRetryClick(it)
+                    onErrorChildClick(it)
+                    retry(it)
+                }
+            }
+        }
+        errorView!!.setBackgroundColor(builder.backgroundColor)
+        replaceWith(errorView!!)
+    }
+
+    fun getEmptyView(): View {
+        if (emptyView == null) {
+            val view = inflater.inflate(builder.emptyLayoutId, null)
+            view.findViewById<TextView>(R.id.tv_status_empty_content)?.let { tv ->
+                builder.emptyText?.let { tv.text = it }
+                builder.textColor?.let { tv.setTextColor(it) }
+            }
+            if (builder.emptyImageId != 0) {
+                view.findViewById<ImageView>(R.id.iv_status_empty_img)?.setImageResource(builder.emptyImageId)
+            }
+            view.findViewById<TextView>(builder.emptyClickViewId)?.let { button ->
+                button.visibility = if (builder.emptyClickViewVisible) View.VISIBLE else View.GONE
+                builder.buttonText?.let { button.text = it }
+                button.setOnClickListener {
+                    builder.listener?.run {
+                        onEmptyClick(it)
+                        onEmptyChildClick(it)
+                        onEmptyRetry(it)
+                    }
+                }
+            }
+            if (builder.emptyClickable) {
+                view.setOnClickListener { builder.listener?.onEmptyClick(it) }
+            }
+            view.setBackgroundColor(builder.backgroundColor)
+            emptyView = view
+        }
+        return emptyView!!
+    }
+
+    /**
+     * 在父布局的同一位置、用同样的 LayoutParams 换上目标 View
+     */
+    private fun replaceWith(target: View) {
+        if (currentView === target) return
+        val parent = currentView.parent as? ViewGroup ?: return
+        val index = parent.indexOfChild(currentView)
+        val params = currentView.layoutParams
+        parent.removeViewAt(index)
+        (target.parent as? ViewGroup)?.removeView(target)
+        parent.addView(target, index, params)
+        currentView = target
+    }
+
+    class Builder(internal val contentView: View) {
+        internal var loadingLayoutId = 0
+        internal var emptyLayoutId = R.layout.layout_status_layout_manager_empty
+        internal var errorLayoutId = R.layout.layout_status_layout_manager_error
+        internal var emptyClickViewId = R.id.bt_status_empty_click
+        internal var retryViewId = R.id.bt_status_error_click
+        internal var emptyText: CharSequence? = null
+        internal var emptyImageId = 0
+        internal var buttonText: CharSequence? = null
+        internal var textColor: Int? = null
+        internal var backgroundColor = 0
+        internal var emptyClickViewVisible = true
+        internal var emptyClickable = false
+        internal var listener: OnRetryListener? = null
+
+        fun setOnRetryListener(listener: OnRetryListener?) = apply { this.listener = listener }
+
+        fun setLoadingLayout(layoutId: Int) = apply { loadingLayoutId = layoutId }
+
+        fun setEmptyLayout(layoutId: Int) = apply { emptyLayoutId = layoutId }
+
+        fun setErrorLayout(layoutId: Int) = apply { errorLayoutId = layoutId }
+
+        fun setEmptyClickViewId(viewId: Int) = apply { emptyClickViewId = viewId }
+
+        fun setRetryViewId(viewId: Int) = apply { retryViewId = viewId }
+
+        fun setEmptyText(text: CharSequence?) = apply { emptyText = text }
+
+        fun setEmptyImage(imageId: Int) = apply { emptyImageId = imageId }
+
+        fun setButtonText(text: CharSequence?) = apply { buttonText = text }
+
+        fun setTextColor(color: Int) = apply { textColor = color }
+
+        fun setLayoutBackgroundColor(color: Int) = apply { backgroundColor = color }
+
+        fun setEmptyClickViewVisible(visible: Boolean) = apply { emptyClickViewVisible = visible }
+
+        fun setEmptyClickable(clickable: Boolean) = apply { emptyClickable = clickable }
+
+        fun build() = StatusLayout(this)
+    }
+}
