@@ -1,5 +1,6 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -20,7 +21,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.reportmovie.ReportMovieApi
 import com.solrelin.util.ImageLoader
 import com.solrelin.util.JsonUtils
-import com.solrelin.util.StatusBarUtil
 
 /**
  * 说明: 我的求片适配器
@@ -66,7 +66,7 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
                                         private val wantView: TextView) : View.OnClickListener {
         override fun onClick(view: View) {
             //是否登录
-            if (!StatusBarUtil.isLogin()) {
+            if (!AppUtils.isLoggedIn()) {
                 val intent = Intent(adapter.mContext, LoginActivity::class.java)
                 adapter.mContext.startActivity(intent)
                 return

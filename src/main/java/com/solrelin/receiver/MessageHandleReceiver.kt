@@ -1,5 +1,6 @@
 package com.solrelin.receiver
 
+import com.solrelin.util.AppUtils
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -22,7 +23,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.mymessage.MyMessageActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
 import com.solrelin.util.Logger
-import com.solrelin.util.StatusBarUtil
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -122,7 +122,7 @@ class MessageHandleReceiver : XGPushBaseReceiver() {
                         return albumIntent
                     }
                     6-> {
-                        intent = if(StatusBarUtil.isLogin()) {
+                        intent = if(AppUtils.isLoggedIn()) {
                             Intent(context, MyMessageActivity::class.java)
                         }else{
                             Intent(context, LoginActivity::class.java)

@@ -1,5 +1,6 @@
 package com.solrelin.ui
 
+import com.solrelin.common.BaseApplication
 import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -81,7 +82,6 @@ import com.solrelin.util.Gson2Json
 import com.solrelin.util.ImageSaver
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
-import com.solrelin.util.SpUtils
 import com.solrelin.util.TextStyleUtil
 import com.solrelin.util.WeakHandler
 import com.solrelin.widgets.BottomNavigationViewEx
@@ -259,7 +259,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
 
     private fun showProtocolDialog() {
-        if (!SpUtils.getInstance().getBoolean("agree_protocol_key") && protocolDialog == null) {
+        if (!getSpValue(BaseApplication.getContext(), "agree_protocol_key", false) && protocolDialog == null) {
             protocolDialog = UserServiceDialog(this)
             protocolDialog!!.show()
         }

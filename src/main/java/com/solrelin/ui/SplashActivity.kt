@@ -1,11 +1,11 @@
 package com.solrelin.ui
 
+import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.putSpValue
-import com.solrelin.util.StatusBarUtil
 
 /**
  * 启动页，判断是否展示引导页
@@ -13,7 +13,7 @@ import com.solrelin.util.StatusBarUtil
 class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setTranslucent(this)
+        AppUtils.setTransparentStatusBar(this)
         //重置广告加载标记
         putSpValue("isLoadAd", 0)
         //判断是否开启开机引导页

@@ -1,5 +1,6 @@
 package com.solrelin.ui
 
+import com.solrelin.util.Constant
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -58,7 +59,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeApi
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.Gson2Json
@@ -550,7 +550,7 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
         // 奖励数量
         val rewardAmount = 40
         val adSlot: AdSlot = AdSlot.Builder()
-            .setCodeId(AppConfig.adSlotIdFour)
+            .setCodeId(Constant.adSlotIdFour)
             .setSupportDeepLink(true)
             .setAdCount(1)
             .setImageAcceptedSize(1080, 1920)

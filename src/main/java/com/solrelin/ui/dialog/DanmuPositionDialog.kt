@@ -1,5 +1,6 @@
 package com.solrelin.ui.dialog
 
+import com.solrelin.common.util.ScreenUtils
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
@@ -11,7 +12,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.jakewharton.rxbinding.view.RxView
 import com.solrelin.R
-import com.solrelin.util.StatusBarUtils
 import java.util.concurrent.TimeUnit
 
 class DanmuPositionDialog(context: Context, private val content: String, private val marginLeft: Float, private var marginTop: Float, private val width: Int, private val height: Int, private var fullScreen: Int, var callback: (x: Float, y: Float, content: String) -> Unit) : AlertDialog(context, R.style.TransparentDialogStyle) {
@@ -40,7 +40,7 @@ class DanmuPositionDialog(context: Context, private val content: String, private
         window?.attributes = window?.attributes
         // Without full screen the status bar takes space above the dialog content
         if (fullScreen == 0) {
-            marginTop -= StatusBarUtils.getStatusBarHeight()
+            marginTop -= ScreenUtils.getStatusBarHeight()
         } else {
             window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }

@@ -1,5 +1,7 @@
 package com.solrelin.ui.dialog
 
+import com.solrelin.common.util.putSpValue
+import com.solrelin.common.BaseApplication
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -36,7 +38,6 @@ import com.solrelin.databinding.DialogPayWithGoldBinding
 import com.solrelin.databinding.DialogPayWithMoney2Binding
 import com.solrelin.ui.me.userrecharge.UserRechargeActivityV2
 import com.solrelin.util.Logger
-import com.solrelin.util.SpUtils
 import com.solrelin.util.SpanUtil
 
 class PayDialog(mContext: Context, private val modal: ModalX, private val extendMsg: ExtendMsg, private val price: Double, private val sourceType: Int) : SizedDialog(mContext, Gravity.BOTTOM, R.style.DialogAni, false, price, sourceType) {
@@ -196,9 +197,9 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
         // open afterwards.
         viewBinding.btnPay.setOnClickListener {
             if (autoPayFlag == 1) {
-                SpUtils.getInstance().putString2("auto_pay_local_key", "1")
+                putSpValue(BaseApplication.getContext(), "auto_pay_local_key", "1")
             } else {
-                SpUtils.getInstance().putString2("auto_pay_local_key", "0")
+                putSpValue(BaseApplication.getContext(), "auto_pay_local_key", "0")
             }
             dialogCallback?.onSelected(1, autoPayFlag)
         }

@@ -1,5 +1,7 @@
 package com.solrelin.ui.dialog
 
+import com.solrelin.common.util.getSpValue
+import com.solrelin.common.BaseApplication
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -22,7 +24,6 @@ import com.solrelin.common.emoji.DefXhsEmoticons
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.ChapterSorter
 import com.solrelin.util.KeyboardUtils
-import com.solrelin.util.SPUtils
 import kotlinx.android.synthetic.main.include_inputtext.*
 import sj.keyboard.utils.imageloader.ImageBase
 
@@ -127,9 +128,9 @@ class SendCommentDialog : Dialog {
         if (limitEnabled) {
             // Limits come from stored preferences and must parse as integers. They replace the
             // defaults (8 and 128) before the hint, counter and filter below use them.
-            maxLength = SPUtils.getSingleInstance().getString("comments_max").toInt()
-            minLength = SPUtils.getSingleInstance().getString("comments_min").toInt()
-            hint = SPUtils.getSingleInstance().getString("comments_hint")
+            maxLength = getSpValue(BaseApplication.getContext(), "comments_max", "").toInt()
+            minLength = getSpValue(BaseApplication.getContext(), "comments_min", "").toInt()
+            hint = getSpValue(BaseApplication.getContext(), "comments_hint", "")
         }
         et_content.hint = if (b_2.b(name)) "回复$name:" else hint
         tvTextSize.text = "还可以输入" + maxLength + "字"

@@ -1,5 +1,6 @@
 package com.solrelin.ui.dialog
 
+import com.solrelin.common.BaseApplication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,6 @@ import com.solrelin.ui.WebViewActivity
 import com.solrelin.util.Constant
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
-import com.solrelin.util.SpUtils
 import kotlinx.android.synthetic.main.dialog_userservice.*
 import org.greenrobot.eventbus.EventBus
 
@@ -108,7 +108,7 @@ class UserServiceDialog(mContext: Context,
             (myContext as Activity).runOnUiThread {
                 if (agree ==1) {
                     //同意协议
-                    SpUtils.getInstance().putBoolean2("agree_protocol_key", true)
+                    putSpValue(BaseApplication.getContext(), "agree_protocol_key", true)
                     callback?.let{ it(true)}
                     MediaApplication.initSdks(MediaApplication.instance!!.applicationContext)
                     dismiss()
@@ -116,7 +116,7 @@ class UserServiceDialog(mContext: Context,
                     //不同意协议
                     (myContext as Activity).finish()
                     myContext.putSpValue(Constant.SHOW_LAUNCH_PAGE,0)
-                    SpUtils.getInstance().putBoolean2("agree_protocol_key", false)
+                    putSpValue(BaseApplication.getContext(), "agree_protocol_key", false)
                     EventBus.getDefault().post(ExitEvent(0))
                     callback?.let{ it(false)}
                 }

@@ -1,5 +1,6 @@
 package com.solrelin.ui.fragment
 
+import com.solrelin.util.Constant
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
@@ -45,7 +46,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeApi
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.Gson2Json
@@ -344,7 +344,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
      * 加载广告视频
      */
     fun loadRewardVideo() {
-        val codeId = AppConfig.adSlotIdFour
+        val codeId = Constant.adSlotIdFour
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setSupportDeepLink(true)

@@ -1,5 +1,8 @@
 package com.solrelin.ui.launch
 
+import com.solrelin.common.util.getSpValue
+import com.solrelin.common.BaseApplication
+import com.solrelin.common.util.ScreenUtils
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -28,8 +31,6 @@ import com.solrelin.ui.reading.BookReadingActivity
 import com.solrelin.ui.videodetail.VideoDetailActivity
 import com.solrelin.util.Constant
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.SpUtils
-import com.solrelin.util.StatusBarUtils
 import com.solrelin.widgets.GridItemDecoration
 import kotlinx.android.synthetic.main.activity_launch_2.*
 import pub.devrel.easypermissions.EasyPermissions
@@ -57,7 +58,7 @@ class LaunchActivity2 : RxAppCompatActivity() {
     fun initViewAndData() {
         MobclickAgent.onPageStart("launchActivity")
         val params = tvSkip.layoutParams as ConstraintLayout.LayoutParams
-        params.topMargin = StatusBarUtils.getStatusBarHeight() + dp2px(16f, this)
+        params.topMargin = ScreenUtils.getStatusBarHeight() + dp2px(16f, this)
         tvSkip.layoutParams = params
         //检测用户协议
         checkUserProtocol()
@@ -116,7 +117,7 @@ class LaunchActivity2 : RxAppCompatActivity() {
      * 检测用户是否同意用户协议
      */
     private fun checkUserProtocol() {
-        val isAgree = SpUtils.getInstance().getBoolean("agree_protocol_key")
+        val isAgree = getSpValue(BaseApplication.getContext(), "agree_protocol_key", false)
         // SDKs are initialised here only when agreement was already stored. On a fresh agreement,
         // only the storage permission is requested.
         if (!isAgree) {

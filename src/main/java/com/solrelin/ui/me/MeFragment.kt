@@ -1,5 +1,6 @@
 package com.solrelin.ui.me
 
+import com.solrelin.util.Constant
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -44,7 +45,6 @@ import com.solrelin.util.AccountHelper
 import com.solrelin.util.Logger
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AvatarUploader
-import com.solrelin.util.Constants
 import com.solrelin.util.TrackEvents
 import kotlinx.android.synthetic.main.fragment_me.*
 import org.greenrobot.eventbus.EventBus
@@ -359,7 +359,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             val intent =
                 Intent(contextOf(), WebViewActivity::class.java)
             intent.putExtra("title", "版权申明")
-            intent.putExtra("url", Constants.COPYRIGHT_URL)
+            intent.putExtra("url", Constant.COPYRIGHT_URL)
             startActivity(intent)
         }
         ivToUserInfo.setOnClickListener {

@@ -1,5 +1,7 @@
 package com.solrelin.ui.moviedetail
 
+import com.solrelin.common.util.getSpValue
+import com.solrelin.common.BaseApplication
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -10,7 +12,6 @@ import com.solrelin.R
 import com.solrelin.base.BaseActivity
 import com.solrelin.common.adapter.TabLayoutViewPager
 import com.solrelin.ui.moviedetail.comment.MovieCommentFragment
-import com.solrelin.util.SpUtils
 import kotlinx.android.synthetic.main.activity_comment.*
 
 class MovieCommentActivity : BaseActivity() {
@@ -20,7 +21,7 @@ class MovieCommentActivity : BaseActivity() {
 
 	override fun initData(savedInstanceState: Bundle?) {
         targetView = findViewById(R.id.layoutInput)
-		val publishComment = SpUtils.getInstance().getString("comments_hint")
+		val publishComment = getSpValue(BaseApplication.getContext(), "comments_hint", "")
 		if (b_2.b(publishComment))
 			tv_activity_content.text = publishComment
         // Page 0 gets "num_oo" as its last argument and page 1 gets an empty string; both share

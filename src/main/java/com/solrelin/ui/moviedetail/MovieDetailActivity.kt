@@ -1,5 +1,6 @@
 package com.solrelin.ui.moviedetail
 
+import com.solrelin.common.BaseApplication
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -55,7 +56,6 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.DownloadUtils
 import com.solrelin.util.MovieActions
-import com.solrelin.util.SpUtils
 import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_moviedetailnew.*
@@ -381,9 +381,9 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
 
     override fun showMovieDetail(movieMainInfo: MovieDetalXBean) {
         // The comment limits and hint are stored in preferences as strings.
-        SpUtils.getInstance().putString2("comments_max", movieMainInfo.detail.comments_max.toString())
-        SpUtils.getInstance().putString2("comments_min", movieMainInfo.detail.comments_min.toString())
-        SpUtils.getInstance().putString2("comments_hint", movieMainInfo.detail.comments_tips)
+        putSpValue(BaseApplication.getContext(), "comments_max", movieMainInfo.detail.comments_max.toString())
+        putSpValue(BaseApplication.getContext(), "comments_min", movieMainInfo.detail.comments_min.toString())
+        putSpValue(BaseApplication.getContext(), "comments_hint", movieMainInfo.detail.comments_tips)
         movieType = movieMainInfo.detail.movies_type
         cover = movieMainInfo.detail.cover
         groupComment.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.solrelin.ui.reading
 
+import com.solrelin.common.BaseApplication
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -81,7 +82,6 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.Constant
 import com.solrelin.util.DialogHelper
 import com.solrelin.util.NetworkUtil
-import com.solrelin.util.SpUtils
 import com.solrelin.util.StatusBarUtils
 import com.solrelin.widgets.MarqueeTextView
 import com.solrelin.widgets.state.OnRetryListener
@@ -339,9 +339,9 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         }
 
         StatusBarUtils.clearStatusBarLightMode(this)
-        StatusBarUtils.setTransparentStatusBar(this)
+        AppUtils.setTransparentStatusBar(this)
 
-        if (SpUtils.getInstance().getString("auto_pay_local_key") == "1") {
+        if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") {
             autoPayFlag = 1
         }
 

@@ -1,5 +1,6 @@
 package com.solrelin.ui.videodetail
 
+import com.solrelin.common.BaseApplication
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -75,7 +76,6 @@ import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
 import com.solrelin.util.PaymentUtil
-import com.solrelin.util.SpUtils
 import com.solrelin.util.StatusBarUtils
 import com.solrelin.util.ValueCallback
 import com.solrelin.util.MessageCallback
@@ -414,9 +414,9 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
     private lateinit var videoFragment: VideoDetailFragment
 
     override fun showMovieDetail(bean: MovieDetalXBean) {
-        SpUtils.getInstance().putString2("comments_max", bean.detail.comments_max.toString())
-        SpUtils.getInstance().putString2("comments_min", bean.detail.comments_min.toString())
-        SpUtils.getInstance().putString2("comments_hint", bean.detail.comments_tips)
+        putSpValue(BaseApplication.getContext(), "comments_max", bean.detail.comments_max.toString())
+        putSpValue(BaseApplication.getContext(), "comments_min", bean.detail.comments_min.toString())
+        putSpValue(BaseApplication.getContext(), "comments_hint", bean.detail.comments_tips)
         updateStatus(-1)
         movieDetail = bean
 
@@ -450,7 +450,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         EventBus.getDefault().register(this)
 
         if (initLocalPlayback()) return
-        StatusBarUtils.setColor(this, resources.getColor(R.color.black))
+        StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.black))
         movieId = intent.getIntExtra("movieid", 0)
         readChapterId = intent.getIntExtra("chapterid", 0)
         fromSource = intent.getStringExtra("from") ?: ""
@@ -477,7 +477,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             jumpToChapter(intent.getIntExtra("", -1))
         }
 
-        if (SpUtils.getInstance().getString("auto_pay_local_key") == "1") {
+        if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") {
             selectedType = 1
         }
         initPresenterCallbacks()

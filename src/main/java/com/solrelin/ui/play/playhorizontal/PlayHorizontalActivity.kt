@@ -1,5 +1,8 @@
 package com.solrelin.ui.play.playhorizontal
 
+import com.solrelin.common.BaseApplication
+import com.solrelin.util.Constant
+import com.solrelin.util.AppConfig
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -90,14 +93,12 @@ import com.solrelin.ui.makenote.MakeNoteActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.play.playroll.PlayRollActivity
 import com.solrelin.ui.play.playroll.PlayRollLocalActivity
-import com.solrelin.util.AppConstants
 import com.solrelin.util.AppUtil
 import com.solrelin.util.BrightnessUtil
 import com.solrelin.util.DownloadUtil
 import com.solrelin.util.KeyboardUtil
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
-import com.solrelin.util.SpUtil
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.TTAdManagerHolder
 import com.solrelin.widgets.photoview.PhotoView
@@ -212,7 +213,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         // The stored value "1" switches autoPlayMode to 1, which is passed to every chapter load
         // that takes it.
-        if (SpUtil.getInstance().getString("auto_pay_local_key") == "1") autoPlayMode = 1
+        if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") autoPlayMode = 1
 
         progressDialog = ProgressDialog(this, R.style.BDAlertDialog).apply {
             setMessage("请耐心等待")
@@ -349,7 +350,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 if (hasPayed) {
                     autoPlay = false
                     updateAutoPlay()
-                } else presenter?.loadChapter(chapterList[chapterList.size - 1].chapter_id, AppConstants.LOAD_NEXT, movieId,
+                } else presenter?.loadChapter(chapterList[chapterList.size - 1].chapter_id, AppConfig.defaultReadMode, movieId,
                         autoPlayMode, autoPlayMode)
             }
             tv_movieinfo.text = chapterList[currentPosition].title
@@ -373,7 +374,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     // 在第一页向前滑动时加载上一章
                     if (showShare && positionOffset < scrollOffset && currentPosition == 0) {
                         showShare = false
-                        presenter!!.loadChapter(chapterId, AppConstants.LOAD_PREVIOUS, movieId, bulletSize, autoPlayMode)
+                        presenter!!.loadChapter(chapterId, AppConfig.invalidIndex, movieId, bulletSize, autoPlayMode)
                     }
                 } else {
                     scrollOffset = positionOffset
@@ -544,7 +545,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * in between is still ignored.
      */
     override fun onAdUnlocked() {
-        presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+        presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
         rewardVerified = false
     }
 
@@ -656,7 +657,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         // A previous chapter is prepended, which shifts existing indices by its size. For example,
         // prepending 20 pictures lands online reading on item 19, the new chapter's last page, and
         // local reading on item 20, the page that was showing before.
-        if (type == AppConstants.LOAD_PREVIOUS) {
+        if (type == AppConfig.invalidIndex) {
             chapterList.addAll(0, chapterData.chapter_list)
             adapter?.notifyDataSetChanged()
             if (isLocal) viewpager.setCurrentItem(chapterData.chapter_list.size, false)
@@ -703,7 +704,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 override fun onRefresh(line: Int, mul: Int) {
                     bulletSize = line
                     autoPlayMode = mul
-                    presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId, line, mul)
+                    presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId, line, mul)
                 }
 
                 override fun onPay(count: Int, position: Int, chapterId: Int, isMakeNote: Boolean) {
@@ -887,7 +888,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
                     OrderSuccessDialog(this, orderStatusBean).show()
                 }
-                presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+                presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
             }
             else -> {
                 // Up to three responses re-query the order. The early return keeps wxPaying and
@@ -941,7 +942,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         // The retry listener is reinstalled on every error and reloads the current chapter.
         iv_error.setOnClickListener {
-            presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+            presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
         }
     }
 
@@ -1227,7 +1228,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     }
 
     private fun loadChapterForPosition() {
-        presenter!!.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId, bulletSize, autoPlayMode)
+        presenter!!.loadChapter(chapterId, AppConfig.defaultIndex, movieId, bulletSize, autoPlayMode)
     }
 
     private var prevPageWhat = 0
@@ -1247,7 +1248,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: RefreshFromWebViewEvent) {
-        presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+        presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
         firstGiftDialog?.dismiss()
         freeDialog?.dismiss()
     }
@@ -1273,7 +1274,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     fun loadRewardVideoAd() {
         val adSlot = AdSlot.Builder()
-                .setCodeId(AppConstants.REWARD_VIDEO_CODE_ID)
+                .setCodeId(Constant.REWARD_VIDEO_CODE_ID)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1920, 1080)

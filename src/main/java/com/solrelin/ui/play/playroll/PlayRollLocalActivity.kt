@@ -1,5 +1,7 @@
 package com.solrelin.ui.play.playroll
 
+import com.solrelin.common.BaseApplication
+import com.solrelin.util.Constant
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -88,7 +90,6 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Logger
-import com.solrelin.util.SpUtils
 import com.solrelin.util.SpaceItemDecoration
 
 import io.reactivex.Observable
@@ -277,7 +278,7 @@ class PlayRollLocalActivity : BaseActivity(),
             setCancelable(false)
         }
 
-        if (SpUtils.getInstance().getString("auto_pay_local_key") == "1") {
+        if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") {
             autoPay = 1
         }
 
@@ -1076,7 +1077,7 @@ class PlayRollLocalActivity : BaseActivity(),
 
     fun initRewardAd() {
         val adSlot = AdSlot.Builder()
-                .setCodeId(AppConfig.adSlotIdFour)
+                .setCodeId(Constant.adSlotIdFour)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
