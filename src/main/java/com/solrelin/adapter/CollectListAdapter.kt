@@ -1,5 +1,6 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.AppUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +11,6 @@ import com.solrelin.R
 import com.solrelin.base.PrefsHelper
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieBaseInfoBean
-import com.solrelin.util.AccountHelper
 
 /**
  * Binds one collected movie row; all binding goes through bindMovieItem.
@@ -35,7 +35,7 @@ class CollectListAdapter(layoutResId: Int, data: List<MovieBaseInfoBean>?) : Bas
         helper.setText(R.id.tv_subtitle, item.subtitle)
         helper.setText(R.id.tv_playnum, item.played_num)
         helper.setText(R.id.tv_likenum, item.liked_num)
-        helper.setText(R.id.tv_score, AccountHelper.formatScore(item.score))
+        helper.setText(R.id.tv_score, AppUtils.formatNumberSpan(item.score))
         GlideUtil.loadWithCorners(mContext, item.cover, helper.getView(R.id.ivMoviePicture), R.drawable.image_default_corners)
     }
 }

@@ -1,12 +1,12 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.SystemUtils
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
 import com.solrelin.ui.download.DownloadedChapter
-import com.solrelin.util.DeviceUtils
 import java.io.File
 
 /**
@@ -22,6 +22,6 @@ class DownloadedChapterAdapter(private val path: String, layoutResId: Int, data:
         val file = File("$path/${item?.id}")
         val fileSize = holder!!.getView<TextView>(R.id.tvFileSize)
         if (mode == 2) fileSize.visibility = View.GONE
-        else holder.setText(R.id.tvFileSize, DeviceUtils.getFileSizeText(file))
+        else holder.setText(R.id.tvFileSize, SystemUtils.getFileSize(file))
     }
 }

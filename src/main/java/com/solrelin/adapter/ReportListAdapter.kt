@@ -58,7 +58,7 @@ class ReportListAdapter(private val activity: Activity, layoutResId: Int, data: 
     private inner class ReportClickListener(private val bean: ReportListBean, private val textView: TextView) : View.OnClickListener {
         override fun onClick(view: View) {
             // Logged-out users go to login and no request is sent.
-            if (!AppUtils.isLogin()) {
+            if (!AppUtils.isLoggedIn()) {
                 mContext.startActivity(Intent(mContext, LoginActivity::class.java))
                 return
             }

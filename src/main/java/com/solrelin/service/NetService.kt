@@ -1,5 +1,6 @@
 package com.solrelin.service
 
+import com.solrelin.util.AppUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +14,6 @@ import com.solrelin.common.service.impl.INetService
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiClient
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.util.AccountHelper
 import com.solrelin.util.Logger
 import com.solrelin.util.GsonHelper
 
@@ -22,7 +22,7 @@ import com.solrelin.util.GsonHelper
  */
 class NetService : INetService {
     override fun isLogin(context: Activity, mode: Int): Boolean {
-        return if (AccountHelper.isLogin()) {
+        return if (AppUtils.isLoggedIn()) {
             true
         } else {
             if (mode == 1) {
@@ -101,7 +101,7 @@ class NetService : INetService {
     override fun followAuthor(context: Activity, authorId: Int, follow: Boolean, callback: (Int) -> Unit) {
         MediaApplication.instance?.refresh()
         // When logged out, the login screen opens and the callback is never invoked.
-        if (!AccountHelper.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             context.startActivity(Intent(context, LoginActivity::class.java))
             return
         }

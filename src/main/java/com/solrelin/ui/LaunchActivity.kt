@@ -1,5 +1,6 @@
 package com.solrelin.ui
 
+import com.solrelin.util.SystemUtils
 import com.solrelin.common.BaseApplication
 import android.Manifest
 import android.content.Intent
@@ -24,7 +25,6 @@ import com.solrelin.common.util.putSpValue
 import com.solrelin.ui.dialog.UserServiceDialog
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.DeviceUtils
 import com.solrelin.widgets.GridItemDecoration
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -42,7 +42,7 @@ class LaunchActivity : RxAppCompatActivity() {
         AppUtils.initStatusBar(this)
         // The agreement dialog is shown only for this channel, and only until agree_protocol_key
         // has been stored as true.
-        if (DeviceUtils.getChannelName() == "10010" && !getSpValue(BaseApplication.getContext(), "agree_protocol_key", false))
+        if (SystemUtils.getChannel() == "10010" && !getSpValue(BaseApplication.getContext(), "agree_protocol_key", false))
             UserServiceDialog(this).show()
 
         requestStoragePermission()

@@ -100,7 +100,7 @@ fun checkUpdate2(context: Activity, callback: ((Int, String) -> Unit)? = null) {
         // The dialog appears only when the server's version_code is strictly greater than the
         // installed one. A null bean or missing code falls through to the "already latest"
         // callback.
-        if (updateBean?.version_code != null && updateBean.version_code > DeviceUtils.getVersionCode()) {
+        if (updateBean?.version_code != null && updateBean.version_code > SystemUtils.getVersionCode()) {
             val updateLog = updateBean.upgrade_log
             val button = updateBean.upgrade_btn
             val mustUpdate = updateBean.upgrade_mode == "1"

@@ -20,7 +20,7 @@ import com.solrelin.base.BaseActivity
 import com.solrelin.data.entity.response.AuthorResponse
 import com.solrelin.ui.authorpage.AuthorInfoActivity
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.KeyboardUtil
+import com.solrelin.util.KeyboardUtils
 import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 
@@ -129,9 +129,9 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
                 findViewById<EditText>(R.id.et_searchinput).isFocusable = true
                 findViewById<EditText>(R.id.et_searchinput).isFocusableInTouchMode = true
                 findViewById<EditText>(R.id.et_searchinput).requestFocus()  //聚焦EditText
-                KeyboardUtil.showKeyboard(getContext()) //弹出软键盘
+                KeyboardUtils.showKeyboard(getContext()) //弹出软键盘
             } else {
-                KeyboardUtil.hideKeyboard(getContext()) //隐藏软键盘
+                KeyboardUtils.hideKeyboard(getContext()) //隐藏软键盘
             }
         }
 
@@ -177,7 +177,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         // Blank text sends nothing; the search uses the current pageOffset and the "refresh"
         // action.
         if (!TextUtils.isEmpty(author_name)) {
-            KeyboardUtil.hideKeyboard(getContext())
+            KeyboardUtils.hideKeyboard(getContext())
             presenter?.searchAuthors(author_name, pageSize, pageOffset, "refresh")
         }
     }

@@ -120,7 +120,7 @@ class AdmireDialog(
     }
     inner class AdmireClickListener:View.OnClickListener{
         override fun onClick(v: View?) {
-            if (AppUtils.isLogin()){
+            if (AppUtils.isLoggedIn()){
                 // movieId must be non-null once the user taps to reward. The request sends the
                 // gift picked last.
                 val n = RetrofitApi.instance.getApiService(2)

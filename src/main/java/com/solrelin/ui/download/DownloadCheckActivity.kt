@@ -1,5 +1,6 @@
 package com.solrelin.ui.download
 
+import com.solrelin.util.getFreeSpaceGb
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package com.solrelin.ui.download
 
+import com.solrelin.util.getFreeSpaceGb
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,7 +13,6 @@ import com.solrelin.base.BaseActivity
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.WorksFinishedEvent
-import com.solrelin.util.DeviceUtils
 import kotlinx.android.synthetic.main.activity_download_manager.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,7 +46,7 @@ class DownloadManagerActivity : BaseActivity() {
         // WorksFinishedEvent.
         EventBus.getDefault().register(this)
         val tvStorageSize = findViewById<TextView>(R.id.tvStorageSize)
-        tvStorageSize.text = "可用储存空间" + DeviceUtils.getFreeSpaceText()
+        tvStorageSize.text = "可用储存空间" + getFreeSpaceGb() + "G"
 
         // curFragment must match the page the ViewPager starts on, so it is set to the first entry
         // of fragments before any listener can run.
@@ -176,7 +176,7 @@ class DownloadManagerActivity : BaseActivity() {
                 ivSearch.performClick()
             }
             // Deleting frees storage, so the free-space text is read again.
-            tvStorageSize.text = "可用储存空间" + DeviceUtils.getFreeSpaceText()
+            tvStorageSize.text = "可用储存空间" + getFreeSpaceGb() + "G"
             progressDialog2.dismiss()
         }
     }
@@ -238,7 +238,7 @@ class DownloadManagerActivity : BaseActivity() {
             showDownloadingEntry()
             findViewById<TextView>(R.id.tvDownloading).text = "正在缓存" + downloadingWorks.size + "部"
         }
-        findViewById<TextView>(R.id.tvStorageSize).text = "可用储存空间" + DeviceUtils.getFreeSpaceText()
+        findViewById<TextView>(R.id.tvStorageSize).text = "可用储存空间" + getFreeSpaceGb() + "G"
     }
 
     override fun onDestroy() {

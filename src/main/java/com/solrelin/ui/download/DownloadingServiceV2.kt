@@ -23,7 +23,6 @@ import com.solrelin.data.db.table.ChapterRecord
 import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.NovelDownloadEvent
 import com.solrelin.data.entity.WorksFinishedEvent
-import com.solrelin.util.DeviceUtils
 import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
@@ -490,7 +489,7 @@ class DownloadingServiceV2 : Service() {
 
     private fun loadChapters(type: Int, workID: String, records: List<ChapterRecord>) {
         val jsonPath = DownloadUtils.getResourceJsonPath(type, workID.toInt()).toString()
-        val json = DeviceUtils.readFileText(File(jsonPath))
+        val json = File(jsonPath).readText()
         val works = gson.fromJson(json, Works::class.java)
 
         val chapters = records.fold(ArrayList<Chapter>()) { acc, chapterRecord ->
@@ -613,7 +612,7 @@ class DownloadingServiceV2 : Service() {
 
             // 将works序列化
             val savePath = DownloadUtils.getResourceJsonPath(progress.type, progress.movieID.toInt())
-            DeviceUtils.writeFileText(File(savePath), progress.works)
+            File(savePath).writeText(progress.works)
 
             // 保存到数据库
             DBTool.getInstance2().saveChapters(progress.works!!, progress)

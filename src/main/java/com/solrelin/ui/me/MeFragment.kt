@@ -1,5 +1,6 @@
 package com.solrelin.ui.me
 
+import com.solrelin.util.AppUtils
 import com.solrelin.util.Constant
 import android.content.Intent
 import android.view.View
@@ -41,7 +42,6 @@ import com.solrelin.ui.me.mysetting.MySettingActivity
 import com.solrelin.ui.me.personinfo.PersonalInfoModel
 import com.solrelin.ui.me.personinfo.UserCenterActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeActivityV2
-import com.solrelin.util.AccountHelper
 import com.solrelin.util.Logger
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AvatarUploader
@@ -119,7 +119,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         presenter = MePresenter()
         presenter?.attachView(this)
 
-        if (AccountHelper.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             presenter?.loadUserInfo()
             // Requests the first page of notes (page 0, three items). The total shown by the
             // adapter comes from the cached user's notesCount, or 0 if no user is cached.
@@ -150,7 +150,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         MobclickAgent.onPageStart("me")
         // Refreshes the user info on every resume while logged in. When logged out, the user group
         // is swapped for the login prompt.
-        if (AccountHelper.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             presenter?.loadUserInfo()
 
         } else {
@@ -167,8 +167,8 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        Logger.logDebug("user hide：${isVisibleToUser}:${AccountHelper.isLogin()}")
-        if (isVisibleToUser && AccountHelper.isLogin()) {
+        Logger.logDebug("user hide：${isVisibleToUser}:${AppUtils.isLoggedIn()}")
+        if (isVisibleToUser && AppUtils.isLoggedIn()) {
             //请求用户信息
             presenter?.loadUserInfo()
         }
@@ -198,7 +198,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
         rlCoupon.setOnClickListener {
             // checkLogin returns true when the user still has to log in
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             activity!!.startActivity(Intent(activity!!, MyCouponActivity::class.java))
@@ -210,7 +210,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
         //点击头像，进入个人信息
         ivAvatar.setOnClickListener {
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             val intent = Intent(requireActivity(), UserCenterActivity::class.java)
@@ -230,7 +230,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
         //我发现的影片
         rlFoundMovie.setOnClickListener {
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             activity!!.startActivity(
@@ -241,7 +241,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
         //我的下载
         rlDownload.setOnClickListener {
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             startActivity(Intent(activity, DownloadManagerActivity::class.java))
@@ -253,7 +253,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
 
         ivBindPhone.setOnClickListener {
-            if (AccountHelper.isLogin()) {
+            if (AppUtils.isLoggedIn()) {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
                         TrackEvents.bindPhoneClick(),
@@ -287,7 +287,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             )
         }
         iv_charge.setOnClickListener {
-            if (!AccountHelper.isLogin()) jumpToLogin()
+            if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
@@ -300,7 +300,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
 
         rl_mecost.setOnClickListener {
-            if (!AccountHelper.isLogin()) jumpToLogin()
+            if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
@@ -313,7 +313,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
 
         iv_checkin.setOnClickListener {
-            if (!AccountHelper.isLogin()) {
+            if (!AppUtils.isLoggedIn()) {
                 jumpToLogin()
             } else {
                 PrefsHelper.report(
@@ -330,7 +330,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
 
         ivNews.setOnClickListener {
-            if (!AccountHelper.isLogin()) jumpToLogin()
+            if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
@@ -363,7 +363,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             startActivity(intent)
         }
         ivToUserInfo.setOnClickListener {
-            if (AccountHelper.isLogin()) {
+            if (AppUtils.isLoggedIn()) {
                 // The preview uses the avatar cached on the application by showUserInfo or by a
                 // successful upload.
                 previewImage(contextOf(), MediaApplication.instance?.userInfo?.avatar!!)

@@ -786,7 +786,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         if (content == null) {
             return
         }
-        if (!AppUtils.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             val chapter = content
             val readData = ChapterInfo2()
 
@@ -1186,7 +1186,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.addshelf -> {
-                if (AppUtils.isLogin()) {
+                if (AppUtils.isLoggedIn()) {
                     readingManager?.showPayDialog(this, novelId)
                 } else {
                     navigateToLogin()

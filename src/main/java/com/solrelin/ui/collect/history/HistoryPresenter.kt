@@ -25,7 +25,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
      * shows and hides the loading indicator.
      */
     fun loadHistory(page: Int, size: Int, type: String, mode: Int){
-        if (AppUtils.isLogin()){
+        if (AppUtils.isLoggedIn()){
             HistoryListMode.newInstance().fetchHistory(page, size, mode)
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())
@@ -131,7 +131,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
      * The ids come as a comma-separated string, such as "3,5".
      */
     fun deleteHistory(movies: String) {
-        if (AppUtils.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             HistoryListMode.newInstance().deleteHistory2(movies)
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())

@@ -14,7 +14,7 @@ import com.solrelin.common.util.getSpValue
 import com.solrelin.data.entity.BindPhoneEvent
 import com.solrelin.data.entity.ResetPasswordEvent
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.EditTextUtils
+import com.solrelin.util.DeviceUtils
 import com.solrelin.util.PhoneUtils
 import kotlinx.android.synthetic.main.activity_forget_password.*
 import org.greenrobot.eventbus.EventBus
@@ -86,7 +86,7 @@ class ForgetPasswordActivity : BaseActivity() {
             finish()
         }
 
-        EditTextUtils.bindCardNumberFormatter(etPhone)
+        DeviceUtils.bindCardNumberFormatter(etPhone)
 
         //设置输入框监听
         etPhone.addTextChangedListener(object : TextWatcher {

@@ -244,7 +244,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
 
         // Without a login the screen finishes before the presenter is bound, so no profile request
         // is made.
-        if (!AppUtils.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             Toast.makeText(this, "未登录，退出当前个人信息界面", Toast.LENGTH_LONG).show()
             finish()
             return

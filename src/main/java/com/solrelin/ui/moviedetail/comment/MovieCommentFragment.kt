@@ -240,7 +240,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
                 // openNewComment clears replying, so a stale id is never sent.
                 replying = true
                 replyToId = adapter!!.data[position].id//被评论的评论的id
-                if (AppUtils.isLogin()) {
+                if (AppUtils.isLoggedIn()) {
                     showSendDialog(adapter!!.data[position].user.nick_name)
                 } else {
                     startActivity(Intent(baseContext, LoginActivity::class.java))
@@ -265,7 +265,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
     }
 
     private fun showSendDialog(hint: String) {
-        if (AppUtils.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             sendDialog = SendCommentDialog(baseContext, hint)
             sendDialog?.setListener(object : SendCommentDialog.OnSendListener {
                 override fun onSend(content: String) {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.play.playhorizontal
 
+import com.solrelin.util.AppUtils
 import com.solrelin.common.BaseApplication
 import com.solrelin.util.Constant
 import com.solrelin.util.AppConfig
@@ -93,10 +94,9 @@ import com.solrelin.ui.makenote.MakeNoteActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.play.playroll.PlayRollActivity
 import com.solrelin.ui.play.playroll.PlayRollLocalActivity
-import com.solrelin.util.AppUtil
 import com.solrelin.util.BrightnessUtil
 import com.solrelin.util.DownloadUtil
-import com.solrelin.util.KeyboardUtil
+import com.solrelin.util.KeyboardUtils
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
 import com.solrelin.util.AnalyticsTracker
@@ -194,7 +194,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         isLocal = intent.getBooleanExtra("is_local", false)
         // The non-WiFi warning can be turned off through the "open_wifi_tip" preference, which
         // defaults to on.
-        if (getSpValue("open_wifi_tip", true) as Boolean && !NetworkUtil.isWifi()) {
+        if (getSpValue("open_wifi_tip", true) as Boolean && !NetworkUtil.isWifiConnected()) {
             //非wifi
             showToast(this, getString(R.string.string_no_wifi))
         }
@@ -289,7 +289,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         adapter?.setOnDanMuInputListener {
             clDanMu.visibility = View.VISIBLE
             etInputDanMu.post {
-                KeyboardUtil.showSoftInput(etInputDanMu)
+                KeyboardUtils.showKeyboard(etInputDanMu)
             }
         }
         tvSendDanMu.setOnClickListener(SendDanMuClickListener(this))
@@ -408,7 +408,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             else EasyPermissions.requestPermissions(this@PlayHorizontalActivity, "需要读取储存权限", 111, *perms)
         }
         ivCollect.setOnClickListener {
-            if (!AppUtil.isLogin()) showLoginPrompt()
+            if (!AppUtils.isLoggedIn()) showLoginPrompt()
             else {
                 if (MediaApplication.getInstance()!!.isCollect()) presenter?.cancelCollect(this@PlayHorizontalActivity, movieId)
                 else presenter?.collect(this@PlayHorizontalActivity, movieId)
@@ -865,7 +865,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
 
     private fun sendWechatPay(order: PayUnifiedorder?) {
-        wxApi!!.sendReq(AppUtil.buildWxPayReq(order))
+        wxApi!!.sendReq(AppUtils.buildPayRequest(order))
 
     }
 
@@ -1021,7 +1021,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     }
 
     private fun showNote(count: Int) {
-        if (AppUtil.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_MAKENOTE, movieId, if (count == 0) "" else chapterId.toString()))
             val intent = Intent(mContext, MakeNoteActivity::class.java)
             intent.putExtra("movie_id", movieId)

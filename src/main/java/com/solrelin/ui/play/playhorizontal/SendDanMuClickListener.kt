@@ -23,7 +23,7 @@ internal class SendDanMuClickListener(private val activity: PlayHorizontalActivi
             activity.showToastText("请输入弹幕哦")
         } else {
             activity.collapseInput()
-            KeyboardUtils.hideSoftInput(activity.findViewById<EditText>(R.id.etInputDanMu))
+            KeyboardUtils.hideKeyboard(activity.findViewById<EditText>(R.id.etInputDanMu))
             val clDanMu = activity.findViewById<ConstraintLayout>(R.id.clDanMu)
             clDanMu.visibility = View.GONE
             DanmuPositionDialog(activity, content, activity.findViewById<ZDanMuView>(R.id.zDanMu).x, 0.toFloat(), activity.findViewById<ZDanMuView>(R.id.zDanMu).width, activity.findViewById<ZDanMuView>(R.id.zDanMu).height, 1) { bgX, bgY, inputContent ->

@@ -18,7 +18,7 @@ internal class SendDanMuClickListener(private val activity: PlayRollActivity) : 
             CommonUtils.showToast(activity, "未输入弹幕")
             return
         }
-        KeyboardUtils.hideSoftInput(etInputDanMu)
+        KeyboardUtils.hideKeyboard(etInputDanMu)
         activity.findViewById<ConstraintLayout>(R.id.llBottom).visibility = View.GONE
         // Width is passed as -1 and bulletSize as the height, unlike the horizontal player, which
         // passes the view size.

@@ -95,7 +95,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
             }
         })
 
-        if (AppUtils.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             loadAlbums("loading")
         } else {
             showLoginEmpty()
@@ -123,7 +123,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
 
     private fun tryLoadData() {
         smartRefreshLayout.setOnRefreshListener {
-            if (AppUtils.isLogin()) {
+            if (AppUtils.isLoggedIn()) {
                 page = 0
                 loadAlbums("refresh")
             } else {
@@ -212,7 +212,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
             presenter = CollectAlbumPresenter()
             presenter?.attach(this)
         }
-        if (AppUtils.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             presenter?.loadAlbums(pageSize, page, type)
         } else {
             showLoginEmpty()

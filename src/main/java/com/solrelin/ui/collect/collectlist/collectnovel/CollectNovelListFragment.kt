@@ -1,5 +1,6 @@
 package com.solrelin.ui.collect.collectlist.collectnovel
 
+import com.solrelin.util.AppUtils
 import android.text.TextUtils
 import android.content.Intent
 import android.view.View
@@ -22,7 +23,6 @@ import com.solrelin.data.entity.response.BaseNovelBean
 import com.solrelin.ui.find.novellist.NovelListActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
-import com.solrelin.util.AccountHelper
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
@@ -96,7 +96,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
     swiperefreshlayout.setOnRefreshListener {
       // Logged-out users cannot refresh, so the spinner is stopped at once.
-      if (AccountHelper.isLoggedIn()) {
+      if (AppUtils.isLoggedIn()) {
         page = 0
         requestPageData("refresh")
       } else {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.collect.collectlist.collectvideo
 
+import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -19,7 +20,6 @@ import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.ui.find.more.MoreActivity
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.util.AccountHelper
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
@@ -132,9 +132,9 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         })
         LiveEventBus.get().with("updatecollect", Int::class.java).observe(this, Observer {
             // "updatecollect" with 0 reloads only for a logged-in user.
-            if (it == 0 && AccountHelper.isLogin()) requestData("loading")
+            if (it == 0 && AppUtils.isLoggedIn()) requestData("loading")
         })
-        if (!AccountHelper.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             showLoginEmpty()
         } else {
             requestData("loading")
@@ -146,7 +146,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
 
     private fun bindListeners() {
         swiperefreshlayout.setOnRefreshListener {
-            if (AccountHelper.isLogin()) {
+            if (AppUtils.isLoggedIn()) {
                 // A pull-to-refresh restarts from offset 0. When logged out, the spinner is just
                 // stopped.
                 page = 0
@@ -193,7 +193,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
                             )
                     )
                 }
-                AccountHelper.openMovie(
+                AppUtils.openDetail(
                         fragmentContext(), adapter!!.data[position].movie_id, adapter!!.data[position].movies_type
                 )
             }
