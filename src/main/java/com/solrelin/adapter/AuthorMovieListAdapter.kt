@@ -100,17 +100,17 @@ class AuthorMovieListAdapter constructor(
             setText(item.editor_note)
             setSuffix("")
             setMaxLines(4)
-            getDisplayText()?.let {
-                setClickableSpan(
+            getSuffix()?.let {
+                applyLinkStyle(
                     4,
                     it.length,
                     R.color.colorPrimary,
-                    EmptyClickListener.instance
+                    EmptyClickListener
                 )
             }
             getTransition()?.duration = 500
-            setSceneRoot(helper.itemView!! as ViewGroup)
-            toggle(false)
+            attachTo(helper.itemView!! as ViewGroup)
+            setExpandable(false)
             getToggleView().setOnClickListener(ToggleClickListener(expandable))
         }
     }

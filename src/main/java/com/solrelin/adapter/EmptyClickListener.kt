@@ -2,12 +2,11 @@ package com.solrelin.adapter
 
 import android.view.View
 
-class EmptyClickListener private constructor() : View.OnClickListener {
+/**
+ * 空点击监听
+ */
+object EmptyClickListener : View.OnClickListener {
 
     override fun onClick(view: View?) {
-    }
-
-    companion object {
-        val instance: EmptyClickListener = EmptyClickListener()
     }
 }

@@ -43,7 +43,7 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.Logger
-import com.solrelin.widgets.RoundedCornerTransformation
+import com.solrelin.common.util.CenterCropRoundCornerTransform
 import com.solrelin.widgets.stickyhorlayout.HorScrollView
 
 class NewRecommendAdapter(private val mContext: Activity, private val mList: List<HomeDataResponse>) :
@@ -469,7 +469,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
     private fun loadCover(view: ImageView, position: Int, imgPosition: Int) {
         Glide.with(mContext)
             .load(mList[position].data?.get(imgPosition)?.cover!!)
-            .apply(RequestOptions().transform(RoundedCornerTransformation(DensityUtil.dpToPx(2F)))
+            .apply(RequestOptions().transform(CenterCropRoundCornerTransform(DensityUtil.dpToPx(2F)))
                 .placeholder(R.drawable.image_default_corners))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
 import com.solrelin.data.entity.response.AboutMovieBean
 import com.solrelin.util.DensityUtil
-import com.solrelin.widgets.RoundedCornerTransformation
+import com.solrelin.common.util.CenterCropRoundCornerTransform
 
 /**
  * Binding happens in convertItem. Glide uses the base adapter's mContext.
@@ -29,7 +29,7 @@ class PlayAboutMovieAdapter( private val context:Context,layoutResId:Int, list: 
         // pixels, the corner placeholder and a cross-fade.
         Glide.with(mContext)
             .load(item.cover!!)
-            .apply(RequestOptions().a(RoundedCornerTransformation(DensityUtil.dpToPx(10f)))
+            .apply(RequestOptions().a(CenterCropRoundCornerTransform(DensityUtil.dpToPx(10f)))
                 .a(R.drawable.image_default_corners))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(helper.getView<ImageView>(R.id.ivMoviePic))

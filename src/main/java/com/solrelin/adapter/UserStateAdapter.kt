@@ -70,19 +70,19 @@ class UserStateAdapter(private val context: Context, layoutResId: Int, list: Lis
 
         val tvDesc = helper.itemView.findViewById<TextView>(R.id.tvDesc)
         val expandableText = ExpandableText(tvDesc)
-        expandableText.setContent(item.comments)
-        expandableText.setTailText("")
+        expandableText.setText(item.comments)
+        expandableText.setSuffix("")
         expandableText.setMaxLines(4)
-        val me = expandableText.getTailText()
+        val me = expandableText.getSuffix()
         if (me != null) {
-            expandableText.setTailSpan(4, me.length, R.color.colorPrimary, EmptyClickListener)
+            expandableText.applyLinkStyle(4, me.length, R.color.colorPrimary, EmptyClickListener)
         }
         expandableText.getTransition()?.duration = 500
-        expandableText.setSceneRoot(helper.itemView as ViewGroup)
-        expandableText.toggle(false)
+        expandableText.attachTo(helper.itemView as ViewGroup)
+        expandableText.setExpandable(false)
 
         // toggle
-        expandableText.getTargetView().setOnClickListener(ExpandToggleListener(expandableText))
+        expandableText.getToggleView().setOnClickListener(ExpandToggleListener(expandableText))
     }
 
     /**

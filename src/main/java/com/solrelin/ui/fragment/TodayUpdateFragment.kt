@@ -213,7 +213,7 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
             val title = headerView.findViewById<TextView>(R.id.tvTitle)
             title.text = updateBean.title
             val pileLayout = headerView.findViewById<PileLayout>(R.id.pileLayout)
-            pileLayout.adapter = object : PileLayout.PileAdapter {
+            pileLayout.adapter = object : PileLayout.Adapter() {
                 override fun bindView(view: View, position: Int) {
                     var holder: ItemViewHolder?
                     holder = view.tag as ItemViewHolder?
@@ -247,7 +247,7 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
                             .into(holder.coverView!!)
                 }
 
-                override fun getLayoutId(): Int {
+                override fun getItemLayoutId(): Int {
                     return R.layout.item_todayupdate
                 }
 
@@ -257,7 +257,7 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
 
                 // currentIndex is read by the like, collect and more handlers and by the presenter
                 // callbacks, so it must be updated before they can fire.
-                override fun onItemSelected(position: Int) {
+                override fun onPileSelected(position: Int) {
                     currentIndex = position
                     val movy = updateBean.movies.get(position)
                     headerView.findViewById<ImageView>(R.id.ivLike)

@@ -126,7 +126,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
     }
 
 
-    class EmptyClickListener : RetryListener() {
+    class EmptyClickListener : OnRetryListener {
         override fun onClick(view: View?) {
         }
     }

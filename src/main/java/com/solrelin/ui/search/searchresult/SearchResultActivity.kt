@@ -345,7 +345,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
      * fallback lists are hidden and a loading view covers the page while the search config loads.
      * The config is used only when the callback reports success.
      */
-    class ReportClickListener(private val activity: SearchResultActivity) : RetryListener() {
+    class ReportClickListener(private val activity: SearchResultActivity) : OnRetryListener {
         override fun onReportClick(view: View) {
             if (!AppUtils.isLoggedIn()) {
                 activity.startActivity(Intent(activity.requireContext(), LoginActivity::class.java))
