@@ -1,5 +1,6 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.toggleCollect
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -16,7 +17,6 @@ import com.solrelin.data.entity.CollectEvent
 import com.solrelin.data.entity.response.MovieInAlbumBean
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
-import com.solrelin.util.MovieActions
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -90,7 +90,7 @@ class AlbumMoviesAdapter(val context: Activity, layoutResId: Int, data: MutableL
         add.setOnClickListener {
             AnalyticsTracker.trackFollowAuthor()
             // The request collects when is_collect is 0 and cancels otherwise.
-            MovieActions.toggleCollect(context, item.id, item.is_collect==0) { status, msg ->
+            toggleCollect(context, item.id, item.is_collect==0) { status, msg ->
                 if (status == 1) {
                     // The state is read when the callback runs, not when the user clicks. The bean
                     // is updated as well, so a later rebind shows the new state without reloading.

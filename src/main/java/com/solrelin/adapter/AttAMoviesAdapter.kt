@@ -76,7 +76,7 @@ class AttAMoviesAdapter(layoutResId: Int, data: MutableList<AttAuthorMBean>?) : 
             MovieDetailMode.newInstance().followAuthor3( if (item.author_info.isFollow==1) 2 else 1, item.author_id)
                 .map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({ baseResponseInfo ->
-                    val resultMessage = Gson2Json.getInstance4().fromJson(baseResponseInfo.data, ResultMessage::class.java)
+                    val resultMessage = Gson2Json.instance.fromJson(baseResponseInfo.data, ResultMessage::class.java)
                     if (resultMessage.status==1) {
                         // The new state depends on an exact match with this server message. Any
                         // other message with status 1 is treated as an unfollow.

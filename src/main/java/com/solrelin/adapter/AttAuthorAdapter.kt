@@ -54,7 +54,7 @@ class AttAuthorAdapter(context: Activity, layoutResId: Int, data: List<DataA>) :
             val followAuthor3 = MovieDetailMode.newInstance().followAuthor3(if (item.isFollow == 1) 2 else 1, item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
             CommonUtils.subscribeWithCallbacks(followAuthor3, { response ->
                 val info = response as BaseResponseInfo
-                val gson = Gson2Json.getInstance4().fromJson(info.data, ResultMessage::class.java)
+                val gson = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
                 if (gson.status == 1) {
                     // The direction is read from the exact message text, not from the action that
                     // was sent. Any other status-1 message is treated as an unfollow.

@@ -86,7 +86,7 @@ class AuthorListAdapter(layoutResId: Int, data: List<Any>)
                     .onErrorResumeNext(HttpResultFunction())
 
             CommonUtils.subscribeWithCallbacks(observer, { info ->
-                var result: ResultMessage = Gson2Json.getInstance().fromJson<ResultMessage>(info.data, ResultMessage::class.java)
+                var result: ResultMessage = Gson2Json.instance.fromJson<ResultMessage>(info.data, ResultMessage::class.java)
                 // When status is not 1, the view and isFollow stay unchanged, but the server
                 // message is still shown.
                 if (result.status == 1) {

@@ -75,7 +75,7 @@ class AuthorRankingAdapter(val context: Activity, layoutResId: Int, data: List<A
                 // action 2 unfollows an already followed author, 1 follows
                 val observable = MovieDetailMode.newInstance().followAuthor3(if(item.isFollow == 1) 2 else 1, item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                 CommonUtils.subscribeWithCallbacks(observable, {
-                    val messageInfo = Gson2Json.getInstance4().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                    val messageInfo = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                     when(messageInfo.status){
                         1 -> {
                             // Status 1 covers both actions; only this exact message counts as a

@@ -221,7 +221,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                     // This path always sends a like and leaves is_like unchanged, unlike
                     // LikeClickListener.
                     responseComment4.subscribeWithCallbacks({ result ->
-                        val resultMessage = Gson2Json.getInstance4().fromJson(result.data, ResultMessage::class.java)
+                        val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
                         //点赞按钮++,修改状态
                         if (resultMessage.status == 1) {
                             (menu.layout.findViewById<View>(R.id.iv_commentstate) as ImageView).setImageResource(R.mipmap.black_yidianzan)
@@ -258,7 +258,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                     //【举报接口】举报评论
                     val responseComment6 = MovieCommentMode.newInstance().reportComment2(menu.item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                     responseComment6.subscribeWithCallbacks({ result ->
-                        val resultMessage = Gson2Json.getInstance4().fromJson(result.data, ResultMessage::class.java)
+                        val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
 
                         // Reporting has no local state to change. Only the server message is
                         // shown.
@@ -302,7 +302,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                         //【点赞评论接口】评论列表点赞
                         val responseComment4 = MovieCommentMode.newInstance().likeComment2(item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                         responseComment4.subscribeWithCallbacks({ result ->
-                            val resultMessage = Gson2Json.getInstance4().fromJson(result.data, ResultMessage::class.java)
+                            val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
                             //修改is_like状态
                             if (resultMessage.status == 1) {
                                 (layout.findViewById<View>(R.id.iv_commentstate) as ImageView).setImageResource(R.mipmap.black_yidianzan)
@@ -324,7 +324,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                         //【点赞评论接口】评论列表取消点赞
                         val responseComment5 = MovieCommentMode.newInstance().deleteLikeComment2(item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                         responseComment5.subscribeWithCallbacks({ result ->
-                            val resultMessage = Gson2Json.getInstance4().fromJson(result.data, ResultMessage::class.java)
+                            val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
                             //修改is_like状态
                             if (resultMessage.status == 1) {
                                 (layout.findViewById<View>(R.id.iv_commentstate) as ImageView).setImageResource(R.mipmap.ic_comment_like)

@@ -16,7 +16,7 @@ import com.solrelin.util.Gson2Json
 internal class FollowResponseHandler constructor(private val listener: FollowClickListener) : (BaseResponseInfo) -> Unit {
 
     override fun invoke(info: BaseResponseInfo) {
-        val message: ResultMessage = Gson2Json.getInstance().fromJson<ResultMessage>(info.data, ResultMessage::class.java)
+        val message: ResultMessage = Gson2Json.instance.fromJson<ResultMessage>(info.data, ResultMessage::class.java)
         // The button changes only when status is 1. The server message is toasted in every case.
         if (message.status != null && message.status == 1) {
             // With status 1, any message other than "关注成功" is treated as a finished unfollow.

@@ -246,7 +246,7 @@ class PlayHorizontalPageAdapter(
             RetrofitApi.getInstance().getApiService().getReadingLastPageAD(),
             { t ->
                 if (t.data != null) {
-                    val o = Gson2Json.getInstance().fromJson(
+                    val o = Gson2Json.instance.fromJson(
                         t.data,
                         AdBean::class.java
                     )

@@ -69,7 +69,7 @@ class RecommendAuthorAdapter(layoutResId: Int, list: MutableList<*>?) : BaseQuic
                 CommonUtils.subscribeWithCallbacks(observable, { resultsBaseResponseInfo ->
                     val reuslt = resultsBaseResponseInfo.data
                     // data holds a JSON string that is parsed into a ResultMessage.
-                    val resultMessage = Gson2Json.getInstance().fromJson(reuslt, ResultMessage::class.java)
+                    val resultMessage = Gson2Json.instance.fromJson(reuslt, ResultMessage::class.java)
                     if (resultMessage.status == 1) {
                         // The outcome is read from the text: exactly "关注成功" marks followed, any
                         // other message with status 1 marks unfollowed. The button is restyled

@@ -1,5 +1,6 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.requestMovie
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -14,7 +15,6 @@ import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.ReportListBean
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AppUtils
-import com.solrelin.util.MovieActions
 
 class ReportListAdapter(private val activity: Activity, layoutResId: Int, data: List<ReportListBean>) : BaseQuickAdapter<ReportListBean, BaseViewHolder>(layoutResId, data) {
 
@@ -65,7 +65,7 @@ class ReportListAdapter(private val activity: Activity, layoutResId: Int, data: 
             // Code 1 marks button and bean as requested; any other code resets both, keeping
             // is_report in step with the button for later binds. The message is toasted either
             // way.
-            MovieActions.requestMovie(getActivity(), bean.id) { code, msg ->
+            requestMovie(getActivity(), bean.id) { code, msg ->
                 if (code == 1) {
                     textView.background = mContext.resources.getDrawable(R.drawable.bg_18_700523)
                     textView.setTextColor(mContext.resources.getColor(R.color.grayblack))

@@ -1,5 +1,6 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.Gson2Json
 import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.view.View
@@ -20,7 +21,6 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.reportmovie.ReportMovieApi
 import com.solrelin.util.ImageLoader
-import com.solrelin.util.JsonUtils
 
 /**
  * 说明: 我的求片适配器
@@ -74,7 +74,7 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
             // Failures mapped by HttpErrorFunction reach the empty error handler, and the button
             // stays as it was.
             subscribeWithCallbacks(ReportMovieApi.instance.requestMovie(reportBean.search_id).map(HttpResultFunction()).onErrorResumeNext(HttpErrorFunction<BaseResponseInfo>()), {
-                val collectBean = JsonUtils.instance.fromJson((it as BaseResponseInfo).data, MovieLikeCollectBean::class.java)
+                val collectBean = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, MovieLikeCollectBean::class.java)
                 // A null status or any status other than 1 leaves the button unchanged, but the
                 // message is still toasted below.
                 if (collectBean.status != null && collectBean.status == 1) {

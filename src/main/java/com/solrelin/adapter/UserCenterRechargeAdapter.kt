@@ -37,7 +37,7 @@ class UserCenterRechargeAdapter : BaseQuickAdapter<RechargeListBean, BaseViewHol
             Glide.with(mContext).load(item.tag_img).into(view)
         }
         val tv_equity: TextView = helper.getView(R.id.tv_equity)
-        TextStyleUtil.helper.highlightSegments(tv_equity, item.content)
+        TextStyleUtil.highlightSegments(tv_equity, item.content)
 
 
     }

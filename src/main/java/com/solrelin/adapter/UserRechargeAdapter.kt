@@ -1,5 +1,6 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.TextStyleUtil
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
 import com.solrelin.data.entity.response.RechargeListBean
-import com.solrelin.util.TextHelper
 
 /**
  * 说明: 充值列表
@@ -29,6 +29,6 @@ class UserRechargeAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
         if (item.selected == 1) {
             helper.convertView.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.bg_recharge_select))
         }
-        TextHelper.setText(helper.getView<View>(R.id.tv_gold) as TextView, item.content)
+        TextStyleUtil.highlightSegments(helper.getView<View>(R.id.tv_gold) as TextView, item.content)
     }
 }

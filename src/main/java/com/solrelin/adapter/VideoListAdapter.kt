@@ -126,7 +126,7 @@ class VideoListAdapter(layoutResId: Int, data: List<VideoListBean>?) :
                                 .onErrorResumeNext(HttpResultFunction()),
                         {
                             // The response data is a JSON string parsed into ResultMessage.
-                            val message = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+                            val message = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                             // The button and bean change only when status is 1. With status 1, the
                             // exact text "关注成功" means followed, and any other message is taken as
                             // unfollowed.

@@ -118,7 +118,7 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
         if (clipboardManager == null)
         clipboardManager = applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val text = clipboardManager?.primaryClip?.getItemAt(0)?.text
-        val occurrences = TextStyleUtil.helper.countOccurrences(text.toString(), "")
+        val occurrences = TextStyleUtil.countOccurrences(text.toString(), "")
         if (occurrences >= 2) {
             val s = text.toString().split("")
             RetrofitApi.getLazyInstance().getApiService(2).encodeCommand(CommandRequest(s[1]))
@@ -126,7 +126,7 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
                     .compose(bindUntilEvent(ActivityEvent.STOP))
                     .onErrorResumeNext(ErrorMapper())
                     .subscribeWithCallbacks({ t ->
-                        val bean = Gson2Json.getInstance4().fromJson((t as BaseResponseInfo).data, CommandBean::class.java)
+                        val bean = Gson2Json.instance.fromJson((t as BaseResponseInfo).data, CommandBean::class.java)
                         if (bean != null && b_2.b(bean.yy2c)) {
                             clipboardManager?.setPrimaryClip(ClipData.newPlainText("Label", ""))
                             var dialog = CommandDialog(mContext, bean)

@@ -145,7 +145,7 @@ object PushRouter {
                             // The header is optional; when present, Gson parses it into a toolbar
                             // style and it is passed as a Serializable extra.
                             if (p.has("header")) {
-                                intent.putExtra("header", Gson2Json.getInstance4().fromJson<WebViewToolbarStyleBean>(p.getString("header"), WebViewToolbarStyleBean::class.java) as Serializable)
+                                intent.putExtra("header", Gson2Json.instance.fromJson<WebViewToolbarStyleBean>(p.getString("header"), WebViewToolbarStyleBean::class.java) as Serializable)
                             }
                             context.startActivity(intent)
                         }

@@ -1,5 +1,6 @@
 package com.solrelin.service
 
+import com.solrelin.util.Gson2Json
 import com.solrelin.util.AppUtils
 import android.app.Activity
 import android.content.Context
@@ -15,7 +16,6 @@ import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiClient
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.Logger
-import com.solrelin.util.GsonHelper
 
 /**
  * Reports login state; only mode 1 also opens the login screen, so other modes just return false.
@@ -43,7 +43,7 @@ class NetService : INetService {
             // size 10.
             ApiClient.instance.create()
                     .getFollowVideos(offset = page * pageSize, size = pageSize).subscribe({
-                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         // The error value is handed to the callback before the toast, and the
@@ -56,7 +56,7 @@ class NetService : INetService {
             // here.
             ApiClient.instance.create()
                     .getRecommendVideos(page).subscribe({
-                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         callback(it, null)
@@ -79,7 +79,7 @@ class NetService : INetService {
 
     override fun getShortVideoAd(id: Int, callback: (String?, ShortVideoAd?) -> Unit) {
         ApiClient.instance.create().getVideoAd(id).subscribe({
-            val ad = GsonHelper.instance.fromJson(it.data, ShortVideoAd::class.java)
+            val ad = Gson2Json.instance.fromJson(it.data, ShortVideoAd::class.java)
             callback(null, ad)
         }, {
             callback(it, null)
@@ -107,7 +107,7 @@ class NetService : INetService {
         }
         // type 1 follows and 2 unfollows.
         ApiClient.instance.create().followAuthor(authorId, type = if (follow) 1 else 2).subscribe({
-            val ret = GsonHelper.instance.fromJson(it.data, ResultMessage::class.java)
+            val ret = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             // A response that arrives but has a status other than 1 still counts as failure and
             // shows the server's message.
             if (ret.status != 1) {

@@ -289,7 +289,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 .onErrorResumeNext(HttpResultFunction())
 
         CommonUtils.subscribeWithCallbacks(observable, {
-            val splashBean = Gson2Json.getInstance()
+            val splashBean = Gson2Json.instance
                 .fromJson<SplashBean>((it as BaseResponseInfo).data, SplashBean::class.java!!)
 
             if (splashBean.status == 1) {
@@ -453,7 +453,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     .onErrorResumeNext(HttpResultFunction())
 
             CommonUtils.subscribeWithCallbacks(observable, {
-                val bean = Gson2Json.getInstance()
+                val bean = Gson2Json.instance
                     .fromJson<CommandBean>((it as BaseResponseInfo).data, CommandBean::class.java!!)
                 if (bean != null && com.dbflow5.b.b(bean.yy2c)) {
                     clipboardManager2?.setPrimaryClip(ClipData.newPlainText("Label", ""))
@@ -643,7 +643,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == installRequestCode) {
-            AppUtils.installApk(this, ImageSaver.storageRoot + "/apk/yy_update.apk")
+            AppUtils.installApk(this, ImageSaver.getStorageRoot() + "/apk/yy_update.apk")
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(10202)

@@ -229,20 +229,20 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                 val info = it as BaseResponseInfo
                 if (info.data != null && info.isSuccess) {
                     info.data = URLDecoder.decode(info.data.toString(), "utf-8")
-                    val order = Gson2Json.getInstance4().fromJson(info.data, OrderStatusBean::class.java)
+                    val order = Gson2Json.instance.fromJson(info.data, OrderStatusBean::class.java)
 
                     if (order.trade_state != null && order.trade_state == 1) {
                         webView.loadUrl("javascript:$paySuccessCallback('$tradeNo')")
                         AnalyticsTracker.trackChargeSuccess()
                     } else {
                         pendingOrderQuery = false
-                        webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                        webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                             .toJson2(info)}')")
                         Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     pendingOrderQuery = false
-                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                         .toJson2(info)}')")
                     showToastText("支付失败")
                     AnalyticsTracker.trackChargeFail()
@@ -327,13 +327,13 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                         if (info.data != null && info.isSuccess) {
                             info.data = URLDecoder.decode(info.data.toString(), "utf-8")
                             if (payType == 1) {
-                                val payResult = Gson2Json.getInstance4().fromJson(info.data, ALiPayBean::class.java)
+                                val payResult = Gson2Json.instance.fromJson(info.data, ALiPayBean::class.java)
                                 if (payResult.pay_channel == 1) {
                                     tradeNo = payResult.trade_no
                                     payWithAlipay(payResult)
                                 }
                             } else {
-                                val wxPayResult = Gson2Json.getInstance4().fromJson(info.data, PayOrderBean::class.java)
+                                val wxPayResult = Gson2Json.instance.fromJson(info.data, PayOrderBean::class.java)
                                 if (wxPayResult.return_code == "SUCCESS") {
                                     if (wxPayResult.pay_channel == 1) {
                                         pendingOrderQuery = true
@@ -343,14 +343,14 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                                         tradeNo = wxPayResult.trade_no
                                     }
                                 } else {
-                                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                                         .toJson2(info)}')")
                                     Toast.makeText(context, wxPayResult.return_msg, Toast.LENGTH_SHORT)
                                         .show()
                                 }
                             }
                         } else {
-                            webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                            webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                                 .toJson2(info)}')")
                             Toast.makeText(context, info.message, Toast.LENGTH_SHORT).show()
                         }

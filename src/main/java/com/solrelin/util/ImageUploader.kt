@@ -25,7 +25,7 @@ fun uploadImage(filepath: String, callback: (Int, String) -> Unit) {
     subscribeWithCallbacks(
             RetrofitApi.getInstance3().createService().uploadImage(map, par),
             {
-                val bean = Gson2Json.getInstance4().fromJson(it.data.toString(), ResultMessage::class.java)
+                val bean = Gson2Json.instance.fromJson(it.data.toString(), ResultMessage::class.java)
                 // Any code but "200" reports the fixed failure text.
                 if (bean.code == "200") {
                     val url = bean.url as String

@@ -25,7 +25,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
         if (collect) {
             reportSpmEvent(buildStatisticsId(FeatureAndData.f_DETAIL_MARK, movieId , "0"))
             RetrofitApi.getInstance3().getApiService().collectMovie(movieId).subscribeWithCallbacks({
-                val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+                val rm = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                 MediaApplication.getInstance()!!.isNightMode = true
                 // The collect dialog is shown only once, because the flag is cleared on first
                 // success. On that call the message is passed empty instead of the server text.
@@ -44,7 +44,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
             // throws.
             val cancelId = if (movieId != 0) movieId.toString() else collectId!!
             RetrofitApi.getInstance3().getApiService().cancelCollect(cancelId).subscribeWithCallbacks({
-                val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+                val rm = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                 callback?.invoke(rm.status, rm.message)
                 MediaApplication.getInstance()!!.isNightMode = false
             }, {
@@ -60,7 +60,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
 
 fun likeMovie(movieId: Int, callback: ((Int, String) -> Unit)?) {
     RetrofitApi.getInstance3().getApiService(2).likeMovieV2(movieId).subscribeWithCallbacks({
-        val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+        val rm = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
         // A missing status or any value other than 1 counts as failure, so callers only ever see 0
         // or 1.
         if (rm.status == null || rm.status != 1) {
@@ -83,7 +83,7 @@ fun followAuthor(authorId: Int, follow: Boolean, callback: ((Boolean, String)->U
     // The server expects 1 to follow and 2 to unfollow.
     RetrofitApi.getInstance3().getApiService().followAuthorV2(authorId, if (follow) 1 else 2)
         .subscribeWithCallbacks({
-            val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+            val rm = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             if (rm.status == null || rm.status != 1) {
                 callback?.invoke(false, rm.message)
             }else{
@@ -96,7 +96,7 @@ fun followAuthor(authorId: Int, follow: Boolean, callback: ((Boolean, String)->U
 
 fun checkUpdate2(context: Activity, callback: ((Int, String) -> Unit)? = null) {
     RetrofitApi.getInstance3().getApiService(2).checkUpdate().subscribeWithCallbacks({
-        val updateBean = Gson2Json.getInstance4().fromJson(it.data, UpdateBean::class.java)
+        val updateBean = Gson2Json.instance.fromJson(it.data, UpdateBean::class.java)
         // The dialog appears only when the server's version_code is strictly greater than the
         // installed one. A null bean or missing code falls through to the "already latest"
         // callback.
@@ -138,7 +138,7 @@ fun checkUpdate2(context: Activity, callback: ((Int, String) -> Unit)? = null) {
 fun requestMovie(context: Activity, movieId: Int, callback: (Int, String) -> Unit) {
     RetrofitApi.getInstance3().getApiService(2).requestMovieHasExit(movieId)
         .subscribeWithCallbacks({
-            val rm =  Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+            val rm =  Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             if(rm.status == null || rm.status != 1) callback.invoke(0, rm.message)
             else {
                 if(context.getSpValue("show_request_movie_dialog", true)){
@@ -158,7 +158,7 @@ fun requestMovie(context: Activity, movieId: Int, callback: (Int, String) -> Uni
 fun sendComment3(context: Activity, movieId: Int, comments: String, commentType: Int, callback: (Int, String) -> Unit) {
     RetrofitApi.getInstance3().getApiService(2).sendComment(movieId, commentType, comments)
         .subscribeWithCallbacks({
-            val rm =  Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+            val rm =  Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             if(rm.status == null || rm.status != 1){
                 callback.invoke(0, rm.message)
             }else {

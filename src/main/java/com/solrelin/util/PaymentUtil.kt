@@ -70,7 +70,7 @@ fun payByWechat(
         when (data.pay_channel) {
             1 -> {
                 val api = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID_PLACEHOLDER")
-                api!!.sendReq(WxPayReqConverter.toBaseReq(data.wxbiz_content))
+                api!!.sendReq(AppUtils.buildPayRequest(data.wxbiz_content))
                 callback.onBooleanChanged(false)
                 // The WeChat result arrives later as a "WChatPayState" event, and the observer is
                 // bound to owner's lifecycle. 0 confirms the order on the server, -2 is a cancel,

@@ -1,5 +1,6 @@
 package com.solrelin.data.db
 
+import com.solrelin.util.getResourceDir
 import com.dbflow5.b_2
 import com.dbflow5.config.FlowManager
 import com.dbflow5.query.l
@@ -38,7 +39,6 @@ import com.solrelin.ui.download.DownloadingList
 import com.solrelin.ui.download.Works
 import com.solrelin.util.AppConfig
 import com.solrelin.util.DateUtils
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Logger
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -449,7 +449,7 @@ class DBTool private constructor() {
                }
            }
            // remove the downloaded files of this work
-           deleteDirectory(File(DownloadUtils.getResourceDir(record!!.type, record.worksId!!).toString()))
+           deleteDirectory(File(getResourceDir(record!!.type, record.worksId!!).toString()))
        }
    }
 

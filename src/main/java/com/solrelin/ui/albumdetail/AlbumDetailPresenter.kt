@@ -42,7 +42,7 @@ class AlbumDetailPresenter(private val lifecycleProvider: LifecycleProvider<Acti
                     override fun onNext(it: Any) {
                         // The payload arrives as raw data and is parsed here into the detail bean.
                         val baseResponseInfo=it as BaseResponseInfo
-                        val resp=  Gson2Json.getInstance4().fromJson(baseResponseInfo.data,AlbumDetailBeanResponse::class.java)
+                        val resp=  Gson2Json.instance.fromJson(baseResponseInfo.data,AlbumDetailBeanResponse::class.java)
                         attachedView?.hideLoading()
                         // A payload that parses to null detaches the view and shows nothing.
                         if(resp==null){
@@ -79,7 +79,7 @@ class AlbumDetailPresenter(private val lifecycleProvider: LifecycleProvider<Acti
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks(
                         {
-                            val result = Gson2Json.getInstance4().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                            val result = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                             attachedView?.showCollectResult(result)
                         },
                         {
@@ -96,7 +96,7 @@ class AlbumDetailPresenter(private val lifecycleProvider: LifecycleProvider<Acti
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks(
                         {
-                            val resp = Gson2Json.getInstance4().fromJsonList((it as BaseResponseInfo).data.toString(), object : TypeToken<List<MovieInAlbumBean>>() {}.type)
+                            val resp = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data.toString(), object : TypeToken<List<MovieInAlbumBean>>() {}.type)
                             attachedView?.showMovies(resp)
                         },
                         {

@@ -28,7 +28,7 @@ class AttAuthorAndMPresenter : MvpPresenter<NovelListActivityView<ReAuthorAndMov
                     attachedView?.hideLoading()
                     // The payload is in BaseResponseInfo.data; a null or empty list shows the
                     // empty state instead of an empty list.
-                    val data: List<ReAuthorAndMovies>? = Gson2Json.getInstance().fromJsonList((it as BaseResponseInfo).data, object : TypeToken<List<ReAuthorAndMovies>>() {}.type)
+                    val data: List<ReAuthorAndMovies>? = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, object : TypeToken<List<ReAuthorAndMovies>>() {}.type)
                     if(data == null|| data.isEmpty()){
                         attachedView?.showEmpty()
                     }else{
@@ -55,7 +55,7 @@ class AttAuthorAndMPresenter : MvpPresenter<NovelListActivityView<ReAuthorAndMov
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     attachedView?.hideLoading()
-                    val resultMessage = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                    val resultMessage = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                     attachedView?.onFollowSuccess(resultMessage)
                 },{
                     // An ApiException shows its own msg, or an empty string when msg is null; any

@@ -26,7 +26,7 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
                 .compose(mView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribe(observable, {
             val info = it as BaseResponseInfo
-            val authorInfo = Gson2Json.getInstance().fromJson(info.data, AuthorInfoResponse::class.java)
+            val authorInfo = Gson2Json.instance.fromJson(info.data, AuthorInfoResponse::class.java)
             // A body that parses to null detaches the view instead of showing an empty author.
             if (authorInfo != null) {
                 mView?.showAuthorInfo(authorInfo)
@@ -64,7 +64,7 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
         // Failures are ignored here, so showResult is called only on success.
         CommonUtils.subscribe(observable, {
             val info = it as BaseResponseInfo
-            val resultMessage = Gson2Json.getInstance().fromJson(info.data, ResultMessage::class.java)
+            val resultMessage = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
             mView?.showResult(resultMessage)
         }, { })
     }
@@ -75,7 +75,7 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
                     // Missing data and a failed request both give null, so callers cannot tell
                     // them apart.
                     if (it.data != null) {
-                        val list = Gson2Json.getInstance().fromJsonList(it.data, object : TypeToken<List<DataA>>() {}.type)
+                        val list = Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<DataA>>() {}.type)
                         callback.invoke(list)
                     } else {
                         callback.invoke(null)
@@ -93,7 +93,7 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
         CommonUtils.subscribeBaseResponse(RetrofitApi.instance.getApiService(2).sendChatContent(content, userId),
                 fun(it: BaseResponseInfo) {
                     if (it.data != null) {
-                        val resultMessage = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+                        val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         callback.invoke(resultMessage.message)
                     } else {
                         callback.invoke("网络迷路了")

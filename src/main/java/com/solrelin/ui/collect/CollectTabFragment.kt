@@ -1,5 +1,6 @@
 package com.solrelin.ui.collect
 
+import com.solrelin.util.Gson2Json
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -21,7 +22,6 @@ import com.solrelin.data.net.ApiClient
 import com.solrelin.ui.collect.collectlist.CollectListTabFragment
 import com.solrelin.ui.collect.history.HistoryTabFragment
 import com.solrelin.util.Logger
-import com.solrelin.util.GsonHelper
 import com.solrelin.util.TrackEvents
 import kotlinx.android.synthetic.main.fragment_collect.*
 
@@ -257,7 +257,7 @@ class CollectTabFragment : BaseFragment() {
                 if (it.data != null) {
                     ivAdClose.visibility = View.VISIBLE
                     ivAd.visibility = View.VISIBLE
-                    val bean = GsonHelper.instance().fromJson(it.data, AdBean::class.java)
+                    val bean = Gson2Json.instance().fromJson(it.data, AdBean::class.java)
                     GlideUtil.load(context, bean.url ?: "", viewAd)
                     viewAd.visibility = View.VISIBLE
                     viewAd.setOnClickListener {

@@ -49,7 +49,7 @@ class DanMuListFragment :BaseFragment(){
             val info = it as BaseResponseInfo
             // The list is parsed before data is checked, but the adapter is only replaced when
             // data is non-null, so a null payload keeps the current rows.
-            val list= Gson2Json.getInstance4().fromJsonList<DanMuList>(info.data, DanMuListTypeToken().type)
+            val list= Gson2Json.instance.fromJsonList<DanMuList>(info.data, DanMuListTypeToken().type)
             info.data?.let {
                 adapter?.setNewData(list)
             }

@@ -1,5 +1,6 @@
 package com.solrelin.ui.dialog
 
+import com.solrelin.util.Md5Util
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -24,7 +25,6 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.pdorbindmobile.PdOrBindPhoneMode
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MD5Util
 import com.solrelin.util.TextStyleUtil
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,7 +66,7 @@ class BindPhoneDialog(mContext: Context) : Dialog(mContext) {
             sendTime = System.currentTimeMillis() / 1000
             if (sendTime - previousSendTime > 60) {
                 if (!TextUtils.isEmpty(et_mobile.text.toString())
-                    && TextStyleUtil.helper.isPhoneNumber(et_mobile.text.toString())
+                    && TextStyleUtil.isPhoneNumber(et_mobile.text.toString())
                 ) {
                     sendVerifyCode(et_mobile.text.toString(), 1)
                 } else {
@@ -77,7 +77,7 @@ class BindPhoneDialog(mContext: Context) : Dialog(mContext) {
         }
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
             if (!TextUtils.isEmpty(et_mobile.text.toString())
-                && TextStyleUtil.helper.isPhoneNumber(et_mobile.text.toString())
+                && TextStyleUtil.isPhoneNumber(et_mobile.text.toString())
             ) {
                 if (TextUtils.isEmpty(etPassword.text.toString()) || TextUtils.isEmpty(et_vercode.text.toString())) {
                     showToast("密码或验证码不能为空")
@@ -109,7 +109,7 @@ class BindPhoneDialog(mContext: Context) : Dialog(mContext) {
             .map(ResultCheckFunction())
             .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
         val onNext: (t: BaseResponseInfo) -> Unit = {
-            val resultMessage = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+            val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             if (resultMessage.status != null && resultMessage.status == 1) {
                 Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
@@ -138,11 +138,11 @@ class BindPhoneDialog(mContext: Context) : Dialog(mContext) {
     fun bindPhone(phone: String, password: String, code: String) {
         val observable = RetrofitApi.instance
             .getApiService(2)
-            .bindMobile(BindPhoneRequest(phone, code, MD5Util.getMD5String("$password#solrelin#")))
+            .bindMobile(BindPhoneRequest(phone, code, Md5Util.md5("$password#solrelin#")))
             .map(ResultCheckFunction())
             .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
         val onNext: (t: BaseResponseInfo) -> Unit = {
-            val resultMessage = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+            val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             if (resultMessage.status != null && resultMessage.status == 1) {
                 dismiss()
             }

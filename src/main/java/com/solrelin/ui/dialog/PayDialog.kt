@@ -1,5 +1,6 @@
 package com.solrelin.ui.dialog
 
+import com.solrelin.util.AppUtils
 import com.solrelin.common.util.putSpValue
 import com.solrelin.common.BaseApplication
 import android.content.Context
@@ -38,7 +39,6 @@ import com.solrelin.databinding.DialogPayWithGoldBinding
 import com.solrelin.databinding.DialogPayWithMoney2Binding
 import com.solrelin.ui.me.userrecharge.UserRechargeActivityV2
 import com.solrelin.util.Logger
-import com.solrelin.util.SpanUtil
 
 class PayDialog(mContext: Context, private val modal: ModalX, private val extendMsg: ExtendMsg, private val price: Double, private val sourceType: Int) : SizedDialog(mContext, Gravity.BOTTOM, R.style.DialogAni, false, price, sourceType) {
 
@@ -234,13 +234,13 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
                 if (payMoneyAdapter.selectedPosition == position) {
                     selectedGoodsId = 0
                     payMoneyAdapter.setCheckedPosition(-1)
-                    viewBinding.tvMoney.text = SpanUtil.buildColoredText(modal.extend.order_price)
-                    viewBinding.tvDiscount.text = SpanUtil.buildColoredText(modal.extend.order_info)
+                    viewBinding.tvMoney.text = AppUtils.buildColoredText(modal.extend.order_price)
+                    viewBinding.tvDiscount.text = AppUtils.buildColoredText(modal.extend.order_info)
                 } else {
                     selectedGoodsId = rechargeListBean.goods_id
                     payMoneyAdapter.setCheckedPosition(position)
-                    viewBinding.tvMoney.text = SpanUtil.buildColoredText(rechargeListBean.order_price)
-                    viewBinding.tvDiscount.text = SpanUtil.buildColoredText(rechargeListBean.order_info)
+                    viewBinding.tvMoney.text = AppUtils.buildColoredText(rechargeListBean.order_price)
+                    viewBinding.tvDiscount.text = AppUtils.buildColoredText(rechargeListBean.order_info)
                 }
 
                 payMoneyAdapter.notifyDataSetChanged()
@@ -252,13 +252,13 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
         val extend = modal.extend
         viewBinding.tvPayTitle.text = Html.fromHtml(modal.title)
         viewBinding.tvDesc.text = modal.content
-        viewBinding.tvPrice.text = SpanUtil.buildColoredText(extend.price)
+        viewBinding.tvPrice.text = AppUtils.buildColoredText(extend.price)
         viewBinding.tvName.text = extend.title
-        viewBinding.tvMoney.text = SpanUtil.buildColoredText(extend.order_price)
-        viewBinding.tvDiscount.text = SpanUtil.buildColoredText(extend.order_info)
+        viewBinding.tvMoney.text = AppUtils.buildColoredText(extend.order_price)
+        viewBinding.tvDiscount.text = AppUtils.buildColoredText(extend.order_info)
         // The server text holds a literal backslash followed by n. For example, "a\\nb" becomes
         // two lines "a" and "b".
-        viewBinding.tvVipDesc1.text = SpanUtil.buildColoredText(extend.vip_tips.replace("\\n", "\n"))
+        viewBinding.tvVipDesc1.text = AppUtils.buildColoredText(extend.vip_tips.replace("\\n", "\n"))
         // Taps on the check icons are forwarded to the row handlers, so both update the icons and
         // payType the same way.
         viewBinding.ivWChatPayCheck.setOnClickListener(MoneyPayClickForwarder(viewBinding))
@@ -319,13 +319,13 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
                 selectedGoodsId = item.goods_id
                 if (b_2.b(item.readOrderInfo)) {
                     val view = findViewById<TextView>(R.id.tvDiscount)
-                    view.text = SpanUtil.buildColoredText(item.order_info)
+                    view.text = AppUtils.buildColoredText(item.order_info)
                 } else {
                     val view = findViewById<TextView>(R.id.tvDiscount)
                     view.visibility = View.GONE
                 }
                 val price2 = findViewById<TextView>(R.id.tvMoney)
-                price2.text = SpanUtil.buildColoredText(item.order_price)
+                price2.text = AppUtils.buildColoredText(item.order_price)
             }
             if (item.type == 1) {
                 vipList.add(item)
@@ -412,13 +412,13 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
             goldAdapter?.notifyDataSetChanged()
             if (b_2.b(rechargeListBean.readOrderInfo)) {
                 val btViewl = findViewById<TextView>(R.id.tvDiscount)
-                btViewl.text = SpanUtil.buildColoredText(rechargeListBean.order_info)
+                btViewl.text = AppUtils.buildColoredText(rechargeListBean.order_info)
             } else {
                 val btViewl = findViewById<TextView>(R.id.tvDiscount)
                 btViewl.visibility = View.GONE
             }
             val price2 = findViewById<TextView>(R.id.tvMoney)
-            price2.text = SpanUtil.buildColoredText(rechargeListBean.order_price)
+            price2.text = AppUtils.buildColoredText(rechargeListBean.order_price)
         }
     }
 
@@ -447,13 +447,13 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
             rechargeAdapter?.notifyDataSetChanged()
             if (b_2.b(rechargeListBean.readOrderInfo)) {
                 val btViewl = findViewById<TextView>(R.id.tvDiscount)
-                btViewl.text = SpanUtil.buildColoredText(rechargeListBean.order_info)
+                btViewl.text = AppUtils.buildColoredText(rechargeListBean.order_info)
             } else {
                 val btViewl = findViewById<TextView>(R.id.tvDiscount)
                 btViewl.visibility = View.GONE
             }
             val price2 = findViewById<TextView>(R.id.tvMoney)
-            price2.text = SpanUtil.buildColoredText(rechargeListBean.order_price)
+            price2.text = AppUtils.buildColoredText(rechargeListBean.order_price)
         }
     }
 

@@ -76,7 +76,7 @@ class UserServiceDialog(mContext: Context,
 
         subscribeUntilDestroy(RetrofitApi.getInstance().getApi().getProtocol(), {
             val data = it.data
-            val protocol = Gson2Json.getInstance().fromJson(data, Protocol::class.java)
+            val protocol = Gson2Json.instance.fromJson(data, Protocol::class.java)
             protocol.url?.apply {
                 protocolUrl = this
                 webView.loadUrl(this)

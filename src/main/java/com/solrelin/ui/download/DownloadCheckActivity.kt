@@ -20,7 +20,6 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.dialog.ChooseDialog
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.NetworkUtil
 import io.reactivex.n
@@ -87,7 +86,7 @@ class DownloadCheckActivity : BaseActivity() {
         adapter.onItemClickListener = ChapterToggleListener
         rvDownloadCheck.adapter = adapter
         rvDownloadCheck.layoutManager = LinearLayoutManager(this)
-        tvStorageSize.text = "可用空间" + DownloadUtils.getFreeSpaceGb() + "G"
+        tvStorageSize.text = "可用空间" + getFreeSpaceGb() + "G"
         // All chapters count as done when the counts match; the ids themselves are not compared.
         // In that case the selection handlers are never wired and the button opens the manager
         // instead.
@@ -169,7 +168,7 @@ class DownloadCheckActivity : BaseActivity() {
         val request: n<BaseResponseInfo> = RetrofitApi.instance.getApiService(2)
                 .getChapterList(id.toInt()).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(request, { info ->
-            chapterList.chapterList = Gson2Json.getInstance().fromJsonArrayList(info.data, object : TypeToken<ArrayList<ChapterListBean?>?>() {}.type)
+            chapterList.chapterList = Gson2Json.instance.fromJsonArrayList(info.data, object : TypeToken<ArrayList<ChapterListBean?>?>() {}.type)
             onAllMarkedRead()
         }, {
             it?.printStackTrace()
@@ -180,7 +179,7 @@ class DownloadCheckActivity : BaseActivity() {
         val request = RetrofitApi.instance.getApiService().getMovieDetail(worksId.toInt()).map(ResultCheckFunction())
                 .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(request, { info ->
-            val bean = Gson2Json.getInstance().fromJson(info.data, MovieDetalXBean::class.java)
+            val bean = Gson2Json.instance.fromJson(info.data, MovieDetalXBean::class.java)
             if (bean != null) {
                 // No list came in the intent, so one is built here. Type, name and cover are
                 // copied so DownloadingActivity receives them in "info".

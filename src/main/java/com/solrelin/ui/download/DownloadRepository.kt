@@ -1,11 +1,11 @@
 package com.solrelin.ui.download
 
+import com.solrelin.util.getResourceDir
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.data.net.ServerResultFunction
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
 import com.solrelin.util.SystemUtils
@@ -24,7 +24,7 @@ class DownloadRepository : DownloadDataSource {
         val localWorks = mutableListOf<MovieCache>()
         if (!resultWorks.isNullOrEmpty()) {
             resultWorks.forEach { works ->
-                val workDir = DownloadUtils.getResourceDir(works.type, works.works_Id).toString()
+                val workDir = getResourceDir(works.type, works.works_Id).toString()
                 var cacheSize = ""
                 val file = File(workDir)
                 // If the resource folder is gone, its database record is deleted. The work is

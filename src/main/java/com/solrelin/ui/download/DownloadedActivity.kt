@@ -1,5 +1,6 @@
 package com.solrelin.ui.download
 
+import com.solrelin.util.getResourceDir
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,6 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.play.playroll.PlayRollLocalActivity
 import com.solrelin.ui.reading.BookReadingActivity
 import com.solrelin.ui.videodetail.VideoDetailActivity
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.NetworkUtil
 import kotlinx.android.synthetic.main.activity_downloaded_chapter.*
@@ -53,7 +53,7 @@ class DownloadedActivity: BaseActivity() {
         }
         tv_title.text=title
         // worksId must parse as an Int; toInt throws NumberFormatException otherwise.
-        summary=DownloadUtils.getResourceDir(type,worksId!!.toInt())
+        summary=getResourceDir(type,worksId!!.toInt())
         var list=ArrayList<DownloadedChapter>()
         // Type 2 reads novel chapters; every other type reads the video chapter table.
         if (type==2){

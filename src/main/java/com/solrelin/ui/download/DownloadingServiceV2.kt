@@ -1,5 +1,8 @@
 package com.solrelin.ui.download
 
+import com.solrelin.util.getResourceJsonPath
+import com.solrelin.util.getResourceDir
+import com.solrelin.util.getDownloadRoot
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -23,7 +26,6 @@ import com.solrelin.data.db.table.ChapterRecord
 import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.NovelDownloadEvent
 import com.solrelin.data.entity.WorksFinishedEvent
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
 import org.greenrobot.eventbus.EventBus
@@ -52,7 +54,7 @@ class DownloadingServiceV2 : Service() {
     private val tag = javaClass.simpleName
     lateinit var chapterPath: String
 
-    private var gson = Gson2Json.getInstance4()
+    private var gson = Gson2Json.instance
 
     // 当前下载类型
     private var currentType = 0
@@ -107,7 +109,7 @@ class DownloadingServiceV2 : Service() {
 
     // 恢复下载
     private fun restoreDownloads() {
-        val downloadRoot = DownloadUtils.getDownloadRoot()
+        val downloadRoot = getDownloadRoot()
         // Without the download root there is nothing to restore.
         if (!File(downloadRoot).exists()) return
         var workList = DBTool.getInstance2().queryWorks(false, -1)
@@ -171,7 +173,7 @@ class DownloadingServiceV2 : Service() {
         if (work == null) {
             // 作品不在数据库中，下载封面
             val path = currentProgress!!.cover
-            val covers = DownloadUtils.getResourceDir(currentProgress?.type ?: 0, currentProgress!!.movieID.toInt()).toString()
+            val covers = getResourceDir(currentProgress?.type ?: 0, currentProgress!!.movieID.toInt()).toString()
             val fileName = currentProgress!!.cover.split("/").last()
             startOkDownload(path, covers, fileName)
         }
@@ -309,7 +311,7 @@ class DownloadingServiceV2 : Service() {
     }
 
     private fun buildChapterPath() {
-        chapterPath = DownloadUtils.getResourceDir(worksId = currentChapter!!.movieID.toInt()) + '/' + currentChapter!!.id
+        chapterPath = getResourceDir(worksId = currentChapter!!.movieID.toInt()) + '/' + currentChapter!!.id
     }
 
     fun getCurrentType(): Int {
@@ -340,7 +342,7 @@ class DownloadingServiceV2 : Service() {
     }
 
     private fun downloadVideo() {
-        val videoPath = DownloadUtils.getResourceDir(currentType, currentChapter?.movieID?.toInt()!!) + "/" + currentChapter!!.id
+        val videoPath = getResourceDir(currentType, currentChapter?.movieID?.toInt()!!) + "/" + currentChapter!!.id
         var file: File = File(videoPath)
         // The target file is always recreated empty, so a video chapter restarts from zero bytes.
         if (file.exists()) {
@@ -488,7 +490,7 @@ class DownloadingServiceV2 : Service() {
     }
 
     private fun loadChapters(type: Int, workID: String, records: List<ChapterRecord>) {
-        val jsonPath = DownloadUtils.getResourceJsonPath(type, workID.toInt()).toString()
+        val jsonPath = getResourceJsonPath(type, workID.toInt()).toString()
         val json = File(jsonPath).readText()
         val works = gson.fromJson(json, Works::class.java)
 
@@ -611,7 +613,7 @@ class DownloadingServiceV2 : Service() {
             }
 
             // 将works序列化
-            val savePath = DownloadUtils.getResourceJsonPath(progress.type, progress.movieID.toInt())
+            val savePath = getResourceJsonPath(progress.type, progress.movieID.toInt())
             File(savePath).writeText(progress.works)
 
             // 保存到数据库

@@ -29,7 +29,7 @@ class RecommendPresenter : MvpPresenter<HomeView>() {
                 {
                     // The payload is turned back into text and parsed as a list of
                     // HomeDataResponse.
-                    val list = Gson2Json.getInstance().fromJsonList<HomeDataResponse>(it.data.toString(), object : TypeToken<List<HomeDataResponse>>() {}.type)
+                    val list = Gson2Json.instance.fromJsonList<HomeDataResponse>(it.data.toString(), object : TypeToken<List<HomeDataResponse>>() {}.type)
                     getAttachedView()?.showHomeData(list)
                 }, {
             getAttachedView()?.showError(it)
@@ -41,7 +41,7 @@ class RecommendPresenter : MvpPresenter<HomeView>() {
         CommonUtils.subscribeObservable(RecommendRepository.loadBanners().changeRecommendData(toId).map(ResultCheckFunction())
                 .compose(getAttachedView()?.bindToLifecycle()).onErrorResumeNext(ErrorMapper()),
                 {
-                    val list = Gson2Json.getInstance().fromJsonList<DataBean>((it as BaseResponseInfo).data, object : TypeToken<List<DataBean>>() {}.type)
+                    val list = Gson2Json.instance.fromJsonList<DataBean>((it as BaseResponseInfo).data, object : TypeToken<List<DataBean>>() {}.type)
                     getAttachedView()?.showDataBeans(list)
                 }, {
         })

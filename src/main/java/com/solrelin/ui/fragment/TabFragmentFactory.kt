@@ -49,7 +49,7 @@ class TabFragmentFactory {
                     if (isNotNullAndEmpty(tabBean.rule)) {
                         // rule is a JSON string parsed into TabRule. Only its url is passed to the
                         // page.
-                        val tabRule = Gson2Json.getInstance().fromJson(tabBean.rule, TabRule::class.java)
+                        val tabRule = Gson2Json.instance.fromJson(tabBean.rule, TabRule::class.java)
                         return WebFragment().apply {
                             arguments = Bundle()
                             arguments?.run {

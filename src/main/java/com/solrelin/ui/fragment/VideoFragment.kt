@@ -1,5 +1,8 @@
 package com.solrelin.ui.fragment
 
+import com.solrelin.util.toggleCollect
+import com.solrelin.util.likeMovie
+import com.solrelin.util.followAuthor
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
@@ -22,7 +25,6 @@ import com.solrelin.ui.authorpage.AuthorInfoActivity
 import com.solrelin.ui.find.videolist.VideoListFragmentPresenter
 import com.solrelin.ui.moviedetail.MovieCommentActivity
 import com.solrelin.util.AppUtils
-import com.solrelin.util.MovieActions
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.item_video_list.view.*
 
@@ -121,7 +123,7 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
             when (view.id) {
                 // 关注
                 R.id.tvFollow -> {
-                    MovieActions.followAuthor(item.author_id, item.isFollow == 0) { state, msg ->
+                    followAuthor(item.author_id, item.isFollow == 0) { state, msg ->
                         if (state) {
                             // The new look is taken from the value before the flip on the next
                             // line, so these two lines must keep this order.
@@ -146,7 +148,7 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
                 R.id.llCollect -> {
                     // The third argument is true when the item is not yet collected, so one call
                     // either adds or removes it.
-                    MovieActions.toggleCollect(fragment.requireActivity(), item.id, item.is_collect == 0) { code, msg ->
+                    toggleCollect(fragment.requireActivity(), item.id, item.is_collect == 0) { code, msg ->
                         if (code == 1) {
                             // The state passed in is computed from is_collect before it is flipped
                             // below, and the count is adjusted because the flag is true.
@@ -170,7 +172,7 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
                     // A liked item cannot be unliked here. A second tap does nothing, so the count
                     // is only ever raised.
                     if (item.is_like == 1) return
-                    MovieActions.likeMovie(item.id) { code, msg ->
+                    likeMovie(item.id) { code, msg ->
                         if (code == 1) {
                             fragment.setLikeState(true, view.findViewById(R.id.ivLike), view.findViewById(R.id.tvLikeCount), true)
                             item.is_like = 1

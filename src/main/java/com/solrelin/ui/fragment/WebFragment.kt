@@ -217,13 +217,13 @@ class WebFragment : BaseFragment(), CoroutineScope {
                     if (it.data != null && it.isSuccess) {
                         it.data = URLDecoder.decode(it.data.toString(), "utf-8")
                         if (payType == 1) {
-                            val aLiPayBean = Gson2Json.getInstance().fromJson(it.data, ALiPayBean::class.java)
+                            val aLiPayBean = Gson2Json.instance.fromJson(it.data, ALiPayBean::class.java)
                             if (aLiPayBean.pay_channel == 1) {
                                 trade_no = aLiPayBean.trade_no
                                 payWithAliPay(aLiPayBean)
                             }
                         } else {
-                            val payOrderBean = Gson2Json.getInstance().fromJson(it.data, PayOrderBean::class.java)
+                            val payOrderBean = Gson2Json.instance.fromJson(it.data, PayOrderBean::class.java)
                             if (payOrderBean.return_code == "SUCCESS") {
                                 if (payOrderBean.pay_channel == 1) {
                                     needOrderQuery = true
@@ -232,12 +232,12 @@ class WebFragment : BaseFragment(), CoroutineScope {
                                     trade_no = payOrderBean.trade_no
                                 }
                             } else {
-                                webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                                webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                                 Toast.makeText(context, payOrderBean.return_msg, Toast.LENGTH_SHORT).show()
                             }
                         }
                     } else {
-                        webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                        webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                         Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
                     }
                 }, {
@@ -319,10 +319,10 @@ class WebFragment : BaseFragment(), CoroutineScope {
         CommonUtils.subscribeWithCallbacks(UserRechargeApi.fetchUserRecharge().queryOrder2(trade_no), {
             if (it.data != null && it.isSuccess) {
                 it.data = URLDecoder.decode(it.data.toString(),"utf-8")
-                val orderStatusBean = Gson2Json.getInstance().fromJson(it.data, OrderStatusBean::class.java)
+                val orderStatusBean = Gson2Json.instance.fromJson(it.data, OrderStatusBean::class.java)
                 if (orderStatusBean.trade_state==null || orderStatusBean.trade_state!=1){
                     needOrderQuery =false
-                    webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                    webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                     Toast.makeText(baseContext, "支付失败", Toast.LENGTH_SHORT).show()
                 }else{
                     webView.loadUrl("javascript:$success_callback('${this@WebFragment.trade_no}')")
@@ -330,7 +330,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
                 }
             } else {
                 needOrderQuery =false
-                webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                 CommonUtils.showToast(requireActivity(), "支付失败")
                 AnalyticsTracker.trackChargeFail()
             }

@@ -39,7 +39,7 @@ class FreePresenter(private var provider : LifecycleProvider<FragmentEvent>) : M
                     override fun onNext(it: Any) {
                         val data = it as BaseResponseInfo
                         // data is a JSON string parsed into FreeResponse.
-                        val free = Gson2Json.getInstance().fromJson(data.data, FreeResponse::class.java)
+                        val free = Gson2Json.instance.fromJson(data.data, FreeResponse::class.java)
                         if (type == "loading") {
                             getAttachedView()?.hideLoading()
                         }

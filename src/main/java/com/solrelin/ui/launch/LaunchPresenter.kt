@@ -24,7 +24,7 @@ class LaunchPresenter(
                 {
                     // The response is turned back into text and parsed as a LaunchData list. The
                     // callback runs only on success.
-                    callback(Gson2Json.getInstance().fromJsonList<LaunchData>(it.toString()))
+                    callback(Gson2Json.instance.fromJsonList<LaunchData>(it.toString()))
                 }, {
             // On failure only a toast is shown, and only if the application instance exists. The
             // callback is never called.
@@ -43,7 +43,7 @@ class LaunchPresenter(
                 provider,
                 RetrofitApi.getInstance().getApiService().generateMovieByInfo(id),
                 {
-                    callback(Gson2Json.getInstance().fromJson<GenerateMovieResponse>(it.toString()))
+                    callback(Gson2Json.instance.fromJson<GenerateMovieResponse>(it.toString()))
                 }, {
             MediaApplication.getInstance()?.applicationContext?.let { it1 ->
                 showToast(it1, it)

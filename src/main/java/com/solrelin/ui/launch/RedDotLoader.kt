@@ -33,7 +33,7 @@ object RedDotLoader {
                 // The data arrives URL-encoded and must be decoded as UTF-8 before it can be
                 // parsed as JSON.
                 responseInfo.data = URLDecoder.decode(responseInfo.data.toString(), "utf-8")
-                val redDot = Gson2Json.getInstance().fromJson(responseInfo.data,RedDot::class.java)
+                val redDot = Gson2Json.instance.fromJson(responseInfo.data,RedDot::class.java)
                 // Each declared field becomes a setting keyed by its field name, so renaming a
                 // RedDot field changes its key.
                 redDot::class.java.declaredFields.forEach {field ->

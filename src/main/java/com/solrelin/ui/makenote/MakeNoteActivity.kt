@@ -1,5 +1,6 @@
 package com.solrelin.ui.makenote
 
+import com.solrelin.util.sendComment3
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -26,7 +27,6 @@ import com.solrelin.ui.dialog.ShareDialog
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.MovieActions
 
 import kotlinx.android.synthetic.main.activity_make_note.*
 
@@ -219,7 +219,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
                     // The comment sync starts right after the note request, without waiting for
                     // its result. Each reports its own outcome.
                     if (activity.switchComment.isChecked)
-                        MovieActions.sendComment3(activity, activity.movieId!!, activity.noteContent!!, 0) { state, _ ->
+                        sendComment3(activity, activity.movieId!!, activity.noteContent!!, 0) { state, _ ->
                             CommonUtils.showToast(activity, if (state == 1) "同步到评论区成功!" else "同步到评论的内容迷路了~")
                         }
                 }

@@ -25,7 +25,7 @@ class MePresenter : MvpPresenter<MeView>() {
         val userInfoObservable = RetrofitApi.instance.getApiService(2).getUserInfo().map(ResultCheckFunction())
         val result =userInfoObservable.compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
         result.subscribeWithCallbacks(onNext = {
-                    val user = Gson2Json.getInstance2().fromJson(it.data, UserInfoAndBindStatus::class.java)
+                    val user = Gson2Json.instance.fromJson(it.data, UserInfoAndBindStatus::class.java)
                     if (it.data == null) {
                         attachedView?.detach()
                     } else {
@@ -51,7 +51,7 @@ class MePresenter : MvpPresenter<MeView>() {
         MeRepository.Factory.create().userRecommend2().subscribeBaseResponse(
                 onSuccess = {
                     if (it.data != null) {
-                        val mePageData = Gson2Json.getInstance2().fromJson(it.data, MePageData::class.java)
+                        val mePageData = Gson2Json.instance.fromJson(it.data, MePageData::class.java)
                         callback(mePageData)
                     } else {
                         callback(null)
@@ -72,7 +72,7 @@ class MePresenter : MvpPresenter<MeView>() {
                 .bannerInMe
                 .subscribeBaseResponse(
                         onSuccess = {
-                            val list = Gson2Json.getInstance2().fromJsonList<BannerBean>(it.data, object : TypeToken<List<BannerBean>>() {}.type)
+                            val list = Gson2Json.instance.fromJsonList<BannerBean>(it.data, object : TypeToken<List<BannerBean>>() {}.type)
                             attachedView?.showBanners(list)
                         },
                         onFail = {
@@ -88,7 +88,7 @@ class MePresenter : MvpPresenter<MeView>() {
                 .userHistory
                 .subscribeBaseResponse(
                         onSuccess = {
-                            val list = Gson2Json.getInstance2().fromJsonList<HistoryBaseInfoBean>(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type)
+                            val list = Gson2Json.instance.fromJsonList<HistoryBaseInfoBean>(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type)
                             callback(list)
                         },
                         onFail = {

@@ -1,5 +1,7 @@
 package com.solrelin.ui.moviedetail
 
+import com.solrelin.util.likeMovie
+import com.solrelin.util.startDownload
 import com.solrelin.common.BaseApplication
 import android.content.Intent
 import android.os.Bundle
@@ -54,8 +56,6 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.DownloadUtils
-import com.solrelin.util.MovieActions
 import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_moviedetailnew.*
@@ -146,7 +146,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
     private fun bindClickListeners() {
         ivToDownload.setOnClickListener {
             // Downloading uses the loaded detail and its full chapter list.
-            DownloadUtils.startDownload(this, DownloadProgress(data = movieInfo!!.detail.movie_id.toString(), cover = movieInfo!!.detail.cover, name = movieInfo!!.detail.name, type_ = movieInfo!!.detail.movies_type), DownloadList(movieInfo!!.chapter_list))
+            startDownload(this, DownloadProgress(data = movieInfo!!.detail.movie_id.toString(), cover = movieInfo!!.detail.cover, name = movieInfo!!.detail.name, type_ = movieInfo!!.detail.movies_type), DownloadList(movieInfo!!.chapter_list))
         }
         tvCommentHint.setOnClickListener {
             putSpValue("comment_hint", false)
@@ -281,7 +281,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
 
     private fun likeMovie() {
         // A code of 1 means the like succeeded; any other code shows the returned message.
-        MovieActions.likeMovie(movieId) { code, msg ->
+        likeMovie(movieId) { code, msg ->
             if (code == 1) {
                 updateLikeCount()
                 if (movieInfo!!.detail.movies_type != 2) {

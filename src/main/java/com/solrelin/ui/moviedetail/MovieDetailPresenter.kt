@@ -1,5 +1,6 @@
 package com.solrelin.ui.moviedetail
 
+import com.solrelin.util.toggleCollect
 import com.solrelin.base.MvpPresenter
 import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
@@ -11,7 +12,6 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 
 class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 
@@ -23,7 +23,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 				.compose(attachedView?.bindToLifecycle())
 				.onErrorResumeNext(HttpResultFunction())
 				.subscribeWithCallbacks(onNext = { s ->
-					val movieDetail = Gson2Json.getInstance().fromJson((s as BaseResponseInfo).data, MovieDetalXBean::class.java)
+					val movieDetail = Gson2Json.instance.fromJson((s as BaseResponseInfo).data, MovieDetalXBean::class.java)
 					attachedView?.dismissLoading()
 					if (movieDetail != null) {
 						// If data parses to null, the view detaches instead of showing details.
@@ -67,7 +67,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 				.compose(attachedView?.bindToLifecycle())
 				.onErrorResumeNext(HttpResultFunction())
 				.subscribeWithCallbacks(onNext = {
-					val result = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+					val result = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
 					attachedView?.showResult(result)
 
 				}, onError = {
@@ -82,7 +82,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 	fun showCollectDialog(activity: MovieDetailActivity, isCollect: Boolean, id: Int) {
         // Collected state changes only when the toggle returns code 1. The message is shown for
         // every outcome.
-        MovieActions.toggleCollect(activity,id,isCollect){code,msg->
+        toggleCollect(activity,id,isCollect){code,msg->
 			if (code == 1) {
 				attachedView?.setCollected(isCollect)
 			}

@@ -1,12 +1,12 @@
 package com.solrelin.ui.moviedetail
 
+import com.solrelin.util.getResourceDir
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.shuyu.gsyvideoplayer.c_2
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Logger
 import kotlinx.android.synthetic.main.activity_video_play_local.*
 
@@ -24,7 +24,7 @@ class VideoPlayLocalActivity : BaseActivity() {
 		if(chapterId!=null&&movieId!=null){
 			// Path is the type-4 resource directory for this movie plus the chapter id as the file
 			// name. Movie 12, chapter 5 gives "<dir>/5".
-			videoPath = "${DownloadUtils.getResourceDir(4, movieId!!)}" + "/" + chapterId
+			videoPath = "${getResourceDir(4, movieId!!)}" + "/" + chapterId
 		}else{
             showToastText("数据异常，请重新下载")
             finish()

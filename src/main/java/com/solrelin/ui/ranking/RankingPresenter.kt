@@ -24,7 +24,7 @@ class RankingPresenter : MvpPresenter<RankingView>() {
                     val info = response as BaseResponseInfo
                     // The response data is parsed into a CommonRankingBean. The content state is
                     // shown before the ranking is bound.
-                    val bean = Gson2Json.getInstance().fromJson(info.data, CommonRankingBean::class.javaObjectType)
+                    val bean = Gson2Json.instance.fromJson(info.data, CommonRankingBean::class.javaObjectType)
                     this@RankingPresenter.attachedView?.isAttached()
 
                     this@RankingPresenter.attachedView?.showRanking(bean)

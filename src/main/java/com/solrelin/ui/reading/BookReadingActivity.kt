@@ -1,5 +1,6 @@
 package com.solrelin.ui.reading
 
+import com.solrelin.util.showFavoriteDialog
 import com.solrelin.common.BaseApplication
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -80,7 +81,6 @@ import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Constant
-import com.solrelin.util.DialogHelper
 import com.solrelin.util.NetworkUtil
 import com.solrelin.util.StatusBarUtils
 import com.solrelin.widgets.MarqueeTextView
@@ -1359,7 +1359,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         // After three or more chapters, back shows the favorite dialog instead of leaving, unless
         // the application reports night mode.
         if (!app.isNightMode() && readCount >= 3) {
-            DialogHelper.showFavoriteDialog(this,novelId)
+            showFavoriteDialog(this,novelId)
         } else {
             super.onBackPressed()
         }

@@ -1,5 +1,6 @@
 package com.solrelin.ui.reading
 
+import com.solrelin.util.toggleCollect
 import android.app.Activity
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
@@ -20,7 +21,6 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 import java.net.URLDecoder
 import okhttp3.MediaType
 import okhttp3.Request
@@ -92,7 +92,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
     ): NovelContentBean? {
         var response: String? = null
         var bean: NovelContentBean? = null
-        val data = Gson2Json.getInstance4().toJson2(NovelContentRequest(movieId, chapterId, chapterNo))
+        val data = Gson2Json.instance.toJson2(NovelContentRequest(movieId, chapterId, chapterNo))
         val body = RequestBody.create(MediaType.a("application/json; charset=utf-8")
                 , data)
         val request = Request.Builder()
@@ -110,7 +110,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
             if (json.optInt("status_code") == 200) {
                 // The data field arrives URL-encoded and is decoded before JSON parsing.
                 val finalStr = URLDecoder.decode(json.optString("data").toString(), "utf-8")
-                bean = Gson2Json.getInstance4().fromJson(finalStr, NovelContentBean::class.java)
+                bean = Gson2Json.instance.fromJson(finalStr, NovelContentBean::class.java)
             } else if (json.optInt("status_code") == 403) {
                 attachedView?.navigateToLogin()
             } else if (json.optInt("status_code") == 1002) {
@@ -140,10 +140,10 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
                 .subscribeWithCallbacks({
                     // Pay type 1 parses an ALiPayBean, every other type a PayOrderBean.
                     if (pay_type == 1) { //支付宝
-                        val bean = Gson2Json.getInstance4().fromJson<ALiPayBean>(it.data, ALiPayBean::class.java)
+                        val bean = Gson2Json.instance.fromJson<ALiPayBean>(it.data, ALiPayBean::class.java)
                         attachedView?.showPayInfo(bean)
                     } else {
-                        val bean = Gson2Json.getInstance4().fromJson<PayOrderBean>(it.data, PayOrderBean::class.java)
+                        val bean = Gson2Json.instance.fromJson<PayOrderBean>(it.data, PayOrderBean::class.java)
                         attachedView?.showPayInfo(bean)
                     }
 
@@ -166,7 +166,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
         end.compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({
-                    val bean = Gson2Json.getInstance4().fromJson<OrderStatusBean>(it.data, OrderStatusBean::class.java)
+                    val bean = Gson2Json.instance.fromJson<OrderStatusBean>(it.data, OrderStatusBean::class.java)
                     // Only a non-null parse result reaches the view.
                     bean?.let {
                         attachedView?.showOrderStatus(it)
@@ -183,14 +183,14 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
         end.compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({
-                    val bean = Gson2Json.getInstance4().fromJson<FirstReChargeBean>(it.data, FirstReChargeBean::class.java)
+                    val bean = Gson2Json.instance.fromJson<FirstReChargeBean>(it.data, FirstReChargeBean::class.java)
                     attachedView?.showFirstRecharge(bean)
 
                 }, { attachedView?.showError("", "limit") })
     }
 
     fun showPayDialog(context: Activity, movieId: Int) {
-        MovieActions.toggleCollect(context, movieId, true
+        toggleCollect(context, movieId, true
         ) { status, msg ->
             if (status == 1)
                 attachedView?.hideLoading()

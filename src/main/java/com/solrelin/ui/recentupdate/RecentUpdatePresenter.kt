@@ -1,5 +1,6 @@
 package com.solrelin.ui.recentupdate
 
+import com.solrelin.util.toggleCollect
 import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
@@ -13,7 +14,6 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 
 /**
  * Presenter for the recent-update screen. Every view call goes through attachedView?, so a result
@@ -32,7 +32,7 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
         CommonUtils.subscribeWithCallbacks( observable,
             { data ->
                 attachedView?.isAttached()
-                val items = Gson2Json.getInstance4()
+                val items = Gson2Json.instance
                     .fromJsonList(data.data, object : TypeToken<List<RecentUpdateBean>>() {}.type) as List<RecentUpdateBean>?
                 if (items!=null&&items.isNotEmpty()){
                     attachedView?.showRecentUpdateList(items)
@@ -70,7 +70,7 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
             .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks( observable,
             { data ->
-                val messageB = Gson2Json.getInstance4()
+                val messageB = Gson2Json.instance
                     .fromJson<ResultMessage>(data.data, ResultMessage::class.java)
                 attachedView?.showMovieDetail(messageB)
             },
@@ -79,7 +79,7 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
 
     fun showReportDialog(context: Activity, movieId: Int){
         // The toast always shows msg, but onReportSuccess runs only when resCode is 1.
-        MovieActions.toggleCollect(context, movieId, true) { resCode, msg ->
+        toggleCollect(context, movieId, true) { resCode, msg ->
             if (resCode == 1) {
                 attachedView?.onReportSuccess()
             }
@@ -95,7 +95,7 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
             .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks( observable,
         { data ->
-            val relateBeans: List<RecentRelateBean>? = Gson2Json.getInstance4()
+            val relateBeans: List<RecentRelateBean>? = Gson2Json.instance
                 .fromJsonList(data.data,object: TypeToken<List<RecentRelateBean>>() {}.type)
             // relateBeans may be null and is passed on unchecked.
             attachedView?.showRelateList(relateBeans)

@@ -15,7 +15,7 @@ class HotReportDataSource : PagedDataSource<ReportListBean>(){
             RetrofitApi.instance.getApiService()
                 .getHotReport(pageSize,page*pageSize),
         { data->
-        val bean: List<ReportListBean>? = Gson2Json.getInstance4()
+        val bean: List<ReportListBean>? = Gson2Json.instance
             .fromJsonList(data.data, object : TypeToken<List<ReportListBean>>() {}.type
             )
             // A success may still pass a null list when data.data does not parse.

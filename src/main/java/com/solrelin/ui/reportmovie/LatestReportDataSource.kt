@@ -14,7 +14,7 @@ class LatestReportDataSource : PagedDataSource<ReportListBean>() {
             RetrofitApi.instance.getApiService()
                 .getLatestReport(pageSize,page*pageSize),
             { data->
-                val bean: List<ReportListBean>? = Gson2Json.getInstance4()
+                val bean: List<ReportListBean>? = Gson2Json.instance
                     .fromJsonList(data.data, object : TypeToken<List<ReportListBean>>() {}.type
                     )
                 // A success may hand the callback a null list. A failure always passes an empty

@@ -313,7 +313,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
                         // IllegalArgumentException on an unparseable colour. The cast expects the
                         // tag layout's background to be a GradientDrawable.
                         if (isNotNullAndEmpty(tag.rule)) {
-                            val rule = Gson2Json.getInstance().fromJson(tag.rule, Rule::class.java)
+                            val rule = Gson2Json.instance.fromJson(tag.rule, Rule::class.java)
                             (view.background as GradientDrawable).setColor(Color.parseColor(rule.bg))
                             setTextColor(Color.parseColor(rule.color))
                         }

@@ -1,5 +1,8 @@
 package com.solrelin.ui.videodetail
 
+import com.solrelin.util.toggleCollect
+import com.solrelin.util.startDownload
+import com.solrelin.util.getResourceDir
 import com.solrelin.common.BaseApplication
 import android.app.Dialog
 import android.app.ProgressDialog
@@ -71,8 +74,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.videodetail.videodetailfragment.VideoDetailFragment
 import com.solrelin.util.AdLoader
 import com.solrelin.util.AppUtils
-import com.solrelin.util.CollectHelper
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
 import com.solrelin.util.PaymentUtil
@@ -502,7 +503,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             val chapterId = intent.getIntExtra("chapter_id", 0)
             val movieId = intent.getIntExtra("movie_id", 0)
             val title = intent.getStringExtra("title")
-            val url = DownloadUtils.getResourceDir(
+            val url = getResourceDir(
                 4,
                 movieId
             ) + "/" + chapterId
@@ -843,7 +844,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
 
     private fun toggleCollect() {
         var isCollect = movieDetail?.detail?.is_collect == 1
-        CollectHelper.toggleCollect(this, movieDetail!!.detail.movie_id!!, !isCollect) { code, msg ->
+        toggleCollect(this, movieDetail!!.detail.movie_id!!, !isCollect) { code, msg ->
             if (code == 1) {
                 isCollect = !isCollect
                 EventBus.getDefault().post(CollectEvent(isCollect, 4))
@@ -948,7 +949,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
 
         videoPlayer.currentPlayer.findViewById<ImageView>(R.id.ivToDownload).setOnClickListener {
 
-            DownloadUtils.startDownload(this, DownloadProgress(
+            startDownload(this, DownloadProgress(
                 id = movieDetail!!.detail.movie_id.toString(),
                 name = movieDetail!!.detail.name,
                 cover = movieDetail!!.detail.cover,

@@ -1,5 +1,6 @@
 package com.solrelin.ui.videoplay
 
+import com.solrelin.util.toggleCollect
 import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
@@ -20,7 +21,6 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 
 /**
  * Every request binds to the attached view's lifecycle, and all view calls go through ?. because
@@ -107,7 +107,7 @@ class VideoPlayPresenter : MvpPresenter<VideoPlayView>() {
     fun checkLogin(context: Activity, id: Int) {
         // Code 1 calls onLoginSuccess; any other code only shows msg as a toast and the view hears
         // nothing.
-        MovieActions.toggleCollect(context, id, true) { code, msg ->
+        toggleCollect(context, id, true) { code, msg ->
 
             if (code == 1) {
                 attachedView?.onLoginSuccess()

@@ -41,6 +41,6 @@ public class UserInfoAndNotesBean {
      */
     @Override
     public String toString() {
-        return Gson2Json.Companion.getInstance4().toJson2(this);
+        return Gson2Json.Companion.getInstance().toJson2(this);
     }
 }

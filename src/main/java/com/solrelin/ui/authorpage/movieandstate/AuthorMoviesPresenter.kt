@@ -32,7 +32,7 @@ class AuthorMoviesPresenter : MvpPresenter<NovelListView<MovieRecommend>>() {
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks(onNext = {
-                val moviesList = Gson2Json.getInstance().fromJsonList<MovieRecommend>((it as BaseResponseInfo).data, object : TypeToken<List<MovieRecommend>>() {}.type)
+                val moviesList = Gson2Json.instance.fromJsonList<MovieRecommend>((it as BaseResponseInfo).data, object : TypeToken<List<MovieRecommend>>() {}.type)
                 attachedView?.hideLoading()
                 moviesList?.let {
                     // A null parse result shows nothing, and the loading view has already been

@@ -30,7 +30,7 @@ class AuthorStatePresenter : MvpPresenter<NovelListView<UserStateBean>>() {
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks(onNext = {
-                val stateList = Gson2Json.getInstance().fromJsonList<UserStateBean>((it as BaseResponseInfo).data, object : TypeToken<List<UserStateBean>>() {}.type)
+                val stateList = Gson2Json.instance.fromJsonList<UserStateBean>((it as BaseResponseInfo).data, object : TypeToken<List<UserStateBean>>() {}.type)
                 attachedView?.hideLoading()
                 stateList?.let {
                     attachedView?.showData(stateList)

@@ -1,5 +1,6 @@
 package com.solrelin.ui.collect.collectlist
 
+import com.solrelin.util.toggleCollect
 import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
@@ -9,7 +10,6 @@ import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 
 class CollectListPresenter : MvpPresenter<CollectListView>() {
 
@@ -71,7 +71,7 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
                 deleteSelected()
             }
         } else {
-            MovieActions.toggleCollect(context, 0,false, movies) { dataId, msg ->
+            toggleCollect(context, 0,false, movies) { dataId, msg ->
                 if (dataId == 1) {
                     mAttachedView?.run {
                         deleteSelected()

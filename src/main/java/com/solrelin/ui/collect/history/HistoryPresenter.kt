@@ -41,9 +41,9 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                             // The response data is parsed with the element type that matches the
                             // mode. On the network path, a mode outside 0 to 2 reaches no view
                             // method.
-                            0 -> attachedView?.showNovelList(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<BaseNovelBean>>() {}.type))
-                            1 -> attachedView?.showHistoryList(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
-                            2 -> attachedView?.showHistoryPage(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
+                            0 -> attachedView?.showNovelList(Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<BaseNovelBean>>() {}.type))
+                            1 -> attachedView?.showHistoryList(Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
+                            2 -> attachedView?.showHistoryPage(Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
                         }
                     }, onError = {
                         attachedView?.hideLoading()
@@ -138,7 +138,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                     .onErrorResumeNext(HttpResultFunction())
                     .subscribeWithCallbacks(onNext = {
                         it as BaseResponseInfo
-                        val result = Gson2Json.instance.jsonToBean(it.data, ResultMessage::class.java)
+                        val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         attachedView?.showResult(result)
                     }, onError = {
 

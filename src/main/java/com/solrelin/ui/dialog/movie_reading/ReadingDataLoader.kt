@@ -25,7 +25,7 @@ class ReadingDataLoader {
         CommonUtils.subscribeBaseResponse(
             RetrofitApi.getInstance().getApiService(2).getDialogReadingData(movieId.toString()),
             { response ->
-                val readingData = Gson2Json.getInstance().fromJson(response.data, ReadingData::class.java)
+                val readingData = Gson2Json.instance.fromJson(response.data, ReadingData::class.java)
                 // Status 1 marks success; a missing server message becomes an empty string.
                 callback(
                     1,

@@ -45,7 +45,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                                 this?.checkViewNull()
                                 // A payload that parses to null leaves the list as it is rather
                                 // than showing an empty one.
-                                val movieBaseBeans = Gson2Json.getInstance4().fromJsonList<MutableList<AttAuthorMBean>>(it.data)
+                                val movieBaseBeans = Gson2Json.instance.fromJsonList<MutableList<AttAuthorMBean>>(it.data)
                                 if (movieBaseBeans != null)
                                     this?.showAttentionMovies(movieBaseBeans)
                             }
@@ -74,7 +74,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onNext = {
-                            val attAuthorsListBean = Gson2Json.getInstance4().fromJson(it.data, AttAuthorListBean::class.java)
+                            val attAuthorsListBean = Gson2Json.instance.fromJson(it.data, AttAuthorListBean::class.java)
                             if (attAuthorsListBean != null) {
                                 // A payload that parses to null detaches the view instead of
                                 // calling showAuthors.
@@ -104,7 +104,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                         onNext = {
                             with(attachedView) {
                                 this?.checkViewNull()
-                                this?.showFollowResult(Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java))
+                                this?.showFollowResult(Gson2Json.instance.fromJson(it.data, ResultMessage::class.java))
                             }
 
                         },

@@ -24,7 +24,7 @@ class MorePresenter : MvpPresenter<NovelListView<MovieBaseInfoBean>>() {
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onNext = {
-                            val movieBaseBeans = Gson2Json.getInstance4().fromJsonList<MutableList<MovieBaseInfoBean>>(it.data)
+                            val movieBaseBeans = Gson2Json.instance.fromJsonList<MutableList<MovieBaseInfoBean>>(it.data)
                             attachedView?.hideLoading()
                             attachedView?.showData(movieBaseBeans)
 

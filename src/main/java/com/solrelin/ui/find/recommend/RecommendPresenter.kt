@@ -44,7 +44,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
         CommonUtils.subscribeBaseResponse(
                 RetrofitApi.instance.getApiService().mainPageData(pageIndex * pageSize, pageSize),
                 { info: BaseResponseInfo ->
-                    val homeList = Gson2Json.getInstance().fromJsonList<HomeDataResponse>(info.data.toString(), HomeDataTypeToken().type)
+                    val homeList = Gson2Json.instance.fromJsonList<HomeDataResponse>(info.data.toString(), HomeDataTypeToken().type)
                     // Once the view has detached, attachedView is null and the result is dropped.
                     attachedView?.showHomeList(homeList)
                 },
@@ -98,9 +98,9 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
         Observable.zip(observable1, observable2, { t1: BaseResponseInfo, t2: BaseResponseInfo ->
             //临时数据类
             val mainPageResponse = MainPageResponse()
-            mainPageResponse.bannerAndMenuResponse = Gson2Json.getInstance().fromJson(t2.data, BannerAndMenuResponse::class.java)
+            mainPageResponse.bannerAndMenuResponse = Gson2Json.instance.fromJson(t2.data, BannerAndMenuResponse::class.java)
             // t1 is the page data and t2 the banners, following the order of the zip arguments.
-            mainPageResponse.mainPageTypeBeans = Gson2Json.getInstance().fromJsonList<HomeDataResponse>(t1.data, HomeDataTypeToken2().type)
+            mainPageResponse.mainPageTypeBeans = Gson2Json.instance.fromJsonList<HomeDataResponse>(t1.data, HomeDataTypeToken2().type)
             mainPageResponse
         })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +146,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
                         .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
                 { info: BaseResponseInfo? ->
-                    val recommendList = Gson2Json.getInstance().fromJsonList<DataBean>((info as BaseResponseInfo).data, DataBeanTypeToken().type)
+                    val recommendList = Gson2Json.instance.fromJsonList<DataBean>((info as BaseResponseInfo).data, DataBeanTypeToken().type)
                     attachedView?.showRecommendList(recommendList)
                 },
                 {}
@@ -186,7 +186,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
                 RetrofitApi.instance.getApiService().getNews(),
                 { info: BaseResponseInfo ->
                     if (info.isSuccess) {
-                        val list = Gson2Json.getInstance().fromJsonList<News>(info.data, NewsTypeToken().type)
+                        val list = Gson2Json.instance.fromJsonList<News>(info.data, NewsTypeToken().type)
                         callback(list)
                     } else {
                         callback(null)
@@ -208,7 +208,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
                         .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
                 { info: BaseResponseInfo? ->
-                    val list = Gson2Json.getInstance().fromJsonList<FloatAdBean>((info as BaseResponseInfo).data, FloatAdTypeToken().type)
+                    val list = Gson2Json.instance.fromJsonList<FloatAdBean>((info as BaseResponseInfo).data, FloatAdTypeToken().type)
                     // Only the first ad is used, and only when its yy2c is not null or blank.
                     if (list != null && list.isNotEmpty()) {
                         val yy2c = list[0].yy2c
@@ -232,7 +232,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
                         .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
                 { info: BaseResponseInfo? ->
-                    val bean = Gson2Json.getInstance().fromJson((info as BaseResponseInfo).data, DayPicBean::class.java)
+                    val bean = Gson2Json.instance.fromJson((info as BaseResponseInfo).data, DayPicBean::class.java)
                     // Nothing is shown when the data parses to null.
                     if (bean != null) {
                         attachedView?.showDayPic(bean)

@@ -92,7 +92,7 @@ class BindPhoneActivity : BaseActivity(), BindPhoneView {
         tv_bind.setOnClickListener {
             if (TextUtils.isEmpty(et_phone.text.toString())) {
                 showToastText("请输入手机号")
-            } else if (!TextStyleUtil.helper.isPhoneNumber(et_phone.text.toString())) {
+            } else if (!TextStyleUtil.isPhoneNumber(et_phone.text.toString())) {
                 showToastText("请输入正确的手机号")
             } else if (TextUtils.isEmpty(etPassword.text.toString())) {
                 showToastText("密码或验证码不能为空")
@@ -103,7 +103,7 @@ class BindPhoneActivity : BaseActivity(), BindPhoneView {
         tvGetCodeOnLast.setOnClickListener {
             currentTime = System.currentTimeMillis() / 1000
             if (currentTime - lastSendTime > 60) {
-                if (TextUtils.isEmpty(et_phone.text.toString()) || !TextStyleUtil.helper.isPhoneNumber(et_phone.text.toString())) {
+                if (TextUtils.isEmpty(et_phone.text.toString()) || !TextStyleUtil.isPhoneNumber(et_phone.text.toString())) {
                     showToastText("请输入手机号")
                     return@setOnClickListener
                 }

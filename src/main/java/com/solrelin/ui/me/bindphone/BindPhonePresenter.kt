@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.bindphone
 
+import com.solrelin.util.Md5Util
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.MvpPresenter
 import com.solrelin.data.entity.request.BindPhoneRequest
@@ -11,7 +12,6 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.pdorbindmobile.PdOrBindPhoneMode
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MD5Util
 
 class BindPhonePresenter : MvpPresenter<BindPhoneView>() {
 
@@ -22,7 +22,7 @@ class BindPhonePresenter : MvpPresenter<BindPhoneView>() {
                 .onErrorResumeNext(HttpResultFunction()),
                 {
                     attachedView?.isAttached()
-                    val result: ResultMessage? = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                    val result: ResultMessage? = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                     if (result != null) {
                         attachedView?.onSendCodeResult(result)
                     }
@@ -38,12 +38,12 @@ class BindPhonePresenter : MvpPresenter<BindPhoneView>() {
 
     fun bindPhone(mobile: String, password: String, code: String) {
         CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService(2)
-                .bindMobile(BindPhoneRequest(mobile, verifyCode = code, rpwd =  MD5Util.getMD5String(password + "#PASSWORD_SALT#")))
+                .bindMobile(BindPhoneRequest(mobile, verifyCode = code, rpwd =  Md5Util.md5(password + "#PASSWORD_SALT#")))
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),
                 {
-                    val result: ResultMessage? = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                    val result: ResultMessage? = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                     if (result != null) {
                         attachedView?.onBindResult(result)
                     }

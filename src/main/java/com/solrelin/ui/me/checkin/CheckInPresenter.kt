@@ -20,7 +20,7 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
             .compose(mRootView?.bindToLifecycle())
             .onErrorResumeNext(ErrorMapper())
             .subscribeWithCallbacks({
-                val checkStatusResponse = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, CheckStatusResponse::class.java)
+                val checkStatusResponse = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, CheckStatusResponse::class.java)
                 // Loading is hidden before branching, so it ends for both a parsed and a null
                 // body.
                 mRootView?.hideLoading()
@@ -52,7 +52,7 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
             .compose(mRootView?.bindToLifecycle())
             .onErrorResumeNext(ErrorMapper())
             .subscribeWithCallbacks({
-                val checkInGift = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, UserCheckGiftBean::class.java)
+                val checkInGift = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, UserCheckGiftBean::class.java)
                 mRootView?.showCheckInResult(checkInGift)
             }, { throwable ->
                 mRootView?.showMessage(if (throwable is ApiException) throwable.msg

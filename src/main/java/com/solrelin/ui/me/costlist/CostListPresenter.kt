@@ -24,7 +24,7 @@ class CostListPresenter : MvpPresenter<NovelListView<CostListBean>>() {
         // The final callback runs at subscription, so the loading view appears only for type
         // "loading"; success hides it only for that type, while errors always hide it.
         CommonUtils.subscribeWithCallbacks(subscription, { apiResponse ->
-            val list = Gson2Json.getInstance().fromJsonList<CostListBean>((apiResponse as BaseResponseInfo).data, object : TypeToken<List<CostListBean>>() {
+            val list = Gson2Json.instance.fromJsonList<CostListBean>((apiResponse as BaseResponseInfo).data, object : TypeToken<List<CostListBean>>() {
 
             }.type)
             if (type == "loading") {
@@ -53,7 +53,7 @@ class CostListPresenter : MvpPresenter<NovelListView<CostListBean>>() {
      */
     fun loadCostAd(callback: (adCode: Int, adMessage: String?, costAd: CostAd?) -> Unit) {
         CommonUtils.subscribeBaseResponse(RetrofitApi.instance.getApiService().getCostAd(), {
-            val costAd = Gson2Json.getInstance().fromJson(it.data, CostAd::class.java)
+            val costAd = Gson2Json.instance.fromJson(it.data, CostAd::class.java)
             callback.invoke(1, it.message, costAd)
         }, {
             callback.invoke(0, it, null)

@@ -56,7 +56,7 @@ class FeedBackPresenter : MvpPresenter<FeedBackView>() {
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(ErrorMapper()), { baseResponse ->
             val info = baseResponse as BaseResponseInfo
-            val items = Gson2Json.getInstance().fromJsonList<FeedBackBean>(
+            val items = Gson2Json.instance.fromJsonList<FeedBackBean>(
                 info.data,
                 FeedBackListType().type
             )

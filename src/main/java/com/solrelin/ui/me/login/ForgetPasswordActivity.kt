@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.login
 
+import com.solrelin.util.TextStyleUtil
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -15,7 +16,6 @@ import com.solrelin.data.entity.BindPhoneEvent
 import com.solrelin.data.entity.ResetPasswordEvent
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DeviceUtils
-import com.solrelin.util.PhoneUtils
 import kotlinx.android.synthetic.main.activity_forget_password.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -96,7 +96,7 @@ class ForgetPasswordActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //按键的时候，判断是不是手机号码
                 if (type == Type.RESET_PASSWORD && s?.length == 13 &&
-                        PhoneUtils.isPhoneNumber(s.toString().replace(" ", ""))
+                        TextStyleUtil.isPhoneNumber(s.toString().replace(" ", ""))
                 ) {
                     tvLogin.setBackgroundResource(R.drawable.bg_22_333)
                     tvLogin.setTextColor(resources.getColor(R.color.colorPrimary))
@@ -110,7 +110,7 @@ class ForgetPasswordActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 //文本变化后，判断是否是手机号
-                if (!PhoneUtils.isPhoneNumber(s.toString().replace(" ", ""))) {
+                if (!TextStyleUtil.isPhoneNumber(s.toString().replace(" ", ""))) {
                     tvErrorHint.text = "手机号码格式错误~"
                 } else {
                     tvErrorHint.text = ""
@@ -163,7 +163,7 @@ class ForgetPasswordActivity : BaseActivity() {
         tvLogin.setOnClickListener {
             // The number is checked again here because the password watcher can enable the button
             // while the phone field is still invalid.
-            if (!PhoneUtils.isPhoneNumber(etPhone.text.toString().replace(" ", ""))) {
+            if (!TextStyleUtil.isPhoneNumber(etPhone.text.toString().replace(" ", ""))) {
                 CommonUtils.showToast(this@ForgetPasswordActivity, "手机号码格式错误~")
             } else {
                 startActivity(Intent(this@ForgetPasswordActivity, LoginCodeActivity::class.java).apply {

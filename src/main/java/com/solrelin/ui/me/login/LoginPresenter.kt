@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.login
 
+import com.solrelin.util.Md5Util
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.umeng.analytics.MobclickAgent
@@ -24,7 +25,6 @@ import com.solrelin.util.AesCipherUtil
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
-import com.solrelin.util.MD5Util
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -95,7 +95,7 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
         CommonUtils.subscribeUntilDestroy(lifecycleProvider, MeRepository.instance.loginWithSns(params.getString("uid"), type, params.toString())
                 , { response ->
             val str = Gson2Json.instance.fromJson(response, UserInfoResponse::class.java)
-            val userInfoStr = AesCipherUtil.decrypt(MD5Util.getMD5String(params.getString("uid")), str.user_info)
+            val userInfoStr = AesCipherUtil.decrypt(Md5Util.md5(params.getString("uid")), str.user_info)
             val userInfo = Gson2Json.instance.fromJson(userInfoStr, UserInfo::class.java)
             if (type == "wx") {
                 saveLoginInfo(userInfo, userInfoStr!!.toString(), 3)
@@ -145,7 +145,7 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      */
     fun bindMobile(phone: String, password: String, code: String, back: (Int, String) -> Unit) {
         CommonUtils.subscribeUntilDestroy(lifecycleProvider, RetrofitApi.lazyInstance.getApiService(2)
-                .bindMobile(BindPhoneRequest(phone.replace(" ",""), code, MD5Util.getMD5String("$password#solrelin#"))), { data ->
+                .bindMobile(BindPhoneRequest(phone.replace(" ",""), code, Md5Util.md5("$password#solrelin#"))), { data ->
             val resultMessage = Gson2Json.instance.fromJson(data, ResultMessage::class.java)
             if (resultMessage.status != null && resultMessage.status == 1) {
                 back.invoke(1, "绑定手机成功~")

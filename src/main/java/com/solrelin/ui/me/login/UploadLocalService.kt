@@ -50,7 +50,7 @@ class UploadLocalService : Service() {
             subscribeWithCallbacks(RetrofitApi.getInstance().getApiService().uploadLocalCollect(stringCollect),
                 onNext = {
                     if (it.isSuccess()) {
-                        val msg = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+                        val msg = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功
                             DBTool.getInstance().deleteLocalCollects(false)
                             EventBus.getDefault().post(CollectEvent(true, -1))
@@ -61,11 +61,11 @@ class UploadLocalService : Service() {
                 }, onError = {
                     Logger.logError("同步本地收藏失败$it")
                 })
-            var jsonStr = Gson2Json.getInstance().toJson2(uploadCollectStr)
+            var jsonStr = Gson2Json.instance.toJson2(uploadCollectStr)
             subscribeWithCallbacks(RetrofitApi.getInstance().getApiService().uploadLocalHistory(jsonStr),
                 onNext = {
                     if (it.isSuccess()) {
-                        val msg = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+                        val msg = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功
                             DBTool.getInstance().deleteLocalCollects(true)
                             Logger.logError("同步本地历史成功")

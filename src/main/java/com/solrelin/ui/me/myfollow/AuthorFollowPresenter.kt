@@ -32,7 +32,7 @@ class AuthorFollowPresenter : MvpPresenter<NovelListView<AuthorResponse>>() {
                     // status code reaches no view call.
                     val info = it as BaseResponseInfo
                     if (info.status_code == 200) {
-                        val list = Gson2Json.getInstance3().fromJsonList<AuthorResponse>(info.data, object : TypeToken<List<AuthorResponse>>() {}.type)
+                        val list = Gson2Json.instance.fromJsonList<AuthorResponse>(info.data, object : TypeToken<List<AuthorResponse>>() {}.type)
                         if (list != null) {
                             // For the "loading" type b() runs before a(list); a null list skips
                             // both.
@@ -74,7 +74,7 @@ class AuthorFollowPresenter : MvpPresenter<NovelListView<AuthorResponse>>() {
                 RetrofitApi.instance.getApiService()
                         .getUserFollowList(userId, size, page),
                 {
-                    val list = Gson2Json.getInstance3().fromJsonList<AuthorResponse>(it.data, object : TypeToken<List<AuthorResponse>>() {}.type)
+                    val list = Gson2Json.instance.fromJsonList<AuthorResponse>(it.data, object : TypeToken<List<AuthorResponse>>() {}.type)
                     attachedView?.showData(list)
                 },
                 {

@@ -21,7 +21,7 @@ class MovieOfflinePresenter: MvpPresenter<NovelListView<RequestMovieOffline>>() 
                 RetrofitApi.instance.getApiService(2)
                         .getRequestMovieOffline(size, page),
                 {
-                    val list = Gson2Json.getInstance3().fromJsonList<RequestMovieOffline>(it.data, object : TypeToken<List<RequestMovieOffline>>() {}.type)
+                    val list = Gson2Json.instance.fromJsonList<RequestMovieOffline>(it.data, object : TypeToken<List<RequestMovieOffline>>() {}.type)
                     // b() runs before the list check, so for "loading" it fires even when the page
                     // is empty.
                     if (options == "loading") {
@@ -56,7 +56,7 @@ class MovieOfflinePresenter: MvpPresenter<NovelListView<RequestMovieOffline>>() 
                 {
                     // The parsed ad goes to the caller's callback; the failure path never calls
                     // it.
-                    val ad = Gson2Json.getInstance3().fromJson(it.data, RequestMovieAd::class.java)
+                    val ad = Gson2Json.instance.fromJson(it.data, RequestMovieAd::class.java)
                     callback(ad)
                 },
                 {

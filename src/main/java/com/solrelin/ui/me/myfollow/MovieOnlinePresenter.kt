@@ -21,7 +21,7 @@ class MovieOnlinePresenter: MvpPresenter<NovelListView<RequestMovieOnline>>() {
                 RetrofitApi.instance.getApiService(2)
                         .getRequestMovieOnline(size, page),
                 {
-                    val list = Gson2Json.getInstance3().fromJsonList<RequestMovieOnline>(it.data, object : TypeToken<List<RequestMovieOnline>>() {}.type)
+                    val list = Gson2Json.instance.fromJsonList<RequestMovieOnline>(it.data, object : TypeToken<List<RequestMovieOnline>>() {}.type)
                     // For "loading", b() runs before either c() or a(list), including on an empty
                     // page.
                     if (options == "loading") {
@@ -62,7 +62,7 @@ class MovieOnlinePresenter: MvpPresenter<NovelListView<RequestMovieOnline>>() {
                         .getRequestMovieAd(type),
                 {
                     // The callback runs only on success; failures go to the view instead.
-                    val ad = Gson2Json.getInstance3().fromJson(it.data, RequestMovieAd::class.java)
+                    val ad = Gson2Json.instance.fromJson(it.data, RequestMovieAd::class.java)
                     callback(ad)
 
                 },

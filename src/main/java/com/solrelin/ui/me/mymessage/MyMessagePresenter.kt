@@ -25,7 +25,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                 .onErrorResumeNext(ErrorMapper()),
             {
                 // onNext
-                val list = Gson2Json.getInstance4()
+                val list = Gson2Json.instance
                         .fromJsonList<MessageListBean>((it as BaseResponseInfo).data, object : TypeToken<List<MessageListBean>>() {}
                                 .type)
                 // When the data does not parse into a list, nothing reaches the view, and a
@@ -83,7 +83,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                 .compose(getAttachedView()?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper()),
             {
-                val result = Gson2Json.getInstance4()
+                val result = Gson2Json.instance
                     .fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
 
                 getAttachedView()?.showResultMessage(result)
@@ -125,7 +125,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                 .compose(getAttachedView()?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper()),
             {
-                val userNoti = Gson2Json.getInstance4()
+                val userNoti = Gson2Json.instance
                     .fromJson((it as BaseResponseInfo).data, UserNotiBean::class.java)
                 getAttachedView()?.showUserNotification(userNoti)
             },

@@ -62,7 +62,7 @@ class AppUpdateService : Service() {
     private fun downloadApk() {
         downloadFile(
             downloadUrl,
-            ImageSaver.storageRoot + "/apk/",
+            ImageSaver.getStorageRoot() + "/apk/",
             "yy_update.apk",
             object :
                 DownloadObserver<File>() {
@@ -105,7 +105,7 @@ class AppUpdateService : Service() {
             if (packageManager.canRequestPackageInstalls()) {//如果用户已经开启安装未知应用来源权限
                 AppUtils.installApkFile(
                     this@AppUpdateService,
-                    ImageSaver.storageRoot + "/apk/yy_update.apk"
+                    ImageSaver.getStorageRoot() + "/apk/yy_update.apk"
                 )
                 notificationManager.cancel(10202)
             } else {
@@ -114,7 +114,7 @@ class AppUpdateService : Service() {
         } else {
             AppUtils.installApkFile(
                 this@AppUpdateService,
-                ImageSaver.storageRoot + "/apk/yy_update.apk"
+                ImageSaver.getStorageRoot() + "/apk/yy_update.apk"
             )
             notificationManager.cancel(10202)
         }

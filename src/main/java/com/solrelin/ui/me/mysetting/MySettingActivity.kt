@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.mysetting
 
+import com.solrelin.util.checkUpdate2
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +31,6 @@ import com.solrelin.util.CacheUtils
 import com.solrelin.util.Constant
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.ImageSaver
-import com.solrelin.util.MovieActions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.e_2
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ class MySettingActivity : BaseActivity() {
     private var clickCount:Int = 0
     private var progressDialog: ProgressDialog?=null
     override fun initData(savedInstanceState: Bundle?) {
-        AppUtils.setApkPath(ImageSaver.instance.getStorageRoot() + "/apk/yy_update.apk")
+        AppUtils.setApkPath(ImageSaver.getStorageRoot() + "/apk/yy_update.apk")
         findViewById<TextView>(R.id.tv_title).text= "我的设置"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
@@ -115,7 +115,7 @@ class MySettingActivity : BaseActivity() {
             AppCompatDelegate.setDefaultNightMode(if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         }
         findViewById<RelativeLayout>(R.id.rlCheckUpdate).setOnClickListener {
-            MovieActions.checkUpdate2(this) { _, msg -> CommonUtils.showToast(this, msg) }
+            checkUpdate2(this) { _, msg -> CommonUtils.showToast(this, msg) }
         }
         findViewById<RelativeLayout>(R.id.rl_feedback).setOnClickListener {
             startActivity(Intent(requireContext(), FeedBackActivity::class.java))

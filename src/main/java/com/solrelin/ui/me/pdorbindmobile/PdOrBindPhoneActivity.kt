@@ -49,7 +49,7 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
                 include_phoneandvercode.visibility = View.GONE
                 include_lp_bindphone.startAnimation(AnimationUtils.loadAnimation(this, R.anim.guide_in))
                 include_lp_bindphone.visibility = View.VISIBLE
-                tvPwsBindPhone.text = "已绑定手机号 "+TextStyleUtil.helper.maskPhoneNumber(et_phone.text.toString())
+                tvPwsBindPhone.text = "已绑定手机号 "+TextStyleUtil.maskPhoneNumber(et_phone.text.toString())
             } else {
                 tlCheckByCode.error = data.message
             }
@@ -169,7 +169,7 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
         } else {
             include_phoneandvercode.visibility = View.GONE
             layoutChangePhoneFirst.visibility = View.VISIBLE
-            tv_yourphonenum.text = "您的手机号：${TextStyleUtil.helper.maskPhoneNumber(MediaApplication.instance?.userInfo?.phoneNum)}"
+            tv_yourphonenum.text = "您的手机号：${TextStyleUtil.maskPhoneNumber(MediaApplication.instance?.userInfo?.phoneNum)}"
             tv_next.text = "更改手机号"
         }
         progressDialog = ProgressDialog(this)
@@ -206,7 +206,7 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
                     // Invalid or empty input sends nothing and shows no message.
                     if (!TextUtils.isEmpty(et_phone.text.toString())
                             && !TextUtils.isEmpty(et_inputcode.text.toString())
-                            && TextStyleUtil.helper.isPhoneNumber(et_phone.text.toString())) {
+                            && TextStyleUtil.isPhoneNumber(et_phone.text.toString())) {
                         phone = et_phone.text.toString()
                         code = et_inputcode.text.toString()
                         presenter?.verifyPhoneByCode(code, phone)
@@ -228,7 +228,7 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
                     layoutChangePhoneFirst.visibility = View.GONE
                     include_bindphone.startAnimation(AnimationUtils.loadAnimation(this, R.anim.guide_in))
                     include_bindphone.visibility = View.VISIBLE
-                    tv_bindedphonenum.text = "已绑定的手机号${TextStyleUtil.helper.maskPhoneNumber(MediaApplication.instance?.userInfo?.phoneNum)}"
+                    tv_bindedphonenum.text = "已绑定的手机号${TextStyleUtil.maskPhoneNumber(MediaApplication.instance?.userInfo?.phoneNum)}"
                     // Attached only while leaving the first panel. That panel is then gone, so
                     // this runs once per activity.
                     tvGetCodeOnFirst.setOnClickListener {
@@ -299,7 +299,7 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
             currentTime = System.currentTimeMillis() / 1000
             if (currentTime - lastCodeTime > 60) {
                 // at most one code request every 60 seconds
-                if (!TextUtils.isEmpty(et_phone.text.toString()) && TextStyleUtil.helper.isPhoneNumber(et_phone.text.toString())) {
+                if (!TextUtils.isEmpty(et_phone.text.toString()) && TextStyleUtil.isPhoneNumber(et_phone.text.toString())) {
                     // The second argument is 0 in mode 1 and 1 in mode 2.
                     presenter?.requestVerCode(et_phone.text.toString(), if (mode == 1) 0 else 1)
                 } else {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.pdorbindmobile
 
+import com.solrelin.util.Md5Util
 import com.solrelin.base.BaseModel
 import com.solrelin.data.entity.request.ChangePasswordRequest
 import com.solrelin.data.entity.request.ChangePhoneRequest
@@ -8,7 +9,6 @@ import com.solrelin.data.entity.request.GetVerCodeRequest
 import com.solrelin.data.entity.request.VerPhoneByCodeRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.util.MD5Util
 import io.reactivex.Observable
 
 /**
@@ -30,7 +30,7 @@ class PdOrBindPhoneMode : BaseModel() {
 
     fun resetPassword(phone: String, password: String, verCode: String): Observable<BaseResponseInfo> {
         // The password is sent salted and MD5-hashed
-        val request = ChangePasswordRequest(phone, MD5Util.getMD5String("$password#SALT_PLACEHOLDER#"), verCode)
+        val request = ChangePasswordRequest(phone, Md5Util.md5("$password#SALT_PLACEHOLDER#"), verCode)
         return RetrofitApi.getInstance3().getApiService(2)
             .changePassword(request)
     }
@@ -42,7 +42,7 @@ class PdOrBindPhoneMode : BaseModel() {
     }
 
     fun checkOldPhone(password: String, phone: String): Observable<BaseResponseInfo> {
-        val request = CheckOldPhoneRequest(phone, MD5Util.getMD5String("$password#SALT_PLACEHOLDER#"))
+        val request = CheckOldPhoneRequest(phone, Md5Util.md5("$password#SALT_PLACEHOLDER#"))
         return RetrofitApi.getInstance3().getApiService(2)
             .checkOldPhoneByPassword(request)
     }

@@ -18,7 +18,7 @@ class PdOrBindPhonePresenter : MvpPresenter<PdOrBindPhoneView>() {
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 mvpView?.isAttached
-                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
                     mvpView?.detach()
                     return@subscribeWithCallbacks
@@ -62,7 +62,7 @@ class PdOrBindPhonePresenter : MvpPresenter<PdOrBindPhoneView>() {
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 mvpView?.isAttached
-                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
                     mvpView?.detach()
                     return@subscribeWithCallbacks
@@ -84,7 +84,7 @@ class PdOrBindPhonePresenter : MvpPresenter<PdOrBindPhoneView>() {
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 mvpView?.isAttached
-                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
                     mvpView?.detach()
                     return@subscribeWithCallbacks
@@ -106,7 +106,7 @@ class PdOrBindPhonePresenter : MvpPresenter<PdOrBindPhoneView>() {
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 mvpView?.isAttached
-                val msg = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
+                val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
                     mvpView?.detach()
                     return@subscribeWithCallbacks

@@ -210,7 +210,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
             findViewById<TextView>(R.id.tv_personintro).text.toString()
         putSpValue(
             "userinfo",
-            Gson2Json.getInstance().toJson2(MediaApplication.getInstance()?.userInfo)
+            Gson2Json.instance.toJson2(MediaApplication.getInstance()?.userInfo)
         )
         EventBus.getDefault().post(LoginEvent(true))
         // The screen closes only after the cache is persisted and the event posted.

@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.personinfo
 
+import com.solrelin.util.TextStyleUtil
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.content.Context
@@ -39,7 +40,6 @@ import com.solrelin.ui.me.login.ForgetPasswordActivity
 import com.solrelin.ui.me.pdorbindmobile.PdOrBindPhoneActivity
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
-import com.solrelin.util.PreventLeakMgr
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -237,7 +237,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
             checkLocationPermission()
             if (b_2.b(it.snsUserInfo.phoneNum)) {
                 findViewById<TextView>(R.id.tvPhone).text =
-                    PreventLeakMgr.maskPhoneNumber(it.snsUserInfo.phoneNum.toString())
+                    TextStyleUtil.maskPhoneNumber(it.snsUserInfo.phoneNum.toString())
             } else {
                 // With no phone number bound, the reset-password entry is hidden.
                 findViewById<TextView>(R.id.tvResetPassword).visibility = View.GONE
@@ -386,7 +386,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
     private fun loadCityData() {
         val JsonData = CityUtils.getJson(this, "province.json")//读取省市区json数据
-        val jsonBean = Gson2Json.getInstance4().fromJsonList<JsonBean>(
+        val jsonBean = Gson2Json.instance.fromJsonList<JsonBean>(
             JsonData,
             object : TypeToken<List<JsonBean>>() {
 

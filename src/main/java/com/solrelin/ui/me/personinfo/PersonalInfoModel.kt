@@ -41,7 +41,7 @@ class PersonalInfoModel : ViewModel() {
     fun getUserInfo() {
         CommonUtils.subscribeBaseResponse(
                 RetrofitApi.getInstance().getApiService(2).userInfo, {
-            val userInfoAndBindStatus = Gson2Json.getInstance().fromJson(it.data, UserInfoAndBindStatus::class.java)
+            val userInfoAndBindStatus = Gson2Json.instance.fromJson(it.data, UserInfoAndBindStatus::class.java)
             userInfoLiveData.value = userInfoAndBindStatus
         }, { errorMsg ->
             // 错误信息含 1002 时标记为登录失效
@@ -80,7 +80,7 @@ class PersonalInfoModel : ViewModel() {
     fun unBindByWX(callback: (String?) -> Unit) {
         CommonUtils.subscribeBaseResponse(
                 RetrofitApi.getInstance().getApiService(2).unBindWX(), {
-            val result = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+            val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             // Status 1 is success. Any other status, and any request error, goes to the callback
             // with the message.
             if (result.status == 1) {
@@ -102,7 +102,7 @@ class PersonalInfoModel : ViewModel() {
     fun unbindBydQQ(callback: (String?) -> Unit) {
         CommonUtils.subscribeBaseResponse(
                 RetrofitApi.getInstance().getApiService(2).unbindQQ(), {
-            val result = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
+            val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             if (result.status == 1) {
                 val userInfoAndBindStatus = userInfoLiveData.value
                 userInfoAndBindStatus?.let { it ->
@@ -158,7 +158,7 @@ class PersonalInfoModel : ViewModel() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ info ->
-                        val result = Gson2Json.getInstance().fromJson((info as BaseResponseInfo).data, ResultMessage::class.java)
+                        val result = Gson2Json.instance.fromJson((info as BaseResponseInfo).data, ResultMessage::class.java)
                         if (result.status == 1) {
                             val userInfoAndBindStatus = userInfoLiveData.value
                             userInfoAndBindStatus?.let { it ->
@@ -189,7 +189,7 @@ class PersonalInfoModel : ViewModel() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ info ->
-                        val result = Gson2Json.getInstance().fromJson((info as BaseResponseInfo).data, ResultMessage::class.java)
+                        val result = Gson2Json.instance.fromJson((info as BaseResponseInfo).data, ResultMessage::class.java)
                         if (result.status == 1) {
                             val userInfoAndBindStatus = userInfoLiveData.value
                             userInfoAndBindStatus?.let { it ->

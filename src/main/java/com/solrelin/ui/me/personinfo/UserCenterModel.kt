@@ -19,7 +19,7 @@ class UserCenterModel : ViewModel() {
     fun fetchUserInfo(userId: String, callback: (err: String?, data:  UserCenterInfo?) -> Unit) {
         RetrofitApi.getInstance3().getApiService().getUserInfo(userId).subscribeBaseResponse(
             onSuccess = {
-                val data = Gson2Json.getInstance4().fromJson(it.data, UserCenterInfo::class.java)
+                val data = Gson2Json.instance.fromJson(it.data, UserCenterInfo::class.java)
                 callback(null, data)
             },
             onFail = {
@@ -35,7 +35,7 @@ class UserCenterModel : ViewModel() {
     fun fetchUserCommentList(userId: String, page:Int,pageSize: Int, callback: (data: List<UserComment>) -> Unit) {
         RetrofitApi.getInstance3().getApiService().getUserCommentList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {response ->
-                val data = Gson2Json.getInstance4().fromJsonList<UserComment>(
+                val data = Gson2Json.instance.fromJsonList<UserComment>(
                         response.data, object : TypeToken<List<UserComment>>() {}.type)
                 callback(data)
             },
@@ -51,7 +51,7 @@ class UserCenterModel : ViewModel() {
     fun fetchUserAdmireList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>) -> Unit) {
         RetrofitApi.getInstance3().getApiService().getUserAdmireList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {
-                val data = Gson2Json.getInstance4().fromJsonList<UserAdmire>(
+                val data = Gson2Json.instance.fromJsonList<UserAdmire>(
                         it.data, object : TypeToken<List<UserAdmire>>() {}.type)
                 callback(data)
             },
@@ -67,7 +67,7 @@ class UserCenterModel : ViewModel() {
     fun fetchUserLikeList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>) -> Unit) {
         RetrofitApi.getInstance3().getApiService().getUserLikeList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {
-                val data = Gson2Json.getInstance4().fromJsonList<UserAdmire>(it.data,
+                val data = Gson2Json.instance.fromJsonList<UserAdmire>(it.data,
                         object : TypeToken<List<UserAdmire>>() {}.type)
                 callback(data)
             },

@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.userrecharge
 
+import com.solrelin.util.AppUtils
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
@@ -34,7 +35,6 @@ import com.solrelin.ui.dialog.BindPhoneDialog
 import com.solrelin.ui.dialog.PayChannelDialog
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.WxPayHelper
 import com.solrelin.widgets.GridItemDecoration
 import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
@@ -295,7 +295,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
     }
 
     private fun sendWxPay(unifiedorder: PayUnifiedorder?) {
-        wxApi.sendReq(WxPayHelper.buildPayReq(unifiedorder))
+        wxApi.sendReq(AppUtils.buildPayRequest(unifiedorder))
     }
 
     private fun payWithAlipay(bean: ALiPayBean){

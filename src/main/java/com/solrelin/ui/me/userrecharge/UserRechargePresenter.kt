@@ -33,7 +33,7 @@ class UserRechargePresenter : MvpPresenter<UserRechargeView>() {
 
                     attachedView?.isAttached()
 
-                    val userRecharge = Gson2Json.getInstanceLazy().fromJson((it as BaseResponseInfo).data, UserRechargeBean::class.java)
+                    val userRecharge = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, UserRechargeBean::class.java)
                     // If data parses to null, the view is detached and showUserRecharge is not
                     // called.
                     userRecharge ?: run {
@@ -74,10 +74,10 @@ class UserRechargePresenter : MvpPresenter<UserRechargeView>() {
                     // Pay type 1 parses data as ALiPayBean; any other type parses it as
                     // PayOrderBean.
                     if (pay_type == 1) {
-                        val payInfo = Gson2Json.getInstanceLazy().fromJson((it as BaseResponseInfo).data, ALiPayBean::class.java)
+                        val payInfo = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ALiPayBean::class.java)
                         attachedView?.showPayInfo(payInfo)
                     } else {
-                        val payInfo = Gson2Json.getInstanceLazy().fromJson((it as BaseResponseInfo).data, PayOrderBean::class.java)
+                        val payInfo = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, PayOrderBean::class.java)
                         attachedView?.showPayInfo(payInfo)
                     }
                 }, {
@@ -96,10 +96,10 @@ class UserRechargePresenter : MvpPresenter<UserRechargeView>() {
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     if (pay_type == 1) {
-                        val payInfo = Gson2Json.getInstanceLazy().fromJson((it as BaseResponseInfo).data, ALiPayBean::class.java)
+                        val payInfo = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ALiPayBean::class.java)
                         attachedView?.showPayInfo(payInfo)
                     } else {
-                        val payInfo = Gson2Json.getInstanceLazy().fromJson((it as BaseResponseInfo).data, PayOrderBean::class.java)
+                        val payInfo = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, PayOrderBean::class.java)
                         attachedView?.showPayInfo(payInfo)
                     }
                 }, {
@@ -119,7 +119,7 @@ class UserRechargePresenter : MvpPresenter<UserRechargeView>() {
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
-                    val orderStatusBean = Gson2Json.getInstanceLazy().fromJson((it as BaseResponseInfo).data , OrderStatusBean::class.java)
+                    val orderStatusBean = Gson2Json.instance.fromJson((it as BaseResponseInfo).data , OrderStatusBean::class.java)
                     attachedView?.showOrderStatus(orderStatusBean)
                 },{
                     // Failures are only printed; showOrderStatus is not called and the view is not

@@ -23,7 +23,7 @@ class AdmireRankingPresenter : MvpPresenter<NovelListView<AdmireRankingBean>>() 
                     attachedView?.hideLoading()
 
                     // A null or empty list both lead to showEmpty.
-                    val t = Gson2Json.getInstance().fromJsonList<AdmireRankingBean>((it as BaseResponseInfo).data, AdmireRankingListToken().type)
+                    val t = Gson2Json.instance.fromJsonList<AdmireRankingBean>((it as BaseResponseInfo).data, AdmireRankingListToken().type)
                     if (t == null || t.isEmpty()) {
                         attachedView?.showEmpty()
                     } else {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.moviedetail.comment
 
+import com.solrelin.util.sendComment3
 import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
@@ -13,7 +14,6 @@ import com.solrelin.data.net.ApiException
 import com.solrelin.data.net.ErrorMapper
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 
 /**
  * Every request here runs ResultCheckFunction before onErrorResumeNext, so failures from that
@@ -31,7 +31,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
                 {
                     //请求成功
-                    val data: List<MovieCommentListResponse> = Gson2Json.getInstance4().fromJsonList<MovieCommentListResponse>(it.data, object : TypeToken<List<MovieCommentListResponse>>() {}.type)
+                    val data: List<MovieCommentListResponse> = Gson2Json.instance.fromJsonList<MovieCommentListResponse>(it.data, object : TypeToken<List<MovieCommentListResponse>>() {}.type)
                     // Only the "loading" type toggles the spinner; other types leave the view's
                     // indicator alone on success.
                     if (type == "loading") {
@@ -83,7 +83,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
                 {
                     // The count is parsed as a single object, not a list.
-                    val result = Gson2Json.getInstance4().fromJson(it.data,AdmireCountBean::class.java)
+                    val result = Gson2Json.instance.fromJson(it.data,AdmireCountBean::class.java)
                     attachedView?.showAdmireCount(result)
                 },
                 {
@@ -114,7 +114,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
                 {
                     // The element type is passed through a TypeToken because generic list types
                     // are erased at runtime.
-                    val data = Gson2Json.getInstance4().fromJsonList<AdmireGiftBean>(it.data,object :TypeToken<List<AdmireGiftBean>>(){}.type)
+                    val data = Gson2Json.instance.fromJsonList<AdmireGiftBean>(it.data,object :TypeToken<List<AdmireGiftBean>>(){}.type)
                     attachedView?.showAdmireGift(data)
                 },
                 {
@@ -144,7 +144,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
                 .onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
                 {
                     //请求成功
-                    val data: List<CommentDetailResponse> = Gson2Json.getInstance4().fromJsonList<CommentDetailResponse>(it.data, object : TypeToken<List<CommentDetailResponse>>() {}.type)
+                    val data: List<CommentDetailResponse> = Gson2Json.instance.fromJsonList<CommentDetailResponse>(it.data, object : TypeToken<List<CommentDetailResponse>>() {}.type)
                     if (type == "loading") {
                         attachedView?.hideLoading()
                     }
@@ -182,7 +182,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
      */
     fun showReportDialog(context: Activity, id: Int, type: Int, comment:String) {
 
-        MovieActions.sendComment3(context, id, comment,type) { _, msg ->
+        sendComment3(context, id, comment,type) { _, msg ->
             attachedView?.showMessage(msg)
         }
     }

@@ -1,5 +1,6 @@
 package com.solrelin.ui.moviedetail.detail
 
+import com.solrelin.util.sendComment3
 import android.app.Activity
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.MvpPresenter
@@ -17,7 +18,6 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.moviedetail.MovieDetailModel
 import com.solrelin.ui.moviedetail.comment.MovieCommentMode
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -190,7 +190,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
      * The callback's first argument is ignored, and only the returned message is shown.
      */
     fun sendComment(context: Activity, movieId: Int, authorId: Int, content: String) {
-        MovieActions.sendComment(context, movieId, content, authorId) { _, it ->
+        sendComment3(context, movieId, content, authorId) { _, it ->
             run {
                 attachedView?.showMessage(it)
             }

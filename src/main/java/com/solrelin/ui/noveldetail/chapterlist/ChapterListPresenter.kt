@@ -22,7 +22,7 @@ class ChapterListPresenter : MvpPresenter<ChapterListView>() {
                 ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(
                 ErrorMapper()), {
-                attachedView?.showChapters(Gson2Json.getInstance4().fromJsonList((it as BaseResponseInfo).data,object :
+                attachedView?.showChapters(Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data,object :
                     TypeToken<List<ChapterListBean>>(){}.type))
             }, onError@{
                 attachedView?.hideLoading()

@@ -72,7 +72,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
                 .onErrorResumeNext(ErrorMapper())
         CommonUtils.subscribeWithCallbacks(result, {
             // The payload in data is parsed as a single ResultMessage.
-            val result = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
+            val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             view?.showResult(result)
 
         }) {
@@ -95,7 +95,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
                 .onErrorResumeNext(ErrorMapper())
         CommonUtils.subscribeWithCallbacks(result, {
             // data holds a JSON array of gifts; the TypeToken keeps the element type.
-            val result = Gson2Json.getInstance4().fromJsonList<AdmireGiftBean>(it.data, AdmireGiftListTypeToken().type)
+            val result = Gson2Json.instance.fromJsonList<AdmireGiftBean>(it.data, AdmireGiftListTypeToken().type)
             view?.showGifts(result)
 
         }) {
@@ -121,7 +121,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
                 .compose(view?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
         CommonUtils.subscribeWithCallbacks(result, {
-            val result = Gson2Json.getInstance4().fromJson(it.data, AdmireCountBean::class.java)
+            val result = Gson2Json.instance.fromJson(it.data, AdmireCountBean::class.java)
             view?.showAdmireCount(result)
 
         }) {
@@ -152,7 +152,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
                 .compose(view?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
         CommonUtils.subscribeWithCallbacks(result, {
-            val result = Gson2Json.getInstance4().fromJsonList<MovieCommentListResponse>(it.data, CommentListTypeToken().type)
+            val result = Gson2Json.instance.fromJsonList<MovieCommentListResponse>(it.data, CommentListTypeToken().type)
             // order is passed back so the view knows which sort this page belongs to.
             view?.showComments(result, order)
 

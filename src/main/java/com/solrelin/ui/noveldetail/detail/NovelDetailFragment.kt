@@ -1,5 +1,6 @@
 package com.solrelin.ui.noveldetail.detail
 
+import com.solrelin.util.sendComment3
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -43,7 +44,6 @@ import com.solrelin.ui.reading.BookReadingActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.AppUtils
-import com.solrelin.util.MovieActions
 import com.solrelin.widgets.ExpanTextView
 import com.solrelin.widgets.flowlayout.FlowLayout
 import com.solrelin.widgets.flowlayout.TagAdapter
@@ -483,7 +483,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
       private val sendAndRefresh: Boolean
   ) : SendCommentDialog.OnSendListener {
     override fun onSend(content: String) {
-      MovieActions.sendComment3(
+      sendComment3(
           activity!!,
           movieInfo!!.detail.movie_id,
           content,

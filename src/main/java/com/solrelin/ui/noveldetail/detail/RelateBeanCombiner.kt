@@ -12,8 +12,8 @@ object RelateBeanCombiner : BiFunction<BaseResponseInfo, BaseResponseInfo, Movie
      */
     override fun apply(t1: BaseResponseInfo, t2: BaseResponseInfo): MovieRelateBean {
         var relateBean = MovieRelateBean()
-        relateBean.relateAlbumListResponse = Gson2Json.getInstance4().fromJsonList(t1.data, RelateAlbumListTypeToken().type)
-        relateBean.aboutList = Gson2Json.getInstance4().fromJsonList(t2.data, AboutMovieListTypeToken().type)
+        relateBean.relateAlbumListResponse = Gson2Json.instance.fromJsonList(t1.data, RelateAlbumListTypeToken().type)
+        relateBean.aboutList = Gson2Json.instance.fromJsonList(t2.data, AboutMovieListTypeToken().type)
         return relateBean
     }
 

@@ -1,5 +1,6 @@
 package com.solrelin.ui.play.playhorizontal
 
+import com.solrelin.util.startDownload
 import com.solrelin.util.AppUtils
 import com.solrelin.common.BaseApplication
 import com.solrelin.util.Constant
@@ -95,7 +96,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.play.playroll.PlayRollActivity
 import com.solrelin.ui.play.playroll.PlayRollLocalActivity
 import com.solrelin.util.BrightnessUtil
-import com.solrelin.util.DownloadUtil
 import com.solrelin.util.KeyboardUtils
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
@@ -305,7 +305,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         ivToDownload.setOnClickListener {
             val chapterProgress = DownloadProgress(movieId.toString())
-            DownloadUtil.startDownload(this@PlayHorizontalActivity, chapterProgress)
+            startDownload(this@PlayHorizontalActivity, chapterProgress)
         }
         tvScreenModel.setOnClickListener {
             val cls = if (isLocal) PlayRollLocalActivity::class.java else PlayRollActivity::class.java

@@ -1,5 +1,8 @@
 package com.solrelin.ui.play.playhorizontal
 
+import com.solrelin.util.toggleCollect
+import com.solrelin.util.getResourceJsonPath
+import com.solrelin.util.getResourceDir
 import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
@@ -33,10 +36,8 @@ import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.ui.moviedetail.comment.MovieCommentMode
 import com.solrelin.util.AppConfig
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.ImageSaver
-import com.solrelin.util.MovieActions
 import com.solrelin.util.SystemUtils
 import java.io.File
 
@@ -57,7 +58,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * loadChapter, after init has set movieId.
      */
     private val baseChapterUrl: String by lazy {
-        DownloadUtils.getResourceDir(movieId = this@PlayHorizontalPresenter.movieId).toString()
+        getResourceDir(movieId = this@PlayHorizontalPresenter.movieId).toString()
     }
     //下载管理的全部漫画
     private lateinit var works: Works
@@ -88,7 +89,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * chapterList.size against works.data indexes.
      */
     private fun loadWorks() {
-        val worksFile = File(DownloadUtils.getResourceJsonPath(movieId = movieId)!!)
+        val worksFile = File(getResourceJsonPath(movieId = movieId)!!)
         works = SystemUtils.readWorks(worksFile)
         worksMap = mutableMapOf<Int, Chapter>()
         chapterList = mutableListOf()
@@ -111,7 +112,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
             (it as BaseResponseInfo).run {
-                val bean = Gson2Json.getInstance4().fromJson(data, MovieDetalXBean::class.java)
+                val bean = Gson2Json.instance.fromJson(data, MovieDetalXBean::class.java)
                 attachedView?.dismissLoading()
                 if (bean != null) {
                     attachedView?.showMovieDetail(bean)
@@ -221,7 +222,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
             (it as BaseResponseInfo).run {
-                val bean = Gson2Json.getInstance4().fromJson(data, ChapterPicListInfoBean::class.java)
+                val bean = Gson2Json.instance.fromJson(data, ChapterPicListInfoBean::class.java)
                 if (bean != null) {
                     // A response with no pictures shows the empty state. A null bean shows nothing
                     // at all.
@@ -258,7 +259,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
     fun requireLogin(context: Activity, movieId: Int) {
         // Passing true makes this the collect action. The callback value 1 triggers onCollected,
         // and the message is toasted in every case.
-        MovieActions.toggleCollect(context, movieId, true) { error, msg ->
+        toggleCollect(context, movieId, true) { error, msg ->
             if (error == 1){
                 attachedView?.onCollected()
             }
@@ -282,7 +283,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .onErrorResumeNext(HttpResultFunction()), {
             it.run {
                 val type = object : TypeToken<List<ChapterListBean>>() {}.type
-                val list = Gson2Json.getInstance4().fromJsonList<ChapterListBean>(data, type)
+                val list = Gson2Json.instance.fromJsonList<ChapterListBean>(data, type)
                 if (list != null) {
                     attachedView?.showChapterList(list)
                 }
@@ -303,7 +304,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
             it.run {
-                val bean = Gson2Json.getInstance4().fromJson(data, OrderStatusBean::class.java)
+                val bean = Gson2Json.instance.fromJson(data, OrderStatusBean::class.java)
                 if (bean != null)
                     attachedView?.showOrderStatus(bean)
             }
@@ -321,11 +322,11 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 // pay_type 1 is parsed as an Alipay order. Every other type is parsed as a generic
                 // PayOrderBean.
                 if (pay_type == 1) {
-                    val bean1 = Gson2Json.getInstance4().fromJson(data, ALiPayBean::class.java)
+                    val bean1 = Gson2Json.instance.fromJson(data, ALiPayBean::class.java)
                     attachedView?.showAliPayOrder(bean1)
                     return@run
                 }
-                val bean = Gson2Json.getInstance4().fromJson(data, PayOrderBean::class.java)
+                val bean = Gson2Json.instance.fromJson(data, PayOrderBean::class.java)
                 attachedView?.showObject(bean)
             }
         }, {
@@ -382,7 +383,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .onErrorResumeNext(HttpResultFunction()),
                 {
                     it.run {
-                        val bean = Gson2Json.getInstance4().fromJson(data, FirstReChargeBean::class.java)
+                        val bean = Gson2Json.instance.fromJson(data, FirstReChargeBean::class.java)
                         attachedView?.showFirstRecharge(bean)
                     }
                 },
@@ -402,7 +403,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .onErrorResumeNext(HttpResultFunction()), {
             it.run {
                 val type = object : TypeToken<List<AboutMovieBean>>() {}.type
-                val list = Gson2Json.getInstance4().fromJsonList<AboutMovieBean>(data, type)
+                val list = Gson2Json.instance.fromJsonList<AboutMovieBean>(data, type)
                 if (list != null) {
                     attachedView?.showAboutMovies(list)
                 }
@@ -422,7 +423,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
             it.run {
-                val Message = Gson2Json.getInstance4().fromJson(it?.data, ResultMessage::class.java)
+                val Message = Gson2Json.instance.fromJson(it?.data, ResultMessage::class.java)
                 attachedView?.showResult(Message)
             }
         }, {
@@ -439,7 +440,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
             it.run {
-                val bean = Gson2Json.getInstance4().fromJson(it?.data, AdmireCountBean::class.java)
+                val bean = Gson2Json.instance.fromJson(it?.data, AdmireCountBean::class.java)
                 attachedView?.showAdmireCount(bean)
             }
         }, { e ->
@@ -468,7 +469,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 {
                     it.run {
                         val type = object : TypeToken<List<AdmireGiftBean>>() {}.type
-                        val list = Gson2Json.getInstance4().fromJsonList<AdmireGiftBean>(data, type)
+                        val list = Gson2Json.instance.fromJsonList<AdmireGiftBean>(data, type)
                         attachedView?.showGiftList(list)
                     }
 
@@ -500,7 +501,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),
                 { info ->
-                    val Message = Gson2Json.getInstance4().fromJson(info.data, ResultMessage::class.java)
+                    val Message = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
                     attachedView?.showResultMessage(Message)
                 },
                 { error ->
@@ -522,7 +523,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                         // Only a 200 status is handled. Any other status shows nothing, not even a
                         // message.
                         if (status_code != 200) return@run
-                        val message = Gson2Json.getInstance4().fromJson(data, ResultMessage::class.java)
+                        val message = Gson2Json.instance.fromJson(data, ResultMessage::class.java)
                         // The danmaku is drawn locally only when the server returns status 1. x
                         // and y are passed on unchanged as centre ratios.
                         if (message.status != null && message.status == 1) {
@@ -544,7 +545,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
     fun checkAccess(context: Activity, movieId: Int) {
         // Passing false runs the same collect helper without collecting. The callback value 1 only
         // hides loading, and the message is always toasted.
-        MovieActions.toggleCollect(context, movieId, false) { error, msg ->
+        toggleCollect(context, movieId, false) { error, msg ->
             if (error == 1){
                 attachedView?.hideLoading()
             }

@@ -24,9 +24,9 @@ object AdmireGiftZipper : BiFunction<BaseResponseInfo, BaseResponseInfo, GiftBea
     private fun zipAdmireAndGifts(admireCountInfo: BaseResponseInfo, giftList: BaseResponseInfo): GiftBean {
         // Both payloads are URL-decoded before Gson parsing. The first is read as a single object,
         // the second as a list.
-        val admireCount = Gson2Json.getInstance4().fromJson(CommonUtils.decodeUrl(admireCountInfo.data.toString()), AdmireCountBean::class.java)
+        val admireCount = Gson2Json.instance.fromJson(CommonUtils.decodeUrl(admireCountInfo.data.toString()), AdmireCountBean::class.java)
 
-        val gifts = Gson2Json.getInstance4().
+        val gifts = Gson2Json.instance.
                 fromJsonList<AdmireGiftBean>(CommonUtils.decodeUrl(giftList.data.toString()), object : TypeToken<List<AdmireGiftBean>>() {}.type)
 
         return GiftBean(gifts, admireCount)

@@ -1,5 +1,7 @@
 package com.solrelin.ui.play.playroll
 
+import com.solrelin.util.getResourceJsonPath
+import com.solrelin.util.getResourceDir
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.MvpPresenter
@@ -26,7 +28,6 @@ import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.ui.moviedetail.comment.MovieCommentMode
 import com.solrelin.util.AppConfig
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
 import com.solrelin.util.SystemUtils
@@ -44,7 +45,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
      * Lazy, so the path is read on first use, after init has copied movieId into the field. It
      * reads the field, not the constructor parameter.
      */
-    private val baseChapterUrl: String by lazy { DownloadUtils.getResourceDir(movieId = this.movieId).toString() }
+    private val baseChapterUrl: String by lazy { getResourceDir(movieId = this.movieId).toString() }
 
     //离线阅读用到的数据
     private var chapterIndex = 0 //当前章节索引
@@ -73,7 +74,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
 
 
     private fun loadWorks() {
-        val worksPath = DownloadUtils.getResourceJsonPath(movieId = movieId)
+        val worksPath = getResourceJsonPath(movieId = movieId)
         // Throws if no json path is returned for this movieId.
         val works = SystemUtils.readWorks(File(worksPath!!))
         this.works = works
@@ -173,7 +174,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {
                     // A null parse result shows nothing.
-                    val temp = Gson2Json.getInstance4().fromJson(it.data, ChapterPicListInfoBean::class.java)
+                    val temp = Gson2Json.instance.fromJson(it.data, ChapterPicListInfoBean::class.java)
                     temp?.let {
                       attachedView?.showPicList(temp, operaMode)
                     }
@@ -212,7 +213,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {
-                    val temp = Gson2Json.getInstance4().fromJsonList<ChapterListBean>(it.data, object : TypeToken<List<ChapterListBean>>() {}.type)
+                    val temp = Gson2Json.instance.fromJsonList<ChapterListBean>(it.data, object : TypeToken<List<ChapterListBean>>() {}.type)
                     attachedView?.showChapterList(temp)
                 }, {
                     // Failures are only printed; the view gets no callback.
@@ -230,10 +231,10 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                     // pay_type 1 is parsed as ALiPayBean. Every other value is parsed as
                     // PayOrderBean.
                     if (pay_type == 1) {
-                        val temp = Gson2Json.getInstance4().fromJson(it.data, ALiPayBean::class.java)
+                        val temp = Gson2Json.instance.fromJson(it.data, ALiPayBean::class.java)
                         attachedView?.showObject(temp)
                     } else {
-                        val temp = Gson2Json.getInstance4().fromJson(it.data, PayOrderBean::class.java)
+                        val temp = Gson2Json.instance.fromJson(it.data, PayOrderBean::class.java)
                         attachedView?.showObject(temp)
                     }
                 }, {
@@ -250,7 +251,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run {    CommonUtils.subscribeWithCallbacks(this, {
-                    val temp = Gson2Json.getInstance4().fromJson(it.data, OrderStatusBean::class.java)
+                    val temp = Gson2Json.instance.fromJson(it.data, OrderStatusBean::class.java)
                     temp?.run {
                         attachedView?.showOrderStatus(this)
                     }
@@ -273,7 +274,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {
-                    val temp = Gson2Json.getInstance4().fromJsonList<AboutMovieBean>(it.data, object : TypeToken<List<AboutMovieBean>>() {}.type)
+                    val temp = Gson2Json.instance.fromJsonList<AboutMovieBean>(it.data, object : TypeToken<List<AboutMovieBean>>() {}.type)
                     temp?.run {
                         attachedView?.showAboutMovies(this)
                     }
@@ -292,7 +293,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .onErrorResumeNext(HttpResultFunction())
                 .run {    CommonUtils.subscribeWithCallbacks(this, {
 
-                    val temp = Gson2Json.getInstance4().fromJson(it.data, FirstReChargeBean::class.java)
+                    val temp = Gson2Json.instance.fromJson(it.data, FirstReChargeBean::class.java)
                     attachedView?.showFirstRecharge(temp)
 
                 }, {
@@ -327,7 +328,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {
-                    val temp = Gson2Json.getInstance4().fromJsonList<MovieCommentListResponse>(it.data, object : TypeToken<List<MovieCommentListResponse>>() {}.type)
+                    val temp = Gson2Json.instance.fromJsonList<MovieCommentListResponse>(it.data, object : TypeToken<List<MovieCommentListResponse>>() {}.type)
                     attachedView?.showCommentList(temp)
                 }, {
                     attachedView?.apply {
@@ -372,7 +373,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {
-                    attachedView?.showResultMessage(Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java))
+                    attachedView?.showResultMessage(Gson2Json.instance.fromJson(it.data, ResultMessage::class.java))
                 }, {
                     attachedView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
                 })

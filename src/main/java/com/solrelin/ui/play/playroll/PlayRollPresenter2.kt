@@ -1,5 +1,6 @@
 package com.solrelin.ui.play.playroll
 
+import com.solrelin.util.toggleCollect
 import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
@@ -36,7 +37,6 @@ import com.solrelin.util.AppConfig
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.ImageSaver
 import com.solrelin.util.Logger
-import com.solrelin.util.MovieActions
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
@@ -63,7 +63,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
             .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
             .onErrorResumeNext(ErrorMapper())
             .subscribeWithCallbacks({
-                val chapter = Gson2Json.getInstance2()
+                val chapter = Gson2Json.instance
                     .fromJson(it.data, ChapterPicListInfoBean::class.java)
                 // A null parse result is dropped silently rather than shown as an empty chapter.
                 if (chapter != null) {
@@ -105,7 +105,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
             .subscribeWithCallbacks ({
                 // Responses with any other status code are ignored without feedback.
                 if (it.status_code == 200) {
-                    val message = Gson2Json.getInstance2().fromJson(it.data, ResultMessage::class.java)
+                    val message = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                     // The comment is drawn locally only when the server accepted it, but the
                     // server message is shown in both cases.
                     if (message.status == 1) {
@@ -131,7 +131,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .subscribeWithCallbacks({
                     // The anonymous TypeToken subclass keeps the List element type at runtime,
                     // which a plain class literal cannot do for a generic list.
-                    val chapterList = Gson2Json.getInstance2().fromJson<List<ChapterListBean>>(it.data, object : TypeToken<List<ChapterListBean>>() {
+                    val chapterList = Gson2Json.instance.fromJson<List<ChapterListBean>>(it.data, object : TypeToken<List<ChapterListBean>>() {
 
                     }.type)
                     attachedView?.showChapterList(chapterList)
@@ -145,7 +145,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
      * to its empty state, and the toast is shown whatever the status.
      */
     fun checkVipPermission(context: Activity, movieId: Int) {
-        MovieActions.toggleCollect(context, movieId, true,callback = { status, msg ->
+        toggleCollect(context, movieId, true,callback = { status, msg ->
             if (status == 1) {
                 attachedView?.showEmpty()
             }
@@ -155,7 +155,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun checkPermission(context: Activity, movieId: Int) {
-        MovieActions.toggleCollect(context, movieId, false,callback = { status, msg ->
+        toggleCollect(context, movieId, false,callback = { status, msg ->
             if (status == 1) {
                 attachedView?.onPermissionChecked()
             }
@@ -173,10 +173,10 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                     // Type 1 returns an ALiPayBean payload; every other type is parsed as a
                     // PayOrderBean.
                     if (type == 1) {
-                        val result = Gson2Json.getInstance2().fromJson(it.data, ALiPayBean::class.java)
+                        val result = Gson2Json.instance.fromJson(it.data, ALiPayBean::class.java)
                         attachedView?.showAliPayOrder(result)
                     } else {
-                        val result = Gson2Json.getInstance2().fromJson(it.data, PayOrderBean::class.java)
+                        val result = Gson2Json.instance.fromJson(it.data, PayOrderBean::class.java)
                         attachedView?.showPayOrder(result)
                     }
 
@@ -195,7 +195,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks({
-                    val result = Gson2Json.getInstance2().fromJson(it.data, OrderStatusBean::class.java)
+                    val result = Gson2Json.instance.fromJson(it.data, OrderStatusBean::class.java)
                     if (result != null) {
                         attachedView?.showOrderStatus(result)
                     }
@@ -214,7 +214,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks({
-                    val list = Gson2Json.getInstance2().fromJson<List<AboutMovieBean>>(it.data, object : TypeToken<List<AboutMovieBean>>() {
+                    val list = Gson2Json.instance.fromJson<List<AboutMovieBean>>(it.data, object : TypeToken<List<AboutMovieBean>>() {
 
                     }.type)
                     if (list != null) {
@@ -231,7 +231,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks({
-                    val bean = Gson2Json.getInstance2().fromJson(it.data, FirstReChargeBean::class.java)
+                    val bean = Gson2Json.instance.fromJson(it.data, FirstReChargeBean::class.java)
                     attachedView?.showFirstRecharge(bean)
                 }, {
                     // The "limit" tag, with empty text, is the same signal buyFreeChapter2 sends
@@ -258,7 +258,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks({
-                    val commentList = Gson2Json.getInstance2()
+                    val commentList = Gson2Json.instance
                             .fromJson<List<MovieCommentListResponse>>(it.data,object : TypeToken<List<MovieCommentListResponse>>() {}.type)
                     attachedView?.showCommentList(commentList)
                 }, {
@@ -288,8 +288,8 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         Observable.zip(model.admireComment(movieId),
                 model.getAdmireGift2(),
                 BiFunction { admireCount: BaseResponseInfo,list: BaseResponseInfo ->
-                    val countBean = Gson2Json.getInstance2().fromJson(decodeUrl(admireCount.data.toString()), AdmireCountBean::class.java)
-                    val giftList = Gson2Json.getInstance2().fromJson<List<AdmireGiftBean>>(
+                    val countBean = Gson2Json.instance.fromJson(decodeUrl(admireCount.data.toString()), AdmireCountBean::class.java)
+                    val giftList = Gson2Json.instance.fromJson<List<AdmireGiftBean>>(
                     decodeUrl(list.data.toString()), object : TypeToken<List<AdmireGiftBean>>() {
 
                     }.type)
@@ -320,7 +320,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks({
-                    val result = Gson2Json.getInstance2().fromJson(it.data, ResultMessage::class.java)
+                    val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                     attachedView?.showResultMessage(result)
                 }, {
                     // Failures go through showMessage rather than showError, so a failed follow
@@ -340,7 +340,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .subscribeWithCallbacks({
                     // The current time in milliseconds is used as the file name, so two saves in
                     // the same millisecond would share a name.
-                    if (ImageSaver.getInstance().saveImageBody(it, System.currentTimeMillis().toString())) {
+                    if (ImageSaver.saveImageBody(it, System.currentTimeMillis().toString())) {
                         // The application context is used for the toast so it can still show after
                         // the activity has closed.
                         MediaApplication.getInstance()?.let { it1 -> showToast(it1, "图片已经保存到相册了") }

@@ -26,7 +26,7 @@ class AuthorRankingPresenter : MvpPresenter<AuthorRankingView>() {
         // strings.
         CommonUtils.subscribeWithCallbacks(subscription,
                 onNext = { list ->
-                    val authors = Gson2Json.getInstance().fromJsonList<AuthorResponse>((list as BaseResponseInfo).data, object : TypeToken<List<AuthorResponse>>() {
+                    val authors = Gson2Json.instance.fromJsonList<AuthorResponse>((list as BaseResponseInfo).data, object : TypeToken<List<AuthorResponse>>() {
                     }.type)
                     attachedView?.isAttached()
                     attachedView?.showAuthors(authors)

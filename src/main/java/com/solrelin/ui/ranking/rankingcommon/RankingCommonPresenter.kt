@@ -38,7 +38,7 @@ class RankingCommonPresenter : MvpPresenter<RankingCommonView>() {
                         .compose(getAttachedView()?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
                 onNext = {
-                    val movies = Gson2Json.getInstance().fromJsonList<RankingCommonBean>((it as BaseResponseInfo).data, object : TypeToken<List<RankingCommonBean>>() {}.type)
+                    val movies = Gson2Json.instance.fromJsonList<RankingCommonBean>((it as BaseResponseInfo).data, object : TypeToken<List<RankingCommonBean>>() {}.type)
                     getAttachedView()?.isAttached()
                     getAttachedView()?.showRankings(movies)
 

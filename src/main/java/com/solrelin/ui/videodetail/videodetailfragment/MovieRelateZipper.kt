@@ -16,8 +16,8 @@ object MovieRelateZipper : BiFunction<BaseResponseInfo, BaseResponseInfo, MovieR
      */
     override fun apply(t1: BaseResponseInfo, t2: BaseResponseInfo): MovieRelateBean {
         val bean = MovieRelateBean()
-        bean.relateAlbumListResponse = Gson2Json.getInstance().fromJsonList(t1.data, RelateAlbumListType().type)
-        bean.aboutList = Gson2Json.getInstance().fromJsonList(t2.data, AboutMovieListType().type)
+        bean.relateAlbumListResponse = Gson2Json.instance.fromJsonList(t1.data, RelateAlbumListType().type)
+        bean.aboutList = Gson2Json.instance.fromJsonList(t2.data, AboutMovieListType().type)
         return bean
     }
 }

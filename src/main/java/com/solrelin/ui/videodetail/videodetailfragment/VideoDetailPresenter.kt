@@ -1,5 +1,6 @@
 package com.solrelin.ui.videodetail.videodetailfragment
 
+import com.solrelin.util.toggleCollect
 import android.app.Activity
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.MvpPresenter
@@ -16,7 +17,6 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.moviedetail.MovieDetailModel
 import com.solrelin.ui.moviedetail.comment.MovieCommentMode
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.MovieActions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -29,7 +29,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
      * outcome.
      */
     fun toggleCollect(context: Activity, movieId: Int, isCollect: Boolean) {
-        MovieActions.toggleCollect(context, movieId, isCollect) { _id, msg ->
+        toggleCollect(context, movieId, isCollect) { _id, msg ->
             if (_id == 1) {
                 attachedView?.showCollectState(isCollect)
             }
@@ -92,7 +92,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
             val info = response as BaseResponseInfo
             // data holds a JSON array of gifts. The TypeToken subclass keeps the element type that
             // erasure would otherwise drop.
-            val admireGiftBeans: List<AdmireGiftBean> = Gson2Json.getInstance().fromJsonList(info.data, AdmireGiftListType().type)
+            val admireGiftBeans: List<AdmireGiftBean> = Gson2Json.instance.fromJsonList(info.data, AdmireGiftListType().type)
             attachedView?.showAdmireGifts(admireGiftBeans)
         }, { error ->
             error?.printStackTrace()
@@ -124,7 +124,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
                 .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(observable, { result ->
             val info = result as BaseResponseInfo
-            val resultMessage = Gson2Json.getInstance().fromJson(info.data, ResultMessage::class.java)
+            val resultMessage = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
             attachedView?.showFollowResult(resultMessage)
         }, { error ->
             val msg = if (error is ApiException) error.msg ?: "" else "未知错误"
@@ -145,7 +145,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
         // Failures are dropped: IgnoreErrorConsumer does nothing, so the user sees no error.
         CommonUtils.subscribeWithCallbacks(observable, { response ->
             val info = response as BaseResponseInfo
-            val resultMessage = Gson2Json.getInstance().fromJson(info.data, ResultMessage::class.java)
+            val resultMessage = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
             attachedView?.showUrgeResult(resultMessage)
         }, IgnoreErrorConsumer)
     }
@@ -162,7 +162,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
         // data decodes to a single AdmireCountBean, not a list.
         CommonUtils.subscribeWithCallbacks(observable, { response ->
             val info = response as BaseResponseInfo
-            val bean = Gson2Json.getInstance().fromJson(info.data, AdmireCountBean::class.java)
+            val bean = Gson2Json.instance.fromJson(info.data, AdmireCountBean::class.java)
             attachedView?.showAdmireCount(bean)
         }, { error ->
             attachedView?.hideLoading()
@@ -181,7 +181,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
                 .getApiService(2)
                 .getDetailComment(id)
         CommonUtils.subscribeWithMessage(observable, { response ->
-            val commentCData = Gson2Json.getInstance().fromJson(response.data, MovieDetailComment::class.java)
+            val commentCData = Gson2Json.instance.fromJson(response.data, MovieDetailComment::class.java)
             attachedView?.showComment(commentCData)
         }, { msg -> attachedView?.showError(msg, "") })
     }

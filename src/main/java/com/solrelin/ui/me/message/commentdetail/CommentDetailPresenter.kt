@@ -19,7 +19,7 @@ class CommentDetailPresenter : MvpPresenter<CommentDetailView>(){
     fun loadCommentLikes() {
         RetrofitApi.instance.getApiService(2).getCommentLike().map(ResultCheckFunction()).compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction()).subscribeWithCallbacks({ result ->
             val info = result as BaseResponseInfo
-            val likes = Gson2Json.getInstance().fromJsonList<CommentLikeBean>(info.data, object : TypeToken<List<CommentLikeBean>>() {}.type)
+            val likes = Gson2Json.instance.fromJsonList<CommentLikeBean>(info.data, object : TypeToken<List<CommentLikeBean>>() {}.type)
             // Content is shown before the list is passed on, so showLikeList can still switch to
             // the empty state afterwards. Reversing these two calls would hide the empty state.
             attachedView?.isAttached()
@@ -48,7 +48,7 @@ class CommentDetailPresenter : MvpPresenter<CommentDetailView>(){
     fun loadCommentReplies() {
         RetrofitApi.instance.getApiService(2).getCommentReply().map(ResultCheckFunction()).compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction()).subscribeWithCallbacks({ result ->
             val info = result as BaseResponseInfo
-            val likes = Gson2Json.getInstance().fromJsonList<CommentReplyBean>(info.data, object : TypeToken<List<CommentReplyBean>>() {}.type)
+            val likes = Gson2Json.instance.fromJsonList<CommentReplyBean>(info.data, object : TypeToken<List<CommentReplyBean>>() {}.type)
 
             attachedView?.isAttached()
             attachedView?.showReplyList(likes)
@@ -79,7 +79,7 @@ class CommentDetailPresenter : MvpPresenter<CommentDetailView>(){
         request.comments = comment
         RetrofitApi.instance.getApiService(2).sendComment(request).map(ResultCheckFunction()).compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction()).subscribeWithCallbacks({ result ->
             val info = result as BaseResponseInfo
-            val message = Gson2Json.getInstance().fromJson(info.data, ResultMessage::class.java)
+            val message = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
             attachedView?.showSendResult(message)
         }, { e -> attachedView?.showMessage(if (e is ApiException) (e.msg ?: "") else "未知错误") })
     }
