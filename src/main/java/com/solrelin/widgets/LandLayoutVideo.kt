@@ -1,0 +1,34 @@
+package com.solrelin.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+
+/**
+ * 详情页播放器：播放状态更新时回调 OnUpdateListener，让页面刷新播放按钮和底部栏上的内容
+ */
+class LandLayoutVideo : StandardGSYVideoPlayer {
+
+    interface OnUpdateListener {
+        fun onUpdate(ivStart: ImageView, layoutBottom: RelativeLayout)
+    }
+
+    private var updateListener: OnUpdateListener? = null
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    fun setUpdateListener(listener: OnUpdateListener?) {
+        updateListener = listener
+    }
+
+    override fun updateStartImage() {
+        super.updateStartImage()
+        val start = mStartButton as? ImageView ?: return
+        val bottom = mBottomContainer as? RelativeLayout ?: return
+        updateListener?.onUpdate(start, bottom)
+    }
+}
