@@ -98,7 +98,7 @@ class FindTabFragment : BaseFragment() {
                     // Tabs without a tag are skipped; a tag of any other shape fails the cast and
                     // is only printed.
                     if (tab.tag == null) return
-                    val bean = ((tab.tag as ITabView).tabView.tag as TabBean)
+                    val bean = ((tab.tag as ITabView).getTabView().tag as TabBean)
                     requestTabPage(bean)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -11,7 +11,7 @@ import com.solrelin.common.bean.SimpleTabBean
 import com.solrelin.common.bean.TabBean
 import com.solrelin.common.service.ServiceFactory
 import com.solrelin.common.util.FeatureAndData
-import com.solrelin.common.widget.InterceptViewPager
+import com.solrelin.widgets.stickyhorlayout.InterceptViewPager
 import com.solrelin.common.widget.tablayout.ITabView
 import com.solrelin.common.widget.tablayout.TabLayoutVariety
 import com.solrelin.common.widget.tablayout.TextTabView
