@@ -87,6 +87,10 @@ abstract class BaseActivity : SwipeBackActivity(), com.solrelin.base.BaseView,
         Toast.makeText(mContext.applicationContext, text, Toast.LENGTH_SHORT).show()
     }
 
+    override fun showError(mainMsg: String?, detail: String?) {
+        showToastText(mainMsg)
+    }
+
     override fun showMessage(msg: String) {
         Toast.makeText(mContext.applicationContext, msg, Toast.LENGTH_SHORT).show()
     }

@@ -83,8 +83,12 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
     }
 
+    override fun showError(mainMsg: String?, detail: String?) {
+        CommonUtils.showToast(this, mainMsg)
+    }
+
     override fun showMessage(msg: String) {
-        showToast(this, msg)
+        CommonUtils.showToast(this, msg)
     }
 
     override fun showLoginExpired(s: String?) {

@@ -149,7 +149,7 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
         recyclerView = recyclerview
     }
 
-    protected fun hideLoading() = statusLayout
+    protected fun getStatusLayout() = statusLayout
 
     protected fun setLoadMore(loadMore: Boolean) {
         this.loadMore = loadMore
@@ -244,7 +244,7 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
     }
 
     override fun onRetry() {
-        reload()
+        showStatus("loading")
     }
 
     override fun showMessage(msg: String) {

@@ -106,7 +106,7 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
     open fun getEmptyClickId() = R.id.bt_status_empty_click
 
     override fun onRetry() {
-        reload()
+        loadData("loading")
     }
 
     abstract fun initData()

@@ -20,17 +20,17 @@ interface  BaseView {
     /**
      * 显示加载态
      */
-    fun showLoading()
+    fun showLoading() {}
 
     /**
      * 隐藏加载态
      */
-    fun hideLoading()
+    fun hideLoading() {}
 
     /**
      * 空数据态
      */
-    fun showEmpty()
+    fun showEmpty() {}
 
     /**
      * 登录过期提示

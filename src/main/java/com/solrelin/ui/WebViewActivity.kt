@@ -214,7 +214,7 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
 
     override fun getLayoutId(): Int = R.layout.activity_webview
 
-    override fun showError(msg: String, errorCode: String) {}
+    override fun showError(msg: String?, errorCode: String?) {}
 
     override fun detach() {}
 

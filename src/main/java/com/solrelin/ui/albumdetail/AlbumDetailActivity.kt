@@ -218,7 +218,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         presenter?.loadMoviesInAlbum(albumId, page, pageSize)
     }
 
-    override fun showError(error: String, code: String) {
+    override fun showError(error: String?, code: String?) {
         // A failed load-more only stops the spinner. A failed first load swaps in the error
         // layout, and retrying reloads the detail, which then reloads the movies.
         if (loadingMore) {

@@ -43,7 +43,7 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
         return true
     }
 
-    override fun getTitle(): String {
+    override fun getTitleText(): String {
         return "安利专辑"
     }
 
@@ -107,7 +107,7 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
         }
     }
 
-    override fun onItemClick4(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         val intent= Intent(requireContext(),
          AlbumDetailActivity::class.java)
         // The album id travels under the "id" extra to the detail screen.

@@ -270,7 +270,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
         }
     }
 
-    override fun showError(s: String, tag: String) {
+    override fun showError(s: String?, tag: String?) {
         // Only errors whose tag contains "704" are shown; all other errors are dropped.
         if (tag.contains("704")) {
             Toast.makeText(this.context, s, Toast.LENGTH_SHORT).show()

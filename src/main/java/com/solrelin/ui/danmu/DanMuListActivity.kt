@@ -101,7 +101,7 @@ class DanMuListActivity : BaseActivity() {
         }
     }
 
-    override fun showError(errorCode: String, error: String) {
+    override fun showError(errorCode: String?, error: String?) {
 
     }
 

@@ -164,7 +164,7 @@ class MovieDownloadFragment : DownloadFragment() {
         }
     }
 
-    override fun showError(title: String, message: String) {
+    override fun showError(title: String?, message: String?) {
     }
 
     override fun detach() {

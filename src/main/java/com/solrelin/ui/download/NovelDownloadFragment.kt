@@ -108,7 +108,7 @@ class NovelDownloadFragment : DownloadFragment() {
         })
     }
 
-    override fun showError(tag: String, errorMsg: String) {}
+    override fun showError(tag: String?, errorMsg: String?) {}
 
     override fun detach() {}
 

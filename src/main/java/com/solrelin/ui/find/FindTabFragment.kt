@@ -59,7 +59,7 @@ class FindTabFragment : BaseFragment() {
     override fun detach() {
     }
 
-    override fun showError(msg: String, errorCode: String) {
+    override fun showError(msg: String?, errorCode: String?) {
     }
 
     override fun getLayoutId(): Int {

@@ -195,7 +195,7 @@ class MeFragment2 : BaseDataFragment<FragmentMe2Binding>(), MeView {
         }
     }
 
-    override fun showError(s: String, s1: String) {}
+    override fun showError(s: String?, s1: String?) {}
 
     override fun showMessage(msg: String) {
         CommonUtils.showToast(requireActivity(), msg)

@@ -98,7 +98,7 @@ class MovieCommentActivity : BaseActivity() {
         }
     }
 
-    override fun showError(code: String, msg: String) {
+    override fun showError(code: String?, msg: String?) {
 
     }
 

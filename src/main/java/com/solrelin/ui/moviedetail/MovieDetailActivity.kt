@@ -437,7 +437,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
         bindDetail(movieMainInfo.detail)
     }
 
-    override fun showError(msg: String, code: String) {
+    override fun showError(msg: String?, code: String?) {
         // Codes starting with "702" close the screen and show the message. The error layout is
         // still shown afterwards.
         if (code.startsWith("702")) {

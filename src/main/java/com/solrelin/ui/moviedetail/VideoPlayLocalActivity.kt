@@ -53,7 +53,7 @@ class VideoPlayLocalActivity : BaseActivity() {
 
 	private var videoPath: String? = null
 
-	override fun showError(code: String, msg: String) {
+	override fun showError(code: String?, msg: String?) {
 
 	}
 

@@ -48,7 +48,7 @@ class MovieStarActivity : BaseRecyclerViewActivity<MovieStarListBean, MovieStarP
         return MovieStarAdapter(R.layout.item_moviestar,list)
     }
 
-    override fun onItemClick4(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         val intent=Intent(requireContext(),AlbumDetailActivity::class.java)
         // Passes the clicked item's id to AlbumDetailActivity and throws if onAllMarkedRead()
         // returns null.
@@ -70,7 +70,7 @@ class MovieStarActivity : BaseRecyclerViewActivity<MovieStarListBean, MovieStarP
         mParams?.loadMovies(15,page,type)
     }
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return "影人专辑"
     }
 

@@ -44,7 +44,7 @@ class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingList
 
     override fun createAdapter(): BaseQuickAdapter<AboutMovieBean, BaseViewHolder> = RankingMovieAdapter(R.layout.item_rankingmovie, ArrayList())
 
-    override fun getPageTitle(): String = "排行榜"
+    override fun getTitleText(): String = "排行榜"
 
     override fun onItemClick(position: Int, view: View) {
         // The !! throws if the item, its banner or its movie_id is null.

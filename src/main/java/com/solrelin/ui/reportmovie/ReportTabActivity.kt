@@ -15,7 +15,7 @@ import com.solrelin.ui.search.SearchActivity
 import com.solrelin.util.AnalyticsTracker
 
 class ReportTabActivity: BaseActivity(){
-    override fun showError(msg: String, errorCode: String) {
+    override fun showError(msg: String?, errorCode: String?) {
     }
 
     override fun detach() {

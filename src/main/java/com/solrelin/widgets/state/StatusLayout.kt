@@ -104,10 +104,10 @@ class StatusLayout private constructor(private val builder: Builder) {
 
     class Builder(internal val contentView: View) {
         internal var loadingLayoutId = 0
-        internal var emptyLayoutId = R.layout.layout_status_layout_manager_empty
-        internal var errorLayoutId = R.layout.layout_status_layout_manager_error
-        internal var emptyClickViewId = R.id.bt_status_empty_click
-        internal var retryViewId = R.id.bt_status_error_click
+        internal var emptyLayoutId: Int = R.layout.layout_status_layout_manager_empty
+        internal var errorLayoutId: Int = R.layout.layout_status_layout_manager_error
+        internal var emptyClickViewId: Int = R.id.bt_status_empty_click
+        internal var retryViewId: Int = R.id.bt_status_error_click
         internal var emptyText: CharSequence? = null
         internal var emptyImageId = 0
         internal var buttonText: CharSequence? = null

@@ -67,7 +67,7 @@ class MovieFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesPrese
         }
     }
 
-    override fun onItemClick5(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         // Throws if the adapter data or movie_id is null. A missing movies_type falls back to 0.
         AppUtils.openDetail(baseContext, adapter?.data!![position].movie_id!!, adapter?.data!![position].movies_type
                 ?: 0)

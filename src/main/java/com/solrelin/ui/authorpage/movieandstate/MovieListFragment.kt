@@ -58,7 +58,7 @@ class MovieListFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesP
         }
     }
 
-    override fun onItemClick5(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         AppUtils.openDetail(baseContext, adapter?.data!![position].movie_id!!, adapter?.data!![position].movies_type
                 ?: 0)
     }

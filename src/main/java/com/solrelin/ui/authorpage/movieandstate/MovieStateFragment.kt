@@ -20,7 +20,7 @@ class MovieStateFragment : BaseFragment() {
      */
     private val authorId by lazy { arguments?.getInt("author_id",0)?: 0 }
 
-    override fun showError(code: String, message: String) {
+    override fun showError(code: String?, message: String?) {
     }
 
     companion object Factory {

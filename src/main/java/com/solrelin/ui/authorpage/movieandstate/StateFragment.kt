@@ -40,7 +40,7 @@ class StateFragment : BaseRecyclerViewFragment<UserStateBean, AuthorStatePresent
     override fun initData() {
     }
 
-    override fun onItemClick5(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         // movies_type falls back to 0 when absent. Throws if the adapter data is null.
         AppUtils.openDetail(baseContext, adapter?.data!![position].movies_id, adapter?.data!![position].movies.movies_type
                 ?: 0)

@@ -24,7 +24,7 @@ class CollectListTabFragment : BaseFragment() {
         ALBUM(2)
     }
 
-    override fun showError(title: String, message: String) {
+    override fun showError(title: String?, message: String?) {
     }
 
     override fun detach() {

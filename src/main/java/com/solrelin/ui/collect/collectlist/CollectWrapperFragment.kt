@@ -28,7 +28,7 @@ class CollectWrapperFragment : BaseFragment() {
 
     private var isEditMode = false
     private var timerDisposable: Disposable? = null
-    override fun showError(message: String, detail: String) {
+    override fun showError(message: String?, detail: String?) {
 
     }
 

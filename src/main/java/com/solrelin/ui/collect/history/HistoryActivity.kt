@@ -48,7 +48,7 @@ class HistoryActivity : BaseActivity() {
         })
     }
 
-    override fun showError(message: String, type: String) {
+    override fun showError(message: String?, type: String?) {
     }
 
     override fun detach() {

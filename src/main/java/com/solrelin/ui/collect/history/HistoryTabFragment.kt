@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.fragment_collectlist_tab.*
 
 class HistoryTabFragment : BaseFragment() {
 
-    override fun showError(message: String, type: String) {
+    override fun showError(message: String?, type: String?) {
     }
 
     override fun detach() {

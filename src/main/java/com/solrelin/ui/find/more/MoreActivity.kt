@@ -58,7 +58,7 @@ class MoreActivity : BaseRecyclerViewActivity<MovieBaseInfoBean, MorePresenter>(
         recommendId = intent.getIntExtra("recommendId",0)
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getTitleText(): String {
         return title ?: ""
     }
 
@@ -77,7 +77,7 @@ class MoreActivity : BaseRecyclerViewActivity<MovieBaseInfoBean, MorePresenter>(
 
     override fun isRefreshEnabled(): Boolean = true
 
-    override fun onItemClick4(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         val item = onAllMarkedRead()!!.data[position]
         AppUtils.openDetail(requireContext(), item.movie_id, item.movies_type)
     }

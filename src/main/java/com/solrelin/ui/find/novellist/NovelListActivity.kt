@@ -82,7 +82,7 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
 
     }
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return "小说"
     }
 }

@@ -95,7 +95,7 @@ class TypeFragment : BaseDataFragment<FragmentTypeBinding>(), TypeView {
         presenter?.detach()
     }
 
-    override fun showError(title: String, message: String) {
+    override fun showError(title: String?, message: String?) {
         recyclerHelper?.showError()
     }
 

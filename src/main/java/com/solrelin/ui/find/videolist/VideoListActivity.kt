@@ -59,14 +59,14 @@ class VideoListActivity : BaseRecyclerViewActivity<VideoListBean, VideoListPrese
 
     override fun isRefreshEnabled() = true
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         // getStringExtra yields null when the extra is absent, so fall back to an empty title.
         return title ?: ""
     }
 
     override fun getLayoutId() = R.layout.activity_more
 
-    override fun onItemClick4(position: Int, adapterView: View) {
+    override fun onItemClick(position: Int, adapterView: View) {
         // position must index into this data list; !! throws if onAllMarkedRead() returns null.
         onAllMarkedRead()!!.data[position].run {
             AppUtils.Helper.openDetail(requireContext(), movie_id, movies_type)

@@ -110,7 +110,7 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
         MobclickAgent.onPause(this)
     }
 
-    override fun showError(errorMsg: String, errorCode: String) {
+    override fun showError(errorMsg: String?, errorCode: String?) {
 
     }
 

@@ -64,7 +64,7 @@ class MeCostActivity : BaseRecyclerViewActivity<CostListBean, CostListPresenter>
         return CostListAdapter(R.layout.item_costlist, ArrayList())
     }
 
-    override fun onItemClick4(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
     }
 
     override fun showStatus(type: String) {

@@ -18,7 +18,7 @@ class CouponDetailActivity:BaseActivity() {
         val title=  findViewById<TextView>(R.id.tv_title)
         title.setText("优惠卷详情")
     }
-    override fun showError(errorMsg: String, errorCode: String) {
+    override fun showError(errorMsg: String?, errorCode: String?) {
     }
 
     override fun detach() {

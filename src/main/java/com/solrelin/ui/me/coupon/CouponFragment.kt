@@ -66,7 +66,7 @@ class CouponFragment : BaseFragment() {
     override fun detach() {
     }
 
-    override fun showError(errorMsg: String, errorCode: String) {
+    override fun showError(errorMsg: String?, errorCode: String?) {
     }
 
     override fun onDestroyView() {

@@ -44,7 +44,7 @@ class MyCouponActivity : BaseActivity() {
         }
     }
 
-    override fun showError(errorMsg: String, errorCode: String) {
+    override fun showError(errorMsg: String?, errorCode: String?) {
     }
 
     override fun detach() {

@@ -31,7 +31,7 @@ class FansListActivity : BaseRecyclerViewActivity<AuthorFansBean, FansListPresen
     }
 
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return "粉丝列表"
     }
 
@@ -72,7 +72,7 @@ class FansListActivity : BaseRecyclerViewActivity<AuthorFansBean, FansListPresen
     override fun createAdapter(): BaseQuickAdapter<AuthorFansBean, BaseViewHolder> =
         FansListAdapter(R.layout.item_fanslist, mutableListOf())
 
-    override fun onItemClick4(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         // Only rows with a positive user_id open the user page. The id is passed as a String
         // extra.
         if (this@FansListActivity.onAllMarkedRead()!!.data[position].user_id > 0) {

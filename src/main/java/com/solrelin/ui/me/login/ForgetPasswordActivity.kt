@@ -200,7 +200,7 @@ class ForgetPasswordActivity : BaseActivity() {
         }
     }
 
-    override fun showError(title: String, message: String) {
+    override fun showError(title: String?, message: String?) {
     }
 
     override fun detach() {

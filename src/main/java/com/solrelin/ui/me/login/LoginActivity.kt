@@ -384,6 +384,6 @@ class LoginActivity : BaseActivity() {
     override fun detach() {
     }
 
-    override fun showError(error: String, message: String) {
+    override fun showError(error: String?, message: String?) {
     }
 }

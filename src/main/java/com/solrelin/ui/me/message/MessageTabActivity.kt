@@ -83,6 +83,6 @@ class MessageTabActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_messagetab
 
-    override fun showError(errorType: String, message: String) {
+    override fun showError(errorType: String?, message: String?) {
     }
 }

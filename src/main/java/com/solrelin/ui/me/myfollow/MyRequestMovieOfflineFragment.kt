@@ -44,7 +44,7 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
     /**
      * Items with a positive id only show a toast; ids of zero or less do nothing.
      */
-    override fun onItemClick5(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         val data = adapter?.data?.get(position)
         data!!.id.takeIf { it > 0 }
                 ?.run {

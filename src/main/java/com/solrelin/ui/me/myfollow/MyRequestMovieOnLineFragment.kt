@@ -45,7 +45,7 @@ class MyRequestMovieOnLineFragment : BaseRecyclerViewFragment<RequestMovieOnline
      * Only positive ids open the detail screen. The id is read again from the adapter at the same
      * position and passed as "movieid", with "isani" set to 1.
      */
-    override fun onItemClick5(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
 
         val item = adapter?.data?.get(position)
 

@@ -166,7 +166,7 @@ class MySettingActivity : BaseActivity() {
         showToastText(msg)
     }
 
-    override fun showError(errorCode: String, errorMsg: String) {
+    override fun showError(errorCode: String?, errorMsg: String?) {
     }
 
     override fun detach() {

@@ -68,7 +68,7 @@ class ReadingSettingActivity : BaseActivity() {
         }
     }
 
-    override fun showError(errorCode: String, errorMsg: String) {
+    override fun showError(errorCode: String?, errorMsg: String?) {
 
     }
 

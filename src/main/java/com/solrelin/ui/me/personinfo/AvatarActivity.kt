@@ -50,7 +50,7 @@ class AvatarActivity : BaseActivity() {
         super.beforeCreate()
     }
 
-    override fun showError(type: String, msg: String) {
+    override fun showError(type: String?, msg: String?) {
     }
 
     override fun getAttachedView() {

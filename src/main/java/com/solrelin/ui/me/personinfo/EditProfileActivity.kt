@@ -19,7 +19,7 @@ class EditProfileActivity : BaseActivity() {
         
     }
 
-    override fun showError(type: String, msg: String) {
+    override fun showError(type: String?, msg: String?) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_edit_profile

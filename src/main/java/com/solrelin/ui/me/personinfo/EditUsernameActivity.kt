@@ -17,7 +17,7 @@ class EditUsernameActivity : BaseActivity() {
     override fun attachedView() {
     }
 
-    override fun showError(type: String, msg: String) {
+    override fun showError(type: String?, msg: String?) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_edit_username

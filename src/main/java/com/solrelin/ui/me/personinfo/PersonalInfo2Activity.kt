@@ -53,7 +53,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
     override fun getLayoutId() = R.layout.activity_personal_info_2
 
-    override fun showError(errorMsg: String, erroCode: String) {
+    override fun showError(errorMsg: String?, erroCode: String?) {
     }
 
     override fun detach() {

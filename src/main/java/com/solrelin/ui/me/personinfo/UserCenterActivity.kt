@@ -180,7 +180,7 @@ class UserCenterActivity : BaseActivity() {
     private val userId get() = userIdLazy
     private val model: UserCenterModel get() = modelLazy
 
-    override fun showError(errorCode: String, errorMessage: String) {
+    override fun showError(errorCode: String?, errorMessage: String?) {
     }
 
     override fun detach() {

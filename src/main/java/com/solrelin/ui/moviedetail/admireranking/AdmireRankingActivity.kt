@@ -20,7 +20,7 @@ class AdmireRankingActivity : BaseRecyclerViewActivity<AdmireRankingBean, Admire
 
     override fun isRefreshEnabled(): Boolean = true
 
-    override fun getPageTitle(): String = "打赏排行榜"
+    override fun getTitleText(): String = "打赏排行榜"
 
     override fun requestData(type: String) {
         // Page size 15 is repeated in showStatus; keep both the same so every call uses one page
@@ -58,7 +58,7 @@ class AdmireRankingActivity : BaseRecyclerViewActivity<AdmireRankingBean, Admire
         return AdmireRankingAdapter(R.layout.item_admirelist, list)
     }
 
-    override fun onItemClick4(pos: Int, view: View) {}
+    override fun onItemClick(pos: Int, view: View) {}
 
     override fun showStatus(type: String) {
         mParam?.requestAdmireRanking(movieId, page, 15, type)

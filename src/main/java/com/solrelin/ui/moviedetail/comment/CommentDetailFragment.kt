@@ -227,7 +227,7 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
         presenter?.loadCommentDetail(commentInfo!!.id!!, pageSize, loadedCount, sortKey, requestType)
     }
 
-    override fun showError(errorMsg: String, errorCode: String) {
+    override fun showError(errorMsg: String?, errorCode: String?) {
     }
 
     override fun detach() {

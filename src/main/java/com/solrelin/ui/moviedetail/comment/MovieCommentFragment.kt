@@ -297,7 +297,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
     }
 
 
-    override fun showError(message: String, requestType: String) {
+    override fun showError(message: String?, requestType: String?) {
         // A failed page load only marks the footer as failed and keeps the rows already shown.
         // Other failures replace the content with the error view.
         if (requestType == "load") {

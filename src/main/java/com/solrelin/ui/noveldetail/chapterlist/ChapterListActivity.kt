@@ -69,7 +69,7 @@ class ChapterListActivity:BaseActivity(),ChapterListView {
 
     override fun getLayoutId(): Int =R.layout.activity_chapter_list
 
-    override fun showError(errorMsg: String, toastMsg: String) {
+    override fun showError(errorMsg: String?, toastMsg: String?) {
     }
 
     override fun detach() {

@@ -507,7 +507,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     }
   }
 
-  override fun showError(message: String, errorType: String) {
+  override fun showError(message: String?, errorType: String?) {
   }
 
   override fun detach() {

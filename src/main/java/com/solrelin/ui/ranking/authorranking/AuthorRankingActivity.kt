@@ -107,7 +107,7 @@ class AuthorRankingActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
     }
 
     // Title and message are ignored; only the error state is shown.
-    override fun showError(title: String, message: String) {
+    override fun showError(title: String?, message: String?) {
         stateView?.showError()
     }
 

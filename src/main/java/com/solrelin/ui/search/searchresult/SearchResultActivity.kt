@@ -276,7 +276,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
         presenter?.loadHotMovies()
     }
 
-    override fun showError(message: String, detail: String) {
+    override fun showError(message: String?, detail: String?) {
         // A failed load-more only stops the footer spinner and keeps the rows already shown. A
         // failed first load shows the error state instead.
         if (loadingMore) {

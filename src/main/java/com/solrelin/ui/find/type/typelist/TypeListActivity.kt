@@ -407,7 +407,7 @@ class  TypeListActivity: BaseActivity(), TypeListView {
     presenter.detach()
   }
 
-  override fun showError(errorMsg: String, error: String) {
+  override fun showError(errorMsg: String?, error: String?) {
     // A failed load-more marks only the footer as failed; any other failure stops the refresh
     // spinner and shows the error layout.
     if (loadingMore) {

@@ -38,7 +38,7 @@ class EditorReActivity : BaseRecyclerViewActivity<EditorRecommendBean, EditorRec
         param?.loadRecommendList(15, getPage(), type)
     }
 
-    override fun onItemClick4(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         // The position indexes the list returned by onAllMarkedRead(). A null movies_type opens
         // the detail as type 0.
         AppUtils.Helper.openDetail(requireContext(), onAllMarkedRead()!!.data[position].movie_id, onAllMarkedRead()!!.data[position].movies_type ?: 0)
@@ -51,7 +51,7 @@ class EditorReActivity : BaseRecyclerViewActivity<EditorRecommendBean, EditorRec
 
     override fun initData() {}
 
-    override fun getPageTitle(): String = "编辑推荐"
+    override fun getTitleText(): String = "编辑推荐"
 
     override fun initContent(bundle: Bundle?) {}
 

@@ -131,7 +131,7 @@ class MessageChatActivity : BaseActivity(),MessageChatView {
         return R.layout.activity_messagechat
     }
 
-    override fun showError(errorMessage: String, errorCode: String) {
+    override fun showError(errorMessage: String?, errorCode: String?) {
     }
 
     override fun detach() {

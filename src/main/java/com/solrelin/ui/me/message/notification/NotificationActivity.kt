@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.activity_notificationdetail.*
 
 class NotificationActivity :BaseActivity(){
 
-    override fun showError(title: String, content: String) {
+    override fun showError(title: String?, content: String?) {
     }
 
     override fun getLayoutId(): Int {

@@ -59,7 +59,7 @@ class NotiListActivity : BaseRecyclerViewActivity<NotificationListBean, Notifica
         return null
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getTitleText(): String {
         return "通知"
 
     }

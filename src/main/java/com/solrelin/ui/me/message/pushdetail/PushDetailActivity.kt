@@ -66,7 +66,7 @@ class PushDetailActivity : BaseRecyclerViewActivity<PushDetailBean, PushDetailPr
         )
     }
 
-    override fun title(): String {
+    override fun getTitleText(): String {
         return "推送记录"
     }
 
