@@ -34,7 +34,7 @@ class HomeBannerAdapter(val context: Context, data: MutableList<BannerBean>) :
      * show the ad image.
      */
     init {
-        AdLoader.loadBannerAd(context, object : AdLoader.FeedAdListener<TTFeedAd?>() {
+        AdLoader.loadBannerAd(context, object : AdLoader.FeedAdListener<TTFeedAd?> {
             override fun onLoaded(feedAd: TTFeedAd?) {
                 setFeedAd(feedAd)
             }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dbflow5.b_2
 import com.solrelin.R
 import com.solrelin.data.entity.response.AboutMovieBean
-import com.solrelin.util.ImageLoader
+import com.solrelin.common.util.GlideUtil
 
 class RankingMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, mDatas) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
@@ -51,6 +51,6 @@ class RankingMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapte
         helper.setText(R.id.tv_tags, item.tags)
         helper.setText(R.id.tv_playnum, item.viewnum)
         helper.setText(R.id.tv_likenum, item.likenum)
-        ImageLoader.load(mContext, item.cover, helper.getView<View>(R.id.iv_moviepic) as ImageView, R.drawable.icon_defaultthree_corners)
+        GlideUtil.loadWithCornersThree(mContext, item.cover, helper.getView<View>(R.id.iv_moviepic) as ImageView, R.drawable.icon_defaultthree_corners)
     }
 }

@@ -20,7 +20,7 @@ import com.solrelin.data.net.HttpErrorFunction
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.reportmovie.ReportMovieApi
-import com.solrelin.util.ImageLoader
+import com.solrelin.common.util.GlideUtil
 
 /**
  * 说明: 我的求片适配器
@@ -42,7 +42,7 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
         ratingBar.rating = (if (b_2.b(item.score)) item.score.toFloat() else 0.0f) / 2
         // Cleared after the rating is set, so a listener left over from a reused row cannot fire.
         ratingBar.onRatingBarChangeListener = null
-        ImageLoader.load(mContext, item.img_url, helper.getView<View>(R.id.iv_moviepic) as ImageView, R.drawable.icon_defaultthree_corners)
+        GlideUtil.loadWithCornersThree(mContext, item.img_url, helper.getView<View>(R.id.iv_moviepic) as ImageView, R.drawable.icon_defaultthree_corners)
         val wantView = helper.getView<TextView>(R.id.tv_report)
         wantView.text = if (item.is_report == 1) "已求片" else "求片"
 

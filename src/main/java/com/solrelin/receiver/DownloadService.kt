@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.support.v4.content.FileProvider
 import android.widget.Toast
 
-import com.solrelin.util.FileUtil
+import com.solrelin.util.ImageSaver
 
 import java.io.File
 
@@ -35,7 +35,7 @@ class DownloadService : Service() {
                     if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                         if (Build.VERSION.SDK_INT >= 26) {
                             if (packageManager.canRequestPackageInstalls()) {
-                                val filePath = FileUtil.rootDir + "/SolreLin/yyTemp.apk"
+                                val filePath = ImageSaver.getStorageRoot() + "/SolreLin/yyTemp.apk"
                                 val  contentUri = FileProvider.getUriForFile(context, "com.solrelin.fileprovider", File(filePath))
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -76,7 +76,7 @@ class DownloadService : Service() {
             }
         }
 
-        downloadPath = FileUtil.rootDir + "/SolreLin/yyTemp.apk"
+        downloadPath = ImageSaver.getStorageRoot() + "/SolreLin/yyTemp.apk"
         val file = File(downloadPath!!)
         if (file.exists() && file.isFile){
             file.delete()

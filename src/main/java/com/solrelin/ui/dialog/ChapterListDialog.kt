@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.solrelin.R
 import com.solrelin.data.entity.response.ChapterListBean
 import com.solrelin.ui.play.playhorizontal.PlayHorizontalActivity
-import com.solrelin.util.QuickSortUtil
+import com.solrelin.util.ChapterSorter
 import com.solrelin.widgets.DiyLinearLayout
 import com.solrelin.widgets.DiyRecyclerView
 import com.solrelin.widgets.GridItemDecoration
@@ -86,7 +86,7 @@ class ChapterListDialog(
             findViewById<TextView>(R.id.tv_sort).setCompoundDrawables(null, null, if (ascending) mSortDrawable else mReverseDrawable, null)
             // The adapter was built on this same mList, so the list is re-sorted here and then the
             // whole grid is redrawn.
-            QuickSortUtil.sortByField(mList, "getSortrank", ascending)
+            ChapterSorter.sortByField(mList, "getSortrank", ascending)
             chapterListAdapter.notifyDataSetChanged()
         }
 

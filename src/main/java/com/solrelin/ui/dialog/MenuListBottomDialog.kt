@@ -16,7 +16,7 @@ import com.solrelin.adapter.PlayRollChapterAdapter
 import com.solrelin.data.entity.response.ChapterListBean
 import com.solrelin.ui.play.playroll.PlayRollActivity
 import com.solrelin.ui.play.playroll.PlayRollLocalActivity
-import com.solrelin.util.PrefsUtils
+import com.solrelin.util.ChapterSorter
 import com.solrelin.widgets.DividerLineItemDecoration
 import kotlinx.android.synthetic.main.pop_playmenulist.*
 
@@ -81,7 +81,7 @@ class MenuListBottomDialog(mContext: Context,
             tv_sort.setCompoundDrawables(null, null, if(ascending)mSortDrawable else mReverseDrawable, null)
             // The adapter was built from chapters, so after reordering it is refreshed as a whole
             // rather than per item.
-            PrefsUtils.sortByGetter(chapters, "getSortrank", ascending)
+            ChapterSorter.sortByField(chapters, "getSortrank", ascending)
             adapter.notifyDataSetChanged()
 
         }

@@ -88,7 +88,7 @@ class ShareDialog(mContext: Context, share_url: String, title: String?, des: Str
         if (NetworkUtil.isNetworkConnected()) {
             // The context must be an Activity, or this cast throws as soon as any platform is
             // tapped.
-            ShareManager.getInstanceLazy().share2(context as Activity, shareUrl, title, description,
+            ShareManager.instance.share2(context as Activity, shareUrl, title, description,
                 imageUrl, platform, thumbnail, thumbSize,object :ShareManager.ShareCallback{
                     // Nothing happens on start; the dialog stays open until a result, error or
                     // cancel arrives.

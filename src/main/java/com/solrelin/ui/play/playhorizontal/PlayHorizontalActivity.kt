@@ -100,7 +100,7 @@ import com.solrelin.util.KeyboardUtils
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.TTAdManagerHolder
+import com.solrelin.util.AdSdkManager
 import com.solrelin.widgets.photoview.PhotoView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -1286,7 +1286,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 .build()
         // Only one ad is requested, at startup. On error rewardVideoAd stays null, and onWatchAd
         // then shows the failure toast.
-        TTAdManagerHolder.get().createAdNative(this).loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
+        AdSdkManager.getAdManager().createAdNative(this).loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(i: Int, s: String?) {}
 
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {

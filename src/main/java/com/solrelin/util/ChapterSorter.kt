@@ -1,0 +1,23 @@
+package com.solrelin.util
+
+/**
+ * 按条目的 getter（如 "getSortrank"）返回值排序，ascending 为 true 时正序
+ */
+object ChapterSorter {
+
+    @JvmStatic
+    fun <T : Any> sortByField(list: MutableList<T>, getterName: String, ascending: Boolean) {
+        val comparator = Comparator<T> { a, b ->
+            @Suppress("UNCHECKED_CAST")
+            val va = a.javaClass.getMethod(getterName).invoke(a) as Comparable<Any>?
+            val vb = b.javaClass.getMethod(getterName).invoke(b)
+            when {
+                va == null && vb == null -> 0
+                va == null -> -1
+                vb == null -> 1
+                else -> va.compareTo(vb)
+            }
+        }
+        list.sortWith(if (ascending) comparator else comparator.reversed())
+    }
+}
