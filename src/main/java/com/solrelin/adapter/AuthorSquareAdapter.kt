@@ -94,7 +94,7 @@ class AuthorSquareAdapter(private val activity: Activity, i: Int, datas: List<Re
 
                 GlideUtil.load(mContext, item.top_three_movies[0].banner, iv_one, RequestOptions().placeholder(R.drawable.default_two))
                 tv_one_name.text = item.top_three_movies[0].name
-                AppUtils.setTextWithSuffix(tv_one_score, item.top_three_movies[0].score)
+                AppUtils.setNumberText(tv_one_score, item.top_three_movies[0].score)
             }
             2 -> {
                 group_one.visibility = View.VISIBLE
@@ -106,8 +106,8 @@ class AuthorSquareAdapter(private val activity: Activity, i: Int, datas: List<Re
 
                 tv_one_name.text = item.top_three_movies[0].name
                 tv_two_name.text = item.top_three_movies[1].name
-                AppUtils.setTextWithSuffix(tv_one_score, item.top_three_movies[0].score)
-                AppUtils.setTextWithSuffix(tv_two_score, item.top_three_movies[1].score)
+                AppUtils.setNumberText(tv_one_score, item.top_three_movies[0].score)
+                AppUtils.setNumberText(tv_two_score, item.top_three_movies[1].score)
             }
             3 -> {
                 group_one.visibility = View.VISIBLE
@@ -121,9 +121,9 @@ class AuthorSquareAdapter(private val activity: Activity, i: Int, datas: List<Re
                 tv_one_name.text = item.top_three_movies[0].name
                 tv_two_name.text = item.top_three_movies[1].name
                 tv_three_name.text = item.top_three_movies[2].name
-                AppUtils.setTextWithSuffix(tv_one_score, item.top_three_movies[0].score)
-                AppUtils.setTextWithSuffix(tv_two_score, item.top_three_movies[1].score)
-                AppUtils.setTextWithSuffix(tv_three_score, item.top_three_movies[2].score)
+                AppUtils.setNumberText(tv_one_score, item.top_three_movies[0].score)
+                AppUtils.setNumberText(tv_two_score, item.top_three_movies[1].score)
+                AppUtils.setNumberText(tv_three_score, item.top_three_movies[2].score)
             }
             0 -> {
                 group_one.visibility = View.GONE

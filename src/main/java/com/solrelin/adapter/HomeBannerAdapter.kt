@@ -95,7 +95,7 @@ class HomeBannerAdapter(val context: Context, data: MutableList<BannerBean>) :
                 override fun onClick(v: View?) {
                     // Reporting happens before routing; a missing banner_id is sent as 0
                     // everywhere.
-                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.f_BANNER, item.banner_id ?: 0, ""))
+                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_BANNER, item.banner_id ?: 0, ""))
                     CommonUtils.reportBannerClick(item.banner_id ?: 0)
                     PushRouter.handlePush(1, context, item.yy2c, item.banner_id ?: 0)
                 }

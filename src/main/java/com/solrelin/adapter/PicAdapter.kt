@@ -139,7 +139,7 @@ class PicAdapter(
                         // the banner id, one with the raw id. A null id becomes 0.
                         CommonUtils.reportBannerClick(
                             CommonUtils.buildStatisticsId(
-                                FeatureAndData.f_BANNER,
+                                FeatureAndData.F_BANNER,
                                 getBanners()[position].banner_id ?: 0,
                                 ""
                             )

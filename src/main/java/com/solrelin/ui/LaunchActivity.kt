@@ -39,7 +39,7 @@ class LaunchActivity : RxAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launch)
-        AppUtils.initStatusBar(this)
+        AppUtils.setTransparentStatusBar(this)
         // The agreement dialog is shown only for this channel, and only until agree_protocol_key
         // has been stored as true.
         if (SystemUtils.getChannel() == "10010" && !getSpValue(BaseApplication.getContext(), "agree_protocol_key", false))

@@ -136,7 +136,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 gotoMain()
             }
         } else if (message?.what == msgDownloadService) {
-            if (AppUtils.shouldAutoDownload() && getSpValue(
+            if (AppUtils.isLoggedIn() && getSpValue(
                     this@MainActivity,
                     "auto_download",
                     true

@@ -338,7 +338,7 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                                     if (wxPayResult.pay_channel == 1) {
                                         pendingOrderQuery = true
                                         val wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID")
-                                        val req = AppUtils.parseWxReq(wxPayResult.wxbiz_content)
+                                        val req = AppUtils.buildPayRequest(wxPayResult.wxbiz_content)
                                         wxapi!!.sendReq(req)
                                         tradeNo = wxPayResult.trade_no
                                     }

@@ -114,6 +114,11 @@ class AppUtils {
             return MediaApplication.instance!!.userInfo!!.uid != "0"
         }
 
+        /**
+         * 是否会员（vip 为 1 或 2），取不到用户信息时为 null
+         */
+        fun isVip(): Boolean? = MediaApplication.instance?.userInfo?.let { it.vip == 1 || it.vip == 2 }
+
         fun navigateToLogin() {
             ARouter.getInstance().build("/app/loginActivity").navigation()
         }

@@ -23,7 +23,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
     if (AppUtils.isLoggedIn()) {
         AnalyticsTracker.trackDetailMark()
         if (collect) {
-            reportSpmEvent(buildStatisticsId(FeatureAndData.f_DETAIL_MARK, movieId , "0"))
+            reportSpmEvent(buildStatisticsId(FeatureAndData.F_DETAIL_MARK, movieId , "0"))
             RetrofitApi.getInstance3().getApiService().collectMovie(movieId).subscribeWithCallbacks({
                 val rm = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                 MediaApplication.getInstance()!!.isNightMode = true
@@ -39,7 +39,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
                 callback?.invoke(0, it ?: "网络异常")
             })
         } else {
-            reportSpmEvent(buildStatisticsId(FeatureAndData.f_DETAIL_MARK, movieId , "1"))
+            reportSpmEvent(buildStatisticsId(FeatureAndData.F_DETAIL_MARK, movieId , "1"))
             // A zero movieId means cancelling by collectId, which must then be non-null or this
             // throws.
             val cancelId = if (movieId != 0) movieId.toString() else collectId!!
@@ -77,7 +77,7 @@ fun followAuthor(authorId: Int, follow: Boolean, callback: ((Boolean, String)->U
     if(authorId <= 0)
         return
     if (!AppUtils.isLoggedIn()) {
-        AppUtils.handleNotLoggedIn()
+        AppUtils.navigateToLogin()
         return
     }
     // The server expects 1 to follow and 2 to unfollow.

@@ -57,7 +57,7 @@ class BaseAlertDialog(private val mContext: Activity, alertBean: AlertBean) : Co
                 dismiss()
             } else {
                 SwipeBackActivity.topActivityName = TopActivityManager.getInstance().currentActivity.componentName.className
-                ServiceFactory.getInstance().getAPPService().handleYY2C(context, alertBean.yy2c!!)
+                ServiceFactory.instance.getAPPService().handleYY2C(context, alertBean.yy2c!!)
             }
         }
         val ivClose = view.findViewById<ImageView>(R.id.ivClose)

@@ -140,7 +140,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
             override fun onItemClick2(view: View, position: Int, position1: Int, type: Int) {
                 CommonUtils.reportSpmEvent(
                     CommonUtils.buildStatisticsId(
-                        FeatureAndData.f_MODE,
+                        FeatureAndData.F_MODE,
                         items[position].id,
                         items[position].data?.get(position1)?.id.toString()
                     )
@@ -272,9 +272,9 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
     override fun onHeaderClick(view: View, position: Int, type: Int) {
         CommonUtils.reportSpmEvent(
             CommonUtils.buildStatisticsId(
-                FeatureAndData.f_MODE,
+                FeatureAndData.F_MODE,
                 type,
-                FeatureAndData.e_MODE_REFRESH.toString()
+                FeatureAndData.E_MODE_REFRESH.toString()
             )
         )
         val iv_refresh = view.findViewById<ImageView>(R.id.iv_refresh)

@@ -228,7 +228,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
                                 if (payOrderBean.pay_channel == 1) {
                                     needOrderQuery = true
                                     val api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
-                                    api!!.sendReq(AppUtils.parseRequest(payOrderBean.wxbiz_content))
+                                    api!!.sendReq(AppUtils.buildPayRequest(payOrderBean.wxbiz_content))
                                     trade_no = payOrderBean.trade_no
                                 }
                             } else {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.launch
 
+import com.solrelin.common.util.TopActivityManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -17,7 +18,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils.registerActivity(this)
+        TopActivityManager.getInstance().setCurrentActivity(this)
        if(AppUtils.isLoggedIn()){
            RedDotLoader.loadRedDot()
        }

@@ -262,7 +262,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     }
 
     private fun sendWxPayRequest(unifiedorder: PayUnifiedorder) {
-        wxApi.sendReq(AppUtils.toBaseReq(unifiedorder))
+        wxApi.sendReq(AppUtils.buildPayRequest(unifiedorder))
     }
 
     /**

@@ -153,7 +153,7 @@ class VideoFoundAdapter(val mContext: Context, private val mList: List<FoundBean
         holder.itemView.findViewById<ImageView>(R.id.ivVideoPlay).visibility = View.GONE
         holder.itemView.setOnClickListener {
             // An ad click is handed to the app service with the item's yy2c value.
-            ServiceFactory.getInstance().getAPPService().handleYY2C(mContext, found.yy2c)
+            ServiceFactory.instance.getAPPService().handleYY2C(mContext, found.yy2c)
         }
     }
 

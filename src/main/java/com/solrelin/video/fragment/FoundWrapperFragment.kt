@@ -52,7 +52,7 @@ class FoundWrapperFragment : BaseFragment() {
         // and throws if the service returns null.
         val fragments = arrayOf<Fragment>(
             VideoFoundFragment(),
-            ServiceFactory.getInstance().getAPPService().newAttentionFragment()!!
+            ServiceFactory.instance.getAPPService().newAttentionFragment()!!
         )
         val titles = arrayOf("发现", "关注")
 
@@ -90,9 +90,9 @@ class FoundWrapperFragment : BaseFragment() {
 
     private fun postFoundFeature(bean: TabBean) {
         if (bean.setting_type == 1)
-            ServiceFactory.getInstance().getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
+            ServiceFactory.instance.getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
         else
-            ServiceFactory.getInstance().getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
+            ServiceFactory.instance.getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
     }
 
     /**

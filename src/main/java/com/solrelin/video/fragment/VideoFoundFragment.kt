@@ -120,7 +120,7 @@ class VideoFoundFragment : BaseFragment() {
     }
 
     private fun fetchData() {
-        ServiceFactory.getInstance().getAPPService().getFoundData(page * pageSize, pageSize) {
+        ServiceFactory.instance.getAPPService().getFoundData(page * pageSize, pageSize) {
             it?.apply {
                 // Any page shorter than pageSize triggers e(true). A full page leaves it
                 // untouched.

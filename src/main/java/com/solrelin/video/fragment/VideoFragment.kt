@@ -117,7 +117,7 @@ class VideoFragment : VideoBaseFragment() {
     }
 
     private fun loadSingleVideo() {
-        val appService = ServiceFactory.getInstance().getAPPService()
+        val appService = ServiceFactory.instance.getAPPService()
         // The feed is fetched whether or not the single video came back.
         appService.getSingleVideo(getVideoId()!!){
             it?.let { video ->
@@ -130,7 +130,7 @@ class VideoFragment : VideoBaseFragment() {
     }
 
     private fun fetchVideos() {
-        val appService = ServiceFactory.getInstance().getAPPService()
+        val appService = ServiceFactory.instance.getAPPService()
         appService.getVideos("find", pageNum, pageSize) { _, result ->
             if (result != null && result.isNotEmpty()) {
                 // Refreshing replaces the list instead of appending to it.

@@ -52,7 +52,7 @@ class TabLayoutVariety<T : TabBean> {
         val fragments = ArrayList<Fragment>()
         list.forEach {
             // One fragment per bean in list order, so page i belongs to tab i.
-            fragments.add(ServiceFactory.getInstance().getAPPService().getHomeTabFragment(it))
+            fragments.add(ServiceFactory.instance.getAPPService().getHomeTabFragment(it))
         }
         viewPager!!.adapter = ViewPagerAdapter(manager!!, fragments, list)
         tabLayout.setupWithViewPager(viewPager!!)

@@ -164,7 +164,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                 } else {
                     // 点击跳转详情，传递数据来源类型（历史小说）
                     AnalyticsTracker.trackDetailByHistory()
-                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.f_HISTORY_NOVEL, novelAdapter.data[position].movie_id, ""))
+                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_HISTORY_NOVEL, novelAdapter.data[position].movie_id, ""))
                     val intent = Intent(baseContext, MovieDetailActivity::class.java)
                     intent.putExtra("movieid", novelAdapter.data[position].movie_id)
                     intent.putExtra("isani", 1)
@@ -190,7 +190,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                 } else {
                     // 点击跳转详情，传递数据来源类型（历史电影）
                     AnalyticsTracker.trackDetailByHistory()
-                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.f_HISTORY_MOVIE, movieAdapter.data[position].movie_id!!, ""))
+                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_HISTORY_MOVIE, movieAdapter.data[position].movie_id!!, ""))
                     val item = movieAdapter.data[position]
                     startMovieDetailWithPic(baseContext, item.movie_id!!, item.banner)
                 }

@@ -103,7 +103,7 @@ class AppUpdateService : Service() {
     private fun installApk() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0 以上版本
             if (packageManager.canRequestPackageInstalls()) {//如果用户已经开启安装未知应用来源权限
-                AppUtils.installApkFile(
+                AppUtils.installApk(
                     this@AppUpdateService,
                     ImageSaver.getStorageRoot() + "/apk/yy_update.apk"
                 )
@@ -112,7 +112,7 @@ class AppUpdateService : Service() {
                 EventBus.getDefault().post(GrantAppInstallEvent(1))
             }
         } else {
-            AppUtils.installApkFile(
+            AppUtils.installApk(
                 this@AppUpdateService,
                 ImageSaver.getStorageRoot() + "/apk/yy_update.apk"
             )

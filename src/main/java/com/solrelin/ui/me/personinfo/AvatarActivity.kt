@@ -22,7 +22,7 @@ class AvatarActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_avatar
 
     override fun initData(savedInstanceState: Bundle?) {
-        AppUtils.setStatusBarTransparent(this)
+        AppUtils.setTransparentStatusBar(this)
         Glide.with(context).load(url).b(R.mipmap.base_avatar_default).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(ivAvatar)
         root.setOnClickListener {
             if (Build.VERSION.SDK_INT >= 21) {

@@ -120,7 +120,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
 
         //spm事件上报
         CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-            FeatureAndData.f_DETAIL_CHAPTER_CLICK,
+            FeatureAndData.F_DETAIL_CHAPTER_CLICK,
             movieInfo?.detail?.movie_id?:0, movieInfo!!.chapter_list[movieInfo!!.chapter_list.size - 1].chapter_id.toString())
         )
 
@@ -161,7 +161,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
 
       //spm事件上报
       CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-          FeatureAndData.f_DETAIL_RE_ALBUM,
+          FeatureAndData.F_DETAIL_RE_ALBUM,
           movieInfo?.detail?.movie_id?:0, mRelateAlbumAdapter!!.data[position].id.toString())
       )
 
@@ -455,7 +455,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     if (item is AboutMovieBean) {
       //spm事件上报
       CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-          FeatureAndData.f_DETAIL_ABOUT_CLICK,
+          FeatureAndData.F_DETAIL_ABOUT_CLICK,
           movieInfo?.detail?.movie_id?:0, item.movie_id.toString())
       )
 
@@ -464,7 +464,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     } else if (item is RelateAlbumListResponse) {
       //spm事件上报
       CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-          FeatureAndData.f_DETAIL_RE_ALBUM,
+          FeatureAndData.F_DETAIL_RE_ALBUM,
           movieInfo?.detail?.movie_id?:0, item.id.toString())
       )
       val intent = Intent(mContext, AlbumDetailActivity::class.java)
