@@ -324,7 +324,7 @@ object PushRouter {
                                 val param=p.optString("param")
                                 val service = RetrofitApi.getInstance3().getApiService()
                                 CommonUtils.subscribeBaseResponse(service.watchAdSuccess(param),
-                                    { basePrivilegeResponse: BaseResponseInfo<String> ->
+                                    { basePrivilegeResponse: BaseResponseInfo ->
                                         //回调服务器成功
                                         Logger.logInfo("YY2C激励广告，回调服务器成功$basePrivilegeResponse")
                                         EventBus.getDefault().c(YY2COptions(p.optString("opt")))

@@ -43,7 +43,7 @@ class NetService : INetService {
             // size 10.
             ApiClient.instance.create()
                     .getFollowVideos(offset = page * pageSize, size = pageSize).subscribe({
-                        val videos = Gson2Json.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJsonList<ShortVideo>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         // The error value is handed to the callback before the toast, and the
@@ -56,7 +56,7 @@ class NetService : INetService {
             // here.
             ApiClient.instance.create()
                     .getRecommendVideos(page).subscribe({
-                        val videos = Gson2Json.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJsonList<ShortVideo>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         callback(it, null)

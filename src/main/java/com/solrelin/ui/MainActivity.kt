@@ -480,7 +480,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         bundle.putBoolean("isPlay", false)
         val fragments = arrayOf(
             FindTabFragment.newInstance(),
-            ServiceFactory.instance.videoService.newVideoFoundFragment(bundle),
+            ServiceFactory.instance.getVideoService().newVideoFoundFragment(bundle),
             TypeFragment.newInstance(),
             CollectWrapperFragment(),
             MeFragment2()
@@ -506,7 +506,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 navigationView.setSelectedItemId(R.id.menu_find)
 
                 val obj = fragments[1]
-                val s = ServiceFactory.instance.videoService
+                val s = ServiceFactory.instance.getVideoService()
                 s.setDefaultItem(obj, 0)
                 CommonUtils.reportSpmEvent(
                     CommonUtils.buildStatisticsId(

@@ -22,7 +22,7 @@ import com.solrelin.common.util.dp2px
  * The dp2px(275f) value goes in as widthPercent; CommonDialog treats anything above 1 as an
  * absolute pixel width, and a height of 0f as wrap content.
  */
-class BaseAlertDialog(private val mContext: Activity, alertBean: AlertBean) : CommonDialog(mContext, Gravity.CENTER, R.style.DialogShowHide, false,dp2px(275f,mContext),0f) {
+class BaseAlertDialog(private val mContext: Activity, alertBean: AlertBean) : CommonDialog(mContext, Gravity.CENTER, R.style.DialogShowHide, false,dp2px(275f,mContext).toDouble(),0f) {
 
     private lateinit var view: View
     var alertBean: AlertBean

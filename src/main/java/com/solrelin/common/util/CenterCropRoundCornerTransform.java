@@ -8,12 +8,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 图片圆角处理
  */
-public class CenterCropRoundCornerTransform extends g {
+public class CenterCropRoundCornerTransform extends CenterCrop {
 
   /**
    * Corner radius in pixels, used for both the x and y radius of the rounded rectangle.
@@ -35,7 +35,7 @@ public class CenterCropRoundCornerTransform extends g {
 
   private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
     if (source == null) return null;
-    Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
     if (result == null) {
       result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
     }

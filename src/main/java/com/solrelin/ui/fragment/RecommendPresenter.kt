@@ -30,19 +30,19 @@ class RecommendPresenter : MvpPresenter<HomeView>() {
                     // The payload is turned back into text and parsed as a list of
                     // HomeDataResponse.
                     val list = Gson2Json.instance.fromJsonList<HomeDataResponse>(it.data.toString(), object : TypeToken<List<HomeDataResponse>>() {}.type)
-                    getAttachedView()?.showHomeData(list)
+                    attachedView?.showHomeData(list)
                 }, {
-            getAttachedView()?.showError(it)
+            attachedView?.showError(it)
         })
     }
 
     fun loadRecommend(toId: Int) {
         // The error callback below is empty, so a failed banner request shows nothing on the view.
         CommonUtils.subscribeObservable(RecommendRepository.loadBanners().changeRecommendData(toId).map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle()).onErrorResumeNext(ErrorMapper()),
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper()),
                 {
                     val list = Gson2Json.instance.fromJsonList<DataBean>((it as BaseResponseInfo).data, object : TypeToken<List<DataBean>>() {}.type)
-                    getAttachedView()?.showDataBeans(list)
+                    attachedView?.showDataBeans(list)
                 }, {
         })
     }

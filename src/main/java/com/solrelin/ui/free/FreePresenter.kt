@@ -32,7 +32,7 @@ class FreePresenter(private var provider : LifecycleProvider<FragmentEvent>) : M
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
                         if (type == "loading") {
-                            getAttachedView()?.showLoading()
+                            attachedView?.showLoading()
                         }
                     }
 
@@ -41,24 +41,24 @@ class FreePresenter(private var provider : LifecycleProvider<FragmentEvent>) : M
                         // data is a JSON string parsed into FreeResponse.
                         val free = Gson2Json.instance.fromJson(data.data, FreeResponse::class.java)
                         if (type == "loading") {
-                            getAttachedView()?.hideLoading()
+                            attachedView?.hideLoading()
                         }
-                        getAttachedView()?.showFreeList(free)
+                        attachedView?.showFreeList(free)
                     }
 
                     override fun onError(it: Throwable) {
                         // Hidden on every error whatever the type, unlike onNext, which hides it
                         // only for "loading".
-                        getAttachedView()?.hideLoading()
+                        attachedView?.hideLoading()
                         if (it is ApiException) {
                             // Code 1002 takes the login-expired path and returns, so showError is
                             // not called as well.
                             if (it.code == 1002) {
-                                getAttachedView()?.showLoginExpired(it.msg!!)
+                                attachedView?.showLoginExpired(it.msg!!)
                                 return
                             }
                         }
-                        getAttachedView()?.showError("" , type)
+                        attachedView?.showError("" , type)
                     }
 
                     override fun onComplete() {}

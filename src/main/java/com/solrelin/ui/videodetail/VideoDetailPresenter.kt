@@ -49,7 +49,7 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
-                        getAttachedView()?.showLoading()
+                        attachedView?.showLoading()
                     }
 
                     override fun onNext(t: Any) {
@@ -57,37 +57,37 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
 
                         val detalBean = Gson2Json.instance.fromJson(resp.data, MovieDetalXBean::class.java)
 
-                        getAttachedView()?.isAttached()
+                        attachedView?.isAttached()
 
                         // A body that parses to null detaches the view instead of showing an empty
                         // detail.
                         if (detalBean != null) {
-                            getAttachedView()?.showMovieDetail(detalBean)
+                            attachedView?.showMovieDetail(detalBean)
                         } else {
-                            getAttachedView()?.detach()
+                            attachedView?.detach()
                         }
                     }
 
                     override fun onError(t: Throwable) {
-                        getAttachedView()?.isAttached()
+                        attachedView?.isAttached()
 
                         // Only codes 1002, 702, 703 and 403 reach the view; any other ApiException
                         // code produces no callback.
                         if (t is ApiException) {
                             val throwable = t
                             if (throwable.code == 1002) {
-                                getAttachedView()?.showLoginExpired(throwable.msg!!)
+                                attachedView?.showLoginExpired(throwable.msg!!)
                             } else if (throwable.code == 702 || throwable.code == 703) {
                                 // With no server message, the fallback text is shown, and the
                                 // "702" tag covers both 702 and 703.
-                                getAttachedView()?.showError(if (throwable.msg != null) throwable.msg else "不存在或已下架", "702")
+                                attachedView?.showError(if (throwable.msg != null) throwable.msg else "不存在或已下架", "702")
                             } else if (throwable.code == 403) {
-                                getAttachedView()?.navigateToLogin()
+                                attachedView?.navigateToLogin()
                             }
                         } else {
                             // Non-API errors always show the generic unknown-error text.
                             val errorMsg = if (t is ApiException) t.msg ?: "" else "未知错误"
-                            getAttachedView()?.showError(errorMsg, "")
+                            attachedView?.showError(errorMsg, "")
                         }
                     }
 
@@ -101,56 +101,56 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
         RetrofitApi.instance.getApiService(2)
                 .getVideoChapterDetail(VideoChapterDetailRequest(movieId, chapterId, subEpid))
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({ baseResponseInfo ->
 
-                    getAttachedView()?.isAttached()
+                    attachedView?.isAttached()
 
                     baseResponseInfo as BaseResponseInfo
                     val videoChapterBean = Gson2Json.instance.fromJson(baseResponseInfo.data, VideoChapterBean::class.java)
 
                     // As with the movie detail, a null chapter body detaches the view.
                     if (videoChapterBean != null) {
-                        getAttachedView()?.showVideoChapter(videoChapterBean)
+                        attachedView?.showVideoChapter(videoChapterBean)
                     } else {
-                        getAttachedView()?.detach()
+                        attachedView?.detach()
                     }
                 },
                         { throwable ->
 
-                            getAttachedView()?.isAttached()
+                            attachedView?.isAttached()
 
                             if (throwable is ApiException) {
                                 val tThrowable = throwable
                                 if (tThrowable.code == 1002) {
-                                    getAttachedView()?.showLoginExpired(tThrowable.msg!!)
+                                    attachedView?.showLoginExpired(tThrowable.msg!!)
                                     // An expired login returns early, so no generic error is shown
                                     // on top of it.
                                     return@subscribeWithCallbacks
                                 }
                             }
                             if (throwable is ApiException && throwable.code == 403) {
-                                getAttachedView()?.navigateToLogin()
+                                attachedView?.navigateToLogin()
                             } else {
 
                                 // Every error other than 1002 and 403, including other API codes,
                                 // shows the throwable's raw message.
-                                getAttachedView()?.showError(throwable?.message, "")
+                                attachedView?.showError(throwable?.message, "")
                             }
                         },
                         {
 
                         },
                         {
-                            getAttachedView()?.showLoading()
+                            attachedView?.showLoading()
                         })
     }
 
     fun pay(type: Int, msg: String, pay_type: Int, movieId: Int, id: Int) {
         UserRechargeMode.newInstance().createPayOrder(type, msg, pay_type, movieId, id)
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({ baseResponseInfo ->
 
@@ -159,28 +159,28 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
                     // PayOrderBean; both go through showPay.
                     if (pay_type == 1) {
                         val payBean = Gson2Json.instance.fromJson(baseResponseInfo.data, ALiPayBean::class.java)
-                        getAttachedView()?.showPay(payBean)
+                        attachedView?.showPay(payBean)
                     } else {
                         val payBean = Gson2Json.instance.fromJson(baseResponseInfo.data, PayOrderBean::class.java)
-                        getAttachedView()?.showPay(payBean)
+                        attachedView?.showPay(payBean)
                     }
                 },
                         { throwable ->
 
-                            getAttachedView()?.showError("", "hideprogress")
+                            attachedView?.showError("", "hideprogress")
                         })
     }
 
     fun loadActionResult(movieId: Int) {
         MovieDetailMode.newInstance().likeMovie(movieId)
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({ baseResponseInfo ->
                     baseResponseInfo as BaseResponseInfo
                     val result = Gson2Json.instance.fromJson(baseResponseInfo.data, ResultMessage::class.java)
 
-                    getAttachedView()?.showActionResult(result)
+                    attachedView?.showActionResult(result)
                 },
                         { })
     }
@@ -189,7 +189,7 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
         RetrofitApi.instance.getApiService(2)
                 .getAboutVideo(movieId)
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({ baseResponseInfo ->
                     baseResponseInfo as BaseResponseInfo
@@ -198,7 +198,7 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
                     val t=Gson2Json.instance.fromJsonList<RecentRelateBean>(baseResponseInfo.data, object : TypeToken<List<RecentRelateBean>>() {
 
                     }.type)
-                    getAttachedView()?.showRelatedVideos(t)
+                    attachedView?.showRelatedVideos(t)
                 },
                         { throwable ->
                             var errorMsg = "未知错误"
@@ -207,7 +207,7 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
                                 // complaint; non-API errors keep the unknown-error text.
                                 errorMsg = throwable.msg ?: "出错啦"
                             }
-                            getAttachedView()?.showMessage(errorMsg)
+                            attachedView?.showMessage(errorMsg)
                         })
     }
 
@@ -218,13 +218,13 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
         RetrofitApi.instance.getApiService(2)
                 .followAuthor(followUserRequest)
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({ baseResponseInfo ->
                     baseResponseInfo as BaseResponseInfo
                     val result = Gson2Json.instance.fromJson(baseResponseInfo.data, ResultMessage::class.java)
 
-                    getAttachedView()?.showFollowResult(result)
+                    attachedView?.showFollowResult(result)
                 },
                         { throwable ->
                             var errorMsg = "未知错误"
@@ -233,24 +233,24 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
                                 // default text.
                                 errorMsg = throwable.msg ?: ""
                             }
-                            getAttachedView()?.showMessage(errorMsg)
+                            attachedView?.showMessage(errorMsg)
                         })
     }
 
     fun loadFirstRecharge(movieId: Int, chapterId: Int) {
         MovieDetailMode.newInstance().firstCharge(movieId, chapterId)
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks({ baseResponseInfo ->
                     baseResponseInfo as BaseResponseInfo
                     val result = Gson2Json.instance.fromJson(baseResponseInfo.data, FirstReChargeBean::class.java)
 
-                    getAttachedView()?.showFirstRecharge(result)
+                    attachedView?.showFirstRecharge(result)
                 },
                         { throwable ->
 
-                            getAttachedView()?.showError("", "limit")
+                            attachedView?.showError("", "limit")
                         })
     }
 }

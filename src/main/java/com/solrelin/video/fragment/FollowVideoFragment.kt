@@ -100,7 +100,7 @@ class FollowVideoFragment : VideoBaseFragment() {
     }
 
     private fun getDataFromNet() {
-        val appService = ServiceFactory.instance.appService
+        val appService = ServiceFactory.instance.getAPPService()
         appService.getVideos("follow", page, pageSize) { data, videoSources ->
             if (videoSources != null && videoSources.size > 0) {
                 if (refreshing) {

@@ -21,7 +21,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
             MyMessageRepository.getInstance()
                 .loadMessages(pageSize, pageIndex)
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper()),
             {
                 // onNext
@@ -34,14 +34,14 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                     // The indicator is shown and hidden only for "loading" requests, so a refresh
                     // or next-page call can update the list without the spinner.
                     if(type == "loading")
-                        getAttachedView()?.hideLoading()
-                    getAttachedView()?.showMessageList(list)
+                        attachedView?.hideLoading()
+                    attachedView?.showMessageList(list)
                 }
 
             },
             {
                 // onError
-                getAttachedView()?.hideLoading()
+                attachedView?.hideLoading()
 
                 when (it) {
                     is ApiException -> {
@@ -49,15 +49,15 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                             // Code 1002 is the login-expired case. It needs a non-null msg, or the
                             // `!!` throws inside the error callback.
                             1002 -> {
-                                getAttachedView()?.showLoginExpired(it.msg!!)
+                                attachedView?.showLoginExpired(it.msg!!)
                             }
                             else -> {
-                                getAttachedView()?.showError("", "")
+                                attachedView?.showError("", "")
                             }
                         }
                     }
                     else ->
-                        getAttachedView()?.showError("", "")
+                        attachedView?.showError("", "")
                 }
             },
             {
@@ -66,7 +66,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
             {
                 // onSubscribe
                 if(type == "loading")
-                    getAttachedView()?.showLoading()
+                    attachedView?.showLoading()
             })
 
     }
@@ -80,17 +80,17 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
             MyMessageRepository.getInstance()
                 .markSolved(ids, status)
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper()),
             {
                 val result = Gson2Json.instance
                     .fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
 
-                getAttachedView()?.showResultMessage(result)
+                attachedView?.showResultMessage(result)
             },
             {
                 // Any failure, including 1002, shows one generic message here.
-                getAttachedView()?.showMessage("操作失败")
+                attachedView?.showMessage("操作失败")
             }
         )
     }
@@ -103,13 +103,13 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
             RetrofitApi.instance.getApiService(2)
                 .setAllMessReaded()
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper()),
             {
-                getAttachedView()?.onAllMarkedRead()
+                attachedView?.onAllMarkedRead()
             },
             {
-                getAttachedView()?.showMessage("操作失败")
+                attachedView?.showMessage("操作失败")
             }
         )
     }
@@ -122,29 +122,29 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
             RetrofitApi.instance.getApiService(2)
                 .getUserAllNoti()
                 .map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle())
+                .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(ErrorMapper()),
             {
                 val userNoti = Gson2Json.instance
                     .fromJson((it as BaseResponseInfo).data, UserNotiBean::class.java)
-                getAttachedView()?.showUserNotification(userNoti)
+                attachedView?.showUserNotification(userNoti)
             },
             {
                 // Hidden here even though loadNotifications never shows the indicator.
-                getAttachedView()?.hideLoading()
+                attachedView?.hideLoading()
                 when (it) {
                     is ApiException -> {
                         when (it.code) {
                             1002 -> {
-                                getAttachedView()?.showLoginExpired(it.msg!!)
+                                attachedView?.showLoginExpired(it.msg!!)
                             }
                             else -> {
-                                getAttachedView()?.showError("","")
+                                attachedView?.showError("","")
                             }
                         }
                     }
                     else ->
-                        getAttachedView()?.showError("","")
+                        attachedView?.showError("","")
                 }
             }
         )

@@ -14,43 +14,43 @@ class PdOrBindPhonePresenter : MvpPresenter<PdOrBindPhoneView>() {
     fun requestVerCode(phone: String, type: Int) {
         PdOrBindPhoneMode.newInstance().requestVerCode(phone, type)
             .map(ResultCheckFunction())
-            .compose(mvpView?.bindToLifecycle())
+            .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
-                mvpView?.isAttached
+                attachedView?.isAttached()
                 val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
-                    mvpView?.detach()
+                    attachedView?.detach()
                     return@subscribeWithCallbacks
                 }
-                mvpView?.onRequestCodeSuccess(msg)
+                attachedView?.onRequestCodeSuccess(msg)
             }, {
-                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+                attachedView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
             }, {
 
             }, {
-                mvpView?.attachedView
+                attachedView?.getAttachedView()
             })
     }
 
     fun resetPassword(phone: String, password: String, code: String) {
         PdOrBindPhoneMode.newInstance().resetPassword(phone, password, code)
             .map(ResultCheckFunction())
-            .compose(mvpView?.bindToLifecycle())
+            .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
-                mvpView?.isAttached
+                attachedView?.isAttached()
                 if ((it as BaseResponseInfo).data == null) {
-                    mvpView?.detach()
+                    attachedView?.detach()
                     return@subscribeWithCallbacks
                 }
-                mvpView?.onAllMarkedRead()
+                attachedView?.onAllMarkedRead()
             }, {
-                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+                attachedView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
             }, {
 
             }, {
-                mvpView?.attachedView
+                attachedView?.getAttachedView()
             })
     }
 
@@ -58,66 +58,66 @@ class PdOrBindPhonePresenter : MvpPresenter<PdOrBindPhoneView>() {
     fun changePhone(code: String, phone: String) {
         PdOrBindPhoneMode.newInstance().changePhone2(phone, code)
             .map(ResultCheckFunction())
-            .compose(mvpView?.bindToLifecycle())
+            .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
-                mvpView?.isAttached
+                attachedView?.isAttached()
                 val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
-                    mvpView?.detach()
+                    attachedView?.detach()
                     return@subscribeWithCallbacks
                 }
-                mvpView?.onChangePhoneSuccess(msg)
+                attachedView?.onChangePhoneSuccess(msg)
             }, {
-                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+                attachedView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
             }, {
 
             }, {
-                mvpView?.attachedView
+                attachedView?.getAttachedView()
             })
     }
 
     fun verifyPhoneByCode(code: String, phone: String) {
         PdOrBindPhoneMode.newInstance().verifyPhoneByCode(phone, code)
             .map(ResultCheckFunction())
-            .compose(mvpView?.bindToLifecycle())
+            .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
-                mvpView?.isAttached
+                attachedView?.isAttached()
                 val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
-                    mvpView?.detach()
+                    attachedView?.detach()
                     return@subscribeWithCallbacks
                 }
-                mvpView?.onVerifyPhoneSuccess(msg)
+                attachedView?.onVerifyPhoneSuccess(msg)
             }, {
-                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+                attachedView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
             }, {
 
             }, {
-                mvpView?.attachedView
+                attachedView?.getAttachedView()
             })
     }
 
     fun checkOldPhone(password: String, phoneNum: String) {
         PdOrBindPhoneMode.newInstance().checkOldPhone(password, phoneNum)
             .map(ResultCheckFunction())
-            .compose(mvpView?.bindToLifecycle())
+            .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
-                mvpView?.isAttached
+                attachedView?.isAttached()
                 val msg = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 if (msg == null) {
-                    mvpView?.detach()
+                    attachedView?.detach()
                     return@subscribeWithCallbacks
                 }
-                mvpView?.onCheckOldPhoneSuccess(msg)
+                attachedView?.onCheckOldPhoneSuccess(msg)
             }, {
-                mvpView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
+                attachedView?.showMessage(if (it is ApiException) it.msg ?: "" else "未知错误")
             }, {
 
             }, {
-                mvpView?.attachedView
+                attachedView?.getAttachedView()
             })
     }
 }

@@ -131,7 +131,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .subscribeWithCallbacks({
                     // The anonymous TypeToken subclass keeps the List element type at runtime,
                     // which a plain class literal cannot do for a generic list.
-                    val chapterList = Gson2Json.instance.fromJson<List<ChapterListBean>>(it.data, object : TypeToken<List<ChapterListBean>>() {
+                    val chapterList = Gson2Json.instance.fromJsonList<ChapterListBean>(it.data, object : TypeToken<List<ChapterListBean>>() {
 
                     }.type)
                     attachedView?.showChapterList(chapterList)
@@ -214,7 +214,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(ErrorMapper())
                 .subscribeWithCallbacks({
-                    val list = Gson2Json.instance.fromJson<List<AboutMovieBean>>(it.data, object : TypeToken<List<AboutMovieBean>>() {
+                    val list = Gson2Json.instance.fromJsonList<AboutMovieBean>(it.data, object : TypeToken<List<AboutMovieBean>>() {
 
                     }.type)
                     if (list != null) {
@@ -289,7 +289,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 model.getAdmireGift2(),
                 BiFunction { admireCount: BaseResponseInfo,list: BaseResponseInfo ->
                     val countBean = Gson2Json.instance.fromJson(decodeUrl(admireCount.data.toString()), AdmireCountBean::class.java)
-                    val giftList = Gson2Json.instance.fromJson<List<AdmireGiftBean>>(
+                    val giftList = Gson2Json.instance.fromJsonList<AdmireGiftBean>(
                     decodeUrl(list.data.toString()), object : TypeToken<List<AdmireGiftBean>>() {
 
                     }.type)

@@ -35,31 +35,31 @@ class RankingCommonPresenter : MvpPresenter<RankingCommonView>() {
     fun loadRanking(id: Int) {
         subscribeWithCallbacks(
                 getMode(id).map(ResultCheckFunction())
-                        .compose(getAttachedView()?.bindToLifecycle())
+                        .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
                 onNext = {
                     val movies = Gson2Json.instance.fromJsonList<RankingCommonBean>((it as BaseResponseInfo).data, object : TypeToken<List<RankingCommonBean>>() {}.type)
-                    getAttachedView()?.isAttached()
-                    getAttachedView()?.showRankings(movies)
+                    attachedView?.isAttached()
+                    attachedView?.showRankings(movies)
 
                 },
                 onError = {
-                    getAttachedView()?.isAttached()
+                    attachedView?.isAttached()
                     if (it is ApiException) {
                         // Code 1002 means an expired login and shows its message. Every other
                         // failure shows a generic error with empty code and text.
                         if (it.code == 1002) {
-                            getAttachedView()?.showLoginExpired(it.msg!!)
+                            attachedView?.showLoginExpired(it.msg!!)
                         } else {
-                            getAttachedView()?.showError("", "")
+                            attachedView?.showError("", "")
                         }
                     } else {
-                        getAttachedView()?.showError("", "")
+                        attachedView?.showError("", "")
                     }
                 },
                 onComplete = {},
                 onRequest = {
-                    getAttachedView()?.showLoading()
+                    attachedView?.showLoading()
                 }
         )
 
