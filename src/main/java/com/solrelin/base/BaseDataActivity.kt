@@ -19,6 +19,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.common.swipeback.SwipeBackActivity
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.util.getSpValue
 import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.request.CommandRequest

@@ -235,7 +235,7 @@ abstract class BaseRecyclerViewFragmentV2<T, P> : BaseFragment(), NovelListView<
         // The error view is shown for load-more failures as well as for refresh failures.
         statusLayout?.showError()
         activity?.run {
-            showToast(this, message)
+            CommonUtils.showToast(this, message)
         }
     }
 

@@ -489,7 +489,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
           content,
           if (sendAndRefresh) selectedCommentId else 0
       ) { success, message ->
-        showToast(message)
+        CommonUtils.showToast(mContext, message)
       }
     }
   }
