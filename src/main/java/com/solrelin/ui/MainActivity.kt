@@ -207,11 +207,11 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
         initTabLayout()
 
-        if (!DeviceUtils.isNotificationEnabled(context)) {
+        if (!DeviceUtils.isNotificationEnabled(mContext)) {
             val now: Int = DateUtils.currentTimeSeconds().toInt()
             val last: Int = getSpValue(this@MainActivity, "openpushnoti", 0) as Int
             if (now - last > 24 * 3600) {
-                OpenNotificationDialog(context).show()
+                OpenNotificationDialog(mContext).show()
                 putSpValue(this@MainActivity, "openpushnoti", DateUtils.currentTimeSeconds().toInt())
             }
         }
@@ -315,14 +315,14 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                         gotoMain()
                     }
 
-                    val iv = ImageView(context)
+                    val iv = ImageView(mContext)
                     iv.scaleType = ImageView.ScaleType.CENTER_CROP
 
                     findViewById<FrameLayout>(R.id.flADContent).setOnClickListener {
                         CommonUtils.setGone(findViewById(R.id.tv_skip))
-                        PushRouter.handlePush(0, context, splashBean.data[0].yy2c, 0)
+                        PushRouter.handlePush(0, mContext, splashBean.data[0].yy2c, 0)
                     }
-                    Glide.with(context).load(splashBean.data[0].img_url).into(iv)
+                    Glide.with(mContext).load(splashBean.data[0].img_url).into(iv)
                     findViewById<FrameLayout>(R.id.flADContent).addView(iv)
 
                     // countdown from 6 before leaving the splash ad
@@ -458,7 +458,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 if (bean != null && com.dbflow5.b.b(bean.yy2c)) {
                     clipboardManager2?.setPrimaryClip(ClipData.newPlainText("Label", ""))
 
-                    CommandDialog(context, bean).show()
+                    CommandDialog(mContext, bean).show()
                 }
             }, {
 
@@ -469,7 +469,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
     private fun showMeBadge() {
         badgeView?.a(true)
-        badgeView = QBadgeView(context)
+        badgeView = QBadgeView(mContext)
             .a(-1)
             .setGravityOffset(16f, 12f, true)
             .bindTarget(findViewById<BottomNavigationViewEx>(R.id.tabMain).getBottomNavigationItemView(Navigation.ME.value))
@@ -649,7 +649,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
             notificationManager.cancel(10202)
         }
 
-        UMShareAPI.get(context.applicationContext).onActivityResult(
+        UMShareAPI.get(mContext.applicationContext).onActivityResult(
             requestCode,
             resultCode, data
         )

@@ -187,7 +187,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         footerView = layoutInflater.inflate(R.layout.footer_albumdetail, null)
         // Vertical scrolling is disabled so this nested list lays out inside the outer list's
         // footer and does not scroll on its own.
-        val layoutManager = object : LinearLayoutManager(getContext()) {
+        val layoutManager = object : LinearLayoutManager(mContext) {
             override fun canScrollVertically() = false
         }
         val rvRelative = footerView?.findViewById<RecyclerView>(R.id.rvRelativeAlbum)
@@ -208,7 +208,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         rvRelative?.adapter = relativeAdapter
         // Opens another instance of this activity for the chosen related album.
         relativeAdapter.setOnItemClickListener { _, _, position ->
-            val intent = Intent(getContext(), AlbumDetailActivity::class.java)
+            val intent = Intent(mContext, AlbumDetailActivity::class.java)
             intent.putExtra("id", response.relevant[position].id)
             startActivity(intent)
         }
@@ -261,7 +261,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
 
     private fun onLoginSuccess() {
         val logoParams = findViewById<ImageView>(R.id.iv_shadow).getLayoutParams()
-        logoParams.width = ScreenUtils.getScreenWidth(getContext())
+        logoParams.width = ScreenUtils.getScreenWidth(mContext)
         // Fixes a 640:460 aspect ratio to the screen width. For example, a width of 1080 gives a
         // height of 1080 * 460 / 640 = 776 with integer division.
         logoParams.height = logoParams.width * 460 / 640
@@ -276,11 +276,11 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
                 val movieId = movieAdapter?.data?.get(position)?.movie_id
                 val type = movieAdapter?.data?.get(position)?.movies_type ?: 0
                 AppUtils.openDetail(
-                    getContext(),
+                    mContext,
                     movieId!!, type
                 )
             }
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(getContext())
+        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.recyclerview).adapter = movieAdapter
     }
 
@@ -315,7 +315,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
                 // Toggles the state: 1 sends 2, anything else (including the initial 0) sends 1.
                 presenter?.collectAlbum(if (collectStatus == 1) 2 else 1, albumId)
             } else {
-                startActivity(Intent(getContext(), LoginActivity::class.java))
+                startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
 
@@ -368,7 +368,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         findViewById<ImageView>(R.id.tvShare).setOnClickListener {
             AnalyticsTracker.trackShareAlbum()
             val dialog = ShareDialog(
-                getContext(),
+                mContext,
                 shareUrl,
                 albumName,
                 subTitle,

@@ -108,7 +108,7 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
     }
 
     override fun onItemClick(position: Int, view: View) {
-        val intent= Intent(requireContext(),
+        val intent= Intent(mContext,
          AlbumDetailActivity::class.java)
         // The album id travels under the "id" extra to the detail screen.
         intent.putExtra("id",(adapter!!.data[position] as AlbumListResponse).id)
@@ -117,7 +117,7 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager? {
-        return LinearLayoutManager(requireContext())
+        return LinearLayoutManager(mContext)
     }
 
     override fun requestData(requestType: String) {

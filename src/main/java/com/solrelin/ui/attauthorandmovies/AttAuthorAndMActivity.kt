@@ -38,7 +38,7 @@ class AttAuthorAndMActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, AttA
     // no extra.
     override fun onFollowSuccess(resultMessage: ResultMessage) {
         showToastText(resultMessage.message)
-        val intent = Intent(requireContext(), MainActivity::class.java)
+        val intent = Intent(mContext, MainActivity::class.java)
         intent.putExtra("code",1)
         startActivity(intent)
         finish()
@@ -62,7 +62,7 @@ class AttAuthorAndMActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, AttA
         mOpera.visibility = View.VISIBLE
         mOpera.text = "跳过"
         mOpera.setOnClickListener {
-            startActivity(Intent(requireContext(), MainActivity::class.java))
+            startActivity(Intent(mContext, MainActivity::class.java))
             finish()
         }
         gotomain.setOnClickListener {
@@ -70,7 +70,7 @@ class AttAuthorAndMActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, AttA
             if (lastIds.isNotNullOrEmpty()){
                 requestParam?.followAuthors(lastIds)
             }else{
-                startActivity(Intent(requireContext(), MainActivity::class.java))
+                startActivity(Intent(mContext, MainActivity::class.java))
                 finish()
             }
 
@@ -79,9 +79,9 @@ class AttAuthorAndMActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, AttA
     override fun getLayoutId() = R.layout.activity_re_authorandm
     override fun initData() {}
     override fun getTitleText() = "推荐最优"
-    override fun createLayoutManager() = LinearLayoutManager(requireContext())
+    override fun createLayoutManager() = LinearLayoutManager(mContext)
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
-        return DividerLineItemDecoration(requireContext(), RecyclerView.VERTICAL, DensityUtil.dpToPx(8f), false)
+        return DividerLineItemDecoration(mContext, RecyclerView.VERTICAL, DensityUtil.dpToPx(8f), false)
     }
 
     // No paging: the whole recommendation list comes from one request.

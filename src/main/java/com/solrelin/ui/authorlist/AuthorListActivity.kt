@@ -72,7 +72,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
                 }).build()
         findViewById<ImageView>(R.id.iv_opera).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_opera).setImageResource(R.drawable.search_black)
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(getContext())
+        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(mContext)
         authorAdapter = AuthorListAdapter(R.layout.item_authorlist, ArrayList())
         findViewById<RecyclerView>(R.id.recyclerview).adapter = authorAdapter
         findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).setColorSchemeResources(R.color.colorPrimary)
@@ -129,9 +129,9 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
                 findViewById<EditText>(R.id.et_searchinput).isFocusable = true
                 findViewById<EditText>(R.id.et_searchinput).isFocusableInTouchMode = true
                 findViewById<EditText>(R.id.et_searchinput).requestFocus()  //聚焦EditText
-                KeyboardUtils.showKeyboard(getContext()) //弹出软键盘
+                KeyboardUtils.showKeyboard(mContext) //弹出软键盘
             } else {
-                KeyboardUtils.hideKeyboard(getContext()) //隐藏软键盘
+                KeyboardUtils.hideKeyboard(mContext) //隐藏软键盘
             }
         }
 
@@ -152,11 +152,11 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         //Item点击事件
         authorAdapter?.setOnItemClickListener { adapter, view, position ->
             AnalyticsTracker.trackAuthorListItem()   //点击统计
-            val intent = Intent(getContext(), AuthorInfoActivity::class.java)
+            val intent = Intent(mContext, AuthorInfoActivity::class.java)
             // The id comes from the rows currently in the adapter, whether search results or the
             // full list.
             intent.putExtra("id", authorAdapter!!.data[position].id)
-            getContext().startActivity(intent)
+            mContext.startActivity(intent)
         }
 
         //上拉加载更多监听
@@ -177,7 +177,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         // Blank text sends nothing; the search uses the current pageOffset and the "refresh"
         // action.
         if (!TextUtils.isEmpty(author_name)) {
-            KeyboardUtils.hideKeyboard(getContext())
+            KeyboardUtils.hideKeyboard(mContext)
             presenter?.searchAuthors(author_name, pageSize, pageOffset, "refresh")
         }
     }

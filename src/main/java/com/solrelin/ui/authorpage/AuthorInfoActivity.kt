@@ -83,7 +83,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
         rvAuthorList.adapter = attAuthorAdapter
         rvAuthorList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         attAuthorAdapter?.setOnItemClickListener { adapter, view, position ->
-            startActivity(Intent(context, AuthorInfoActivity::class.java).apply {
+            startActivity(Intent(mContext, AuthorInfoActivity::class.java).apply {
                 // Opens a new instance of this page for the tapped recommended author.
                 putExtra("id", attAuthorAdapter!!.data[position].id)
             })
@@ -142,7 +142,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
                 // button.
                 presenter?.followAuthor2(1, authorId)
             } else {
-                startActivity(Intent(context, LoginActivity::class.java))
+                startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
         tvAttention.setOnClickListener {
@@ -273,7 +273,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
     override fun showError(s: String?, tag: String?) {
         // Only errors whose tag contains "704" are shown; all other errors are dropped.
         if (tag.contains("704")) {
-            Toast.makeText(this.context, s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this.mContext, s, Toast.LENGTH_SHORT).show()
         }
     }
 

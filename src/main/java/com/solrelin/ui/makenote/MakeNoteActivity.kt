@@ -74,7 +74,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
         // qrCodeUrl is null until the detail has loaded, so a long press before that opens the
         // page with a null url.
         iv_code.setOnLongClickListener {
-            val intent = Intent(requireContext(), WebViewActivity::class.java)
+            val intent = Intent(mContext, WebViewActivity::class.java)
             intent.putExtra("url", qrCodeUrl)
             intent.putExtra("title", "")
             startActivity(intent)
@@ -95,7 +95,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
         tv_share.setOnClickListener {
             if (Build.VERSION.SDK_INT >= 17) {
                 val bitmap = AppUtils.Helper.captureView(this@MakeNoteActivity, ll_save_pic)
-                val shareDialog = ShareDialog(requireContext(), "", "", "", "", bitmap)
+                val shareDialog = ShareDialog(mContext, "", "", "", "", bitmap)
                 shareDialog.show()
             } else
                 Snackbar.make(root, "当前版本不支持", 300).show()
@@ -179,7 +179,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
 
         tv_title.text = response.movie_name
         tvMovieName.text = response.movie_name
-        GlideUtil.loadSingle(requireContext(), response.banner, iv_pic)
+        GlideUtil.loadSingle(mContext, response.banner, iv_pic)
         // Setting the text fires the text watcher, which updates the submit button for the loaded
         // length.
         etNote.text = Editable.Factory.getInstance().newEditable(response.note_content)
@@ -195,7 +195,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
             "1",
             Color.BLACK,
             Color.WHITE,
-            BitmapFactory.decodeResource(requireContext().resources, R.mipmap.ic_logo),
+            BitmapFactory.decodeResource(mContext.resources, R.mipmap.ic_logo),
             0.2f,
             null)
         iv_code.setImageBitmap(qrCodeBitmap)

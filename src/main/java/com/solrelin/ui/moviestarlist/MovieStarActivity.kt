@@ -35,11 +35,11 @@ class MovieStarActivity : BaseRecyclerViewActivity<MovieStarListBean, MovieStarP
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return GridLayoutManager(requireContext(),3)
+        return GridLayoutManager(mContext,3)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
-        return GridItemDecoration.Builder(requireContext()).setVerticalWidth(DensityUtil.dpToPx(8f)).setHorizontalHeight(DensityUtil.dpToPx(12f)).build()
+        return GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(8f)).setHorizontalHeight(DensityUtil.dpToPx(12f)).build()
     }
 
     override fun createAdapter(): BaseQuickAdapter<MovieStarListBean, BaseViewHolder> {
@@ -49,7 +49,7 @@ class MovieStarActivity : BaseRecyclerViewActivity<MovieStarListBean, MovieStarP
     }
 
     override fun onItemClick(position: Int, view: View) {
-        val intent=Intent(requireContext(),AlbumDetailActivity::class.java)
+        val intent=Intent(mContext,AlbumDetailActivity::class.java)
         // Passes the clicked item's id to AlbumDetailActivity and throws if onAllMarkedRead()
         // returns null.
         intent.putExtra("id",onAllMarkedRead()!!.data[position].id)

@@ -38,7 +38,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
     override fun onItemClick(v: View, item: Any) {
         when (item) {
             is BottomRanking -> {
-                val intent = Intent(context, RankingCommonActivity::class.java)
+                val intent = Intent(mContext, RankingCommonActivity::class.java)
                 intent.putExtra("id", item.id)
                 intent.putExtra("title", item.title)
                 startActivity(intent)
@@ -53,7 +53,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
         // listeners.
         findViewById<View>(R.id.include_r_one).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val intent = Intent(context,RankingCommonActivity::class.java)
+                val intent = Intent(mContext,RankingCommonActivity::class.java)
                 // The first two cards read top_ranking[0] and [1], so the list must hold at least
                 // two entries or a tap throws.
                 intent.putExtra("id",commonRankingBean.top_ranking[0].id)
@@ -65,7 +65,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
         })
         findViewById<View>(R.id.include_r_two).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val intent = Intent(context,RankingCommonActivity::class.java)
+                val intent = Intent(mContext,RankingCommonActivity::class.java)
                 intent.putExtra("id",commonRankingBean.top_ranking[1].id)
                 intent.putExtra("title",commonRankingBean.top_ranking[1].title)
                 intent.putExtra("subtitle",commonRankingBean.top_ranking[1].subtitle)
@@ -78,13 +78,13 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
         // assigned below.
         val list = ObservableArrayList<BottomRanking>()
         val mAdapter by lazy {
-            val bindingAdapter = BaseBindingAdapter<BottomRanking>(context, R.layout.item_ranking_type, list)
+            val bindingAdapter = BaseBindingAdapter<BottomRanking>(mContext, R.layout.item_ranking_type, list)
             bindingAdapter.setItemListener(this@RankingTypeActivity)
             bindingAdapter
         }
         val  view=findViewById<RecyclerView>(R.id.recyclerview)
         view.layoutManager =
-            object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false){
+            object : LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false){
                 // The list never scrolls by itself.
                 override fun canScrollVertically(): Boolean {
                     return false
@@ -150,7 +150,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
     private fun onLoginSuccess() {
         // The third card needs no loaded data, so its listener is set up front.
         findViewById<View>(R.id.include_r_three).setOnClickListener {
-            startActivity(Intent(context,AuthorRankingActivity::class.java))
+            startActivity(Intent(mContext,AuthorRankingActivity::class.java))
         }
     }
 

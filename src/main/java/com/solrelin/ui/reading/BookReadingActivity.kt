@@ -203,7 +203,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     override fun showFirstRecharge(bean: FirstReChargeBean) {
         if (bean.status == 1) {
             CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT, novelId, chapterId.toString()))
-            firstGiftDialog = FirstRechargeDialog(requireContext(), bean)
+            firstGiftDialog = FirstRechargeDialog(mContext, bean)
             firstGiftDialog?.show()
             firstGiftDialog?.setListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
@@ -221,7 +221,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
     fun showFreeGiftDialog() {
         CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY_FREE, novelId, chapterId.toString()))
-        freeGiftDialog = FreeLimitDialog(requireContext(), chapterId, novelId)
+        freeGiftDialog = FreeLimitDialog(mContext, chapterId, novelId)
         freeGiftDialog?.show()
     }
 
@@ -955,9 +955,9 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         //切换字体
         findViewById<TextView>(R.id.tv_choose_font).setOnClickListener {
             findViewById<View>(R.id.include_reading_setting).visibility = View.GONE
-            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerout))
+            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerout))
             findViewById<View>(R.id.include_changefont).visibility = View.VISIBLE
-            findViewById<View>(R.id.include_changefont).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerin))
+            findViewById<View>(R.id.include_changefont).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerin))
         }
 
         for (i in bgColorViews.indices) {
@@ -980,9 +980,9 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             // open.
             if (chapterListDialog == null) {
                 if (isLocal) {
-                    chapterListDialog = ChapterListDialog(requireContext(), novelId, readingManager?.getLocalContents())
+                    chapterListDialog = ChapterListDialog(mContext, novelId, readingManager?.getLocalContents())
                 } else {
-                    chapterListDialog = ChapterListDialog(requireContext(), novelId)
+                    chapterListDialog = ChapterListDialog(mContext, novelId)
                 }
             }
 
@@ -1001,14 +1001,14 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         findViewById<TextView>(R.id.tv_reading_setting).setOnClickListener {
             toggleToolbars()
             findViewById<View>(R.id.include_reading_setting).visibility = View.VISIBLE
-            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerin))
+            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerin))
         }
 
 
         findViewById<TextView>(R.id.tv_light).setOnClickListener {
             toggleToolbars()
             findViewById<View>(R.id.include_light_setting).visibility = View.VISIBLE
-            findViewById<View>(R.id.include_light_setting).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerin))
+            findViewById<View>(R.id.include_light_setting).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerin))
         }
 
         findViewById<TextView>(R.id.tv_night).setOnClickListener {
@@ -1075,15 +1075,15 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
         findViewById<TextView>(R.id.tv_autonext).setOnClickListener {
             findViewById<View>(R.id.include_reading_setting).visibility = View.GONE
-            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerout))
+            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerout))
             findViewById<View>(R.id.include_auto).visibility = View.VISIBLE
-            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerin))
+            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerin))
             startAutoTurn()
         }
 
         findViewById<TextView>(R.id.tv_exit).setOnClickListener {
             findViewById<View>(R.id.include_auto).visibility = View.GONE
-            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerout))
+            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerout))
             autoTurning = false
             autoTurnHandler.removeCallbacksAndMessages(null)
         }
@@ -1101,22 +1101,22 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
     private fun hasOpenPanels(): Boolean {
         if (findViewById<View>(R.id.include_reading_setting).visibility == View.VISIBLE) {
             findViewById<View>(R.id.include_reading_setting).visibility = View.GONE
-            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerout))
+            findViewById<View>(R.id.include_reading_setting).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerout))
             return true
         }
         if (findViewById<View>(R.id.include_changefont).visibility == View.VISIBLE) {
             findViewById<View>(R.id.include_changefont).visibility = View.GONE
-            findViewById<View>(R.id.include_changefont).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerout))
+            findViewById<View>(R.id.include_changefont).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerout))
             return true
         }
         if (findViewById<View>(R.id.include_light_setting).visibility == View.VISIBLE) {
             findViewById<View>(R.id.include_light_setting).visibility = View.GONE
-            findViewById<View>(R.id.include_light_setting).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerout))
+            findViewById<View>(R.id.include_light_setting).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerout))
             return true
         }
         if (findViewById<View>(R.id.include_auto).visibility == View.VISIBLE) {
             findViewById<View>(R.id.include_auto).visibility = View.GONE
-            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerout))
+            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerout))
             return true
         }
         return false
@@ -1134,7 +1134,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         // While auto-turning, a tap only re-shows the auto panel and never the toolbars.
         if (autoTurning) {
             findViewById<View>(R.id.include_auto).visibility = View.VISIBLE
-            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.footerin))
+            findViewById<View>(R.id.include_auto).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.footerin))
             return
         }
         if (findViewById<Toolbar>(R.id.toolbar).visibility == View.VISIBLE) {
@@ -1144,8 +1144,8 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         }
         // The animation is chosen from the visibility before it is flipped on the next lines, so
         // this must stay above them.
-        findViewById<Toolbar>(R.id.toolbar).startAnimation(AnimationUtils.loadAnimation(requireContext(), if (findViewById<Toolbar>(R.id.toolbar).visibility == View.GONE) R.anim.headerin else R.anim.headerout))
-        findViewById<LinearLayout>(R.id.ll_reading_bottom).startAnimation(AnimationUtils.loadAnimation(requireContext(), if (findViewById<LinearLayout>(R.id.ll_reading_bottom).visibility == View.GONE) R.anim.footerin else R.anim.footerout))
+        findViewById<Toolbar>(R.id.toolbar).startAnimation(AnimationUtils.loadAnimation(mContext, if (findViewById<Toolbar>(R.id.toolbar).visibility == View.GONE) R.anim.headerin else R.anim.headerout))
+        findViewById<LinearLayout>(R.id.ll_reading_bottom).startAnimation(AnimationUtils.loadAnimation(mContext, if (findViewById<LinearLayout>(R.id.ll_reading_bottom).visibility == View.GONE) R.anim.footerin else R.anim.footerout))
         findViewById<Toolbar>(R.id.toolbar).visibility = if (findViewById<Toolbar>(R.id.toolbar).visibility == View.GONE) View.VISIBLE else View.GONE
         findViewById<LinearLayout>(R.id.ll_reading_bottom).visibility = if (findViewById<LinearLayout>(R.id.ll_reading_bottom).visibility == View.GONE) View.VISIBLE else View.GONE
     }
@@ -1194,7 +1194,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             }
 
             R.id.share -> {
-                ShareDialog(requireContext(), shareUrl, shareTitle, currentContent?.novel_info?.novel_desc
+                ShareDialog(mContext, shareUrl, shareTitle, currentContent?.novel_info?.novel_desc
                         ?: "", shareCover, null).show()
             }
         }
@@ -1316,8 +1316,8 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                 brightnessValue = seekBar.progress
                 // From API 23, writing system settings needs the user to grant it on the settings
                 // screen. Until then, the value is neither saved nor applied.
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.System.canWrite(requireContext())) {
-                    AlertDialog.Builder(requireContext(), R.style.BDAlertDialog).setTitle("调节亮度权限申请")
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.System.canWrite(mContext)) {
+                    AlertDialog.Builder(mContext, R.style.BDAlertDialog).setTitle("调节亮度权限申请")
                             .setMessage("开启设置权限，以正常使用调节亮度功能")
                             .setCancelable(false)
                             .setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }
@@ -1516,7 +1516,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
     override fun navigateToLogin() {
 
-        startActivityForResult(Intent(requireContext(), LoginActivity::class.java), 1100)
+        startActivityForResult(Intent(mContext, LoginActivity::class.java), 1100)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -146,7 +146,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
 
                 val requestOption = RequestOptions.bitmapTransform(RoundedCorners(10))
                     .placeholder(R.drawable.image_default_corners)
-                Glide.with(requireContext())
+                Glide.with(mContext)
                     .load(bean.movies[position].cover)
                     .apply(requestOption)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -160,7 +160,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
             override fun onPileItemClick(view: View, position: Int) {
                 val movieId = bean.movies[position].movie_id
                 val moviesType = bean.movies[position].movies_type
-                AppUtils.openDetail(requireContext(), movieId, moviesType ?: 0)
+                AppUtils.openDetail(mContext, movieId, moviesType ?: 0)
             }
 
             override fun onPileSelected(position: Int) {
@@ -187,10 +187,10 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
                 tv_startreading.setOnClickListener {
                     val movieId = bean.movies[position].movie_id
                     val moviesType = bean.movies[position].movies_type
-                    AppUtils.openDetail(requireContext(), movieId, moviesType ?: 0)
+                    AppUtils.openDetail(mContext, movieId, moviesType ?: 0)
                 }
                 GlideUtil.load(
-                    requireContext(),
+                    mContext,
                     movie.banner,
                     iv_bg,
                     requestOptions!!
@@ -220,7 +220,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
     private fun setupList(list: List<RecentUpdateBean>) {
         groups = arrayListOf()
         recyclerview.layoutManager =
-            LinearLayoutManager(requireContext())
+            LinearLayoutManager(mContext)
         adapter =
             RecentUpdateAdapter(
                 R.layout.item_historyupdate,
@@ -248,7 +248,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
             }
         }
         val sectionDecoration =
-            StickySectionDecoration(requireContext(),
+            StickySectionDecoration(mContext,
                 object : StickySectionDecoration.GroupProvider {
                     override fun getGroup(itemPosition: Int): RecentGroup? {
                         // Positions here must match the adapter's items, which come from this same
@@ -263,7 +263,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
                 // A missing group or movie falls back to id 0 and type 0.
                 val movieId = groups?.get(position)?.movies?.movie_id
                 val moviesType = groups?.get(position)?.movies?.movies_type
-                AppUtils.openDetail(requireContext(), movieId ?: 0, moviesType ?: 0)
+                AppUtils.openDetail(mContext, movieId ?: 0, moviesType ?: 0)
             }
 
         })
@@ -292,7 +292,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
             movies?.get(currentPosition)?.is_like = 1
         }
         Toast.makeText(
-            requireContext(),
+            mContext,
             likeCollectBean.message, Toast.LENGTH_SHORT
         ).show()
     }
@@ -311,7 +311,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
             return
         }
         RelateMovieBottomDialog(
-            requireContext(),
+            mContext,
             list,
             movies?.get(currentPosition)?.name ?: ""
         ).show()
@@ -322,7 +322,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
     }
 
     override fun showMessage(msg: String) {
-        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
     }
 
     // This shows the content state.
@@ -347,6 +347,6 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
     }
 
     private fun openLogin() {
-        requireContext().startActivity(Intent(requireContext(), LoginActivity::class.java))
+        mContext.startActivity(Intent(mContext, LoginActivity::class.java))
     }
 }

@@ -95,7 +95,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
     private fun setupHotSearchList() {
         searchAdapter = SearchAdapter(R.layout.item_hotsearch, mutableListOf<MovieBaseInfoBean>())
         headerBinding?.hotMovieList?.run {
-            layoutManager = GridLayoutManager(this@SearchActivity.context, 2)
+            layoutManager = GridLayoutManager(this@SearchActivity.mContext, 2)
             adapter = searchAdapter
         }
     }
@@ -151,7 +151,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
         headerBinding?.firstRanking?.root?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 var ranking = headerBinding?.firstRanking?.getRanking()
-                var intent = Intent(context, RankingCommonActivity::class.java)
+                var intent = Intent(mContext, RankingCommonActivity::class.java)
                 intent.putExtra("id", ranking?.id)
                 intent.putExtra("title", ranking?.title)
                 intent.putExtra("subtitle", ranking?.subtitle)
@@ -161,14 +161,14 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
         })
         headerBinding?.secondRanking?.root?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                startActivity(Intent(context, AuthorRankingActivity::class.java))
+                startActivity(Intent(mContext, AuthorRankingActivity::class.java))
             }
 
         })
         headerBinding?.thirdRanking?.root?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 var ranking = headerBinding?.thirdRanking?.getRanking()
-                var intent = Intent(context, RankingCommonActivity::class.java)
+                var intent = Intent(mContext, RankingCommonActivity::class.java)
                 intent.putExtra("id", ranking?.id)
                 intent.putExtra("title", ranking?.title)
                 intent.putExtra("subtitle", ranking?.subtitle)
@@ -208,7 +208,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
                 // A missing movie_id is reported as 0 for statistics, but opening the detail
                 // requires it to be non-null.
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_HOT, searchAdapter?.data?.get(p2)?.movie_id ?: 0, ""))
-                AppUtils.openDetail(context, searchAdapter?.data?.get(p2)?.movie_id!!, searchAdapter?.getData()?.get(p2)?.movies_type ?: 0, 1)
+                AppUtils.openDetail(mContext, searchAdapter?.data?.get(p2)?.movie_id!!, searchAdapter?.getData()?.get(p2)?.movies_type ?: 0, 1)
             }
 
         })

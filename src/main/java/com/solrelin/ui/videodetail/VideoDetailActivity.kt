@@ -144,7 +144,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                 currentChapter?.curr_chapter.toString() + ""
             )
             CommonUtils.reportSpmEvent(statisticsId)
-            firstGiftDialog = FirstRechargeDialog(getContext(), bean)
+            firstGiftDialog = FirstRechargeDialog(mContext, bean)
             firstGiftDialog?.show()
             firstGiftDialog?.setListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
@@ -171,7 +171,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         CommonUtils.reportSpmEvent(statisticsId)
 
         freePlayDialog = FreeLimitDialog(
-            getContext(), currentChapter?.curr_chapter,
+            mContext, currentChapter?.curr_chapter,
             movieDetail?.detail?.movie_id!!
         )
         freePlayDialog?.show()
@@ -252,18 +252,18 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         videoPlayer.currentPlayer.findViewById<RecyclerView>(R.id.recyclerview).apply {
             layoutManager = if (i == 0) {
                 GridLayoutManager(
-                    this@VideoDetailActivity.getContext(),
+                    this@VideoDetailActivity.mContext,
                     2, GridLayoutManager.VERTICAL, false
                 )
             } else {
-                LinearLayoutManager(this@VideoDetailActivity.getContext(), LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(this@VideoDetailActivity.mContext, LinearLayoutManager.HORIZONTAL, false)
             }
             adapter = aboutVideoAdapter
         }
         aboutVideoAdapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
             finish()
             AppUtils.openDetail(
-                getContext(), aboutVideoAdapter!!.data[i].movie_id!!,
+                mContext, aboutVideoAdapter!!.data[i].movie_id!!,
                 aboutVideoAdapter!!.data[i].movies_type ?: 0
             )
         }
@@ -328,7 +328,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
     private fun showModalDialog(chapter: VideoChapterBean) {
         val modal = chapter.modal!!
         modalDialog = ModalDialogHelper.showDialog(
-            getContext(),
+            mContext,
             chapter.modal,
             object : DialogCallback {
                 override fun onPlayFree(payType: Int, amount: Int, count: Int, rechargeOnly: Boolean) {
@@ -643,12 +643,12 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         videoPlayer.currentPlayer.findViewById<ImageView>(R.id.iv_back)
             .setOnClickListener { onBackPressed() }
         videoPlayer.currentPlayer.findViewById<CircleImageView>(R.id.ivAvatar).setOnClickListener {
-            val intent = Intent(getContext(), AuthorInfoActivity::class.java)
+            val intent = Intent(mContext, AuthorInfoActivity::class.java)
             intent.putExtra("", movieDetail?.author_info?.id)
             startActivity(intent)
         }
         GlideUtil.loadAvatar(
-            getContext(), movieDetail?.author_info?.avatar
+            mContext, movieDetail?.author_info?.avatar
                 ?: "", videoPlayer.currentPlayer.findViewById<CircleImageView>(R.id.ivAvatar),
             RequestOptions().placeholder(R.drawable.base_default_face)
         )
@@ -656,7 +656,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             movieDetail?.author_info?.name
         videoPlayer.currentPlayer.findViewById<TextView>(R.id.tv_attention).text = ""
         videoPlayer.currentPlayer.findViewById<TextView>(R.id.tv_attention).background =
-            if (movieDetail?.author_info?.isFollow == 1) getContext().resources.getDrawable(R.drawable.bg_followed) else getContext().resources.getDrawable(
+            if (movieDetail?.author_info?.isFollow == 1) mContext.resources.getDrawable(R.drawable.bg_followed) else mContext.resources.getDrawable(
                 R.drawable.bg_unfollow
             )
         videoPlayer.currentPlayer.findViewById<TextView>(R.id.tv_attention).setOnClickListener {
@@ -666,7 +666,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                 ) {
 
 
-                    Toast.makeText(getContext(), "大佬账号不能取关哦", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(mContext, "大佬账号不能取关哦", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
 
@@ -675,7 +675,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                     ) 2 else 1, movieDetail?.author_info?.id ?: 0
                 )
             } else {
-                startActivity(Intent(getContext(), LoginActivity::class.java))
+                startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
 
@@ -938,7 +938,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                     videoPlayer.currentPlayer.findViewById<RelativeLayout>(R.id.rlPlayOperation)
                 rlPlayOperation.startAnimation(
                     AnimationUtils.loadAnimation(
-                        getContext(),
+                        mContext,
                         if (CommonUtils.isVisible(videoPlayer.currentPlayer.findViewById<RelativeLayout>(R.id.rlPlayOperation))) R.anim.footerout else R.anim.footerin
                     )
                 )

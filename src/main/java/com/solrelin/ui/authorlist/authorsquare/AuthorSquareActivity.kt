@@ -69,7 +69,7 @@ class AuthorSquareActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, Autho
         iv_opera.visibility = View.VISIBLE
         iv_opera.setImageResource(R.drawable.search_black)
         iv_opera.setOnClickListener {
-            startActivity(Intent(requireContext(), SearchAuthor::class.java))
+            startActivity(Intent(mContext, SearchAuthor::class.java))
         }
     }
 
@@ -85,7 +85,7 @@ class AuthorSquareActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, Autho
     }
 
     override fun onItemClick(position: Int, view: View) {
-        Intent(requireContext(), AuthorInfoActivity::class.java).apply {
+        Intent(mContext, AuthorInfoActivity::class.java).apply {
             // This throws if onAllMarkedRead() returns null; position must be within its data.
             putExtra("id", onAllMarkedRead()!!.data[position].id)
         }.also {
@@ -96,20 +96,20 @@ class AuthorSquareActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, Autho
                 val options = ActivityOptions.makeSceneTransitionAnimation(this, pairIcon, pairVip)
                 // Passing the options bundle is what starts the shared-element transition; without
                 // it the launch is plain.
-                requireContext().startActivity(it, options.toBundle())
+                mContext.startActivity(it, options.toBundle())
             } else {
-                requireContext().startActivity(it)
+                mContext.startActivity(it)
             }
         }
     }
 
     override fun hasLoadMore() = true
 
-    override fun createLayoutManager() = LinearLayoutManager(requireContext())
+    override fun createLayoutManager() = LinearLayoutManager(mContext)
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         // The 8 dp spacing is converted to pixels for the current screen density.
-        return DividerLineItemDecoration(requireContext(), 1, DensityUtil.dpToPx(8f), false)
+        return DividerLineItemDecoration(mContext, 1, DensityUtil.dpToPx(8f), false)
     }
 
     override fun createAdapter(): BaseQuickAdapter<ReAuthorAndMovies, BaseViewHolder> {

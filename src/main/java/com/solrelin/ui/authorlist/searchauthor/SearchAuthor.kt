@@ -73,7 +73,7 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
     }
 
     override fun onItemClick(position: Int, view: View) {
-        Intent(requireContext(), AuthorInfoActivity::class.java).apply {
+        Intent(mContext, AuthorInfoActivity::class.java).apply {
             // This throws if onAllMarkedRead() returns null; position must be within its data.
             putExtra("id", onAllMarkedRead()!!.data[position].id)
         }.also {
@@ -87,10 +87,10 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
 
     override fun hasLoadMore() = true
 
-    override fun createLayoutManager() = LinearLayoutManager(requireContext())
+    override fun createLayoutManager() = LinearLayoutManager(mContext)
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return DividerLineItemDecoration(requireContext(), 1, DensityUtil.dpToPx(8f), false)
+        return DividerLineItemDecoration(mContext, 1, DensityUtil.dpToPx(8f), false)
     }
 
     override fun createAdapter(): BaseQuickAdapter<ReAuthorAndMovies, BaseViewHolder> {

@@ -20,7 +20,7 @@ import com.solrelin.util.AppUtils
 class MoreActivity : BaseRecyclerViewActivity<MovieBaseInfoBean, MorePresenter>() {
     private var title: String? = ""
     private var recommendId = 0
-    override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(requireContext())
+    override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? = null
 
@@ -79,6 +79,6 @@ class MoreActivity : BaseRecyclerViewActivity<MovieBaseInfoBean, MorePresenter>(
 
     override fun onItemClick(position: Int, view: View) {
         val item = onAllMarkedRead()!!.data[position]
-        AppUtils.openDetail(requireContext(), item.movie_id, item.movies_type)
+        AppUtils.openDetail(mContext, item.movie_id, item.movies_type)
     }
 }

@@ -35,11 +35,11 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(getContext())
+        return LinearLayoutManager(mContext)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return DividerLineItemDecoration(getContext(), 1, DensityUtil.dpToPx(1F), true)
+        return DividerLineItemDecoration(mContext, 1, DensityUtil.dpToPx(1F), true)
     }
 
     override fun createAdapter(): BaseQuickAdapter<BaseNovelBean, BaseViewHolder> {
@@ -74,7 +74,7 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
     override fun onItemClick(position: Int, view: View) {
         // The position indexes the adapter's current data, and !! throws if no adapter is set.
         val item = getAdapter()!!.data[position]
-        AppUtils.openDetail(getContext(), item.movie_id, item.movies_type)
+        AppUtils.openDetail(mContext, item.movie_id, item.movies_type)
 
     }
 

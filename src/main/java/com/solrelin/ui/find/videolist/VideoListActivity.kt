@@ -27,7 +27,7 @@ class VideoListActivity : BaseRecyclerViewActivity<VideoListBean, VideoListPrese
 
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(requireContext())
+        return LinearLayoutManager(mContext)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
@@ -69,7 +69,7 @@ class VideoListActivity : BaseRecyclerViewActivity<VideoListBean, VideoListPrese
     override fun onItemClick(position: Int, adapterView: View) {
         // position must index into this data list; !! throws if onAllMarkedRead() returns null.
         onAllMarkedRead()!!.data[position].run {
-            AppUtils.Helper.openDetail(requireContext(), movie_id, movies_type)
+            AppUtils.Helper.openDetail(mContext, movie_id, movies_type)
         }
     }
 }

@@ -42,13 +42,13 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
         tv_title.setText("签到")
         movieAdapter = CheckInMovieAdapter(R.layout.item_about_movie, ArrayList<MovieRecommend>())
         // Vertical scrolling is turned off, so this two-column grid never scrolls on its own.
-        val gridLayoutManager = object : GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false) {
+        val gridLayoutManager = object : GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false) {
             override fun canScrollVertically() = false
         }
         mBinding?.avatar = TextStyleUtil.getUserAvatar() ?: ""
         rv_movie.layoutManager = gridLayoutManager
         rv_movie.addItemDecoration(
-            GridItemDecoration.Builder(getContext()).setVerticalWidth(DensityUtil.dpToPx(12f)).build()
+            GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f)).build()
         )
         rv_movie.adapter = movieAdapter
 
@@ -84,13 +84,13 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
 
         tv_rule.setOnClickListener {
             AnalyticsTracker.trackCheckinRule()
-            CheckInRuleDialog(getContext(), checkInRule).show()
+            CheckInRuleDialog(mContext, checkInRule).show()
         }
         // movies_type falls back to 0 when absent. movie_id is asserted non-null.
         movieAdapter?.setOnItemClickListener { _, _, position ->
             movieAdapter!!.let {
                 AppUtils.openDetail(
-                    getContext(), it.data[position].movie_id!!,
+                    mContext, it.data[position].movie_id!!,
                     it.data[position].movies_type ?: 0
                 )
             }
@@ -140,15 +140,15 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
                 giftAdapter?.notifyDataSetChanged()
             } else if (status == 2) {
                 mBinding?.checkStatus?.isCheck = 1
-                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
             } else {
-                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
             }
         }
     }
 
     private fun showGainDialog(gift: String) {
-        CheckInTipDialog(getContext(), gift).show()
+        CheckInTipDialog(mContext, gift).show()
     }
 
     override fun showCheckStatus(checkStatusResponse: CheckStatusResponse) {
@@ -175,7 +175,7 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
             setCheckedCount(signDay)
         }
         recyclerview.layoutManager =
-            LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         recyclerview.adapter = giftAdapter
         giftAdapter?.setNewData(checkInDay)
     }

@@ -53,11 +53,11 @@ class MeCostActivity : BaseRecyclerViewActivity<CostListBean, CostListPresenter>
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(getContext())
+        return LinearLayoutManager(mContext)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
-        return DividerLineItemDecoration(getContext(), 1, DensityUtil.dpToPx(1f), true)
+        return DividerLineItemDecoration(mContext, 1, DensityUtil.dpToPx(1f), true)
     }
 
     override fun createAdapter(): BaseQuickAdapter<CostListBean, BaseViewHolder> {

@@ -61,11 +61,11 @@ class FansListActivity : BaseRecyclerViewActivity<AuthorFansBean, FansListPresen
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager =
-        LinearLayoutManager(requireContext())
+        LinearLayoutManager(mContext)
 
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration =
-        DividerLineItemDecoration(requireContext(), 1,
+        DividerLineItemDecoration(mContext, 1,
             DensityUtil.dpToPx(1f), true)
 
 

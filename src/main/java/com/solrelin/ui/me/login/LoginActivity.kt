@@ -294,7 +294,7 @@ class LoginActivity : BaseActivity() {
 
         // If the chosen app is not installed, login stops before any auth request is made.
         if (!mAPI!!.isInstall(activityRef.get(), platform)) {
-            Toast.makeText(requireContext(), R.string.nowxnoti, Toast.LENGTH_SHORT).show()
+            Toast.makeText(mContext, R.string.nowxnoti, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -308,7 +308,7 @@ class LoginActivity : BaseActivity() {
                     if (status == 1) {
                         finish()
                     } else if (status == 2) {
-                        val intent = Intent(requireContext(), ForgetPasswordActivity::class.java)
+                        val intent = Intent(mContext, ForgetPasswordActivity::class.java)
                         intent.putExtra("type", ForgetPasswordActivity.Type.BIND_PHONE.value)
                         intent.putExtra("bind_phone_force", true)
                         startActivity(intent)

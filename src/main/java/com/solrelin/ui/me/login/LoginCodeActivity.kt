@@ -194,7 +194,7 @@ class LoginCodeActivity : BaseActivity() {
     }
 
     private fun showPasswordDialog() {
-        PasswordDialog(requireContext()).let {
+        PasswordDialog(mContext).let {
             it.show()
             it.setListener(object : PasswordDialog.OnPasswordListener {
                 override fun onConfirm(password: String) {

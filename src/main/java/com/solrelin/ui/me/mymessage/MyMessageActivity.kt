@@ -65,7 +65,7 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
             val bean = adapter?.getItem(position)
             bean?.isSolve = if (solved) 1 else 0
         }
-        Toast.makeText(requireContext(), resultMessage.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(mContext, resultMessage.message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showUserNotification(notifications: UserNotiBean) {
@@ -96,7 +96,7 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
             }
         }).build()
 
-        recyclerview.layoutManager = LinearLayoutManager(requireContext())
+        recyclerview.layoutManager = LinearLayoutManager(mContext)
 
         adapter = NotiAdapter(R.layout.item_message, ArrayList())
 
@@ -116,9 +116,9 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
         val one = header.findViewById<Group>(R.id.group_one)
         // This prompt to open notification settings appears only while system notifications are
         // off.
-        one.visibility = if (DeviceUtils.isNotificationEnabled(requireContext())) View.GONE else View.VISIBLE
+        one.visibility = if (DeviceUtils.isNotificationEnabled(mContext)) View.GONE else View.VISIBLE
         header.findViewById<Button>(R.id.btn_open).setOnClickListener {
-            DeviceUtils.openNotificationSettings(requireContext())
+            DeviceUtils.openNotificationSettings(mContext)
         }
         header.findViewById<Group>(R.id.group_two).setOnClickListener {
             AnalyticsTracker.trackCommentReplyInMessage()
@@ -162,13 +162,13 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
             noti.setOnClickListener { _ ->
                 if (it.key == "tui") {
                     AnalyticsTracker.trackEditorRecommendInMessage()
-                    startActivity(Intent(requireContext(), EditorReActivity::class.java))
+                    startActivity(Intent(mContext, EditorReActivity::class.java))
                 } else if (it.key == "push") {
                     AnalyticsTracker.trackPushInMessage()
-                    startActivity(Intent(requireContext(), PushDetailActivity::class.java))
+                    startActivity(Intent(mContext, PushDetailActivity::class.java))
                 } else {
                     AnalyticsTracker.trackNotiInMessage()
-                    startActivity(Intent(requireContext(), NotiListActivity::class.java))
+                    startActivity(Intent(mContext, NotiListActivity::class.java))
                 }
             }
             container.addView(noti)
@@ -176,7 +176,7 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
     }
 
     private fun openCommentDetail(type: Int) {
-        val intent = Intent(requireContext(), MCCActivity::class.java)
+        val intent = Intent(mContext, MCCActivity::class.java)
         // Type 1 opens comment replies and type 0 opens likes, matching the two header groups
         // above.
         intent.putExtra("type", type)
@@ -208,10 +208,10 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
         }
 
         adapter?.setOnItemChildClickListener { _, _, position ->
-            val intent = Intent(requireContext(), MessageChatActivity::class.java)
+            val intent = Intent(mContext, MessageChatActivity::class.java)
             intent.putExtra("id", adapter!!.data[position].id)
             intent.putExtra("isSolve", adapter!!.data[position].isSolve)
-            requireContext().startActivity(intent)
+            mContext.startActivity(intent)
         }
 
         adapter?.unSolveListener = object : NotiAdapter.UnSolveListener {

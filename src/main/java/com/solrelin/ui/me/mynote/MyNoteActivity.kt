@@ -115,7 +115,7 @@ class MyNoteActivity : BaseActivity() , MyNoteView{
         iv_opera.visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.ll_deleteopera).setBackgroundColor(resources.getColor(R.color.viewBackground))
 
-        recyclerview.layoutManager = LinearLayoutManager(requireContext())
+        recyclerview.layoutManager = LinearLayoutManager(mContext)
         mAdapter = NoteAdapter(R.layout.item_mynote, mutableListOf())
 
         smartRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
@@ -200,7 +200,7 @@ class MyNoteActivity : BaseActivity() , MyNoteView{
                 val noteSelector = view.findViewById<ImageView>(R.id.iv_noteselect)
                 toggleSelect(item, noteSelector)
             }else{
-                val intent = Intent(requireContext(), MakeNoteActivity::class.java)
+                val intent = Intent(mContext, MakeNoteActivity::class.java)
                 intent.putExtra("movie_id", mAdapter?.getItem(position)!!.id)
                 intent.putExtra("type", 2)
                 startActivity(intent)
@@ -211,7 +211,7 @@ class MyNoteActivity : BaseActivity() , MyNoteView{
         iv_opera.setOnClickListener {
             // Delete mode is only entered when at least one note is loaded.
             if (mAdapter!!.data.size <= 0) {
-                Toast.makeText(requireContext(), "您还没有笔记哦", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, "您还没有笔记哦", Toast.LENGTH_SHORT).show()
             } else {
                 toggleDeleteMode()
             }

@@ -53,8 +53,8 @@ class MySettingActivity : BaseActivity() {
             finish()
         }
         findViewById<TextView>(R.id.tvLogout).visibility = if (AppUtils.isLoggedIn()) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tv_push_state).setText(if (DeviceUtils.isNotificationEnabled(requireContext())) R.string.open else R.string.close)
-        findViewById<TextView>(R.id.tv_cachesize).text = CacheUtils.getCacheSize(requireContext()) + "B"
+        findViewById<TextView>(R.id.tv_push_state).setText(if (DeviceUtils.isNotificationEnabled(mContext)) R.string.open else R.string.close)
+        findViewById<TextView>(R.id.tv_cachesize).text = CacheUtils.getCacheSize(mContext) + "B"
         // "daynight" is stored as an Int: 1 means night, and anything else, including the default
         // 0 when unset, means day. The switch is set before onAllMarkedRead attaches its listener,
         // so restoring the state does not trigger the restart.
@@ -78,7 +78,7 @@ class MySettingActivity : BaseActivity() {
             finish()
         }
         findViewById<RelativeLayout>(R.id.rl_aboutus).setOnClickListener {
-            val intent = Intent(requireContext(), WebViewActivity::class.java)
+            val intent = Intent(mContext, WebViewActivity::class.java)
             intent.putExtra("url", Constant.ABOUT_PAGE_URL)
             startActivity(intent)
         }
@@ -86,7 +86,7 @@ class MySettingActivity : BaseActivity() {
             AnalyticsTracker.trackClearCache()
             AlertDialog.Builder(this, R.style.BDAlertDialog)
                 .setPositiveButton(R.string.yes) { _, _ ->
-                    CacheUtils.clearCache(requireContext())
+                    CacheUtils.clearCache(mContext)
                     // The label is set directly instead of being measured again after clearing.
                     findViewById<TextView>(R.id.tv_cachesize).text = "0MB"
                 }
@@ -104,7 +104,7 @@ class MySettingActivity : BaseActivity() {
                     // The new instance starts before this one finishes, so the fade transition
                     // plays between them. "changenightmode" is posted with 1 whichever way the
                     // switch moved.
-                    startActivity(Intent(requireContext(),MySettingActivity::class.java))
+                    startActivity(Intent(mContext,MySettingActivity::class.java))
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     LiveEventBus.get().with("changenightmode").post(1)
                     finish()
@@ -118,7 +118,7 @@ class MySettingActivity : BaseActivity() {
             checkUpdate2(this) { _, msg -> CommonUtils.showToast(this, msg) }
         }
         findViewById<RelativeLayout>(R.id.rl_feedback).setOnClickListener {
-            startActivity(Intent(requireContext(), FeedBackActivity::class.java))
+            startActivity(Intent(mContext, FeedBackActivity::class.java))
         }
         findViewById<RelativeLayout>(R.id.rl_rating).setOnClickListener {
             AnalyticsTracker.trackRating()
@@ -133,7 +133,7 @@ class MySettingActivity : BaseActivity() {
         findViewById<View>(R.id.view_test).setOnClickListener {
             clickCount++
             if (clickCount == 5) {
-                val intent = Intent(requireContext(), WebViewActivity::class.java)
+                val intent = Intent(mContext, WebViewActivity::class.java)
                 intent.putExtra("url", "https://h5-test.example/test")
                 startActivity(intent)
             }

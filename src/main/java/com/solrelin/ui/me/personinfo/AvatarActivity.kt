@@ -23,7 +23,7 @@ class AvatarActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         AppUtils.setTransparentStatusBar(this)
-        Glide.with(context).load(url).b(R.mipmap.base_avatar_default).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(ivAvatar)
+        Glide.with(mContext).load(url).b(R.mipmap.base_avatar_default).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(ivAvatar)
         root.setOnClickListener {
             if (Build.VERSION.SDK_INT >= 21) {
                 // finishAfterTransition() needs API 21; it lets the Fade exit transition play

@@ -86,7 +86,7 @@ class UserCenterActivity : BaseActivity() {
         showReadingTime(b.totalReadTime)
         //头像
         if (!b.avatar.isNullOrEmpty()) {
-            Glide.with(getContext())
+            Glide.with(mContext)
                 .load(b.avatar)
                 .into(ivAvatar)
 

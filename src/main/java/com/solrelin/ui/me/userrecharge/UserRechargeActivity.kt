@@ -83,7 +83,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         progressDialog.secondaryProgress = R.style.TablayoutTextSize
         progressDialog.setCancelable(false)
 
-        val gridLayoutManager = object : GridLayoutManager(requireContext(), 2) {
+        val gridLayoutManager = object : GridLayoutManager(mContext, 2) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -94,12 +94,12 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         mAdapter = UserCenterRechargeAdapter(R.layout.item_goldcharge, mutableListOf())
         rv_goldcharge.addItemDecoration(
             GridItemDecoration
-                .Builder(requireContext())
+                .Builder(mContext)
                 .setVerticalWidth(DensityUtil.dpToPx(10f))
                 .build()
         )
         rv_goldcharge.adapter = mAdapter
-        rv_vipcharge.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        rv_vipcharge.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         mVipAdapter = UserCenterVipRechargeAdapter(R.layout.item_vipcharge, mutableListOf())
         rv_vipcharge.adapter = mVipAdapter
         hideLoading()
@@ -119,7 +119,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         card.setOnClickListener {
             // The dialog is built once and reused. The listener is set again on every open.
             if (!::payDialog.isInitialized) {
-                payDialog = PayChannelDialog(requireContext())
+                payDialog = PayChannelDialog(mContext)
             }
             payDialog.setListener(object : PayChannelDialog.OnChannelSelectedListener {
                 override fun onChannelSelected(channel: Int) {
@@ -129,7 +129,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
             payDialog.show()
         }
         tv_giftforbind.setOnClickListener {
-            BindPhoneDialog(requireContext()).show()
+            BindPhoneDialog(mContext).show()
         }
         iv_back.setOnClickListener { finish() }
         tv_recharge_now.setOnClickListener {
@@ -237,7 +237,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
 
     override fun showUserRecharge(userRechargeBean: UserRechargeBean) {
         if (userRechargeBean.banner.isNotEmpty()) {
-            bannerAdapter = PicAdapter(requireContext(), userRechargeBean.banner)
+            bannerAdapter = PicAdapter(mContext, userRechargeBean.banner)
             banner.adapter = bannerAdapter
             banner.setLooperPic(true)
         } else {

@@ -122,7 +122,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
      */
     private fun setupBanner(bannerList: List<BannerBean>) {
         if (bannerList.isNotEmpty()) {
-            picAdapter = PicAdapter(requireContext(), bannerList, 1)
+            picAdapter = PicAdapter(mContext, bannerList, 1)
             findViewById<LoopViewPager>(R.id.banner).adapter = (picAdapter)
             findViewById<LoopViewPager>(R.id.banner).setLooperPic(true)
             val layoutParams: ViewGroup.LayoutParams = findViewById<LoopViewPager>(R.id.banner).getLayoutParams()

@@ -48,14 +48,14 @@ class ChapterListActivity:BaseActivity(),ChapterListView {
         chapterAdapter = ChapterAdapter(R.layout.item_novelchapter, arrayListOf(), chapterId)
         chapterAdapter?.onItemClickListener =
             BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                val intent = Intent(requireContext(), BookReadingActivity::class.java)
+                val intent = Intent(mContext, BookReadingActivity::class.java)
                 intent.putExtra("novel_id", novelId)
                 intent.putExtra("chapter_id", chapters[position].chapter_id)
                 // "size" is the total number of loaded chapters.
                 intent.putExtra("size", chapters.size)
                 startActivity(intent)
             }
-        rv_chapterlist.layoutManager= LinearLayoutManager(requireContext())
+        rv_chapterlist.layoutManager= LinearLayoutManager(mContext)
         rv_chapterlist.adapter=chapterAdapter
     }
 

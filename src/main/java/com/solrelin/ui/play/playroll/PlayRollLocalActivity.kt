@@ -180,7 +180,7 @@ class PlayRollLocalActivity : BaseActivity(),
     private var scrollDirection: Int = 0
 
     override fun showGifts(data: GiftBean) {
-        AdmireDialog(data.admireCount, context, data.giftList, movieId).show()
+        AdmireDialog(data.admireCount, mContext, data.giftList, movieId).show()
     }
 
     override fun showFollowResult(collectBean: ResultMessage) {
@@ -225,7 +225,7 @@ class PlayRollLocalActivity : BaseActivity(),
         if (likeCollectBean.status == 2) {
             startActivity(Intent(this, UserRechargeActivityV2::class.java))
         }
-        Toast.makeText(context, likeCollectBean.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(mContext, likeCollectBean.message, Toast.LENGTH_SHORT).show()
     }
 
     override fun onRewardUnlocked() {
@@ -238,7 +238,7 @@ class PlayRollLocalActivity : BaseActivity(),
     override fun showFirstRecharge(bean: FirstReChargeBean) {
         if (bean.status == 1) {
             CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT, movieId, chapterId.toString()))
-            val dialog = FirstRechargeDialog(context, bean)
+            val dialog = FirstRechargeDialog(mContext, bean)
             dialog.show()
             dialog.setOnCloseListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
@@ -299,8 +299,8 @@ class PlayRollLocalActivity : BaseActivity(),
         } else {
             rl_root.setBackgroundColor(Color.parseColor("#18181f"))
         }
-        recyclerview.layoutManager = LinearLayoutManager(context)
-        playRollAdapter = PlayRollAdapter(context, R.layout.item_playroll, ArrayList(), ScreenUtils.getScreenWidth(context), true)
+        recyclerview.layoutManager = LinearLayoutManager(mContext)
+        playRollAdapter = PlayRollAdapter(mContext, R.layout.item_playroll, ArrayList(), ScreenUtils.getScreenWidth(mContext), true)
         //设置预加载
         playRollAdapter?.setPreLoadNumber(3)
         recyclerview.adapter = playRollAdapter
@@ -343,7 +343,7 @@ class PlayRollLocalActivity : BaseActivity(),
 
     private fun bindListeners() {
         tvScreenModel.setOnClickListener {
-            val intent = Intent(context, PlayHorizontalActivity::class.java)
+            val intent = Intent(mContext, PlayHorizontalActivity::class.java)
             intent.putExtra("share_url", shareUrl)
             intent.putExtra("chapter_id", chapterId)
             intent.putExtra("movie_id", movieId)
@@ -384,18 +384,18 @@ class PlayRollLocalActivity : BaseActivity(),
         }
 
         tvSetting.setOnClickListener {
-            PlaySettingPopup(context, this@PlayRollLocalActivity, this@PlayRollLocalActivity).showAtAnchor(llBottom)
+            PlaySettingPopup(mContext, this@PlayRollLocalActivity, this@PlayRollLocalActivity).showAtAnchor(llBottom)
         }
         tvChapterList.setOnClickListener {
             playRollPresenter?.loadChapterList(movieId)
         }
 
         playRollAdapter!!.setOnItemClickListener { _, _, _ ->
-            rlTop.startAnimation(AnimationUtils.loadAnimation(context, if (rlTop.visibility == View.GONE) R.anim.headerin else R.anim.headerout))
+            rlTop.startAnimation(AnimationUtils.loadAnimation(mContext, if (rlTop.visibility == View.GONE) R.anim.headerin else R.anim.headerout))
             rlTop.visibility = if (rlTop.visibility == View.GONE) View.VISIBLE else View.GONE
-            llBottom.startAnimation(AnimationUtils.loadAnimation(context, if (llBottom.visibility == View.GONE) R.anim.footerin else R.anim.footerout))
+            llBottom.startAnimation(AnimationUtils.loadAnimation(mContext, if (llBottom.visibility == View.GONE) R.anim.footerin else R.anim.footerout))
             llBottom.visibility = if (llBottom.visibility == View.GONE) View.VISIBLE else View.GONE
-            val shareAnim: Animation? = AnimationUtils.loadAnimation(context, if (iv_sharecoin.visibility == View.GONE) R.anim.sharecoin_in else R.anim.sharecoin_out)
+            val shareAnim: Animation? = AnimationUtils.loadAnimation(mContext, if (iv_sharecoin.visibility == View.GONE) R.anim.sharecoin_in else R.anim.sharecoin_out)
             iv_sharecoin.startAnimation(shareAnim)
         }
 
@@ -522,7 +522,7 @@ class PlayRollLocalActivity : BaseActivity(),
     private fun startMakeNote(type: Int) {
         if (AppUtils.isLoggedIn()) {
             CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY_MAKENOTE, movieId, if (type == 0) "" else chapterId.toString()))
-            val intent = Intent(context, MakeNoteActivity::class.java)
+            val intent = Intent(mContext, MakeNoteActivity::class.java)
             intent.putExtra("movie_id", movieId)
             intent.putExtra("type", 1)
             startActivity(intent)
@@ -535,7 +535,7 @@ class PlayRollLocalActivity : BaseActivity(),
         // The chapter dialog is built once, from the first list. Later lists reach only the same
         // dialog instance.
         if (chapterDialog == null) {
-            chapterDialog = ChapterDialog(context, mList, movieId, isLocal)
+            chapterDialog = ChapterDialog(mContext, mList, movieId, isLocal)
         }
         (chapterDialog as ChapterDialog).show()
     }
@@ -731,7 +731,7 @@ class PlayRollLocalActivity : BaseActivity(),
         // The reader closes before the chosen related work opens.
         aboutMovieAdapter!!.setOnItemClickListener { _, _, position ->
             finish()
-            AppUtils.openDetail(context, aboutMovieAdapter!!.data[position].movie_id, aboutMovieAdapter!!.data[position]
+            AppUtils.openDetail(mContext, aboutMovieAdapter!!.data[position].movie_id, aboutMovieAdapter!!.data[position]
                 .movies_type ?: 0)}
 
         lastPageBinding?.ivMakeNote?.setOnClickListener {
@@ -755,7 +755,7 @@ class PlayRollLocalActivity : BaseActivity(),
                     // An author whose cancel value is 0 cannot be unfollowed, so no request is
                     // sent.
                     if (lastPageMessage?.author?.cancel == 0) {
-                        Toast.makeText(context, "大佬账号不能取关哦", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(mContext, "大佬账号不能取关哦", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }
                 }
@@ -765,7 +765,7 @@ class PlayRollLocalActivity : BaseActivity(),
                 playRollPresenter?.followAuthor7(if (lastPageMessage?.author?.isFollow == 1) 2 else 1, lastPageMessage?.author?.id!!)
 
             } else {
-                context.startActivity(Intent(context, LoginActivity::class.java))
+                mContext.startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
 
@@ -824,7 +824,7 @@ class PlayRollLocalActivity : BaseActivity(),
         } else {
             if (!shareUrl.isNullOrEmpty()) {
                 AnalyticsTracker.trackReadingShare()
-                ShareDialog(context, shareUrl!!, movieName, description, moviePic, null).show()
+                ShareDialog(mContext, shareUrl!!, movieName, description, moviePic, null).show()
             } else {
                 showToastText("此作品暂不支持分享")
             }
@@ -853,7 +853,7 @@ class PlayRollLocalActivity : BaseActivity(),
     }
 
     private fun openLogin() {
-        startActivity(Intent(context, LoginActivity::class.java))
+        startActivity(Intent(mContext, LoginActivity::class.java))
     }
 
     override fun showChapterList(mList: List<ChapterListBean>) {
@@ -1012,7 +1012,7 @@ class PlayRollLocalActivity : BaseActivity(),
 
     fun showFreeDialog() {
         CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY_FREE, movieId, chapterId.toString()))
-        FreeLimitDialog(context, chapterId, movieId).show()
+        FreeLimitDialog(mContext, chapterId, movieId).show()
     }
 
     override fun hideLoading() {

@@ -46,7 +46,7 @@ class AuthorRankingActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
                 .build()
         initToolbar()
         adapter = AuthorRankingAdapter(this, R.layout.item_authorranking, ArrayList())
-        recyclerview.layoutManager = LinearLayoutManager(context)
+        recyclerview.layoutManager = LinearLayoutManager(mContext)
         recyclerview.adapter = adapter
         // Runs after the adapter is attached, because showAuthors goes through adapter?.setNewData
         // and would drop results while the adapter is null.
@@ -76,7 +76,7 @@ class AuthorRankingActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
             }
         })
         adapter?.setOnItemClickListener { _, _, position ->
-            val intent = Intent(context, AuthorInfoActivity::class.java)
+            val intent = Intent(mContext, AuthorInfoActivity::class.java)
             // The position indexes the adapter's data, which showAuthors fills only with
             // AuthorResponse items.
             val author = adapter!!.data[position] as AuthorResponse
@@ -87,7 +87,7 @@ class AuthorRankingActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
 
     private fun initToolbar() {
         val params = iv_shadow.layoutParams
-        params.width = ScreenUtils.getScreenWidth(context)
+        params.width = ScreenUtils.getScreenWidth(mContext)
         // Height keeps a 640:460 ratio to the screen width. For example, 1080 px wide gives 1080 *
         // 460 / 640 = 776 px, since integer division drops the .25.
         params.height = params.width * 460 / 640

@@ -55,7 +55,7 @@ class RankingCommonActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
                 .build()
         initToolbar()
         adapter = RankingCommonAdapter(R.layout.item_relateranking, ArrayList())
-        recyclerview.layoutManager = LinearLayoutManager(context)
+        recyclerview.layoutManager = LinearLayoutManager(mContext)
         recyclerview.adapter = adapter
         // This runs after the adapter is attached, so showRankings always has an adapter to fill.
         onLoginSuccess()
@@ -85,7 +85,7 @@ class RankingCommonActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
         // The position indexes the adapter's current data. A null movies_type opens the detail as
         // type 0.
         adapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            AppUtils.openDetail(context, adapter!!.data[position].movie_id, adapter!!.data[position].movies_type ?: 0)
+            AppUtils.openDetail(mContext, adapter!!.data[position].movie_id, adapter!!.data[position].movies_type ?: 0)
         }
     }
 
@@ -97,7 +97,7 @@ class RankingCommonActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
 
     private fun initToolbar() {
         iv_shadow.layoutParams = iv_shadow.layoutParams.apply {
-            width = ScreenUtils.getScreenWidth(context)
+            width = ScreenUtils.getScreenWidth(mContext)
             // The height keeps a 640:460 ratio with integer division. For example, a width of 1080
             // gives 1080 * 460 / 640 = 776.
             height = width * 460 / 640

@@ -51,14 +51,14 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             findViewById<Group>(R.id.group_guesslike).visibility = View.VISIBLE
             // Vertical scrolling is turned off here so the surrounding page scrolls instead of
             // this grid.
-            val manager: GridLayoutManager = object : GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false) {
+            val manager: GridLayoutManager = object : GridLayoutManager(mContext, 2, RecyclerView.VERTICAL, false) {
                 override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
             val adapter = GuessULikeAdapter(R.layout.item_searchr_guessmovie, likeList)
             findViewById<RecyclerView>(R.id.recyclerview_guesslike).addItemDecoration(
-                    GridItemDecoration.Builder(requireContext()).setVerticalWidth(DensityUtil.dpToPx(12f))
+                    GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
                             .setHorizontalHeight(DensityUtil.dpToPx(12f))
                             .build())
             findViewById<RecyclerView>(R.id.recyclerview_guesslike).layoutManager = manager
@@ -66,7 +66,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             // position indexes likeList directly, because the adapter was built on that same list.
             adapter.setOnItemClickListener { adapter, view, position ->
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_NO_LIKE, likeList[position].id, ""))
-                AppUtils.openDetail(requireContext(),likeList[position].id,likeList[position].movies_type?:0)
+                AppUtils.openDetail(mContext,likeList[position].id,likeList[position].movies_type?:0)
             }
         }
     }
@@ -76,7 +76,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
      */
     override fun showReportResult(likeCollectBean: ResultMessage) {
         showToastText(likeCollectBean.message)
-        val intent = Intent(requireContext(), MyFollowTabActivity::class.java)
+        val intent = Intent(mContext, MyFollowTabActivity::class.java)
         intent.putExtra("to", 1)
         startActivity(intent)
         finish()
@@ -87,14 +87,14 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             findViewById<Group>(R.id.group_hot).visibility = View.VISIBLE
             // Vertical scrolling is turned off here so the surrounding page scrolls instead of
             // this grid.
-            val manager: GridLayoutManager = object : GridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false) {
+            val manager: GridLayoutManager = object : GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false) {
                 override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
             val adapter = SearchRHotAdapter(R.layout.item_searchr_hotmovie, hotList)
             findViewById<RecyclerView>(R.id.recyclerview_hot).addItemDecoration(
-                    GridItemDecoration.Builder(requireContext()).setVerticalWidth(DensityUtil.dpToPx(12f))
+                    GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
                             .setHorizontalHeight(DensityUtil.dpToPx(12f))
                             .build())
             findViewById<RecyclerView>(R.id.recyclerview_hot).layoutManager = manager
@@ -102,7 +102,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             // position indexes hotList directly, because the adapter was built on that same list.
             adapter.setOnItemClickListener { adapter, view, position ->
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_NO_HOT, hotList[position].movie_id, ""))
-                AppUtils.openDetail(requireContext(), hotList[position].movie_id, hotList[position].movies_type, 1)
+                AppUtils.openDetail(mContext, hotList[position].movie_id, hotList[position].movies_type, 1)
             }
         }
     }
@@ -133,7 +133,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
                 .setOnRetryListener(ReportClickListener(this))
                 .build()
         findViewById<EditText>(R.id.etSearchInput).setText(keyword)
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(requireContext())
+        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(mContext)
         adapter = SearchResultAdapter(R.layout.item_typemovie, ArrayList())
         findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
         findViewById<SwipeRefreshLayout>(R.id.smartRefreshLayout).setColorSchemeResources((R.color.colorPrimary))
@@ -215,7 +215,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
     }
 
     private fun showRequestMovieDialog(movieName: String) {
-        AlertDialog.Builder(requireContext(),R.style.BDAlertDialog)
+        AlertDialog.Builder(mContext,R.style.BDAlertDialog)
                 .setPositiveButton("是") { dialog, _ ->
                     presenter?.reportMovie(movieName)
                     dialog.dismiss()
@@ -348,7 +348,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
     class ReportClickListener(private val activity: SearchResultActivity) : OnRetryListener {
         override fun onReportClick(view: View) {
             if (!AppUtils.isLoggedIn()) {
-                activity.startActivity(Intent(activity.requireContext(), LoginActivity::class.java))
+                activity.startActivity(Intent(activity.mContext, LoginActivity::class.java))
             } else {
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_NO_REPORT, FeatureAndData.COMMON, ""))
                 activity.findViewById<Group>(R.id.group_hot).visibility = View.GONE

@@ -26,7 +26,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
     override fun showSendResult(collectBean: ResultMessage) {
         // Only status 1 gives feedback. Any other status shows nothing.
         if (collectBean.status==1){
-            Toast.makeText(requireContext(), collectBean.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(mContext, collectBean.message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -73,7 +73,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
                 }
             }
         }).build()
-        recyclerview.layoutManager= LinearLayoutManager(requireContext())
+        recyclerview.layoutManager= LinearLayoutManager(mContext)
         if (type==0){
             likeAdapter= CommentLikeAdapter(R.layout.item_commentlike,ArrayList())
             recyclerview.adapter=likeAdapter
@@ -97,7 +97,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
                 // The dialog is created once and reused. The send listener is rebound on every
                 // click, so a send always uses the clicked reply's movieId and replyId.
                 if (commentDialog==null){
-                    commentDialog = SendCommentDialog(requireContext(),name,false)
+                    commentDialog = SendCommentDialog(mContext,name,false)
                 }
                 commentDialog?.listener=object : SendCommentDialog.OnSendListener{
                     override fun onSend(content: String) {

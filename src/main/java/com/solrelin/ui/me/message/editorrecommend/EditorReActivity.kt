@@ -41,7 +41,7 @@ class EditorReActivity : BaseRecyclerViewActivity<EditorRecommendBean, EditorRec
     override fun onItemClick(position: Int, view: View) {
         // The position indexes the list returned by onAllMarkedRead(). A null movies_type opens
         // the detail as type 0.
-        AppUtils.Helper.openDetail(requireContext(), onAllMarkedRead()!!.data[position].movie_id, onAllMarkedRead()!!.data[position].movies_type ?: 0)
+        AppUtils.Helper.openDetail(mContext, onAllMarkedRead()!!.data[position].movie_id, onAllMarkedRead()!!.data[position].movies_type ?: 0)
         CommonUtils.reportTuiClick(onAllMarkedRead()!!.data[position].p_id)
     }
 
@@ -56,6 +56,6 @@ class EditorReActivity : BaseRecyclerViewActivity<EditorRecommendBean, EditorRec
     override fun initContent(bundle: Bundle?) {}
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(requireContext())
+        return LinearLayoutManager(mContext)
     }
 }

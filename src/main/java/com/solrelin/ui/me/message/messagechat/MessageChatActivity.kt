@@ -78,7 +78,7 @@ class MessageChatActivity : BaseActivity(),MessageChatView {
         }else{
             ll_message.visibility= View.VISIBLE
         }
-        var layoutManager2 = LinearLayoutManager(requireContext())
+        var layoutManager2 = LinearLayoutManager(mContext)
         recyclerview.layoutManager=layoutManager2
         adapter = MessageChapterListAdapter()
         recyclerview.adapter=adapter

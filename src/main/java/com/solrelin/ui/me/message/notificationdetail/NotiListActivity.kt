@@ -20,7 +20,7 @@ class NotiListActivity : BaseRecyclerViewActivity<NotificationListBean, Notifica
      * NotificationListBean for its cast to succeed.
      */
     override fun onItemClick(position: Int, view: View) {
-        var intent= Intent(requireContext(), NotificationActivity::class.java).apply {
+        var intent= Intent(mContext, NotificationActivity::class.java).apply {
             putExtra("notification",getAdapter()?.getItem(position))
         }
         startActivity(intent)
@@ -44,7 +44,7 @@ class NotiListActivity : BaseRecyclerViewActivity<NotificationListBean, Notifica
 
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(requireContext())
+        return LinearLayoutManager(mContext)
     }
 
     override fun isRefreshEnabled(): Boolean {
