@@ -1,12 +1,9 @@
 package com.solrelin.base
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
-import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
@@ -16,11 +13,11 @@ import com.google.gson.Gson
 import com.solrelin.common.BaseApplication
 import com.solrelin.data.entity.HttpHeader
 import com.solrelin.data.entity.response.BaseResponseInfo
-import com.solrelin.ui.me.login.UploadLocalService
 import com.solrelin.util.AesCipherUtil
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.Logger
 import com.solrelin.util.Md5Util
+import com.solrelin.util.SystemUtils
 import com.trello.rxlifecycle2.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -174,18 +171,23 @@ object CommonUtils {
     }
 
     /**
-     * 网页与小说正文请求用的加密请求头：签名后的 HttpHeader 转 json 再 AES 加密
+     * 网页与小说正文请求用的加密请求头：签名后的 HttpHeader 转 json，再用签名 key 的 md5 做 AES 加密
      */
     @JvmStatic
     fun encryptedHeader(): String {
         val header = HttpHeader()
         header.platform = "android"
+        header.channel = SystemUtils.getChannel()
         header.osver = Build.VERSION.RELEASE
+        header.ver = SystemUtils.getVersionCode()
+        header.openudid = SystemUtils.getDeviceUuid()
         header.tt = (System.currentTimeMillis() / 1000).toString()
         header.setSign(null)
-        val json = Gson().toJson(header)
-        return AesCipherUtil.encrypt(Md5Util.md5(header.tt), json)
+        return AesCipherUtil.encrypt(Md5Util.md5(HEADER_SIGN_KEY), Gson().toJson(header))
     }
+
+    /** 与 HttpHeader 签名用的 key 相同 */
+    private const val HEADER_SIGN_KEY = "YOUR_SIGN_KEY"
 
     val encryptedHeader: String
         get() = encryptedHeader()
@@ -214,12 +216,4 @@ object CommonUtils {
     fun reportPushClick(pushId: Int) = AnalyticsTracker.onEvent("push_click", pushId.toString())
 
     fun reportTuiClick(pId: Int) = AnalyticsTracker.onEvent("tui_click", pId.toString())
-
-    /**
-     * 登录后上传本地的收藏与历史
-     */
-    fun uploadLocalRecords() {
-        val context = BaseApplication.getContext()
-        context.startService(Intent(context, UploadLocalService::class.java))
-    }
 }

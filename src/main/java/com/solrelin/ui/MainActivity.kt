@@ -72,6 +72,7 @@ import com.solrelin.ui.download.DownloadingServiceV2
 import com.solrelin.ui.find.FindTabFragment
 import com.solrelin.ui.find.type.TypeFragment
 import com.solrelin.ui.me.MeFragment2
+import com.solrelin.ui.me.login.UploadLocalService
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
@@ -687,7 +688,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     .append("/solrelin/download/").append(MediaApplication.instance!!.userInfo!!.uid)
             }
             handler?.sendEmptyMessageDelayed(msgDownloadService, 3000)
-            CommonUtils.uploadLocalRecords()
+            startService(Intent(this, UploadLocalService::class.java))
         } else {
             badgeView?.a(true)
         }
