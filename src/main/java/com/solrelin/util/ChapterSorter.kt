@@ -1,12 +1,12 @@
 package com.solrelin.util
 
 /**
- * 按条目的 getter（如 "getSortrank"）返回值排序，ascending 为 true 时正序
+ * 按条目的 getter（如 "getSortrank"）返回值原地排序（列表须可变，如 ArrayList），ascending 为 true 时正序
  */
 object ChapterSorter {
 
     @JvmStatic
-    fun <T : Any> sortByField(list: MutableList<T>, getterName: String, ascending: Boolean) {
+    fun <T : Any> sortByField(list: List<T>, getterName: String, ascending: Boolean) {
         val comparator = Comparator<T> { a, b ->
             @Suppress("UNCHECKED_CAST")
             val va = a.javaClass.getMethod(getterName).invoke(a) as Comparable<Any>?
@@ -18,6 +18,6 @@ object ChapterSorter {
                 else -> va.compareTo(vb)
             }
         }
-        list.sortWith(if (ascending) comparator else comparator.reversed())
+        (list as MutableList<T>).sortWith(if (ascending) comparator else comparator.reversed())
     }
 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
  *    desc   : json解析的工具
  */
 class Gson2Json private constructor() {
-    private var mGson: Gson? = GsonBuilder().b().create()
+    private var mGson: Gson? = GsonBuilder().serializeNulls().create()
 
     fun <T> fromJson(data: Any?, clazz: Class<T>): T {
         // The data is stringified first, so a null argument is parsed as the text "null".
