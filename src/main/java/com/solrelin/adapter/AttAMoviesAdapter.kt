@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dbflow5.isNullOrEmpty
 import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.AttAuthorMBean
 import com.solrelin.data.entity.response.ResultMessage
@@ -77,7 +77,7 @@ class AttAMoviesAdapter(layoutResId: Int, data: MutableList<AttAuthorMBean>?) : 
             MovieDetailMode.newInstance().followAuthor3( if (item.author_info.isFollow==1) 2 else 1, item.author_id)
                 .map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({ baseResponseInfo ->
-                    val resultMessage = Gson2Json.getInstance4().fromJson(baseResponseInfo.data, ResultMessage::class.java)
+                    val resultMessage = Gson2Json.instance.fromJson(baseResponseInfo.data, ResultMessage::class.java)
                     if (resultMessage.status==1) {
                         // The new state depends on an exact match with this server message. Any
                         // other message with status 1 is treated as an unfollow.

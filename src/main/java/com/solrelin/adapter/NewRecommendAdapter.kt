@@ -44,7 +44,7 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.Logger
-import com.solrelin.widgets.RoundedCornerTransformation
+import com.solrelin.common.util.CenterCropRoundCornerTransform
 import com.solrelin.widgets.stickyhorlayout.HorScrollView
 
 class NewRecommendAdapter(private val mContext: Activity, private val mList: List<HomeDataResponse>) :
@@ -188,7 +188,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.tvBtnTitle!!.setOnClickListener {
                 AnalyticsTracker.trackMoreClick()
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 moreClickListener?.onMoreClick(mList[position])
             }
             if (mList[position].data != null && mList[position].data!!.isNotEmpty()) {
@@ -220,7 +220,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.mTitle.text = mList[position].title
             holder.tvBtnTitle.setOnClickListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AuthorSquareActivity::class.java))
             }
             val bId = mList[position].id
@@ -229,7 +229,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             adapter.bindToRecyclerView(holder.mRecycler)
             holder.mRecycler.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
                 val intent = Intent(mContext, AuthorInfoActivity::class.java)
                 intent.putExtra("", adapter.data[position].id)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -242,7 +242,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
                 }
             }
             holder.hcvMore.setListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AuthorSquareActivity::class.java))
 
             };
@@ -256,7 +256,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.mTitle.text = mList[position].title
             holder.tvBtnTitle.setOnClickListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, MovieStarActivity::class.java))
             }
             val bId = mList[position].id
@@ -264,13 +264,13 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             val adapter = RecommendMovieStarAdapter(R.layout.item_moviestar_item, mList[position].data)
             holder.mRecycler.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, adapter.data[position].id.toString()))
                 val intent = Intent(mContext, AlbumDetailActivity::class.java)
                 intent.putExtra("", adapter.data[position].id)
                 mContext.startActivity(intent)
             }
             holder.hcvMore.setListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, MovieStarActivity::class.java))
             };
         } else if (getItemViewType(position) == 1) {
@@ -288,17 +288,17 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             val adapter = MainPageAlbumAdapter(R.layout.item_album_new, mList[position].data)
             holder.mRecyclerView.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, data!![position].id.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, data!![position].id.toString()))
                 val intent = Intent(mContext, AlbumDetailActivity::class.java)
                 intent.putExtra("", data[position].id)
                 mContext.startActivity(intent)
             }
             holder.hcvMore.setListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AlbumActivity::class.java))
             };
             holder.tvBtnTitle.setOnClickListener {
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, bId, FeatureAndData.E_MODE_MORE.toString()))
                 mContext.startActivity(Intent(mContext, AlbumActivity::class.java))
             }
         } else if (getItemViewType(position) == 2) {
@@ -324,7 +324,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.tvBtnTitle!!.setOnClickListener {
                 AnalyticsTracker.trackMoreClick()
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 moreClickListener?.onMoreClick(mList[position])
             }
             if (mList[position].data != null && mList[position].data!!.isNotEmpty()) {
@@ -353,7 +353,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             holder.mTitle.text = mList[position].title
             applyMargins(position, holder)
         } else if (getItemViewType(position) == 5) {
-            CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+            CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
             val holder = holder as TodayViewHolder
             val it = holder.itemView
             it.findViewById<TextView>(R.id.tv_today).text = mList[position].title ?: "今日图解已更新"
@@ -397,7 +397,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             }
             holder.tvBtnTitle!!.setOnClickListener {
                 AnalyticsTracker.trackMoreClick()
-                CommonUtils.reportEvent(CommonUtils.buildEvent(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_MODE, mList[position].id, FeatureAndData.E_MODE_MORE.toString()))
                 moreClickListener?.onMoreClick(mList[position])
             }
             if (mList[position].data != null && mList[position].data!!.isNotEmpty()) {
@@ -470,7 +470,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
     private fun loadCover(view: ImageView, position: Int, imgPosition: Int) {
         Glide.with(mContext)
             .load(mList[position].data?.get(imgPosition)?.cover!!)
-            .apply(RequestOptions().transform(RoundedCornerTransformation(DensityUtil.dp2px(2F)))
+            .apply(RequestOptions().transform(CenterCropRoundCornerTransform(DensityUtil.dpToPx(2F)))
                 .placeholder(R.drawable.image_default_corners))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)
@@ -501,7 +501,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             tvPlay.backgroundTintList = ColorStateList.valueOf(Color.parseColor(bean.badge!!.bg))
             tvPlay.text = bean.badge?.txt
         }
-        Logger.debug("-------->name:"+bean.title+":"+bean.movies_type)
+        Logger.logDebug("-------->name:"+bean.title+":"+bean.movies_type)
         if(bean.movies_type?.toInt()==4)
             view.findViewById<ImageView>(R.id.ivMoviePause)?.visibility=View.VISIBLE
         else

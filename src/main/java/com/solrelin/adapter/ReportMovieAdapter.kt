@@ -1,5 +1,7 @@
 package com.solrelin.adapter
 
+import com.solrelin.util.Gson2Json
+import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
-import com.solrelin.base.subscribe
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieLikeCollectBean
 import com.solrelin.data.entity.response.MyReportBean
@@ -18,9 +20,7 @@ import com.solrelin.data.net.HttpErrorFunction
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.reportmovie.ReportMovieApi
-import com.solrelin.util.ImageLoader
-import com.solrelin.util.JsonUtils
-import com.solrelin.util.StatusBarUtil
+import com.solrelin.common.util.GlideUtil
 
 /**
  * 说明: 我的求片适配器
@@ -42,7 +42,7 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
         ratingBar.rating = (if (item.score.isNotNullOrEmpty()) item.score.toFloat() else 0.0f) / 2
         // Cleared after the rating is set, so a listener left over from a reused row cannot fire.
         ratingBar.onRatingBarChangeListener = null
-        ImageLoader.load(mContext, item.img_url, helper.getView<View>(R.id.iv_moviepic) as ImageView, R.drawable.icon_defaultthree_corners)
+        GlideUtil.loadWithCornersThree(mContext, item.img_url, helper.getView<View>(R.id.iv_moviepic) as ImageView, R.drawable.icon_defaultthree_corners)
         val wantView = helper.getView<TextView>(R.id.tv_report)
         wantView.text = if (item.is_report == 1) "已求片" else "求片"
 
@@ -66,15 +66,15 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
                                         private val wantView: TextView) : View.OnClickListener {
         override fun onClick(view: View) {
             //是否登录
-            if (!StatusBarUtil.isLogin()) {
+            if (!AppUtils.isLoggedIn()) {
                 val intent = Intent(adapter.mContext, LoginActivity::class.java)
                 adapter.mContext.startActivity(intent)
                 return
             }
             // Failures mapped by HttpErrorFunction reach the empty error handler, and the button
             // stays as it was.
-            subscribe(ReportMovieApi.instance.requestMovie(reportBean.search_id).map(HttpResultFunction()).onErrorResumeNext(HttpErrorFunction<BaseResponseInfo>()), {
-                val collectBean = JsonUtils.instance.fromJson((it as BaseResponseInfo).data, MovieLikeCollectBean::class.java)
+            subscribeWithCallbacks(ReportMovieApi.instance.requestMovie(reportBean.search_id).map(HttpResultFunction()).onErrorResumeNext(HttpErrorFunction<BaseResponseInfo>()), {
+                val collectBean = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, MovieLikeCollectBean::class.java)
                 // A null status or any status other than 1 leaves the button unchanged, but the
                 // message is still toasted below.
                 if (collectBean.status != null && collectBean.status == 1) {

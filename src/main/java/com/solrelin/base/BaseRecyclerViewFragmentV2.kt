@@ -72,8 +72,8 @@ abstract class BaseRecyclerViewFragmentV2<T, P> : BaseFragment(), NovelListView<
             setupViews()
             // StatusLayout wraps refreshLayout, so this must come after the lookup above.
             statusLayout = StatusLayout.Builder(refreshLayout)
-                .setEmptyLayoutResId(emptyLayoutResId)
-                .setEmptyButtonId(emptyButtonId)
+                .setEmptyLayout(emptyLayoutResId)
+                .setEmptyClickViewId(emptyButtonId)
                 .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         retryRequest("loading")
@@ -235,7 +235,7 @@ abstract class BaseRecyclerViewFragmentV2<T, P> : BaseFragment(), NovelListView<
         // The error view is shown for load-more failures as well as for refresh failures.
         statusLayout?.showError()
         activity?.run {
-            showToast(this, message)
+            CommonUtils.showToast(this, message)
         }
     }
 

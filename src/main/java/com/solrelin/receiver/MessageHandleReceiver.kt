@@ -1,5 +1,6 @@
 package com.solrelin.receiver
 
+import com.solrelin.util.AppUtils
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -21,8 +22,7 @@ import com.solrelin.ui.albumdetail.AlbumDetailActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.mymessage.MyMessageActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
-import com.solrelin.util.LogUtil
-import com.solrelin.util.StatusBarUtil
+import com.solrelin.util.Logger
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -122,7 +122,7 @@ class MessageHandleReceiver : XGPushBaseReceiver() {
                         return albumIntent
                     }
                     6-> {
-                        intent = if(StatusBarUtil.isLogin()) {
+                        intent = if(AppUtils.isLoggedIn()) {
                             Intent(context, MyMessageActivity::class.java)
                         }else{
                             Intent(context, LoginActivity::class.java)
@@ -160,7 +160,7 @@ class MessageHandleReceiver : XGPushBaseReceiver() {
             } catch (e: JSONException) {
                 // malformed push data falls back to the main screen
                 intent = Intent(context, MainActivity::class.java)
-                LogUtil.log("PUSHCLICK->>","main click")
+                Logger.logDebugWithTag("PUSHCLICK->>","main click")
             }
         } catch (e: Throwable) {
             //ignore

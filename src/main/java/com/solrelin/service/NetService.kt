@@ -1,29 +1,28 @@
 package com.solrelin.service
 
+import com.solrelin.util.Gson2Json
+import com.solrelin.util.AppUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
-import com.solrelin.base.jumpYy2c
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribe
+import com.solrelin.base.PushRouter
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.bean.ShortVideo
 import com.solrelin.common.bean.ShortVideoAd
 import com.solrelin.common.service.impl.INetService
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiClient
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.util.AccountHelper
-import com.solrelin.util.AppLogger
-import com.solrelin.util.GsonHelper
+import com.solrelin.util.Logger
 
 /**
  * Reports login state; only mode 1 also opens the login screen, so other modes just return false.
  */
 class NetService : INetService {
     override fun isLogin(context: Activity, mode: Int): Boolean {
-        return if (AccountHelper.isLogin()) {
+        return if (AppUtils.isLoggedIn()) {
             true
         } else {
             if (mode == 1) {
@@ -35,7 +34,7 @@ class NetService : INetService {
 
     override fun handleYY2C(context: Context, yy2c: String) {
         // the first and last parameters keep their defaults
-        jumpYy2c(context = context, yy2c = yy2c)
+        PushRouter.handlePush(context = context, yy2c = yy2c)
     }
 
     override fun getVideos(type: String, page: Int, pageSize: Int, callback: (String?, List<ShortVideo>?) -> Unit) {
@@ -44,7 +43,7 @@ class NetService : INetService {
             // size 10.
             ApiClient.instance.create()
                     .getFollowVideos(offset = page * pageSize, size = pageSize).subscribe({
-                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJsonList<ShortVideo>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         // The error value is handed to the callback before the toast, and the
@@ -57,7 +56,7 @@ class NetService : INetService {
             // here.
             ApiClient.instance.create()
                     .getRecommendVideos(page).subscribe({
-                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJsonList<ShortVideo>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         callback(it, null)
@@ -80,7 +79,7 @@ class NetService : INetService {
 
     override fun getShortVideoAd(id: Int, callback: (String?, ShortVideoAd?) -> Unit) {
         ApiClient.instance.create().getVideoAd(id).subscribe({
-            val ad = GsonHelper.instance.fromJson(it.data, ShortVideoAd::class.java)
+            val ad = Gson2Json.instance.fromJson(it.data, ShortVideoAd::class.java)
             callback(null, ad)
         }, {
             callback(it, null)
@@ -93,22 +92,22 @@ class NetService : INetService {
      */
     override fun clickShortVideoAd(id: Int) {
         ApiClient.instance.create().clickVideoAd(id).subscribe({
-            AppLogger.log("添加短视频广告点击量成功")
+            Logger.logInfo("添加短视频广告点击量成功")
         }, {
-            AppLogger.log("添加短视频广告点击量失败：$it")
+            Logger.logInfo("添加短视频广告点击量失败：$it")
         })
     }
 
     override fun followAuthor(context: Activity, authorId: Int, follow: Boolean, callback: (Int) -> Unit) {
         MediaApplication.instance?.refresh()
         // When logged out, the login screen opens and the callback is never invoked.
-        if (!AccountHelper.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             context.startActivity(Intent(context, LoginActivity::class.java))
             return
         }
         // type 1 follows and 2 unfollows.
         ApiClient.instance.create().followAuthor(authorId, type = if (follow) 1 else 2).subscribe({
-            val ret = GsonHelper.instance.fromJson(it.data, ResultMessage::class.java)
+            val ret = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             // A response that arrives but has a status other than 1 still counts as failure and
             // shows the server's message.
             if (ret.status != 1) {

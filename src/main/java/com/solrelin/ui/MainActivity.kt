@@ -1,6 +1,7 @@
 package com.solrelin.ui
 
 import com.dbflow5.isNotNullOrEmpty
+import com.solrelin.common.BaseApplication
 import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -72,6 +73,7 @@ import com.solrelin.ui.download.DownloadingServiceV2
 import com.solrelin.ui.find.FindTabFragment
 import com.solrelin.ui.find.type.TypeFragment
 import com.solrelin.ui.me.MeFragment2
+import com.solrelin.ui.me.login.UploadLocalService
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
@@ -82,7 +84,6 @@ import com.solrelin.util.Gson2Json
 import com.solrelin.util.ImageSaver
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
-import com.solrelin.util.SpUtils
 import com.solrelin.util.TextStyleUtil
 import com.solrelin.util.WeakHandler
 import com.solrelin.widgets.BottomNavigationViewEx
@@ -137,7 +138,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 gotoMain()
             }
         } else if (message?.what == msgDownloadService) {
-            if (AppUtils.shouldAutoDownload() && getSpValue(
+            if (AppUtils.isLoggedIn() && getSpValue(
                     this@MainActivity,
                     "auto_download",
                     true
@@ -208,11 +209,11 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
         initTabLayout()
 
-        if (!DeviceUtils.isNotificationEnabled(context)) {
+        if (!DeviceUtils.isNotificationEnabled(mContext)) {
             val now: Int = DateUtils.currentTimeSeconds().toInt()
             val last: Int = getSpValue(this@MainActivity, "openpushnoti", 0) as Int
             if (now - last > 24 * 3600) {
-                OpenNotificationDialog(context).show()
+                OpenNotificationDialog(mContext).show()
                 putSpValue(this@MainActivity, "openpushnoti", DateUtils.currentTimeSeconds().toInt())
             }
         }
@@ -260,7 +261,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
 
     private fun showProtocolDialog() {
-        if (!SpUtils.getInstance().getBoolean("agree_protocol_key") && protocolDialog == null) {
+        if (!getSpValue(BaseApplication.getContext(), "agree_protocol_key", false) && protocolDialog == null) {
             protocolDialog = UserServiceDialog(this)
             protocolDialog!!.show()
         }
@@ -290,7 +291,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 .onErrorResumeNext(HttpResultFunction())
 
         CommonUtils.subscribeWithCallbacks(observable, {
-            val splashBean = Gson2Json.getInstance()
+            val splashBean = Gson2Json.instance
                 .fromJson<SplashBean>((it as BaseResponseInfo).data, SplashBean::class.java!!)
 
             if (splashBean.status == 1) {
@@ -316,14 +317,14 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                         gotoMain()
                     }
 
-                    val iv = ImageView(context)
+                    val iv = ImageView(mContext)
                     iv.scaleType = ImageView.ScaleType.CENTER_CROP
 
                     findViewById<FrameLayout>(R.id.flADContent).setOnClickListener {
                         CommonUtils.setGone(findViewById(R.id.tv_skip))
-                        PushRouter.handlePush(0, context, splashBean.data[0].yy2c, 0)
+                        PushRouter.handlePush(0, mContext, splashBean.data[0].yy2c, 0)
                     }
-                    Glide.with(context).load(splashBean.data[0].img_url).into(iv)
+                    Glide.with(mContext).load(splashBean.data[0].img_url).into(iv)
                     findViewById<FrameLayout>(R.id.flADContent).addView(iv)
 
                     // countdown from 6 before leaving the splash ad
@@ -454,12 +455,12 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     .onErrorResumeNext(HttpResultFunction())
 
             CommonUtils.subscribeWithCallbacks(observable, {
-                val bean = Gson2Json.getInstance()
+                val bean = Gson2Json.instance
                     .fromJson<CommandBean>((it as BaseResponseInfo).data, CommandBean::class.java!!)
                 if (bean != null && bean.yy2c.isNotNullOrEmpty()) {
                     clipboardManager2?.setPrimaryClip(ClipData.newPlainText("Label", ""))
 
-                    CommandDialog(context, bean).show()
+                    CommandDialog(mContext, bean).show()
                 }
             }, {
 
@@ -470,7 +471,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
     private fun showMeBadge() {
         badgeView?.hide(true)
-        badgeView = QBadgeView(context)
+        badgeView = QBadgeView(mContext)
             .setBadgeNumber(-1)
             .setGravityOffset(16f, 12f, true)
             .bindTarget(findViewById<BottomNavigationViewEx>(R.id.tabMain).getBottomNavigationItemView(Navigation.ME.value))
@@ -481,7 +482,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         bundle.putBoolean("isPlay", false)
         val fragments = arrayOf(
             FindTabFragment.newInstance(),
-            ServiceFactory.instance.videoService.newVideoFoundFragment(bundle),
+            ServiceFactory.instance.getVideoService().newVideoFoundFragment(bundle),
             TypeFragment.newInstance(),
             CollectWrapperFragment(),
             MeFragment2()
@@ -507,7 +508,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 navigationView.setSelectedItemId(R.id.menu_find)
 
                 val obj = fragments[1]
-                val s = ServiceFactory.instance.videoService
+                val s = ServiceFactory.instance.getVideoService()
                 s.setDefaultItem(obj, 0)
                 CommonUtils.reportSpmEvent(
                     CommonUtils.buildStatisticsId(
@@ -644,13 +645,13 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == installRequestCode) {
-            AppUtils.installApk(this, ImageSaver.storageRoot + "/apk/yy_update.apk")
+            AppUtils.installApk(this, ImageSaver.getStorageRoot() + "/apk/yy_update.apk")
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(10202)
         }
 
-        UMShareAPI.get(context.applicationContext).onActivityResult(
+        UMShareAPI.get(mContext.applicationContext).onActivityResult(
             requestCode,
             resultCode, data
         )
@@ -688,7 +689,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     .append("/solrelin/download/").append(MediaApplication.instance!!.userInfo!!.uid)
             }
             handler?.sendEmptyMessageDelayed(msgDownloadService, 3000)
-            CommonUtils.uploadLocalRecords()
+            startService(Intent(this, UploadLocalService::class.java))
         } else {
             badgeView?.hide(true)
         }

@@ -1,11 +1,11 @@
 package com.solrelin.ui
 
+import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import com.solrelin.base.getPref
-import com.solrelin.base.putPref
-import com.solrelin.util.StatusBarUtil
+import com.solrelin.common.util.getSpValue
+import com.solrelin.common.util.putSpValue
 
 /**
  * 启动页，判断是否展示引导页
@@ -13,11 +13,11 @@ import com.solrelin.util.StatusBarUtil
 class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setTranslucent(this)
+        AppUtils.setTransparentStatusBar(this)
         //重置广告加载标记
-        putPref("isLoadAd", 0)
+        putSpValue("isLoadAd", 0)
         //判断是否开启开机引导页
-        if (getPref("isShowLaunch", 0) ==
+        if (getSpValue("isShowLaunch", 0) ==
                 0) {
             startActivity(Intent(this,LaunchActivity::class.java))
         } else {

@@ -1,5 +1,6 @@
 package com.solrelin.ui
 
+import com.solrelin.util.Constant
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -40,7 +41,7 @@ import com.solrelin.R
 import com.solrelin.base.BaseActivity
 import com.solrelin.base.CommonUtils
 import com.solrelin.base.PushRouter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.WebViewToolbarStyleBean
@@ -58,7 +59,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeApi
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.Gson2Json
@@ -214,7 +214,7 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
 
     override fun getLayoutId(): Int = R.layout.activity_webview
 
-    override fun showError(msg: String, errorCode: String) {}
+    override fun showError(msg: String?, errorCode: String?) {}
 
     override fun detach() {}
 
@@ -229,20 +229,20 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                 val info = it as BaseResponseInfo
                 if (info.data != null && info.isSuccess) {
                     info.data = URLDecoder.decode(info.data.toString(), "utf-8")
-                    val order = Gson2Json.getInstance4().fromJson(info.data, OrderStatusBean::class.java)
+                    val order = Gson2Json.instance.fromJson(info.data, OrderStatusBean::class.java)
 
                     if (order.trade_state != null && order.trade_state == 1) {
                         webView.loadUrl("javascript:$paySuccessCallback('$tradeNo')")
                         AnalyticsTracker.trackChargeSuccess()
                     } else {
                         pendingOrderQuery = false
-                        webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                        webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                             .toJson2(info)}')")
                         Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     pendingOrderQuery = false
-                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                         .toJson2(info)}')")
                     showToastText("支付失败")
                     AnalyticsTracker.trackChargeFail()
@@ -327,30 +327,30 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                         if (info.data != null && info.isSuccess) {
                             info.data = URLDecoder.decode(info.data.toString(), "utf-8")
                             if (payType == 1) {
-                                val payResult = Gson2Json.getInstance4().fromJson(info.data, ALiPayBean::class.java)
+                                val payResult = Gson2Json.instance.fromJson(info.data, ALiPayBean::class.java)
                                 if (payResult.pay_channel == 1) {
                                     tradeNo = payResult.trade_no
                                     payWithAlipay(payResult)
                                 }
                             } else {
-                                val wxPayResult = Gson2Json.getInstance4().fromJson(info.data, PayOrderBean::class.java)
+                                val wxPayResult = Gson2Json.instance.fromJson(info.data, PayOrderBean::class.java)
                                 if (wxPayResult.return_code == "SUCCESS") {
                                     if (wxPayResult.pay_channel == 1) {
                                         pendingOrderQuery = true
                                         val wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID")
-                                        val req = AppUtils.parseWxReq(wxPayResult.wxbiz_content)
+                                        val req = AppUtils.buildPayRequest(wxPayResult.wxbiz_content)
                                         wxapi!!.sendReq(req)
                                         tradeNo = wxPayResult.trade_no
                                     }
                                 } else {
-                                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                                    webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                                         .toJson2(info)}')")
                                     Toast.makeText(context, wxPayResult.return_msg, Toast.LENGTH_SHORT)
                                         .show()
                                 }
                             }
                         } else {
-                            webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.getInstance4()
+                            webView.loadUrl("javascript:$payErrorCallback('${Gson2Json.instance
                                 .toJson2(info)}')")
                             Toast.makeText(context, info.message, Toast.LENGTH_SHORT).show()
                         }
@@ -550,7 +550,7 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
         // 奖励数量
         val rewardAmount = 40
         val adSlot: AdSlot = AdSlot.Builder()
-            .setCodeId(AppConfig.adSlotIdFour)
+            .setCodeId(Constant.adSlotIdFour)
             .setSupportDeepLink(true)
             .setAdCount(1)
             .setImageAcceptedSize(1080, 1920)

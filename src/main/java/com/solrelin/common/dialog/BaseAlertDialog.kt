@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.request.RequestOptions
-import com.solrelin.common.R
+import com.solrelin.R
 import com.solrelin.common.bean.AlertBean
 import com.solrelin.common.service.ServiceFactory
 import com.solrelin.common.swipeback.SwipeBackActivity
@@ -22,7 +22,7 @@ import com.solrelin.common.util.dp2px
  * The dp2px(275f) value goes in as widthPercent; CommonDialog treats anything above 1 as an
  * absolute pixel width, and a height of 0f as wrap content.
  */
-class BaseAlertDialog(private val mContext: Activity, alertBean: AlertBean) : CommonDialog(mContext, Gravity.CENTER, R.style.DialogShowHide, false,dp2px(275f,mContext),0f) {
+class BaseAlertDialog(private val mContext: Activity, alertBean: AlertBean) : CommonDialog(mContext, Gravity.CENTER, R.style.DialogShowHide, false,dp2px(275f,mContext).toDouble(),0f) {
 
     private lateinit var view: View
     var alertBean: AlertBean
@@ -57,7 +57,7 @@ class BaseAlertDialog(private val mContext: Activity, alertBean: AlertBean) : Co
                 dismiss()
             } else {
                 SwipeBackActivity.topActivityName = TopActivityManager.getInstance().currentActivity.componentName.className
-                ServiceFactory.getInstance().getAPPService().handleYY2C(context, alertBean.yy2c!!)
+                ServiceFactory.instance.getAPPService().handleYY2C(context, alertBean.yy2c!!)
             }
         }
         val ivClose = view.findViewById<ImageView>(R.id.ivClose)

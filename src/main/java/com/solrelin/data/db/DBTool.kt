@@ -1,5 +1,6 @@
 package com.solrelin.data.db
 
+import com.solrelin.util.getResourceDir
 import com.dbflow5.isNotNullOrEmpty
 import com.dbflow5.config.FlowManager
 import com.dbflow5.query.OperatorGroup
@@ -39,7 +40,6 @@ import com.solrelin.ui.download.DownloadingList
 import com.solrelin.ui.download.Works
 import com.solrelin.util.AppConfig
 import com.solrelin.util.DateUtils
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Logger
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -440,7 +440,7 @@ class DBTool private constructor() {
                }
            }
            // remove the downloaded files of this work
-           deleteDirectory(File(DownloadUtils.getResourceDir(record!!.type, record.worksId!!).toString()))
+           deleteDirectory(File(getResourceDir(record!!.type, record.worksId!!).toString()))
        }
    }
 

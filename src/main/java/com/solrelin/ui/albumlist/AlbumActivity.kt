@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent
 import com.solrelin.R
 import com.solrelin.adapter.AlbumListAdapter
 import com.solrelin.base.BaseRecyclerViewActivity
-import com.solrelin.base.dpToPx
+import com.solrelin.base.CommonUtils.dpToPx
 import com.solrelin.data.entity.response.AlbumListResponse
 import com.solrelin.ui.albumdetail.AlbumDetailActivity
 
@@ -43,7 +43,7 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
         return true
     }
 
-    override fun getTitle(): String {
+    override fun getTitleText(): String {
         return "安利专辑"
     }
 
@@ -107,8 +107,8 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
         }
     }
 
-    override fun onItemClick4(position: Int, view: View) {
-        val intent= Intent(requireContext(),
+    override fun onItemClick(position: Int, view: View) {
+        val intent= Intent(mContext,
          AlbumDetailActivity::class.java)
         // The album id travels under the "id" extra to the detail screen.
         intent.putExtra("id",(adapter!!.data[position] as AlbumListResponse).id)
@@ -117,7 +117,7 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager? {
-        return LinearLayoutManager(requireContext())
+        return LinearLayoutManager(mContext)
     }
 
     override fun requestData(requestType: String) {

@@ -1,9 +1,9 @@
 package com.solrelin.ui.albumlist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.AlbumListResponse
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.ApiException
@@ -12,7 +12,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class AlbumListPresenter: BasePresenter<NovelListView<AlbumListResponse>>() {
+class AlbumListPresenter: MvpPresenter<NovelListView<AlbumListResponse>>() {
 
     /**
      * Parameter order is pageSize, page, order, sort, but getAlbumList takes page first, then
@@ -27,7 +27,7 @@ class AlbumListPresenter: BasePresenter<NovelListView<AlbumListResponse>>() {
                 .subscribeWithCallbacks(
                         {
                             val info = it as BaseResponseInfo
-                            val responseList = Gson2Json.getInstance4().fromJsonList(info.data, object : TypeToken<List<AlbumListResponse>>() {}.type)
+                            val responseList = Gson2Json.instance.fromJsonList(info.data, object : TypeToken<List<AlbumListResponse>>() {}.type)
                             // If the list fails to parse to non-null, nothing is shown and loading
                             // is left visible.
                             if(responseList!=null){

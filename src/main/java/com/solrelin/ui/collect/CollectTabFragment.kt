@@ -1,5 +1,6 @@
 package com.solrelin.ui.collect
 
+import com.solrelin.util.Gson2Json
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -12,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.solrelin.R
 import com.solrelin.adapter.TabLayoutViewPager
 import com.solrelin.base.BaseFragment
-import com.solrelin.base.PageJumper
+import com.solrelin.base.PushRouter
 import com.solrelin.base.PrefsHelper
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
@@ -20,8 +21,7 @@ import com.solrelin.data.entity.response.AdBean
 import com.solrelin.data.net.ApiClient
 import com.solrelin.ui.collect.collectlist.CollectListTabFragment
 import com.solrelin.ui.collect.history.HistoryTabFragment
-import com.solrelin.util.AppLogger
-import com.solrelin.util.GsonHelper
+import com.solrelin.util.Logger
 import com.solrelin.util.TrackEvents
 import kotlinx.android.synthetic.main.fragment_collect.*
 
@@ -257,11 +257,11 @@ class CollectTabFragment : BaseFragment() {
                 if (it.data != null) {
                     ivAdClose.visibility = View.VISIBLE
                     ivAd.visibility = View.VISIBLE
-                    val bean = GsonHelper.instance().fromJson(it.data, AdBean::class.java)
+                    val bean = Gson2Json.instance().fromJson(it.data, AdBean::class.java)
                     GlideUtil.load(context, bean.url ?: "", viewAd)
                     viewAd.visibility = View.VISIBLE
                     viewAd.setOnClickListener {
-                        PageJumper.jump(context = context, json = bean.yy2c)
+                        PushRouter.handlePush(context = context, yy2c = bean.yy2c)
                     }
                     // The views were made visible above and are hidden again when img_url is null
                     // or empty.
@@ -275,7 +275,7 @@ class CollectTabFragment : BaseFragment() {
                 }
             }, {
                 // A failed request is only logged. The ad views are not changed.
-                AppLogger.log("广告异常：$it")
+                Logger.logInfo("广告异常：$it")
             }
         )
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
 import com.solrelin.adapter.AdmireDialogAdapter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.common.util.dp2px
@@ -120,7 +120,7 @@ class AdmireDialog(
     }
     inner class AdmireClickListener:View.OnClickListener{
         override fun onClick(v: View?) {
-            if (AppUtils.isLogin()){
+            if (AppUtils.isLoggedIn()){
                 // movieId must be non-null once the user taps to reward. The request sends the
                 // gift picked last.
                 val n = RetrofitApi.instance.getApiService(2)

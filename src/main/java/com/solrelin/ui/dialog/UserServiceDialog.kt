@@ -1,5 +1,6 @@
 package com.solrelin.ui.dialog
 
+import com.solrelin.common.BaseApplication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,8 +15,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.solrelin.MediaApplication
 import com.solrelin.R
-import com.solrelin.base.encryptedHeader
-import com.solrelin.base.subscribeUntilDestroy
+import com.solrelin.base.CommonUtils.encryptedHeader
+import com.solrelin.base.CommonUtils.subscribeUntilDestroy
 import com.solrelin.common.bean.Protocol
 import com.solrelin.common.util.putSpValue
 import com.solrelin.data.entity.ExitEvent
@@ -24,7 +25,6 @@ import com.solrelin.ui.WebViewActivity
 import com.solrelin.util.Constant
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
-import com.solrelin.util.SpUtils
 import kotlinx.android.synthetic.main.dialog_userservice.*
 import org.greenrobot.eventbus.EventBus
 
@@ -76,7 +76,7 @@ class UserServiceDialog(mContext: Context,
 
         subscribeUntilDestroy(RetrofitApi.getInstance().getApi().getProtocol(), {
             val data = it.data
-            val protocol = Gson2Json.getInstance().fromJson(data, Protocol::class.java)
+            val protocol = Gson2Json.instance.fromJson(data, Protocol::class.java)
             protocol.url?.apply {
                 protocolUrl = this
                 webView.loadUrl(this)
@@ -108,7 +108,7 @@ class UserServiceDialog(mContext: Context,
             (myContext as Activity).runOnUiThread {
                 if (agree ==1) {
                     //同意协议
-                    SpUtils.getInstance().putBoolean2("agree_protocol_key", true)
+                    putSpValue(BaseApplication.getContext(), "agree_protocol_key", true)
                     callback?.let{ it(true)}
                     MediaApplication.initSdks(MediaApplication.instance!!.applicationContext)
                     dismiss()
@@ -116,7 +116,7 @@ class UserServiceDialog(mContext: Context,
                     //不同意协议
                     (myContext as Activity).finish()
                     myContext.putSpValue(Constant.SHOW_LAUNCH_PAGE,0)
-                    SpUtils.getInstance().putBoolean2("agree_protocol_key", false)
+                    putSpValue(BaseApplication.getContext(), "agree_protocol_key", false)
                     EventBus.getDefault().post(ExitEvent(0))
                     callback?.let{ it(false)}
                 }

@@ -27,7 +27,7 @@ import com.solrelin.ui.videodetail.VideoDetailActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.AppUtils
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_column.*
 
@@ -100,7 +100,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
         })
 
         loadingView = StatusLayout.Builder(refreshLayout)
-            .setOnRetryListener(object : RetryListener {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View?) {
                     pageIndex = 0
                     presenter?.loadRecommendPage(pageIndex, pageSize, categoryId)
@@ -140,7 +140,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
             override fun onItemClick2(view: View, position: Int, position1: Int, type: Int) {
                 CommonUtils.reportSpmEvent(
                     CommonUtils.buildStatisticsId(
-                        FeatureAndData.f_MODE,
+                        FeatureAndData.F_MODE,
                         items[position].id,
                         items[position].data?.get(position1)?.id.toString()
                     )
@@ -251,7 +251,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
     }
 
     override fun showError(error: String?, message: String?) {
-        loadingView?.showErrorLayout()
+        loadingView?.showError()
         refreshLayout?.finishRefresh(false)
     }
 
@@ -261,20 +261,20 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
     }
 
     override fun getAttachedView() {
-        loadingView?.showLoadingLayout()
+        loadingView?.showLoading()
 
     }
 
     override fun isAttached() {
-        loadingView?.showEmptyLayout()
+        loadingView?.showEmpty()
     }
 
     override fun onHeaderClick(view: View, position: Int, type: Int) {
         CommonUtils.reportSpmEvent(
             CommonUtils.buildStatisticsId(
-                FeatureAndData.f_MODE,
+                FeatureAndData.F_MODE,
                 type,
-                FeatureAndData.e_MODE_REFRESH.toString()
+                FeatureAndData.E_MODE_REFRESH.toString()
             )
         )
         val iv_refresh = view.findViewById<ImageView>(R.id.iv_refresh)
@@ -284,8 +284,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
         presenter?.loadRecommend(type)
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.fragment_column
         }
 

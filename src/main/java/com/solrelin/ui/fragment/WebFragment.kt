@@ -1,5 +1,6 @@
 package com.solrelin.ui.fragment
 
+import com.solrelin.util.Constant
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
@@ -45,12 +46,11 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeApi
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -91,7 +91,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
 
         //------------------------  Webview  -------------------------------------------
         statusLayout = StatusLayout.Builder(webView)
-            .setRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(v: View?) {
                     hasLoadError = false
                     webView.loadUrl(url)
@@ -217,27 +217,27 @@ class WebFragment : BaseFragment(), CoroutineScope {
                     if (it.data != null && it.isSuccess) {
                         it.data = URLDecoder.decode(it.data.toString(), "utf-8")
                         if (payType == 1) {
-                            val aLiPayBean = Gson2Json.getInstance().fromJson(it.data, ALiPayBean::class.java)
+                            val aLiPayBean = Gson2Json.instance.fromJson(it.data, ALiPayBean::class.java)
                             if (aLiPayBean.pay_channel == 1) {
                                 trade_no = aLiPayBean.trade_no
                                 payWithAliPay(aLiPayBean)
                             }
                         } else {
-                            val payOrderBean = Gson2Json.getInstance().fromJson(it.data, PayOrderBean::class.java)
+                            val payOrderBean = Gson2Json.instance.fromJson(it.data, PayOrderBean::class.java)
                             if (payOrderBean.return_code == "SUCCESS") {
                                 if (payOrderBean.pay_channel == 1) {
                                     needOrderQuery = true
                                     val api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
-                                    api!!.sendReq(AppUtils.parseRequest(payOrderBean.wxbiz_content))
+                                    api!!.sendReq(AppUtils.buildPayRequest(payOrderBean.wxbiz_content))
                                     trade_no = payOrderBean.trade_no
                                 }
                             } else {
-                                webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                                webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                                 Toast.makeText(context, payOrderBean.return_msg, Toast.LENGTH_SHORT).show()
                             }
                         }
                     } else {
-                        webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                        webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                         Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
                     }
                 }, {
@@ -319,10 +319,10 @@ class WebFragment : BaseFragment(), CoroutineScope {
         CommonUtils.subscribeWithCallbacks(UserRechargeApi.fetchUserRecharge().queryOrder2(trade_no), {
             if (it.data != null && it.isSuccess) {
                 it.data = URLDecoder.decode(it.data.toString(),"utf-8")
-                val orderStatusBean = Gson2Json.getInstance().fromJson(it.data, OrderStatusBean::class.java)
+                val orderStatusBean = Gson2Json.instance.fromJson(it.data, OrderStatusBean::class.java)
                 if (orderStatusBean.trade_state==null || orderStatusBean.trade_state!=1){
                     needOrderQuery =false
-                    webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                    webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                     Toast.makeText(baseContext, "支付失败", Toast.LENGTH_SHORT).show()
                 }else{
                     webView.loadUrl("javascript:$success_callback('${this@WebFragment.trade_no}')")
@@ -330,7 +330,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
                 }
             } else {
                 needOrderQuery =false
-                webView.loadUrl("javascript:$error_callback('${Gson2Json.getInstance().toJson2(it)}')")
+                webView.loadUrl("javascript:$error_callback('${Gson2Json.instance.toJson2(it)}')")
                 CommonUtils.showToast(requireActivity(), "支付失败")
                 AnalyticsTracker.trackChargeFail()
             }
@@ -344,7 +344,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
      * 加载广告视频
      */
     fun loadRewardVideo() {
-        val codeId = AppConfig.adSlotIdFour
+        val codeId = Constant.adSlotIdFour
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setSupportDeepLink(true)

@@ -4,8 +4,8 @@ import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
 import com.solrelin.base.LifecycleHolder
-import com.solrelin.base.showToast
-import com.solrelin.base.subscribeUntilDestroy
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.subscribeUntilDestroy
 import com.solrelin.data.entity.LaunchData
 import com.solrelin.data.entity.response.GenerateMovieResponse
 import com.solrelin.data.net.RetrofitApi
@@ -24,7 +24,7 @@ class LaunchPresenter(
                 {
                     // The response is turned back into text and parsed as a LaunchData list. The
                     // callback runs only on success.
-                    callback(Gson2Json.getInstance().fromJsonList<LaunchData>(it.toString()))
+                    callback(Gson2Json.instance.fromJsonList<LaunchData>(it.toString()))
                 }, {
             // On failure only a toast is shown, and only if the application instance exists. The
             // callback is never called.
@@ -43,7 +43,7 @@ class LaunchPresenter(
                 provider,
                 RetrofitApi.getInstance().getApiService().generateMovieByInfo(id),
                 {
-                    callback(Gson2Json.getInstance().fromJson<GenerateMovieResponse>(it.toString()))
+                    callback(Gson2Json.instance.fromJson<GenerateMovieResponse>(it.toString()))
                 }, {
             MediaApplication.getInstance()?.applicationContext?.let { it1 ->
                 showToast(it1, it)

@@ -1,5 +1,7 @@
 package com.solrelin.ui.me
 
+import com.solrelin.util.AppUtils
+import com.solrelin.util.Constant
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -13,7 +15,7 @@ import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.adapter.MeRecommendAdapter
 import com.solrelin.base.BaseDataFragment
-import com.solrelin.base.PageJumper
+import com.solrelin.base.PushRouter
 import com.solrelin.base.PrefsHelper
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
@@ -40,11 +42,9 @@ import com.solrelin.ui.me.mysetting.MySettingActivity
 import com.solrelin.ui.me.personinfo.PersonalInfoModel
 import com.solrelin.ui.me.personinfo.UserCenterActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeActivityV2
-import com.solrelin.util.AccountHelper
-import com.solrelin.util.AppLogger
-import com.solrelin.util.Analytics
+import com.solrelin.util.Logger
+import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AvatarUploader
-import com.solrelin.util.Constants
 import com.solrelin.util.TrackEvents
 import kotlinx.android.synthetic.main.fragment_me.*
 import org.greenrobot.eventbus.EventBus
@@ -119,7 +119,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         presenter = MePresenter()
         presenter?.attachView(this)
 
-        if (AccountHelper.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             presenter?.loadUserInfo()
             // Requests the first page of notes (page 0, three items). The total shown by the
             // adapter comes from the cached user's notesCount, or 0 if no user is cached.
@@ -150,7 +150,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         MobclickAgent.onPageStart("me")
         // Refreshes the user info on every resume while logged in. When logged out, the user group
         // is swapped for the login prompt.
-        if (AccountHelper.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             presenter?.loadUserInfo()
 
         } else {
@@ -162,13 +162,13 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        AppLogger.debug("hide me:$hidden")
+        Logger.logDebug("hide me:$hidden")
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        AppLogger.debug("user hide：${isVisibleToUser}:${AccountHelper.isLogin()}")
-        if (isVisibleToUser && AccountHelper.isLogin()) {
+        Logger.logDebug("user hide：${isVisibleToUser}:${AppUtils.isLoggedIn()}")
+        if (isVisibleToUser && AppUtils.isLoggedIn()) {
             //请求用户信息
             presenter?.loadUserInfo()
         }
@@ -198,7 +198,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
         rlCoupon.setOnClickListener {
             // checkLogin returns true when the user still has to log in
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             activity!!.startActivity(Intent(activity!!, MyCouponActivity::class.java))
@@ -206,11 +206,11 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         tvUserLevel.setOnClickListener {
             // The level destination comes from the loaded user's level. Before any user info has
             // loaded, a null target is passed.
-            PageJumper.jump(0, activity!!, userInfoStatus?.snsUserInfo?.level?.yy2c)
+            PushRouter.handlePush(0, activity!!, userInfoStatus?.snsUserInfo?.level?.yy2c)
         }
         //点击头像，进入个人信息
         ivAvatar.setOnClickListener {
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             val intent = Intent(requireActivity(), UserCenterActivity::class.java)
@@ -230,7 +230,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
         //我发现的影片
         rlFoundMovie.setOnClickListener {
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             activity!!.startActivity(
@@ -241,7 +241,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
         //我的下载
         rlDownload.setOnClickListener {
-            if (AccountHelper.checkLogin(activity!!)) {
+            if (AppUtils.requireLogin(activity!!)) {
                 return@setOnClickListener
             }
             startActivity(Intent(activity, DownloadManagerActivity::class.java))
@@ -249,11 +249,11 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
         iv_me_ad.setOnClickListener {
             // adTarget stays empty until showBanners receives at least one banner.
-            PageJumper.jump(0, contextOf(), adTarget, 0)
+            PushRouter.handlePush(0, contextOf(), adTarget, 0)
         }
 
         ivBindPhone.setOnClickListener {
-            if (AccountHelper.isLogin()) {
+            if (AppUtils.isLoggedIn()) {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
                         TrackEvents.bindPhoneClick(),
@@ -287,7 +287,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             )
         }
         iv_charge.setOnClickListener {
-            if (!AccountHelper.isLogin()) jumpToLogin()
+            if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
@@ -300,7 +300,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
 
         rl_mecost.setOnClickListener {
-            if (!AccountHelper.isLogin()) jumpToLogin()
+            if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
@@ -313,7 +313,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         }
 
         iv_checkin.setOnClickListener {
-            if (!AccountHelper.isLogin()) {
+            if (!AppUtils.isLoggedIn()) {
                 jumpToLogin()
             } else {
                 PrefsHelper.report(
@@ -324,13 +324,13 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                 )
                 // The check-in destination comes from the button field of the last loaded user
                 // status.
-                PageJumper.jump(context = activity!!, yy2c = userInfoStatus?.button?.yy2c)
+                PushRouter.handlePush(context = activity!!, yy2c = userInfoStatus?.button?.yy2c)
 
             }
         }
 
         ivNews.setOnClickListener {
-            if (!AccountHelper.isLogin()) jumpToLogin()
+            if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
                 PrefsHelper.report(
                     PrefsHelper.buildEvent(
@@ -338,7 +338,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                         TrackEvents.pageName(), ""
                     )
                 )
-                Analytics.onMessageCenterClick()
+                AnalyticsTracker.trackMessageFromMe()
                 val intent =
                     Intent(contextOf(), WebViewActivity::class.java)
                 intent.putExtra("title", "消息中心")
@@ -355,15 +355,15 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                     TrackEvents.pageName(), ""
                 )
             )
-            Analytics.onCopyrightClick()
+            AnalyticsTracker.trackCopyright()
             val intent =
                 Intent(contextOf(), WebViewActivity::class.java)
             intent.putExtra("title", "版权申明")
-            intent.putExtra("url", Constants.COPYRIGHT_URL)
+            intent.putExtra("url", Constant.COPYRIGHT_URL)
             startActivity(intent)
         }
         ivToUserInfo.setOnClickListener {
-            if (AccountHelper.isLogin()) {
+            if (AppUtils.isLoggedIn()) {
                 // The preview uses the avatar cached on the application by showUserInfo or by a
                 // successful upload.
                 previewImage(contextOf(), MediaApplication.instance?.userInfo?.avatar!!)
@@ -378,7 +378,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
     }
 
     private fun clearUserData() {
-        Analytics.onLogout()
+        AnalyticsTracker.trackLogout()
         ll_movienote?.visibility = View.GONE
         // An empty UserInfo replaces the bound user so that the data-bound fields fall back to
         // their defaults.
@@ -465,7 +465,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         // A response without snsUserInfo is ignored, so the cached status, the application-wide
         // user info and the plate keep their previous values.
         if (data.snsUserInfo == null) return
-        AppLogger.debug("onLoadUserInfo")
+        Logger.logDebug("onLoadUserInfo")
         userInfoStatus = data
         // Publishes the user to the application, where the avatar preview click and the note count
         // read it back.
@@ -496,7 +496,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
     override fun onDataLoaded(msg: String, tag: String) {
     }
     private fun showUserPlate(info: UserInfo) {
-        AppLogger.debug("initUserPlate")
+        Logger.logDebug("initUserPlate")
         // The bind-phone entry stays visible until the user has a non-empty phone number.
         if (info.phoneNum.isNullOrEmpty()) {
             ivBindPhone.visibility = View.VISIBLE

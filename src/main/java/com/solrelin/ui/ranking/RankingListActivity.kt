@@ -12,7 +12,7 @@ import com.solrelin.R
 import com.solrelin.adapter.RankingMovieAdapter
 import com.solrelin.base.BaseRecyclerViewActivity
 import com.solrelin.data.entity.response.AboutMovieBean
-import com.solrelin.util.EventTracker
+import com.solrelin.util.AnalyticsTracker
 import java.util.ArrayList
 
 /**
@@ -35,7 +35,7 @@ class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingList
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        EventTracker.trackRankingList()
+        AnalyticsTracker.trackRanking()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_more
@@ -44,7 +44,7 @@ class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingList
 
     override fun createAdapter(): BaseQuickAdapter<AboutMovieBean, BaseViewHolder> = RankingMovieAdapter(R.layout.item_rankingmovie, ArrayList())
 
-    override fun getPageTitle(): String = "排行榜"
+    override fun getTitleText(): String = "排行榜"
 
     override fun onItemClick(position: Int, view: View) {
         // The !! throws if the item, its banner or its movie_id is null.

@@ -1,5 +1,9 @@
 package com.solrelin.ui.videodetail
 
+import com.solrelin.util.toggleCollect
+import com.solrelin.util.startDownload
+import com.solrelin.util.getResourceDir
+import com.solrelin.common.BaseApplication
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -70,18 +74,15 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.videodetail.videodetailfragment.VideoDetailFragment
 import com.solrelin.util.AdLoader
 import com.solrelin.util.AppUtils
-import com.solrelin.util.CollectHelper
-import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
 import com.solrelin.util.PaymentUtil
-import com.solrelin.util.SpUtils
 import com.solrelin.util.StatusBarUtils
 import com.solrelin.util.ValueCallback
 import com.solrelin.util.MessageCallback
 import com.solrelin.widgets.LandLayoutVideo
-import com.solrelin.widgets.status.SimpleStatusListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import com.solrelin.widgets.HeightAnimation
 import com.solrelin.widgets.flowlayout.FlowLayout
 import com.solrelin.widgets.flowlayout.TagAdapter
@@ -143,7 +144,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                 currentChapter?.curr_chapter.toString() + ""
             )
             CommonUtils.reportSpmEvent(statisticsId)
-            firstGiftDialog = FirstRechargeDialog(getContext(), bean)
+            firstGiftDialog = FirstRechargeDialog(mContext, bean)
             firstGiftDialog?.show()
             firstGiftDialog?.setListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
@@ -170,7 +171,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         CommonUtils.reportSpmEvent(statisticsId)
 
         freePlayDialog = FreeLimitDialog(
-            getContext(), currentChapter?.curr_chapter,
+            mContext, currentChapter?.curr_chapter,
             movieDetail?.detail?.movie_id!!
         )
         freePlayDialog?.show()
@@ -251,18 +252,18 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         videoPlayer.currentPlayer.findViewById<RecyclerView>(R.id.recyclerview).apply {
             layoutManager = if (i == 0) {
                 GridLayoutManager(
-                    this@VideoDetailActivity.getContext(),
+                    this@VideoDetailActivity.mContext,
                     2, GridLayoutManager.VERTICAL, false
                 )
             } else {
-                LinearLayoutManager(this@VideoDetailActivity.getContext(), LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(this@VideoDetailActivity.mContext, LinearLayoutManager.HORIZONTAL, false)
             }
             adapter = aboutVideoAdapter
         }
         aboutVideoAdapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
             finish()
             AppUtils.openDetail(
-                getContext(), aboutVideoAdapter!!.data[i].movie_id!!,
+                mContext, aboutVideoAdapter!!.data[i].movie_id!!,
                 aboutVideoAdapter!!.data[i].movies_type ?: 0
             )
         }
@@ -327,7 +328,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
     private fun showModalDialog(chapter: VideoChapterBean) {
         val modal = chapter.modal!!
         modalDialog = ModalDialogHelper.showDialog(
-            getContext(),
+            mContext,
             chapter.modal,
             object : DialogCallback {
                 override fun onPlayFree(payType: Int, amount: Int, count: Int, rechargeOnly: Boolean) {
@@ -414,9 +415,9 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
     private lateinit var videoFragment: VideoDetailFragment
 
     override fun showMovieDetail(bean: MovieDetalXBean) {
-        SpUtils.getInstance().putString2("comments_max", bean.detail.comments_max.toString())
-        SpUtils.getInstance().putString2("comments_min", bean.detail.comments_min.toString())
-        SpUtils.getInstance().putString2("comments_hint", bean.detail.comments_tips)
+        putSpValue(BaseApplication.getContext(), "comments_max", bean.detail.comments_max.toString())
+        putSpValue(BaseApplication.getContext(), "comments_min", bean.detail.comments_min.toString())
+        putSpValue(BaseApplication.getContext(), "comments_hint", bean.detail.comments_tips)
         updateStatus(-1)
         movieDetail = bean
 
@@ -450,7 +451,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         EventBus.getDefault().register(this)
 
         if (initLocalPlayback()) return
-        StatusBarUtils.setColor(this, resources.getColor(R.color.black))
+        StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.black))
         movieId = intent.getIntExtra("movieid", 0)
         readChapterId = intent.getIntExtra("chapterid", 0)
         fromSource = intent.getStringExtra("from") ?: ""
@@ -460,7 +461,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             .setLoadingLayout(R.layout.layout_detail_loading)
             .setErrorLayout(R.layout.layout_detail_error)
             .setEmptyLayout(R.layout.layout_detail_empty)
-            .setRetryListener(object : SimpleStatusListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View?) {
                     presenter?.loadMovieDetail(movieId)
                 }
@@ -477,7 +478,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             jumpToChapter(intent.getIntExtra("", -1))
         }
 
-        if (SpUtils.getInstance().getString("auto_pay_local_key") == "1") {
+        if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") {
             selectedType = 1
         }
         initPresenterCallbacks()
@@ -502,7 +503,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             val chapterId = intent.getIntExtra("chapter_id", 0)
             val movieId = intent.getIntExtra("movie_id", 0)
             val title = intent.getStringExtra("title")
-            val url = DownloadUtils.getResourceDir(
+            val url = getResourceDir(
                 4,
                 movieId
             ) + "/" + chapterId
@@ -642,12 +643,12 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         videoPlayer.currentPlayer.findViewById<ImageView>(R.id.iv_back)
             .setOnClickListener { onBackPressed() }
         videoPlayer.currentPlayer.findViewById<CircleImageView>(R.id.ivAvatar).setOnClickListener {
-            val intent = Intent(getContext(), AuthorInfoActivity::class.java)
+            val intent = Intent(mContext, AuthorInfoActivity::class.java)
             intent.putExtra("", movieDetail?.author_info?.id)
             startActivity(intent)
         }
         GlideUtil.loadAvatar(
-            getContext(), movieDetail?.author_info?.avatar
+            mContext, movieDetail?.author_info?.avatar
                 ?: "", videoPlayer.currentPlayer.findViewById<CircleImageView>(R.id.ivAvatar),
             RequestOptions().placeholder(R.drawable.base_default_face)
         )
@@ -655,7 +656,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             movieDetail?.author_info?.name
         videoPlayer.currentPlayer.findViewById<TextView>(R.id.tv_attention).text = ""
         videoPlayer.currentPlayer.findViewById<TextView>(R.id.tv_attention).background =
-            if (movieDetail?.author_info?.isFollow == 1) getContext().resources.getDrawable(R.drawable.bg_followed) else getContext().resources.getDrawable(
+            if (movieDetail?.author_info?.isFollow == 1) mContext.resources.getDrawable(R.drawable.bg_followed) else mContext.resources.getDrawable(
                 R.drawable.bg_unfollow
             )
         videoPlayer.currentPlayer.findViewById<TextView>(R.id.tv_attention).setOnClickListener {
@@ -665,7 +666,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                 ) {
 
 
-                    Toast.makeText(getContext(), "大佬账号不能取关哦", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(mContext, "大佬账号不能取关哦", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
 
@@ -674,7 +675,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                     ) 2 else 1, movieDetail?.author_info?.id ?: 0
                 )
             } else {
-                startActivity(Intent(getContext(), LoginActivity::class.java))
+                startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
 
@@ -843,7 +844,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
 
     private fun toggleCollect() {
         var isCollect = movieDetail?.detail?.is_collect == 1
-        CollectHelper.toggleCollect(this, movieDetail!!.detail.movie_id!!, !isCollect) { code, msg ->
+        toggleCollect(this, movieDetail!!.detail.movie_id!!, !isCollect) { code, msg ->
             if (code == 1) {
                 isCollect = !isCollect
                 EventBus.getDefault().post(CollectEvent(isCollect, 4))
@@ -937,7 +938,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                     videoPlayer.currentPlayer.findViewById<RelativeLayout>(R.id.rlPlayOperation)
                 rlPlayOperation.startAnimation(
                     AnimationUtils.loadAnimation(
-                        getContext(),
+                        mContext,
                         if (CommonUtils.isVisible(videoPlayer.currentPlayer.findViewById<RelativeLayout>(R.id.rlPlayOperation))) R.anim.footerout else R.anim.footerin
                     )
                 )
@@ -948,7 +949,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
 
         videoPlayer.currentPlayer.findViewById<ImageView>(R.id.ivToDownload).setOnClickListener {
 
-            DownloadUtils.startDownload(this, DownloadProgress(
+            startDownload(this, DownloadProgress(
                 id = movieDetail!!.detail.movie_id.toString(),
                 name = movieDetail!!.detail.name,
                 cover = movieDetail!!.detail.cover,

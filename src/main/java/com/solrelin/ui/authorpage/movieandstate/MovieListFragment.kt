@@ -39,8 +39,7 @@ class MovieListFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesP
     private var tagId: String? = null
     private var headerView: View? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_statemovie
+    override fun getLayoutId(): Int = R.layout.fragment_statemovie
 
     override fun isLoadMoreEnabled(): Boolean {
         return true
@@ -59,7 +58,7 @@ class MovieListFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesP
         }
     }
 
-    override fun onItemClick5(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         AppUtils.openDetail(baseContext, adapter?.data!![position].movie_id!!, adapter?.data!![position].movies_type
                 ?: 0)
     }

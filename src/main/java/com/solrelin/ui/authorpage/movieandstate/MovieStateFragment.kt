@@ -13,14 +13,14 @@ import org.greenrobot.eventbus.ThreadMode
  *
  */
 class MovieStateFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_autho_movie_state
+    override fun getLayoutId(): Int = R.layout.fragment_autho_movie_state
 
     /**
      * Read once on first use. A missing argument gives 0.
      */
     private val authorId by lazy { arguments?.getInt("author_id",0)?: 0 }
 
-    override fun showError(code: String, message: String) {
+    override fun showError(code: String?, message: String?) {
     }
 
     companion object Factory {

@@ -1,7 +1,7 @@
 package com.solrelin.ui.me.checkin
 
 import com.solrelin.base.MvpPresenter
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.CheckStatusResponse
 import com.solrelin.data.entity.response.UserCheckGiftBean
@@ -20,7 +20,7 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
             .compose(mRootView?.bindToLifecycle())
             .onErrorResumeNext(ErrorMapper())
             .subscribeWithCallbacks({
-                val checkStatusResponse = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, CheckStatusResponse::class.java)
+                val checkStatusResponse = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, CheckStatusResponse::class.java)
                 // Loading is hidden before branching, so it ends for both a parsed and a null
                 // body.
                 mRootView?.hideLoading()
@@ -52,7 +52,7 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
             .compose(mRootView?.bindToLifecycle())
             .onErrorResumeNext(ErrorMapper())
             .subscribeWithCallbacks({
-                val checkInGift = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, UserCheckGiftBean::class.java)
+                val checkInGift = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, UserCheckGiftBean::class.java)
                 mRootView?.showCheckInResult(checkInGift)
             }, { throwable ->
                 mRootView?.showMessage(if (throwable is ApiException) throwable.msg

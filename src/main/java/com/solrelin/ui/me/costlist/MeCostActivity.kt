@@ -53,18 +53,18 @@ class MeCostActivity : BaseRecyclerViewActivity<CostListBean, CostListPresenter>
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(getContext())
+        return LinearLayoutManager(mContext)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
-        return DividerLineItemDecoration(getContext(), 1, DensityUtil.dpToPx(1f), true)
+        return DividerLineItemDecoration(mContext, 1, DensityUtil.dpToPx(1f), true)
     }
 
     override fun createAdapter(): BaseQuickAdapter<CostListBean, BaseViewHolder> {
         return CostListAdapter(R.layout.item_costlist, ArrayList())
     }
 
-    override fun onItemClick4(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
     }
 
     override fun showStatus(type: String) {

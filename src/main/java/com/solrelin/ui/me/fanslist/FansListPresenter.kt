@@ -1,9 +1,9 @@
 package com.solrelin.ui.me.fanslist
 
 import com.google.gson.reflect.TypeToken
-import com.mvp.base.BasePresenter
-import com.mvp.base.NovelListView
-import com.solrelin.base.subscribeWithCallbacks
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AutFansRequest
 import com.solrelin.data.entity.response.AuthorFansBean
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -13,7 +13,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class FansListPresenter : BasePresenter<NovelListView<AuthorFansBean>>() {
+class FansListPresenter : MvpPresenter<NovelListView<AuthorFansBean>>() {
     /**
      * Loads one page of fans for authorId. Failures go through HttpResultFunction before reaching
      * the callbacks. The view is reached through attachedView, so a detached view is skipped.
@@ -26,7 +26,7 @@ class FansListPresenter : BasePresenter<NovelListView<AuthorFansBean>>() {
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks(onNext = { result->
                 val info = result as BaseResponseInfo
-                val dataList=Gson2Json.getInstance().fromJsonList(info.data, object :
+                val dataList=Gson2Json.instance.fromJsonList(info.data, object :
                     TypeToken<List<AuthorFansBean>>(){}.type)
                 attachedView?.hideLoading()
                 attachedView?.showData(dataList)

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.util.getSpValue
 import com.solrelin.data.entity.BindPhoneEvent
 import com.solrelin.data.entity.LoginEvent
@@ -194,7 +194,7 @@ class LoginCodeActivity : BaseActivity() {
     }
 
     private fun showPasswordDialog() {
-        PasswordDialog(requireContext()).let {
+        PasswordDialog(mContext).let {
             it.show()
             it.setListener(object : PasswordDialog.OnPasswordListener {
                 override fun onConfirm(password: String) {

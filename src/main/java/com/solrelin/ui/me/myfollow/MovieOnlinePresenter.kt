@@ -1,8 +1,8 @@
 package com.solrelin.ui.me.myfollow
 
 import android.annotation.SuppressLint
-import com.a.a.b
-import com.a.a.e
+import com.solrelin.base.MvpPresenter
+import com.mvp.view.NovelListView
 import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.response.RequestMovieAd
@@ -10,7 +10,7 @@ import com.solrelin.data.entity.response.RequestMovieOnline
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
-class MovieOnlinePresenter: b<e<RequestMovieOnline>>() {
+class MovieOnlinePresenter: MvpPresenter<NovelListView<RequestMovieOnline>>() {
 
     /**
      * 在线影片
@@ -21,29 +21,29 @@ class MovieOnlinePresenter: b<e<RequestMovieOnline>>() {
                 RetrofitApi.instance.getApiService(2)
                         .getRequestMovieOnline(size, page),
                 {
-                    val list = Gson2Json.getInstance3().fromJsonList<RequestMovieOnline>(it.data, object : TypeToken<List<RequestMovieOnline>>() {}.type)
+                    val list = Gson2Json.instance.fromJsonList<RequestMovieOnline>(it.data, object : TypeToken<List<RequestMovieOnline>>() {}.type)
                     // For "loading", b() runs before either c() or a(list), including on an empty
                     // page.
                     if (options == "loading") {
-                        a()?.b()
+                        attachedView?.hideLoading()
                     }
                     // Null and empty lists both go to c(); a(list) only gets a non-empty list.
                     if (list.isNullOrEmpty()) {
-                        a()?.c()
+                        attachedView?.showEmpty()
                     } else{
-                        a()?.a(list)
+                        attachedView?.showData(list)
                     }
 
                 },
                 {
                     // Failure calls b() whatever the options value is.
-                    a()?.b()
-                    a()?.a(it, "")
+                    attachedView?.hideLoading()
+                    attachedView?.showError(it, "")
                 },
                 { code, msg ->
                     if (code==403){
                         // Only code 403 leads to a view call; other codes are dropped.
-                        a()?.m_()
+                        attachedView?.onLoginInvalid()
                     }
 
                 }
@@ -62,13 +62,13 @@ class MovieOnlinePresenter: b<e<RequestMovieOnline>>() {
                         .getRequestMovieAd(type),
                 {
                     // The callback runs only on success; failures go to the view instead.
-                    val ad = Gson2Json.getInstance3().fromJson(it.data, RequestMovieAd::class.java)
+                    val ad = Gson2Json.instance.fromJson(it.data, RequestMovieAd::class.java)
                     callback(ad)
 
                 },
                 {
-                    a()?.b()
-                    a()?.a(it, "")
+                    attachedView?.hideLoading()
+                    attachedView?.showError(it, "")
                 }
         )
     }

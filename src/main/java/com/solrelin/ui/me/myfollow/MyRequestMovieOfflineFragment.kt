@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
 import com.solrelin.adapter.RequestMovieOfflineAdapter
 import com.solrelin.base.BaseRecyclerViewFragment
-import com.solrelin.base.handlePush
-import com.solrelin.base.showToast
+import com.solrelin.base.PushRouter
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RequestMovieOffline
 import com.solrelin.ui.search.SearchActivity
@@ -44,7 +44,7 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
     /**
      * Items with a positive id only show a toast; ids of zero or less do nothing.
      */
-    override fun onItemClick5(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         val data = adapter?.data?.get(position)
         data!!.id.takeIf { it > 0 }
                 ?.run {
@@ -114,11 +114,11 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
                 GlideUtil.load(activity!!, it.url, statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)!!)
 
                 statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)?.setOnClickListener { v ->
-                    handlePush(context = activity!!, yy2c = it.yy2c)
+                    PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
 
                 initStatusLayout()?.setOnClickListener { v ->
-                    handlePush(context = activity!!, yy2c = it.yy2c)
+                    PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
             } else {
                 initStatusLayout()?.visibility = View.GONE

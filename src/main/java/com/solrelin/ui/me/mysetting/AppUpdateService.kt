@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 
 import com.solrelin.MediaApplication
 import com.solrelin.R
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.data.entity.GrantAppInstallEvent
 import com.solrelin.data.net.DownloadObserver
 import com.solrelin.data.net.RetrofitApi
@@ -62,7 +62,7 @@ class AppUpdateService : Service() {
     private fun downloadApk() {
         downloadFile(
             downloadUrl,
-            ImageSaver.storageRoot + "/apk/",
+            ImageSaver.getStorageRoot() + "/apk/",
             "yy_update.apk",
             object :
                 DownloadObserver<File>() {
@@ -103,18 +103,18 @@ class AppUpdateService : Service() {
     private fun installApk() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0 以上版本
             if (packageManager.canRequestPackageInstalls()) {//如果用户已经开启安装未知应用来源权限
-                AppUtils.installApkFile(
+                AppUtils.installApk(
                     this@AppUpdateService,
-                    ImageSaver.storageRoot + "/apk/yy_update.apk"
+                    ImageSaver.getStorageRoot() + "/apk/yy_update.apk"
                 )
                 notificationManager.cancel(10202)
             } else {
                 EventBus.getDefault().post(GrantAppInstallEvent(1))
             }
         } else {
-            AppUtils.installApkFile(
+            AppUtils.installApk(
                 this@AppUpdateService,
-                ImageSaver.storageRoot + "/apk/yy_update.apk"
+                ImageSaver.getStorageRoot() + "/apk/yy_update.apk"
             )
             notificationManager.cancel(10202)
         }

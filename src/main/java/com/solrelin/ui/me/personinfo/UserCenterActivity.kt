@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.showToast
+import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.common.adapter.TabLayoutViewPager
 import com.solrelin.data.entity.response.UserCenterInfo
 import com.solrelin.ui.me.myfollow.AttentionActivity
@@ -86,7 +86,7 @@ class UserCenterActivity : BaseActivity() {
         showReadingTime(b.totalReadTime)
         //头像
         if (!b.avatar.isNullOrEmpty()) {
-            Glide.with(getContext())
+            Glide.with(mContext)
                 .load(b.avatar)
                 .into(ivAvatar)
 
@@ -180,7 +180,7 @@ class UserCenterActivity : BaseActivity() {
     private val userId get() = userIdLazy
     private val model: UserCenterModel get() = modelLazy
 
-    override fun showError(errorCode: String, errorMessage: String) {
+    override fun showError(errorCode: String?, errorMessage: String?) {
     }
 
     override fun detach() {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.userrecharge
 
+import com.solrelin.util.AppUtils
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
@@ -34,10 +35,9 @@ import com.solrelin.ui.dialog.BindPhoneDialog
 import com.solrelin.ui.dialog.PayChannelDialog
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.WxPayHelper
 import com.solrelin.widgets.GridItemDecoration
-import com.solrelin.widgets.status.RetryListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,7 +70,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
     override fun initData(savedInstanceState: Bundle?) {
         tv_title.setText(R.string.rechargecenter)
         stateHelper = StatusLayout.Builder(root)
-            .setOnRetryListener(object : RetryListener {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     presenter.loadRechargeInfo()
                 }
@@ -83,7 +83,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         progressDialog.secondaryProgress = R.style.TablayoutTextSize
         progressDialog.setCancelable(false)
 
-        val gridLayoutManager = object : GridLayoutManager(requireContext(), 2) {
+        val gridLayoutManager = object : GridLayoutManager(mContext, 2) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -94,12 +94,12 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         mAdapter = UserCenterRechargeAdapter(R.layout.item_goldcharge, mutableListOf())
         rv_goldcharge.addItemDecoration(
             GridItemDecoration
-                .Builder(requireContext())
+                .Builder(mContext)
                 .setVerticalWidth(DensityUtil.dpToPx(10f))
                 .build()
         )
         rv_goldcharge.adapter = mAdapter
-        rv_vipcharge.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        rv_vipcharge.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         mVipAdapter = UserCenterVipRechargeAdapter(R.layout.item_vipcharge, mutableListOf())
         rv_vipcharge.adapter = mVipAdapter
         hideLoading()
@@ -119,7 +119,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         card.setOnClickListener {
             // The dialog is built once and reused. The listener is set again on every open.
             if (!::payDialog.isInitialized) {
-                payDialog = PayChannelDialog(requireContext())
+                payDialog = PayChannelDialog(mContext)
             }
             payDialog.setListener(object : PayChannelDialog.OnChannelSelectedListener {
                 override fun onChannelSelected(channel: Int) {
@@ -129,7 +129,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
             payDialog.show()
         }
         tv_giftforbind.setOnClickListener {
-            BindPhoneDialog(requireContext()).show()
+            BindPhoneDialog(mContext).show()
         }
         iv_back.setOnClickListener { finish() }
         tv_recharge_now.setOnClickListener {
@@ -237,7 +237,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
 
     override fun showUserRecharge(userRechargeBean: UserRechargeBean) {
         if (userRechargeBean.banner.isNotEmpty()) {
-            bannerAdapter = PicAdapter(requireContext(), userRechargeBean.banner)
+            bannerAdapter = PicAdapter(mContext, userRechargeBean.banner)
             banner.adapter = bannerAdapter
             banner.setLooperPic(true)
         } else {
@@ -295,7 +295,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
     }
 
     private fun sendWxPay(unifiedorder: PayUnifiedorder?) {
-        wxApi.sendReq(WxPayHelper.buildPayReq(unifiedorder))
+        wxApi.sendReq(AppUtils.buildPayRequest(unifiedorder))
     }
 
     private fun payWithAlipay(bean: ALiPayBean){

@@ -34,7 +34,7 @@ import com.solrelin.adapter.RechargeCouponAdapter
 import com.solrelin.adapter.VIPPrivilegeAdapter
 import com.solrelin.base.BaseActivity
 import com.solrelin.base.CommonUtils
-import com.solrelin.base.PushHandler
+import com.solrelin.base.PushRouter
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.common.util.ScreenUtils
@@ -53,8 +53,8 @@ import com.solrelin.ui.dialog.RechargeSuccessDialog
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Logger
-import com.solrelin.widgets.statuslayout.RetryListener
-import com.solrelin.widgets.statuslayout.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import com.solrelin.widgets.superindicatorlibray.LoopViewPager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -122,7 +122,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
      */
     private fun setupBanner(bannerList: List<BannerBean>) {
         if (bannerList.isNotEmpty()) {
-            picAdapter = PicAdapter(requireContext(), bannerList, 1)
+            picAdapter = PicAdapter(mContext, bannerList, 1)
             findViewById<LoopViewPager>(R.id.banner).adapter = (picAdapter)
             findViewById<LoopViewPager>(R.id.banner).setLooperPic(true)
             val layoutParams: ViewGroup.LayoutParams = findViewById<LoopViewPager>(R.id.banner).getLayoutParams()
@@ -277,7 +277,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
         findViewById<RecyclerView>(R.id.rvVIPPrivilege).adapter = (vipPrivilegeAdapter)
         findViewById<RecyclerView>(R.id.rvVIPPrivilege).layoutManager = (rvVIPPrivilegeLM)
         vipPrivilegeAdapter?.setOnItemClickListener { _, _, position -> //点击配置
-            PushHandler.handlePush(context = this, url = privileges[position].yy2c)
+            PushRouter.handlePush(context = this, yy2c = privileges[position].yy2c)
         }
     }
 
@@ -389,7 +389,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
         // The status layout is built before the first load because showError uses it. Retry
         // repeats the same load.
         statusLayoutManager = StatusLayout.Builder(findViewById(R.id.rootRecharge))
-            .setRetryListener(object : RetryListener {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(v: View) {
                     rechargePresenter.loadRechargeInfo()
                 }

@@ -1,5 +1,10 @@
 package com.solrelin.ui.play.playhorizontal
 
+import com.solrelin.util.startDownload
+import com.solrelin.util.AppUtils
+import com.solrelin.common.BaseApplication
+import com.solrelin.util.Constant
+import com.solrelin.util.AppConfig
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -36,14 +41,12 @@ import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.adapter.PlayHorizontalPageAdapter
 import com.solrelin.base.BaseActivity
-import com.solrelin.base.addOnPageSelected
-import com.solrelin.base.buildEventParams
-import com.solrelin.base.dp2px
-import com.solrelin.base.isViewVisible
-import com.solrelin.base.screenHeight
-import com.solrelin.base.screenWidth
-import com.solrelin.base.toast
-import com.solrelin.base.uploadEvent
+import com.solrelin.base.CommonUtils.setOnPageSelectedListener
+import com.solrelin.base.CommonUtils.buildStatisticsId
+import com.solrelin.base.CommonUtils.dpToPx
+import com.solrelin.base.CommonUtils.isVisible
+import com.solrelin.base.CommonUtils.showToast
+import com.solrelin.base.CommonUtils.reportSpmEvent
 import com.solrelin.common.util.FeatureAndData
 import com.solrelin.common.util.ScreenUtils
 import com.solrelin.common.util.getSpValue
@@ -92,16 +95,12 @@ import com.solrelin.ui.makenote.MakeNoteActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.play.playroll.PlayRollActivity
 import com.solrelin.ui.play.playroll.PlayRollLocalActivity
-import com.solrelin.util.AppConstants
-import com.solrelin.util.AppUtil
 import com.solrelin.util.BrightnessUtil
-import com.solrelin.util.DownloadUtil
-import com.solrelin.util.KeyboardUtil
-import com.solrelin.util.LogUtil
+import com.solrelin.util.KeyboardUtils
+import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
-import com.solrelin.util.SpUtil
-import com.solrelin.util.StatUtil
-import com.solrelin.util.TTAdManagerHolder
+import com.solrelin.util.AnalyticsTracker
+import com.solrelin.util.AdSdkManager
 import com.solrelin.widgets.photoview.PhotoView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -191,13 +190,13 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     override fun getLayoutId(): Int = R.layout.activity_play_horizontal
 
     override fun initViewAndData(bundle: Bundle?) {
-        StatUtil.onPlayEnter()
+        AnalyticsTracker.trackPlayHorizontalEnter()
         isLocal = intent.getBooleanExtra("is_local", false)
         // The non-WiFi warning can be turned off through the "open_wifi_tip" preference, which
         // defaults to on.
-        if (getSpValue("open_wifi_tip", true) as Boolean && !NetworkUtil.isWifi()) {
+        if (getSpValue("open_wifi_tip", true) as Boolean && !NetworkUtil.isWifiConnected()) {
             //非wifi
-            toast(this, getString(R.string.string_no_wifi))
+            showToast(this, getString(R.string.string_no_wifi))
         }
         // Paired with unregister in onDestroy; the @Subscribe handlers below depend on it.
         EventBus.getDefault().register(this)
@@ -214,7 +213,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         // The stored value "1" switches autoPlayMode to 1, which is passed to every chapter load
         // that takes it.
-        if (SpUtil.getInstance().getString("auto_pay_local_key") == "1") autoPlayMode = 1
+        if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") autoPlayMode = 1
 
         progressDialog = ProgressDialog(this, R.style.BDAlertDialog).apply {
             setMessage("请耐心等待")
@@ -290,7 +289,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         adapter?.setOnDanMuInputListener {
             clDanMu.visibility = View.VISIBLE
             etInputDanMu.post {
-                KeyboardUtil.showSoftInput(etInputDanMu)
+                KeyboardUtils.showKeyboard(etInputDanMu)
             }
         }
         tvSendDanMu.setOnClickListener(SendDanMuClickListener(this))
@@ -301,12 +300,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         tv_movieinfo.setOnClickListener { onBackPressed() }
         ivMenu.setOnClickListener {
-            if (isViewVisible(llMenu)) llMenu.visibility = View.GONE
+            if (isVisible(llMenu)) llMenu.visibility = View.GONE
             else llMenu.visibility = View.VISIBLE
         }
         ivToDownload.setOnClickListener {
             val chapterProgress = DownloadProgress(movieId.toString())
-            DownloadUtil.startDownload(this@PlayHorizontalActivity, chapterProgress)
+            startDownload(this@PlayHorizontalActivity, chapterProgress)
         }
         tvScreenModel.setOnClickListener {
             val cls = if (isLocal) PlayRollLocalActivity::class.java else PlayRollActivity::class.java
@@ -343,7 +342,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         })
         // Reaching the last loaded page either stops auto-play, when the chapter came back with
         // is_over == 1, or appends the next chapter after the last page's chapter_id.
-        addOnPageSelected(viewpager) { position ->
+        setOnPageSelectedListener(viewpager) { position ->
             currentPosition = position
             sbProgress.progress = chapterList[position].index
             tvCurPosition.text = chapterList[position].index.toString()
@@ -351,7 +350,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 if (hasPayed) {
                     autoPlay = false
                     updateAutoPlay()
-                } else presenter?.loadChapter(chapterList[chapterList.size - 1].chapter_id, AppConstants.LOAD_NEXT, movieId,
+                } else presenter?.loadChapter(chapterList[chapterList.size - 1].chapter_id, AppConfig.defaultReadMode, movieId,
                         autoPlayMode, autoPlayMode)
             }
             tv_movieinfo.text = chapterList[currentPosition].title
@@ -361,7 +360,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                LogUtil.log("status:$state")
+                Logger.logDebug("status:$state")
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -375,7 +374,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     // 在第一页向前滑动时加载上一章
                     if (showShare && positionOffset < scrollOffset && currentPosition == 0) {
                         showShare = false
-                        presenter!!.loadChapter(chapterId, AppConstants.LOAD_PREVIOUS, movieId, bulletSize, autoPlayMode)
+                        presenter!!.loadChapter(chapterId, AppConfig.invalidIndex, movieId, bulletSize, autoPlayMode)
                     }
                 } else {
                     scrollOffset = positionOffset
@@ -409,7 +408,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             else EasyPermissions.requestPermissions(this@PlayHorizontalActivity, "需要读取储存权限", 111, *perms)
         }
         ivCollect.setOnClickListener {
-            if (!AppUtil.isLogin()) showLoginPrompt()
+            if (!AppUtils.isLoggedIn()) showLoginPrompt()
             else {
                 if (MediaApplication.getInstance()!!.isCollect()) presenter?.cancelCollect(this@PlayHorizontalActivity, movieId)
                 else presenter?.collect(this@PlayHorizontalActivity, movieId)
@@ -440,8 +439,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 val info = MediaApplication.getInstance()!!.getUserInfo()
                 // A uid of "0" counts as logged out.
                 if (info?.uid != "0") {
-                    StatUtil.onLike()
-                    uploadEvent(buildEventParams(FeatureAndData.F_DETAIL_LIKE, movieId, "1"))
+                    AnalyticsTracker.trackDetailLike()
+                    reportSpmEvent(buildStatisticsId(FeatureAndData.F_DETAIL_LIKE, movieId, "1"))
                     presenter?.like(movieId)//添加喜欢
                 } else
                     showLoginPrompt()
@@ -546,7 +545,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * in between is still ignored.
      */
     override fun onAdUnlocked() {
-        presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+        presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
         rewardVerified = false
     }
 
@@ -556,12 +555,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      */
     override fun onFirstRecharge(bean: FirstReChargeBean) {
         if (bean.status == 1) {
-            uploadEvent(buildEventParams(FeatureAndData.F_PLAY_FIRSTGIFT, movieId, chapterId.toString()))
-            firstGiftDialog = FirstRechargeDialog(mContext, bean, screenHeight(this))
+            reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT, movieId, chapterId.toString()))
+            firstGiftDialog = FirstRechargeDialog(mContext, bean, ScreenUtils.getScreenHeight(this))
             firstGiftDialog!!.show()
             firstGiftDialog!!.setOnCloseListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
-                    uploadEvent(buildEventParams(FeatureAndData.F_PLAY_FIRSTGIFT_CLOSE, movieId, chapterId.toString()))
+                    reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT_CLOSE, movieId, chapterId.toString()))
                     showFreeDialog()
                 }
             }
@@ -625,7 +624,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     }
 
     override fun onChapterLoaded(chapterData: ChapterPicListInfoBean, type: Int) {
-        uploadEvent(buildEventParams(FeatureAndData.F_PLAY, chapterData.movie_id, chapterData.chapter_id.toString()))
+        reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY, chapterData.movie_id, chapterData.chapter_id.toString()))
         iv_no_result.visibility = View.GONE
         iv_error.visibility = View.GONE
         description = chapterData.des
@@ -658,7 +657,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         // A previous chapter is prepended, which shifts existing indices by its size. For example,
         // prepending 20 pictures lands online reading on item 19, the new chapter's last page, and
         // local reading on item 20, the page that was showing before.
-        if (type == AppConstants.LOAD_PREVIOUS) {
+        if (type == AppConfig.invalidIndex) {
             chapterList.addAll(0, chapterData.chapter_list)
             adapter?.notifyDataSetChanged()
             if (isLocal) viewpager.setCurrentItem(chapterData.chapter_list.size, false)
@@ -687,7 +686,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             }
             viewpager.currentItem = target
             imageId = 0
-            LogUtil.log("${isViewVisible(zDanMu)}" + zDanMu.width + " " + zDanMu.height + " " + zDanMu.x + " " + zDanMu.y)
+            Logger.logDebug("${isVisible(zDanMu)}" + zDanMu.width + " " + zDanMu.height + " " + zDanMu.x + " " + zDanMu.y)
         }
     }
 
@@ -697,7 +696,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      */
     private fun checkModal(chapterInfo: ChapterPicListInfoBean): Boolean {
         payDialog?.dismiss()
-        LogUtil.log("height:${screenHeight(this)} width:${screenWidth(this)}")
+        Logger.logDebug("height:${ScreenUtils.getScreenHeight(this)} width:${ScreenUtils.getScreenWidth(this)}")
         val needScroll = chapterInfo.modal.let {
             payDialog = PayDialogHelper.showPayDialog(this@PlayHorizontalActivity, it, object : PayDialogListener {
                 // line and mul are kept in bulletSize and autoPlayMode, so later previous-chapter
@@ -705,7 +704,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 override fun onRefresh(line: Int, mul: Int) {
                     bulletSize = line
                     autoPlayMode = mul
-                    presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId, line, mul)
+                    presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId, line, mul)
                 }
 
                 override fun onPay(count: Int, position: Int, chapterId: Int, isMakeNote: Boolean) {
@@ -748,7 +747,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                         showToast("广告加载失败，请稍后重试")
                     }
                 }
-            }, ExtendMsg(chapterInfo.movie_id, chapterId = chapterInfo.chapter_id.toString()), screenHeight(this).toDouble())
+            }, ExtendMsg(chapterInfo.movie_id, chapterId = chapterInfo.chapter_id.toString()), ScreenUtils.getScreenHeight(this).toDouble())
             payDialog != null
         }
         return needScroll
@@ -839,7 +838,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         if (orderBean is PayOrderBean) {
             when {
                 orderBean.return_code == "SUCCESS" -> {
-                    StatUtil.onPayOrderSuccess()
+                    AnalyticsTracker.trackChargeSuccess()
                     if (orderBean.pay_channel == 1) {
                         if (payType == 0) sendWechatPay(orderBean.wxbiz_content)
                         // wxPaying and tradeNo let onResume query the order after returning from
@@ -849,7 +848,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     } else openPayUrl(orderBean.trade_no, orderBean.payurl)
                 }
                 else -> {
-                    StatUtil.onPayOrderFail()
+                    AnalyticsTracker.trackChargeFail()
                     showToast(orderBean.return_msg)
                 }
             }
@@ -866,7 +865,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
 
     private fun sendWechatPay(order: PayUnifiedorder?) {
-        wxApi!!.sendReq(AppUtil.buildWxPayReq(order))
+        wxApi!!.sendReq(AppUtils.buildPayRequest(order))
 
     }
 
@@ -889,7 +888,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
                     OrderSuccessDialog(this, orderStatusBean).show()
                 }
-                presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+                presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
             }
             else -> {
                 // Up to three responses re-query the order. The early return keeps wxPaying and
@@ -909,8 +908,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     fun showFreeDialog() {
 
-        uploadEvent(buildEventParams(FeatureAndData.F_PLAY_FREE, movieId, chapterId.toString()))
-        freeDialog = FreeReadDialog(mContext, chapterId, movieId, screenHeight(this))
+        reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FREE, movieId, chapterId.toString()))
+        freeDialog = FreeReadDialog(mContext, chapterId, movieId, ScreenUtils.getScreenHeight(this))
         freeDialog?.show()
     }
 
@@ -943,7 +942,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
         // The retry listener is reinstalled on every error and reloads the current chapter.
         iv_error.setOnClickListener {
-            presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+            presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
         }
     }
 
@@ -1022,8 +1021,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     }
 
     private fun showNote(count: Int) {
-        if (AppUtil.isLogin()) {
-            uploadEvent(buildEventParams(FeatureAndData.F_PLAY_MAKENOTE, movieId, if (count == 0) "" else chapterId.toString()))
+        if (AppUtils.isLoggedIn()) {
+            reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_MAKENOTE, movieId, if (count == 0) "" else chapterId.toString()))
             val intent = Intent(mContext, MakeNoteActivity::class.java)
             intent.putExtra("movie_id", movieId)
             intent.putExtra("type", 1)
@@ -1054,7 +1053,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     private fun fadeMakeNote() {
         if (showDanMu) {
             showDanMu = false
-            val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", -dp2px(this, 85f), dp2px(this, 0f))
+            val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", -dpToPx(this, 85f).toFloat(), dpToPx(this, 0f).toFloat())
             val animator1 = ObjectAnimator.ofFloat(llMakeNote, "alpha", 1f, 0.7f, 0.4f)
             AnimatorSet().apply {
                 duration = 700
@@ -1069,16 +1068,16 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * way.
      */
     private fun animateFade() {
-        val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", 0f, -dp2px(this, 85f))
+        val animator = ObjectAnimator.ofFloat(llMakeNote, "translationX", 0f, -dpToPx(this, 85f).toFloat())
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {
             }
 
             override fun onAnimationEnd(p0: Animator?) {
                 AnimatorSet().apply {
-                    val animator1 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", 0f, -dp2px(this@PlayHorizontalActivity, 4f))
-                    val animator2 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", -dp2px(this@PlayHorizontalActivity, 4f), dp2px(this@PlayHorizontalActivity, 4f))
-                    val animator3 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", dp2px(this@PlayHorizontalActivity, 4f), 0f)
+                    val animator1 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", 0f, -dpToPx(this@PlayHorizontalActivity, 4f).toFloat())
+                    val animator2 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", -dpToPx(this@PlayHorizontalActivity, 4f).toFloat(), dpToPx(this@PlayHorizontalActivity, 4f).toFloat())
+                    val animator3 = ObjectAnimator.ofFloat(ivMakeNote, "translationX", dpToPx(this@PlayHorizontalActivity, 4f).toFloat(), 0f)
                     duration = 500
                     playSequentially(animator1, animator2, animator3)
                     start()
@@ -1185,7 +1184,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     private fun toggleChrome() {
         //正在显示
-        if (isViewVisible(llBottom)) {
+        if (isVisible(llBottom)) {
             rlTop.startAnimation(hideAnimation)
             rlTop.visibility = View.GONE
 
@@ -1229,7 +1228,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     }
 
     private fun loadChapterForPosition() {
-        presenter!!.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId, bulletSize, autoPlayMode)
+        presenter!!.loadChapter(chapterId, AppConfig.defaultIndex, movieId, bulletSize, autoPlayMode)
     }
 
     private var prevPageWhat = 0
@@ -1249,7 +1248,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: RefreshFromWebViewEvent) {
-        presenter?.loadChapter(chapterId, AppConstants.LOAD_CURRENT, movieId)
+        presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
         firstGiftDialog?.dismiss()
         freeDialog?.dismiss()
     }
@@ -1275,7 +1274,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     fun loadRewardVideoAd() {
         val adSlot = AdSlot.Builder()
-                .setCodeId(AppConstants.REWARD_VIDEO_CODE_ID)
+                .setCodeId(Constant.REWARD_VIDEO_CODE_ID)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1920, 1080)
@@ -1287,7 +1286,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 .build()
         // Only one ad is requested, at startup. On error rewardVideoAd stays null, and onWatchAd
         // then shows the failure toast.
-        TTAdManagerHolder.get().createAdNative(this).loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
+        AdSdkManager.getAdManager().createAdNative(this).loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(i: Int, s: String?) {}
 
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {

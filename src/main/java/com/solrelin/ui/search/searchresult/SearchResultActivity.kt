@@ -41,7 +41,7 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.Logger
 import com.solrelin.widgets.GridItemDecoration
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 
 class SearchResultActivity : BaseActivity(), SearchResultView {
@@ -51,14 +51,14 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             findViewById<Group>(R.id.group_guesslike).visibility = View.VISIBLE
             // Vertical scrolling is turned off here so the surrounding page scrolls instead of
             // this grid.
-            val manager: GridLayoutManager = object : GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false) {
+            val manager: GridLayoutManager = object : GridLayoutManager(mContext, 2, RecyclerView.VERTICAL, false) {
                 override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
             val adapter = GuessULikeAdapter(R.layout.item_searchr_guessmovie, likeList)
             findViewById<RecyclerView>(R.id.recyclerview_guesslike).addItemDecoration(
-                    GridItemDecoration.Builder(requireContext()).setVerticalWidth(DensityUtil.dpToPx(12f))
+                    GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
                             .setHorizontalHeight(DensityUtil.dpToPx(12f))
                             .build())
             findViewById<RecyclerView>(R.id.recyclerview_guesslike).layoutManager = manager
@@ -66,7 +66,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             // position indexes likeList directly, because the adapter was built on that same list.
             adapter.setOnItemClickListener { adapter, view, position ->
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_NO_LIKE, likeList[position].id, ""))
-                AppUtils.openDetail(requireContext(),likeList[position].id,likeList[position].movies_type?:0)
+                AppUtils.openDetail(mContext,likeList[position].id,likeList[position].movies_type?:0)
             }
         }
     }
@@ -76,7 +76,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
      */
     override fun showReportResult(likeCollectBean: ResultMessage) {
         showToastText(likeCollectBean.message)
-        val intent = Intent(requireContext(), MyFollowTabActivity::class.java)
+        val intent = Intent(mContext, MyFollowTabActivity::class.java)
         intent.putExtra("to", 1)
         startActivity(intent)
         finish()
@@ -87,14 +87,14 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             findViewById<Group>(R.id.group_hot).visibility = View.VISIBLE
             // Vertical scrolling is turned off here so the surrounding page scrolls instead of
             // this grid.
-            val manager: GridLayoutManager = object : GridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false) {
+            val manager: GridLayoutManager = object : GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false) {
                 override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
             val adapter = SearchRHotAdapter(R.layout.item_searchr_hotmovie, hotList)
             findViewById<RecyclerView>(R.id.recyclerview_hot).addItemDecoration(
-                    GridItemDecoration.Builder(requireContext()).setVerticalWidth(DensityUtil.dpToPx(12f))
+                    GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
                             .setHorizontalHeight(DensityUtil.dpToPx(12f))
                             .build())
             findViewById<RecyclerView>(R.id.recyclerview_hot).layoutManager = manager
@@ -102,7 +102,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
             // position indexes hotList directly, because the adapter was built on that same list.
             adapter.setOnItemClickListener { adapter, view, position ->
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_NO_HOT, hotList[position].movie_id, ""))
-                AppUtils.openDetail(requireContext(), hotList[position].movie_id, hotList[position].movies_type, 1)
+                AppUtils.openDetail(mContext, hotList[position].movie_id, hotList[position].movies_type, 1)
             }
         }
     }
@@ -125,15 +125,15 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
         keyword = intent.getStringExtra("key")
         emptyLayout = StatusLayout.Builder(findViewById(R.id.group_webview))
                 .setTextColor(R.color.textcolorinyellowbg)
-                .setShowButton(true)
+                .setEmptyClickViewVisible(true)
                 .setButtonText("一键求片")
-                .setIcon(R.mipmap.nosearch)
-                .setEmptyMessage("搜索不到相关内容")
+                .setEmptyImage(R.mipmap.nosearch)
+                .setEmptyText("搜索不到相关内容")
                 .setEmptyLayout(R.layout.layout_collect_empty)
-                .setRetryListener(ReportClickListener(this))
+                .setOnRetryListener(ReportClickListener(this))
                 .build()
         findViewById<EditText>(R.id.etSearchInput).setText(keyword)
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(requireContext())
+        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(mContext)
         adapter = SearchResultAdapter(R.layout.item_typemovie, ArrayList())
         findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
         findViewById<SwipeRefreshLayout>(R.id.smartRefreshLayout).setColorSchemeResources((R.color.colorPrimary))
@@ -215,7 +215,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
     }
 
     private fun showRequestMovieDialog(movieName: String) {
-        AlertDialog.Builder(requireContext(),R.style.BDAlertDialog)
+        AlertDialog.Builder(mContext,R.style.BDAlertDialog)
                 .setPositiveButton("是") { dialog, _ ->
                     presenter?.reportMovie(movieName)
                     dialog.dismiss()
@@ -276,7 +276,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
         presenter?.loadHotMovies()
     }
 
-    override fun showError(message: String, detail: String) {
+    override fun showError(message: String?, detail: String?) {
         // A failed load-more only stops the footer spinner and keeps the rows already shown. A
         // failed first load shows the error state instead.
         if (loadingMore) {
@@ -345,10 +345,10 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
      * fallback lists are hidden and a loading view covers the page while the search config loads.
      * The config is used only when the callback reports success.
      */
-    class ReportClickListener(private val activity: SearchResultActivity) : RetryListener() {
+    class ReportClickListener(private val activity: SearchResultActivity) : OnRetryListener {
         override fun onReportClick(view: View) {
             if (!AppUtils.isLoggedIn()) {
-                activity.startActivity(Intent(activity.requireContext(), LoginActivity::class.java))
+                activity.startActivity(Intent(activity.mContext, LoginActivity::class.java))
             } else {
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_NO_REPORT, FeatureAndData.COMMON, ""))
                 activity.findViewById<Group>(R.id.group_hot).visibility = View.GONE

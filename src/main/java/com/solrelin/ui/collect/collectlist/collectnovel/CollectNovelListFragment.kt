@@ -1,5 +1,6 @@
 package com.solrelin.ui.collect.collectlist.collectnovel
 
+import com.solrelin.util.AppUtils
 import android.text.TextUtils
 import android.content.Intent
 import android.view.View
@@ -22,13 +23,12 @@ import com.solrelin.data.entity.response.BaseNovelBean
 import com.solrelin.ui.find.novellist.NovelListActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
-import com.solrelin.util.AccountHelper
-import com.solrelin.util.Analytics
+import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.statuslayout.RetryClickListener
-import com.solrelin.widgets.statuslayout.StatusLayoutManager
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_collectlist.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -43,7 +43,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
   var adapter: CollectNovelListAdapter? = null
     private set
 
-  private var statusLayout: StatusLayoutManager? = null
+  private var statusLayout: StatusLayout? = null
 
   private var presenter: CollectNovelListPresenter? = null
   private val novelType = 2
@@ -55,17 +55,16 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
   override fun initView() {
     EventBus.getDefault().register(this@CollectNovelListFragment)
-    statusLayout = StatusLayoutManager.StatusLayoutManagerBuilder(swiperefreshlayout)
-        .setBgColor(mContext.resources.getColor(R.color.textcolorinyellowbg))
-        .setAnimate(true)
+    statusLayout = StatusLayout.Builder(swiperefreshlayout)
+        .setLayoutBackgroundColor(mContext.resources.getColor(R.color.textcolorinyellowbg))
         .setEmptyLayout(R.layout.layout_collect_empty)
-        .setRetryListener(object : RetryClickListener() {
+        .setOnRetryListener(object : OnRetryListener {
           override fun onRetryClick(view: View) {
             presenter?.loadData(pageSize, page, "loading")
           }
         }).build()
     recyclerview.layoutManager = LinearLayoutManager(mContext)
-    recyclerview.addItemDecoration(DividerLineItemDecoration(mContext, 1, DensityUtil.dip2px(1f), true))
+    recyclerview.addItemDecoration(DividerLineItemDecoration(mContext, 1, DensityUtil.dpToPx(1f), true))
 
     adapter = CollectNovelListAdapter(R.layout.item_collectmovie, java.util.ArrayList())
 
@@ -97,7 +96,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
     swiperefreshlayout.setOnRefreshListener {
       // Logged-out users cannot refresh, so the spinner is stopped at once.
-      if (AccountHelper.isLoggedIn()) {
+      if (AppUtils.isLoggedIn()) {
         page = 0
         requestPageData("refresh")
       } else {
@@ -245,7 +244,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
   override fun onResume() {
     super.onResume()
-    Analytics.trackPageResume()
+    AnalyticsTracker.trackCollectFragment()
     MobclickAgent.onPageStart("collect")
     // Every resume reloads the list from the current offset.
     requestPageData("loading")

@@ -13,7 +13,7 @@ import com.solrelin.data.entity.response.CommentLikeBean
 import com.solrelin.data.entity.response.CommentReplyBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.ui.dialog.SendCommentDialog
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_mymessage.*
 
@@ -26,7 +26,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
     override fun showSendResult(collectBean: ResultMessage) {
         // Only status 1 gives feedback. Any other status shows nothing.
         if (collectBean.status==1){
-            Toast.makeText(requireContext(), collectBean.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(mContext, collectBean.message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -64,7 +64,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
         type=intent.getIntExtra("type",0)
         tv_title.setText(if (type==0) R.string.comment_like else R.string.comment_reply)
         // Retry reloads only the list that matches type, the same one the first load picked.
-        statusLayout= StatusLayout.Builder(ll_layout).setEmptyText("空空如也").setRetryListener(object : RetryListener(){
+        statusLayout= StatusLayout.Builder(ll_layout).setEmptyText("空空如也").setOnRetryListener(object : OnRetryListener{
             override fun onRetry(view: View?) {
                 if (type==0){
                     presenter?.loadCommentLikes()
@@ -73,7 +73,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
                 }
             }
         }).build()
-        recyclerview.layoutManager= LinearLayoutManager(requireContext())
+        recyclerview.layoutManager= LinearLayoutManager(mContext)
         if (type==0){
             likeAdapter= CommentLikeAdapter(R.layout.item_commentlike,ArrayList())
             recyclerview.adapter=likeAdapter
@@ -97,7 +97,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
                 // The dialog is created once and reused. The send listener is rebound on every
                 // click, so a send always uses the clicked reply's movieId and replyId.
                 if (commentDialog==null){
-                    commentDialog = SendCommentDialog(requireContext(),name,false)
+                    commentDialog = SendCommentDialog(mContext,name,false)
                 }
                 commentDialog?.listener=object : SendCommentDialog.OnSendListener{
                     override fun onSend(content: String) {
