@@ -15,7 +15,7 @@ import com.solrelin.base.CommonUtils
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.CommentDetailResponse
 import com.solrelin.data.entity.response.ResultMessage
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.personinfo.UserCenterActivity
@@ -111,7 +111,7 @@ class CommentDetailListAdapter(layoutId: Int, data: List<CommentDetailResponse>)
                 if (item.is_like == 0) {
                     val observable = CommentModel.createModel().likeComment2(item.id)
                         .map(ResultCheckFunction())
-                        .onErrorResumeNext(ErrorMapper())
+                        .onErrorResumeNext(HttpResultFunction())
                     // The error callback is empty, so a failed request changes nothing on screen.
                     CommonUtils.subscribeWithCallbacks(observable, {
                         val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
@@ -138,7 +138,7 @@ class CommentDetailListAdapter(layoutId: Int, data: List<CommentDetailResponse>)
                 }else{
                     val observable = CommentModel.createModel().deleteLikeComment2(item.id)
                         .map(ResultCheckFunction())
-                        .onErrorResumeNext(ErrorMapper())
+                        .onErrorResumeNext(HttpResultFunction())
                     CommonUtils.subscribeWithCallbacks(observable, {
                         val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         if (resultMessage.status==1){
@@ -197,7 +197,7 @@ class CommentDetailListAdapter(layoutId: Int, data: List<CommentDetailResponse>)
                     1->if (AppUtils.isLoggedIn()) {
                         val observable = CommentModel.createModel().likeComment2(item.id)
                             .map(ResultCheckFunction())
-                            .onErrorResumeNext(ErrorMapper())
+                            .onErrorResumeNext(HttpResultFunction())
                         CommonUtils.subscribeWithCallbacks(observable, {
                             val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                             if (resultMessage.status==1){
@@ -223,7 +223,7 @@ class CommentDetailListAdapter(layoutId: Int, data: List<CommentDetailResponse>)
                     3->if (AppUtils.isLoggedIn()) {
                         val observable = CommentModel.createModel().reportComment2(item.id)
                             .map(ResultCheckFunction())
-                            .onErrorResumeNext(ErrorMapper())
+                            .onErrorResumeNext(HttpResultFunction())
                         CommonUtils.subscribeWithCallbacks(observable, {
                             val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                             Toast.makeText(adapter.mContext,resultMessage.message,Toast.LENGTH_SHORT).show()

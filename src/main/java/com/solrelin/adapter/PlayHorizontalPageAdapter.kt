@@ -243,7 +243,7 @@ class PlayHorizontalPageAdapter(
      */
     private fun getAdMsg(adImageView: ImageView) {
         CommonUtils.subscribeUntilDestroy(
-            RetrofitApi.getInstance().getApiService().getReadingLastPageAD(),
+            RetrofitApi.instance.getApiService().getReadingLastPageAD(),
             { t ->
                 if (t.data != null) {
                     val o = Gson2Json.getInstance().fromJson(

@@ -12,9 +12,9 @@ import com.dbflow5.b_2
 import com.solrelin.R
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
-import com.solrelin.data.entity.response.MovieLikeCollectBean
+import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.entity.response.MyReportBean
-import com.solrelin.data.net.HttpErrorFunction
+import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.reportmovie.ReportMovieApi
@@ -71,10 +71,10 @@ class ReportMovieAdapter(layoutResId: Int, mDatas: List<Any>) : BaseQuickAdapter
                 adapter.mContext.startActivity(intent)
                 return
             }
-            // Failures mapped by HttpErrorFunction reach the empty error handler, and the button
+            // Failures mapped by HttpResultFunction reach the empty error handler, and the button
             // stays as it was.
-            subscribeWithCallbacks(ReportMovieApi.instance.requestMovie(reportBean.search_id).map(HttpResultFunction()).onErrorResumeNext(HttpErrorFunction<BaseResponseInfo>()), {
-                val collectBean = JsonUtils.instance.fromJson((it as BaseResponseInfo).data, MovieLikeCollectBean::class.java)
+            subscribeWithCallbacks(ReportMovieApi.instance.requestMovie(reportBean.search_id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()), {
+                val collectBean = JsonUtils.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 // A null status or any status other than 1 leaves the button unchanged, but the
                 // message is still toasted below.
                 if (collectBean.status != null && collectBean.status == 1) {

@@ -25,7 +25,7 @@ import com.solrelin.data.entity.request.CommandRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.CommandBean
 import com.solrelin.data.entity.response.UserInfo
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.MainActivity
@@ -121,10 +121,10 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
         val occurrences = TextStyleUtil.helper.countOccurrences(text.toString(), "")
         if (occurrences >= 2) {
             val s = text.toString().split("")
-            RetrofitApi.getLazyInstance().getApiService(2).encodeCommand(CommandRequest(s[1]))
+            RetrofitApi.instance.getApiService(2).encodeCommand(CommandRequest(s[1]))
                     .map(ResultCheckFunction())
                     .compose(bindUntilEvent(ActivityEvent.STOP))
-                    .onErrorResumeNext(ErrorMapper())
+                    .onErrorResumeNext(HttpResultFunction())
                     .subscribeWithCallbacks({ t ->
                         val bean = Gson2Json.getInstance4().fromJson((t as BaseResponseInfo).data, CommandBean::class.java)
                         if (bean != null && b_2.b(bean.yy2c)) {

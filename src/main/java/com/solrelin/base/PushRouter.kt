@@ -104,9 +104,9 @@ object PushRouter {
                             intent.putExtra("p_id", pushId)
 
                             // mid must be an integer string, for example "123" gives 123.
-                            DBTool.getInstance2().saveFromStr(p.getString("mid").toInt(), pushId, "push")
+                            DBTool.instance.saveFromStr(p.getString("mid").toInt(), pushId, "push")
                         } else if (type == 1) {
-                            DBTool.getInstance2().saveFromStr(p.getString("mid").toInt(), pushId, "banner")
+                            DBTool.instance.saveFromStr(p.getString("mid").toInt(), pushId, "banner")
                         }
                         val mid = p.getString("mid")
                         intent.putExtra("movieid", Integer.parseInt(mid))
@@ -322,7 +322,7 @@ object PushRouter {
                                 // success, "opt" is wrapped in YY2COptions and posted on EventBus,
                                 // while a failure is only logged.
                                 val param=p.optString("param")
-                                val service = RetrofitApi.getInstance3().getApiService()
+                                val service = RetrofitApi.instance.getApiService()
                                 CommonUtils.subscribeBaseResponse(service.watchAdSuccess(param),
                                     { basePrivilegeResponse: BaseResponseInfo<String> ->
                                         //回调服务器成功

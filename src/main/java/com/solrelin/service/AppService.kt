@@ -47,7 +47,7 @@ class AppService : IAppService {
         // For "follow" the server takes an item offset, so page 2 with pageSize 10 sends offset
         // 20; the other branch sends only the page number and ignores pageSize.
         if (type == "follow") {
-            (RetrofitApi.instance.createService().getShortVideoFollowedList(page * pageSize, pageSize))
+            (RetrofitApi.instance.getApiService().getShortVideoFollowedList(page * pageSize, pageSize))
                     .subscribeBaseResponse(
                             {
                                 val videos: List<ShortVideo> = Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
@@ -62,7 +62,7 @@ class AppService : IAppService {
                                 }
                             })
         } else {
-            (RetrofitApi.instance.createService().getShortVideoList(page))
+            (RetrofitApi.instance.getApiService().getShortVideoList(page))
                     .subscribeBaseResponse(
                             {
                                 val videos: List<ShortVideo> = Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
@@ -80,7 +80,7 @@ class AppService : IAppService {
     // 获取视频信息
     override
     fun getSingleVideo(id: Int, callback: (video: ShortVideo?) -> Unit) {
-        (RetrofitApi.instance.createService().getSingleVideo(id))
+        (RetrofitApi.instance.getApiService().getSingleVideo(id))
                 .subscribeBaseResponse(
                         { resp ->
                             if (resp.isSuccess) {
@@ -104,7 +104,7 @@ class AppService : IAppService {
 
     // 点赞操作
     override fun likeShortVideo(id: Int, callback: (status: Int) -> Unit) {
-        (RetrofitApi.instance.createService().likeShortVideo(id)).subscribeBaseResponse(
+        (RetrofitApi.instance.getApiService().likeShortVideo(id)).subscribeBaseResponse(
                 {
                     // The status is 1 on success and 0 on error, with no other values.
                     callback(1)
@@ -120,7 +120,7 @@ class AppService : IAppService {
 
     // 获取广告信息
     override fun getShortVideoAd(id: Int, callback: (error: String?, ad: ShortVideoAd?) -> Unit) {
-        (RetrofitApi.instance.createService().getShortVideoAd(id)).subscribeBaseResponse(
+        (RetrofitApi.instance.getApiService().getShortVideoAd(id)).subscribeBaseResponse(
                 {
                     // The parsed ad is returned as is, and errors come back as the error text with
                     // a null ad.
@@ -137,7 +137,7 @@ class AppService : IAppService {
 
     // 添加广告点击量
     override fun clickShortVideoAd(id: Int) {
-        (RetrofitApi.instance.createService().clickShortVideoAd(id)).subscribeBaseResponse({
+        (RetrofitApi.instance.getApiService().clickShortVideoAd(id)).subscribeBaseResponse({
             // Both outcomes are only logged, and no result reaches the caller.
             Logger.logError("添加短视频广告点击量成功")
         }, {
@@ -153,7 +153,7 @@ class AppService : IAppService {
             // a status get nothing back in this case.
             return
         }
-        (RetrofitApi.instance.createService().followAuthor(userId, if(follow) 1 else 2))
+        (RetrofitApi.instance.getApiService().followAuthor(userId, if(follow) 1 else 2))
                 .subscribeBaseResponse({ resp ->
                     val messageBean = Gson2Json.instance.fromJson(resp.data, ResultMessage::class.java)
                     // A successful HTTP response can still carry a rejection in its body; anything
@@ -182,7 +182,7 @@ class AppService : IAppService {
             val spmStatisticsId = buildStatisticsId(FeatureAndData.F_FOUND_MAIN, id, "")
             reportSpmEvent(spmStatisticsId)
         }
-        (RetrofitApi.instance.createService().getFoundData(id, page)).subscribeBaseResponse(
+        (RetrofitApi.instance.getApiService().getFoundData(id, page)).subscribeBaseResponse(
                 { resp ->
                     if (resp.isSuccess) {
                         // On success the list is parsed from the response data; a server-side

@@ -11,7 +11,7 @@ import com.solrelin.common.bean.ShortVideo
 import com.solrelin.common.bean.ShortVideoAd
 import com.solrelin.common.service.impl.INetService
 import com.solrelin.data.entity.response.ResultMessage
-import com.solrelin.data.net.ApiClient
+import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AccountHelper
 import com.solrelin.util.Logger
@@ -41,8 +41,8 @@ class NetService : INetService {
         if (type == "follow") {
             // The follow feed pages by offset, e.g. page 2 with pageSize 10 asks for offset 20 and
             // size 10.
-            ApiClient.instance.create()
-                    .getFollowVideos(offset = page * pageSize, size = pageSize).subscribe({
+            RetrofitApi.instance.getApiService()
+                    .getShortVideoFollowedList(skip = page * pageSize, limit = pageSize).subscribe({
                         val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
@@ -54,8 +54,8 @@ class NetService : INetService {
         } else {
             // Every type other than "follow" sends only the page number, so pageSize has no effect
             // here.
-            ApiClient.instance.create()
-                    .getRecommendVideos(page).subscribe({
+            RetrofitApi.instance.getApiService()
+                    .getShortVideoList(page).subscribe({
                         val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
@@ -69,7 +69,7 @@ class NetService : INetService {
      * The callback gets 1 on success and 0 on failure.
      */
     override fun likeShortVideo(id: Int, callback: (Int) -> Unit) {
-        ApiClient.instance.create().likeVideo(id).subscribe({
+        RetrofitApi.instance.getApiService().likeShortVideo(id).subscribe({
             callback(1)
         }, {
             callback(0)
@@ -78,7 +78,7 @@ class NetService : INetService {
     }
 
     override fun getShortVideoAd(id: Int, callback: (String?, ShortVideoAd?) -> Unit) {
-        ApiClient.instance.create().getVideoAd(id).subscribe({
+        RetrofitApi.instance.getApiService().getShortVideoAd(id).subscribe({
             val ad = GsonHelper.instance.fromJson(it.data, ShortVideoAd::class.java)
             callback(null, ad)
         }, {
@@ -91,7 +91,7 @@ class NetService : INetService {
      * Click counting is fire-and-forget: either outcome is only logged, with no toast or callback.
      */
     override fun clickShortVideoAd(id: Int) {
-        ApiClient.instance.create().clickVideoAd(id).subscribe({
+        RetrofitApi.instance.getApiService().clickShortVideoAd(id).subscribe({
             Logger.logInfo("添加短视频广告点击量成功")
         }, {
             Logger.logInfo("添加短视频广告点击量失败：$it")
@@ -106,7 +106,7 @@ class NetService : INetService {
             return
         }
         // type 1 follows and 2 unfollows.
-        ApiClient.instance.create().followAuthor(authorId, type = if (follow) 1 else 2).subscribe({
+        RetrofitApi.instance.getApiService().followAuthor(authorId, type = if (follow) 1 else 2).subscribe({
             val ret = GsonHelper.instance.fromJson(it.data, ResultMessage::class.java)
             // A response that arrives but has a status other than 1 still counts as failure and
             // shows the server's message.

@@ -142,7 +142,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     true
                 ) as Boolean
             ) {
-                if (NetworkUtil.isWifiConnected() && DBTool.instance2.queryWorks(true, -1).size > 0) {
+                if (NetworkUtil.isWifiConnected() && DBTool.instance.queryWorks(true, -1).size > 0) {
                     startService(
                         Intent(
                             MediaApplication.instance!!.applicationContext,

@@ -51,7 +51,7 @@ import com.solrelin.data.entity.response.ALiPayBean
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.OrderStatusBean
 import com.solrelin.data.entity.response.PayOrderBean
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.PassThroughFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.login.LoginActivity
@@ -224,7 +224,7 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
             .queryOrder2(trade_no)
             .map(PassThroughFunction())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .onErrorResumeNext(ErrorMapper())
+            .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 val info = it as BaseResponseInfo
                 if (info.data != null && info.isSuccess) {
@@ -318,10 +318,10 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                 orderRequest.from_str = "android.yymd" + bean.optString("fromStr")
                 orderRequest.goods_id = bean.optInt("payid")
                 orderRequest.pay_type = payType
-                RetrofitApi.instance.getApi(2).payOrder(orderRequest)
+                RetrofitApi.instance.getApiService(2).payOrder(orderRequest)
                     .map(PassThroughFunction())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .onErrorResumeNext(ErrorMapper())
+                    .onErrorResumeNext(HttpResultFunction())
                     .subscribeWithCallbacks({
                         val info = it as BaseResponseInfo
                         if (info.data != null && info.isSuccess) {

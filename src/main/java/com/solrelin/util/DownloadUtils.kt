@@ -82,7 +82,7 @@ fun checkCanDownload2(
     onSuccess: (CanDownload) -> Unit,
     onError: (String?) -> Unit
 ) {
-    val apiService = RetrofitApi.instance3.getApiService()
+    val apiService = RetrofitApi.instance.getApiService()
     subscribeBaseResponse(
         apiService.checkCanDownload(movieId),
         { str ->
@@ -133,7 +133,7 @@ fun cleanAndCheckCache(worksID: String): Pair<Int, Boolean> {
     // 原始根目录下的作品 目录列表
     val rootF = File(downloadRoot)
     // 保存本地数据库所有的 作品ID
-    val worksArray = DBTool.instance2.worksAll
+    val worksArray = DBTool.instance.worksAll
     // cacheNum counts entries before deletion, so removed folders still count toward the limit.
     var cacheNum = 0
     var rootLen = false
@@ -156,7 +156,7 @@ fun cleanAndCheckCache(worksID: String): Pair<Int, Boolean> {
                     }
                 }
                 if (isDelete) {
-                    DBTool.instance2.deleteDirectory(it)
+                    DBTool.instance.deleteDirectory(it)
                 }
             }
             // This runs after the deletions, so a folder removed above never sets rootLen.

@@ -23,7 +23,7 @@ fun uploadImage(filepath: String, callback: (Int, String) -> Unit) {
     val imageBody = RequestBody.create(MediaType.parse("image/*"), File(filepath))
     val par = MultipartBody.Part.createFormData("image", file.name, imageBody)
     subscribeWithCallbacks(
-            RetrofitApi.getInstance3().createService().uploadImage(map, par),
+            RetrofitApi.instance.getApiService().uploadImage(map, par),
             {
                 val bean = Gson2Json.getInstance4().fromJson(it.data.toString(), ResultMessage::class.java)
                 // Any code but "200" reports the fixed failure text.

@@ -24,7 +24,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
         AnalyticsTracker.trackDetailMark()
         if (collect) {
             reportSpmEvent(buildStatisticsId(FeatureAndData.f_DETAIL_MARK, movieId , "0"))
-            RetrofitApi.getInstance3().getApiService().collectMovie(movieId).subscribeWithCallbacks({
+            RetrofitApi.instance.getApiService().collectMovie(movieId).subscribeWithCallbacks({
                 val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
                 MediaApplication.getInstance()!!.isNightMode = true
                 // The collect dialog is shown only once, because the flag is cleared on first
@@ -43,7 +43,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
             // A zero movieId means cancelling by collectId, which must then be non-null or this
             // throws.
             val cancelId = if (movieId != 0) movieId.toString() else collectId!!
-            RetrofitApi.getInstance3().getApiService().cancelCollect(cancelId).subscribeWithCallbacks({
+            RetrofitApi.instance.getApiService().cancelCollect(cancelId).subscribeWithCallbacks({
                 val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
                 callback?.invoke(rm.status, rm.message)
                 MediaApplication.getInstance()!!.isNightMode = false
@@ -59,7 +59,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
 }
 
 fun likeMovie(movieId: Int, callback: ((Int, String) -> Unit)?) {
-    RetrofitApi.getInstance3().getApiService(2).likeMovieV2(movieId).subscribeWithCallbacks({
+    RetrofitApi.instance.getApiService(2).likeMovieV2(movieId).subscribeWithCallbacks({
         val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
         // A missing status or any value other than 1 counts as failure, so callers only ever see 0
         // or 1.
@@ -81,7 +81,7 @@ fun followAuthor(authorId: Int, follow: Boolean, callback: ((Boolean, String)->U
         return
     }
     // The server expects 1 to follow and 2 to unfollow.
-    RetrofitApi.getInstance3().getApiService().followAuthorV2(authorId, if (follow) 1 else 2)
+    RetrofitApi.instance.getApiService().followAuthorV2(authorId, if (follow) 1 else 2)
         .subscribeWithCallbacks({
             val rm = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
             if (rm.status == null || rm.status != 1) {
@@ -95,7 +95,7 @@ fun followAuthor(authorId: Int, follow: Boolean, callback: ((Boolean, String)->U
 }
 
 fun checkUpdate2(context: Activity, callback: ((Int, String) -> Unit)? = null) {
-    RetrofitApi.getInstance3().getApiService(2).checkUpdate().subscribeWithCallbacks({
+    RetrofitApi.instance.getApiService(2).checkUpdate().subscribeWithCallbacks({
         val updateBean = Gson2Json.getInstance4().fromJson(it.data, UpdateBean::class.java)
         // The dialog appears only when the server's version_code is strictly greater than the
         // installed one. A null bean or missing code falls through to the "already latest"
@@ -136,7 +136,7 @@ fun checkUpdate2(context: Activity, callback: ((Int, String) -> Unit)? = null) {
 }
 
 fun requestMovie(context: Activity, movieId: Int, callback: (Int, String) -> Unit) {
-    RetrofitApi.getInstance3().getApiService(2).requestMovieHasExit(movieId)
+    RetrofitApi.instance.getApiService(2).requestMovieHasExit(movieId)
         .subscribeWithCallbacks({
             val rm =  Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
             if(rm.status == null || rm.status != 1) callback.invoke(0, rm.message)
@@ -156,7 +156,7 @@ fun requestMovie(context: Activity, movieId: Int, callback: (Int, String) -> Uni
 }
 
 fun sendComment3(context: Activity, movieId: Int, comments: String, commentType: Int, callback: (Int, String) -> Unit) {
-    RetrofitApi.getInstance3().getApiService(2).sendComment(movieId, commentType, comments)
+    RetrofitApi.instance.getApiService(2).sendComment(movieId, commentType, comments)
         .subscribeWithCallbacks({
             val rm =  Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
             if(rm.status == null || rm.status != 1){

@@ -196,7 +196,7 @@ class DBTool private constructor() {
                chapter_id = it.chapterId
                chapter_name = it.chapterName
                movie_id = it.movieId
-               share_url = share_url
+               share_url = it.shareUrl
                name = it.movieName
            }
        }

@@ -20,7 +20,7 @@ class AlbumDetailModel : BaseModel() {
         val albumRequest = CollectAlbumRequest()
         albumRequest.topicId = topicId
         albumRequest.type = type
-        return RetrofitApi.getLazyInstance().getApiService(2).collectAlbum(albumRequest)
+        return RetrofitApi.instance.getApiService(2).collectAlbum(albumRequest)
     }
 
     companion object Factory {

@@ -11,7 +11,7 @@ import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieInAlbumBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -28,10 +28,10 @@ class AlbumDetailPresenter(private val lifecycleProvider: LifecycleProvider<Acti
      * Shows loading on subscribe and hides it on either outcome.
      */
     fun loadAlbumDetail(albumId:Int){
-        RetrofitApi.getLazyInstance().getApiService(2).getAlbumDetail(albumId)
+        RetrofitApi.instance.getApiService(2).getAlbumDetail(albumId)
                 .map(ResultCheckFunction())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :Observer<Any>{
@@ -76,7 +76,7 @@ class AlbumDetailPresenter(private val lifecycleProvider: LifecycleProvider<Acti
         AlbumDetailModel.newInstance().collectAlbum2(type,topicId)
                 .map(ResultCheckFunction())
                 .compose(this.attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks(
                         {
                             val result = Gson2Json.getInstance4().fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
@@ -89,11 +89,11 @@ class AlbumDetailPresenter(private val lifecycleProvider: LifecycleProvider<Acti
     }
 
     fun loadMoviesInAlbum(albumId: Int, page: Int, pageSize: Int) {
-        RetrofitApi.getLazyInstance().getApiService(2)
+        RetrofitApi.instance.getApiService(2)
                 .getMovieInAlbum(AlbumMoviesRequest(albumId,pageSize,page))
                 .map(ResultCheckFunction())
                 .compose(this.attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks(
                         {
                             val resp = Gson2Json.getInstance4().fromJsonList((it as BaseResponseInfo).data.toString(), object : TypeToken<List<MovieInAlbumBean>>() {}.type)

@@ -7,7 +7,7 @@ import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.AlbumListResponse
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -19,11 +19,11 @@ class AlbumListPresenter: BasePresenter<NovelListView<AlbumListResponse>>() {
      * pageSize.
      */
     fun loadAlbumList(pageSize:Int,page:Int,order:String,sort:String,type:String){
-        RetrofitApi.getLazyInstance().getApiService(2)
+        RetrofitApi.instance.getApiService(2)
                 .getAlbumList(page,pageSize,order,sort)
                 .map(ResultCheckFunction())
                 .compose(this.attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks(
                         {
                             val info = it as BaseResponseInfo

@@ -17,7 +17,7 @@ import com.solrelin.base.PrefsHelper
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.AdBean
-import com.solrelin.data.net.ApiClient
+import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.collect.collectlist.CollectListTabFragment
 import com.solrelin.ui.collect.history.HistoryTabFragment
 import com.solrelin.util.Logger
@@ -252,7 +252,7 @@ class CollectTabFragment : BaseFragment() {
     }
     private fun getAdMsg(context: Context, viewAd: ImageView) {
         PrefsHelper.subscribe(
-            ApiClient.instance.fetchAd().request(), {
+            RetrofitApi.instance.getApiService().getCollectPageAD(), {
                 // If the response has no data, both ad views are hidden.
                 if (it.data != null) {
                     ivAdClose.visibility = View.VISIBLE

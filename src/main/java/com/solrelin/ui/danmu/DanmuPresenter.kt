@@ -21,7 +21,7 @@ class DanmuPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
     fun likeDanmu(danMuId: Int, successCallback: (() -> Unit)?) {
         CommonUtils.subscribeBaseResponse(
                 lifecycleProvider,
-                RetrofitApi.instance.apiService().likeDanMu(danMuId),
+                RetrofitApi.instance.getApiService().likeDanMu(danMuId),
                 {
                     val resultMessage = Gson2Json.instance.fromJson(it, ResultMessage::class.java)
                     // The callback runs only when status is 1, but the toast below appears for any
@@ -45,7 +45,7 @@ class DanmuPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
         // Unlike likeDanmu, this callback is non-null and is always invoked on success.
         CommonUtils.subscribeBaseResponse(
                 lifecycleProvider,
-                RetrofitApi.instance.apiService().cancelLikeDanMu(danMuId),
+                RetrofitApi.instance.getApiService().cancelLikeDanMu(danMuId),
                 {
                     val resultMessage = Gson2Json.instance.fromJson(it, ResultMessage::class.java)
                     if (resultMessage.status == 1) {
@@ -65,7 +65,7 @@ class DanmuPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
     fun reportDanmu(danMuId: Int) {
         CommonUtils.subscribeBaseResponse(
                 lifecycleProvider,
-                RetrofitApi.instance.apiService().reportDanMu(danMuId),
+                RetrofitApi.instance.getApiService().reportDanMu(danMuId),
                 {
                     // Reporting has no success callback; the user sees only the returned message.
                     val resultMessage = Gson2Json.instance.fromJson(it, ResultMessage::class.java)

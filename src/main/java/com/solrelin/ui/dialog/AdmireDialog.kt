@@ -22,7 +22,7 @@ import com.solrelin.data.entity.response.AdmireCountBean
 import com.solrelin.data.entity.response.AdmireGiftBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.login.LoginActivity
@@ -126,7 +126,7 @@ class AdmireDialog(
                 val n = RetrofitApi.instance.getApiService(2)
                     .reward(AdmireRequest(movieId!!,selectedId))
                     .map(ResultCheckFunction())
-                    .onErrorResumeNext(ErrorMapper())
+                    .onErrorResumeNext(HttpResultFunction())
                 subscribeWithCallbacks(n,{
                     val messageBean = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                     // Status 1 tells listeners about the success and closes the dialog. Status 2

@@ -74,7 +74,7 @@ class UserServiceDialog(mContext: Context,
             }
         }
 
-        subscribeUntilDestroy(RetrofitApi.getInstance().getApi().getProtocol(), {
+        subscribeUntilDestroy(RetrofitApi.instance.getApiService().getProtocol(), {
             val data = it.data
             val protocol = Gson2Json.getInstance().fromJson(data, Protocol::class.java)
             protocol.url?.apply {

@@ -75,7 +75,7 @@ class DownloadCheckActivity : BaseActivity() {
     // Flags chapters that already have a download record, then fills the list
     private fun onAllMarkedRead() {
         // worksId must be numeric, or toInt() throws NumberFormatException.
-        downloadedList = DBTool.getInstance().queryChapters(worksId.toInt())
+        downloadedList = DBTool.instance.queryChapters(worksId.toInt())
         for (record in downloadedList) {
             // Records with no matching chapter are skipped, and only the first chapter with a
             // matching id is flagged.

@@ -105,7 +105,7 @@ class DownloadManagerActivity : BaseActivity() {
 
         // A null or empty result hides the whole downloading entry; otherwise the label shows the
         // count, for example 3 works gives "正在缓存3部".
-        val downloadingWorks = DBTool.getInstance2().queryWorks(false, -1)
+        val downloadingWorks = DBTool.instance.queryWorks(false, -1)
 
         if (downloadingWorks.isNullOrEmpty()) {
             hideDownloadingEntry()
@@ -162,7 +162,7 @@ class DownloadManagerActivity : BaseActivity() {
                 progressDialog2.setMessage("正在删除，请稍后...")
             }
 
-            DBTool.getInstance2().deleteWorks(data)
+            DBTool.instance.deleteWorks(data)
             // The fragment gets the same ids that were just removed from the database, so its list
             // matches storage.
             curFragment.onSelectionChanged(data)
@@ -230,7 +230,7 @@ class DownloadManagerActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateWorks(event: WorksFinishedEvent) {
-        val downloadingWorks = DBTool.getInstance2().queryWorks(false, -1)
+        val downloadingWorks = DBTool.instance.queryWorks(false, -1)
 
         if (downloadingWorks.isNullOrEmpty()) {
             hideDownloadingEntry()

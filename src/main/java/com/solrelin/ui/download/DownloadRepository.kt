@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.data.net.ServerResultFunction
+import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.util.DownloadUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
@@ -20,7 +20,7 @@ class DownloadRepository : DownloadDataSource {
      * stored.
      */
     override fun loadLocalWorks(onSuccess: (List<MovieCache>) -> Unit, type: Int) {
-        val resultWorks = DBTool.getInstance().queryWorks(true, type)
+        val resultWorks = DBTool.instance.queryWorks(true, type)
         val localWorks = mutableListOf<MovieCache>()
         if (!resultWorks.isNullOrEmpty()) {
             resultWorks.forEach { works ->
@@ -32,7 +32,7 @@ class DownloadRepository : DownloadDataSource {
                 if (file.exists()) {
                     cacheSize = SystemUtils.getFileSize(file)
                 } else {
-                    DBTool.getInstance().deleteWorks(mutableListOf(works.works_Id))
+                    DBTool.instance.deleteWorks(mutableListOf(works.works_Id))
                 }
                 // totalCount is passed on as a string.
                 val localManga = MovieCache(works.works_name, works.works_Id, works.coverUrl, cacheSize, works.totalCount.toString(), works.readingIndex, type = works.type)
@@ -46,7 +46,7 @@ class DownloadRepository : DownloadDataSource {
         // The response data is parsed into RecommendDownload items. On failure the error is
         // logged, and its message, possibly null, goes to onError.
         RetrofitApi.instance.getApiService().getRecommendDownload(limit)
-                .map(ServerResultFunction())
+                .map(ResultCheckFunction())
                 .subscribeWithCallbacks({ baseResponseInfo ->
                     val recommendedList: List<RecommendDownload> = Gson2Json.instance.fromJsonList(baseResponseInfo.data, object : TypeToken<List<RecommendDownload>>() {
 

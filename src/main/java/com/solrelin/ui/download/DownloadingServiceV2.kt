@@ -111,12 +111,12 @@ class DownloadingServiceV2 : Service() {
         val downloadRoot = DownloadUtils.getDownloadRoot()
         // Without the download root there is nothing to restore.
         if (!File(downloadRoot).exists()) return
-        var workList = DBTool.getInstance2().queryWorks(false, -1)
+        var workList = DBTool.instance.queryWorks(false, -1)
 
         if (workList.isNullOrEmpty()) return
         var title = ""
         for (it in workList) {
-            var chapters = DBTool.getInstance2().queryChapters(it.works_Id, 0)
+            var chapters = DBTool.instance.queryChapters(it.works_Id, 0)
             if (!chapters.isNullOrEmpty()) {
                 loadChapters(it.type, it.works_Id.toString(), chapters)
             }
@@ -168,7 +168,7 @@ class DownloadingServiceV2 : Service() {
         currentProgress!!.works!!.name = currentProgress!!.name!!
         // The cover is fetched only when the work is not yet in the database, so re-adding a work
         // does not fetch it again.
-        val work = DBTool.getInstance2().findWork(currentProgress!!.movieID.toInt())
+        val work = DBTool.instance.findWork(currentProgress!!.movieID.toInt())
         if (work == null) {
             // 作品不在数据库中，下载封面
             val path = currentProgress!!.cover
@@ -249,8 +249,8 @@ class DownloadingServiceV2 : Service() {
                     if (currentChapter != null) {
                         if (pendingChapters.isNullOrEmpty()) {
                             // 修改work状态
-                            DBTool.getInstance2().markChapterRead(currentChapter!!.id)
-                            DBTool.getInstance2().updateWorkStatus(currentChapter!!.movieID, true)
+                            DBTool.instance.markChapterRead(currentChapter!!.id)
+                            DBTool.instance.updateWorkStatus(currentChapter!!.movieID, true)
                             callback?.onDownloadError(currentChapter!!.movieID)
                             EventBus.getDefault().post(WorksFinishedEvent(currentChapter!!.movieID.toInt()))
 
@@ -272,7 +272,7 @@ class DownloadingServiceV2 : Service() {
                             // gives progress 7.
                             dp!!.progress = dp.count - pendingChapters!!.size
                             callback?.onDownloadProgress(dp)
-                            DBTool.getInstance2().markChapterRead(currentChapter!!.id)
+                            DBTool.instance.markChapterRead(currentChapter!!.id)
 
                             val get = helper.progressList[currentChapter!!.movieID]
                             if (get != null) {
@@ -457,7 +457,7 @@ class DownloadingServiceV2 : Service() {
                             progress?.exception?.printStackTrace()
 
                             // 保存此章节
-                            DBTool.getInstance2().saveChapter(currentChapter!!)
+                            DBTool.instance.saveChapter(currentChapter!!)
                         }
 
                         override fun a(progress: Progress?) {
@@ -573,7 +573,7 @@ class DownloadingServiceV2 : Service() {
         currentWorksId = worksID
         helper.unDownloadMap.remove(worksID)
         helper.progressList?.remove(worksID)
-        DBTool.getInstance2().deleteWorks(listOf(worksID.toInt()))
+        DBTool.instance.deleteWorks(listOf(worksID.toInt()))
         findAndStartNext()
     }
 
@@ -587,7 +587,7 @@ class DownloadingServiceV2 : Service() {
 
         okDownload.b()
 
-        DBTool.getInstance2().deleteWorks(list)
+        DBTool.instance.deleteWorks(list)
         stopSelf()
         System.gc()
     }
@@ -616,8 +616,8 @@ class DownloadingServiceV2 : Service() {
             DeviceUtils.writeFileText(File(savePath), progress.works)
 
             // 保存到数据库
-            DBTool.getInstance2().saveChapters(progress.works!!, progress)
-            DBTool.getInstance2().saveWork(progress.name, progress.movieID.toInt(), progress.cover, progress.works!!.data.size, progress.type, 1)
+            DBTool.instance.saveChapters(progress.works!!, progress)
+            DBTool.instance.saveWork(progress.name, progress.movieID.toInt(), progress.cover, progress.works!!.data.size, progress.type, 1)
 
             EventBus.getDefault().post(NovelDownloadEvent(progress.movieID.toInt()))
 

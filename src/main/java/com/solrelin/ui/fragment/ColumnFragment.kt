@@ -148,7 +148,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
 
                 val item: DataBean? = items[position].data?.get(position1)
                 // position1 must point to a non-null entry, or item!! throws.
-                val data = DBTool.getInstance2().findMovieFolder(item!!.id)
+                val data = DBTool.instance.findMovieFolder(item!!.id)
                 // A stored folder record opens the detail page directly. Otherwise the route
                 // depends on movies_type: 2 opens a reading dialog, 4 opens the video page, and
                 // anything else, including null as 0, opens MovieReadingDialog2.

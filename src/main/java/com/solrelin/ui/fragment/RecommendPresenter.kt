@@ -7,7 +7,7 @@ import com.solrelin.common.util.FeatureAndData
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.DataBean
 import com.solrelin.data.entity.response.HomeDataResponse
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.find.recommend.RecommendRepository
@@ -25,7 +25,7 @@ class RecommendPresenter : MvpPresenter<HomeView>() {
             CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
                     FeatureAndData.F_PAGE_REQUEST, 103, (pageSize * page).toString()))
         }
-        CommonUtils.subscribeWithCallbacks(RetrofitApi.getInstance().getApiService().getTabRecommend(currentPositon, pageSize, toId),
+        CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService().getTabRecommend(currentPositon, pageSize, toId),
                 {
                     // The payload is turned back into text and parsed as a list of
                     // HomeDataResponse.
@@ -39,7 +39,7 @@ class RecommendPresenter : MvpPresenter<HomeView>() {
     fun loadRecommend(toId: Int) {
         // The error callback below is empty, so a failed banner request shows nothing on the view.
         CommonUtils.subscribeObservable(RecommendRepository.loadBanners().changeRecommendData(toId).map(ResultCheckFunction())
-                .compose(getAttachedView()?.bindToLifecycle()).onErrorResumeNext(ErrorMapper()),
+                .compose(getAttachedView()?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction()),
                 {
                     val list = Gson2Json.getInstance().fromJsonList<DataBean>((it as BaseResponseInfo).data, object : TypeToken<List<DataBean>>() {}.type)
                     getAttachedView()?.showDataBeans(list)

@@ -212,7 +212,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
                 payModel.from_str = "android.yymd${jsonObject.optString("fromStr")}"
                 payModel.goods_id = jsonObject.optInt("payid")
                 payModel.pay_type = payType
-                CommonUtils.subscribeWithCallbacks(RetrofitApi.getInstance()
+                CommonUtils.subscribeWithCallbacks(RetrofitApi.instance
                     .getApiService(2).payOrder(payModel), {
                     if (it.data != null && it.isSuccess) {
                         it.data = URLDecoder.decode(it.data.toString(), "utf-8")

@@ -7,7 +7,7 @@ import com.solrelin.data.entity.request.CollectListRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.FreeResponse
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -23,13 +23,13 @@ import io.reactivex.schedulers.Schedulers
 class FreeListPresenter(private val lifecycleProvider: LifecycleProvider<ActivityEvent>) : MvpPresenter<FreeListView>() {
 
     fun loadFreeList(page: Int, pageSize: Int, type: String) {
-        // ResultCheckFunction runs before ErrorMapper, so failures it raises also pass through the
+        // ResultCheckFunction runs before HttpResultFunction, so failures it raises also pass through the
         // mapper before reaching onError.
         RetrofitApi.instance.getApiService(2)
                 .getFree(CollectListRequest(page, pageSize))
                 .map(ResultCheckFunction())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {

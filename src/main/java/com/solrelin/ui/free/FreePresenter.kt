@@ -7,7 +7,7 @@ import com.solrelin.data.entity.request.CollectListRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.FreeResponse
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -23,10 +23,10 @@ class FreePresenter(private var provider : LifecycleProvider<FragmentEvent>) : M
      * showError so the view knows which request failed.
      */
     fun loadFreeList(page: Int, pageSize: Int, type : String) {
-        RetrofitApi.getInstance().getApiService(2).getFree(CollectListRequest(page,pageSize))
+        RetrofitApi.instance.getApiService(2).getFree(CollectListRequest(page,pageSize))
                 .map(ResultCheckFunction())
                 .compose(provider.bindUntilEvent<Any>(FragmentEvent.DESTROY))
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {

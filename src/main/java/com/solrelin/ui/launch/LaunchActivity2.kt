@@ -233,7 +233,7 @@ class LaunchActivity2 : RxAppCompatActivity() {
                     chapterInfo.setDescription(item.score) //用这个保存影视评分
                     chapterInfo.setPageCount(item.movies_type) //用这个保存影视类型
 
-                    DBTool.getInstance2().saveLocalCollect(chapterInfo)
+                    DBTool.instance.saveLocalCollect(chapterInfo)
                 }
             }
             ConfirmDialog(activity, "收藏成功", "Get √！记得我们在“收藏”夹等你喔~",

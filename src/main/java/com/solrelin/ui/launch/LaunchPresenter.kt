@@ -20,7 +20,7 @@ class LaunchPresenter(
         // destroyed activity.
         subscribeUntilDestroy(
                 provider,
-                RetrofitApi.getInstance().getApiService().recommendMovie,
+                RetrofitApi.instance.getApiService().recommendMovie,
                 {
                     // The response is turned back into text and parsed as a LaunchData list. The
                     // callback runs only on success.
@@ -41,7 +41,7 @@ class LaunchPresenter(
     fun generateMovie(id: Int, callback: (GenerateMovieResponse) -> Unit) {
         subscribeUntilDestroy(
                 provider,
-                RetrofitApi.getInstance().getApiService().generateMovieByInfo(id),
+                RetrofitApi.instance.getApiService().generateMovieByInfo(id),
                 {
                     callback(Gson2Json.getInstance().fromJson<GenerateMovieResponse>(it.toString()))
                 }, {

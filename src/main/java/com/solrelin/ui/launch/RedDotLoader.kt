@@ -14,7 +14,7 @@ object RedDotLoader {
 
         // Both subscription and observation use the io scheduler, so the database writes below run
         // off the main thread.
-        RetrofitApi.getInstance().getApiService().redDot
+        RetrofitApi.instance.getApiService().redDot
                 .subscribeOn(
                         Schedulers.io()
                 )
@@ -39,7 +39,7 @@ object RedDotLoader {
                 redDot::class.java.declaredFields.forEach {field ->
                     field.isAccessible = true
                     // A null field value is stored as the text "null".
-                    DBTool.getInstance().putSetting(field.name, field.get(redDot).toString())
+                    DBTool.instance.putSetting(field.name, field.get(redDot).toString())
                 }
             }
         }

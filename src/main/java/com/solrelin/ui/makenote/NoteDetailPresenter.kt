@@ -17,7 +17,7 @@ class NoteDetailPresenter : MvpPresenter<NoteView>() {
      */
     fun loadNoteDetail(uid: String, movieId: Int) {
         val single = MakeNoteMode.newInstance().fetchNoteDetail(uid, movieId)
-            .map(ResultCheckFunction<Any>())
+            .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(single, {
@@ -40,7 +40,7 @@ class NoteDetailPresenter : MvpPresenter<NoteView>() {
      */
     fun generateNote(content: String?, movieId: Int, userId: Int) {
         val single = MakeNoteMode.newInstance().createNote(content, userId, movieId)
-            .map(ResultCheckFunction<Any>())
+            .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(single, {

@@ -115,7 +115,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
         if (fromSource == "push") {
             // A missing "p_id" extra reads as -1. It is still stored with the source, but no push
             // click is reported for it.
-            DBTool.getInstance2().saveFromStr(movieId, intent.getIntExtra("p_id", -1), "push")
+            DBTool.instance.saveFromStr(movieId, intent.getIntExtra("p_id", -1), "push")
             recordPushChapter(intent.getIntExtra("p_id", -1))
         }
         AppUtils.setTransparentStatusBar(this)

@@ -8,7 +8,7 @@ import com.solrelin.data.entity.request.CollectListRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieStarListBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -20,11 +20,11 @@ class MovieStarPresenter : BasePresenter<NovelListView<MovieStarListBean>>() {
      * Errors always call hideLoading.
      */
     fun loadMovies(pageSize: Int,page:Int,type:String){
-        CommonUtils.subscribeWithCallbacks(RetrofitApi.getInstance3()
+        CommonUtils.subscribeWithCallbacks(RetrofitApi.instance
             .getApiService(2).movieStarList(CollectListRequest(page,pageSize)).map(
                 ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(
-                ErrorMapper()), {
+                HttpResultFunction()), {
                 // If parsing returns null, nothing is shown and a "loading" view stays visible.
                 Gson2Json.getInstance4().fromJsonList((it as BaseResponseInfo).data,object :
                     TypeToken<List<MovieStarListBean>>(){}.type)?.let{ it1 ->

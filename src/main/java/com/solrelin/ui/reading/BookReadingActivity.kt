@@ -386,7 +386,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         // for a key stored under another type, so this branch runs only when "from" was put as an
         // Int. A saved position of 0 means nothing was stored and keeps the intent's chapter.
         if (intent.getIntExtra("from", -1) != -1) {
-            val position = DBTool.getInstance2().getProgressStatus(novelId)
+            val position = DBTool.instance.getProgressStatus(novelId)
             if (position != 0) {
                 chapterId = position
             }
@@ -445,7 +445,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             override fun onPlayFree(sourceType: Int, payType: Int, price: Int, isWhite: Boolean) {
                 payChannel = payType
                 waitingDialog?.show()
-                val fromStrBean = DBTool.getInstance2().getFromStr()
+                val fromStrBean = DBTool.instance.getFromStr()
                 var chapterId = 0
                 var novelId = 0
                 // For a white-listed order, both ids stay 0. Otherwise modal type 1 orders by
@@ -707,7 +707,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                         chapterId = content.next_chapter
                     }
                     else -> {
-                        i = DBTool.getInstance2().getProgress(novelId, chapterId ?: 0)
+                        i = DBTool.instance.getProgress(novelId, chapterId ?: 0)
                     }
                 }
 
@@ -1392,7 +1392,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         EventBus.a().b(this)
 
         EventBus.a().c(UpdateHistoryEvent(0))
-        DBTool.getInstance2().saveProgress(novelId, readerManager?.e()?.g(), chapterId
+        DBTool.instance.saveProgress(novelId, readerManager?.e()?.g(), chapterId
                 ?: 0)
         ReaderView.a_4 = 1
         autoTurning = false

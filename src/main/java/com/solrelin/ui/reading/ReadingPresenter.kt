@@ -46,7 +46,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
      * 加载本地章节集合
      */
     private fun loadLocalContents(movieId: Int) {
-        val collect = DBTool.getInstance2().queryNovelChapters(movieId)
+        val collect = DBTool.instance.queryNovelChapters(movieId)
         // Chapters are linked by list position: index 0 gets last_chapter -1 and next_chapter 1,
         // and the final chapter's next_chapter equals the list size.
         localContents = collect.mapIndexed { index, chapterInfo ->
@@ -77,7 +77,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
     }
 
     fun insertTable(table: ChapterInfo2) {
-        DBTool.getInstance2().saveLocalCollect(table)
+        DBTool.instance.saveLocalCollect(table)
     }
 
 

@@ -188,7 +188,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
         headerBinding?.clearIcon?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 //清空搜索历史
-                DBTool.getInstance().clearSearchHistory()
+                DBTool.instance.clearSearchHistory()
                 // The database history is cleared and the group hidden. historyAdapter still holds
                 // the old list until setupHistory runs again.
                 headerBinding?.latestSearchGroup?.visibility = View.GONE
@@ -237,7 +237,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
                 if (key.isEmpty() && isNotNullAndEmpty(searchKey))
                     key = searchKey
                 if (key.isNotNullOrEmpty()) {
-                    DBTool.getInstance().addSearchHistory(key)
+                    DBTool.instance.addSearchHistory(key)
                     openSearchResult(key)
                 }
             }
@@ -266,7 +266,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
     }
 
     private fun setupHistory() {
-        val searchHistory = DBTool.getInstance().searchHistory
+        val searchHistory = DBTool.instance.searchHistory
         // The history group is shown only when stored history exists. Otherwise it stays hidden.
         if (!searchHistory.isEmpty()) {
             headerBinding?.latestSearchGroup?.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.solrelin.data.entity.response.BaseResult
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.data.entity.response.ReportListBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -26,7 +26,7 @@ class SearchPresenter : MvpPresenter<SearchView>() {
      */
     fun loadHotMovies(page: Int = 0, size: Int = 10) {
         CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService(2).hotMovies(size, page * size).map(ResultCheckFunction())
-                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 success = {
                     val type = object : TypeToken<List<MovieBaseInfoBean>>() {}
                     val list: List<MovieBaseInfoBean>? = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, type.type)
@@ -65,7 +65,7 @@ class SearchPresenter : MvpPresenter<SearchView>() {
     fun loadSearchRanking() {
         CommonUtils.subscribeWithCallbacks(
                 RetrofitApi.instance.getApiService(2).getSearchRanking()
-                        .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResult<String>>()),
+                        .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction<BaseResult<String>>()),
                 success = { bean ->
                     if (b_2.b(bean.data)) {
                         // The ranking payload arrives URL-encoded, so it must be decoded as UTF-8

@@ -38,7 +38,7 @@ import com.solrelin.common.util.FeatureAndData
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.putSpValue
-import com.solrelin.data.db.manager.DbManager
+import com.solrelin.data.db.DBTool
 import com.solrelin.data.db.table.ChapterInfo2
 import com.solrelin.data.entity.CollectEvent
 import com.solrelin.data.entity.ExtendMsg
@@ -332,7 +332,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             object : DialogCallback {
                 override fun onPlayFree(payType: Int, amount: Int, count: Int, rechargeOnly: Boolean) {
 
-                    val bean: FromStrBean? = DbManager.getInstance().getFromStr()
+                    val bean: FromStrBean? = DBTool.instance.getFromStr()
                     var payMovieId = 0
                     var payChapterId = 0
                     if (!rechargeOnly) {
@@ -473,7 +473,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         progressDialog!!.secondaryProgress = R.style.TablayoutTextSize
         progressDialog!!.setCancelable(false)
         if (launchSource == "push") {
-            DbManager.getInstance().saveLatestRead(movieId, intent.getIntExtra("", -1), "push")
+            DBTool.instance.saveFromStr(movieId, intent.getIntExtra("", -1), "push")
             jumpToChapter(intent.getIntExtra("", -1))
         }
 

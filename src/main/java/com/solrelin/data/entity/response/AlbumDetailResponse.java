@@ -7,15 +7,15 @@ import java.util.List;
  * reference.
  */
 public class AlbumDetailResponse {
-    private AlbumDetail albumDetail;
+    private Detail albumDetail;
 
     private List<MovieRecommend> moviesInAlbum;
 
-    public AlbumDetail getAlbumDetail() {
+    public Detail getAlbumDetail() {
         return albumDetail;
     }
 
-    public void setAlbumDetail(AlbumDetail albumDetail) {
+    public void setAlbumDetail(Detail albumDetail) {
         this.albumDetail = albumDetail;
     }
 

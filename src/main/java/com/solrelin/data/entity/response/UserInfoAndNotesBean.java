@@ -7,7 +7,7 @@ import java.util.List;
 
 public class UserInfoAndNotesBean {
 
-    private UserInfoBean info;
+    private UserInfo info;
     private List<NoteListResponse> list;
     private List<MeItem> recommendList;
 
@@ -19,11 +19,11 @@ public class UserInfoAndNotesBean {
         this.recommendList = recommendList;
     }
 
-    public UserInfoBean getInfo() {
+    public UserInfo getInfo() {
         return info;
     }
 
-    public void setInfo(UserInfoBean info) {
+    public void setInfo(UserInfo info) {
         this.info = info;
     }
 

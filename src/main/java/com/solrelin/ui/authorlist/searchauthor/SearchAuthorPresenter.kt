@@ -7,7 +7,7 @@ import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.request.AuthorSquareRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ReAuthorAndMovies
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -18,7 +18,7 @@ class SearchAuthorPresenter : BasePresenter<BaseView<ReAuthorAndMovies>>() {
                 AuthorSquareRequest(keyword, page, rows)
         ).map(ResultCheckFunction())
                 .compose(getView()?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
         // Both callbacks dismiss loading first, so a response or an error always clears it.
         subscribeWithCallbacks(callback, { baseRet ->
             getView()?.dismissLoading()

@@ -15,7 +15,7 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
 
     fun loadCollects(offset: Int, limit: Int, isLoading: Boolean, cType: Int) {
         if (!AppUtils.isLoggedIn()) {
-            val collect = DBTool.getInstance().queryLocalCollects(cType, false, offset, limit)
+            val collect = DBTool.instance.queryLocalCollects(cType, false, offset, limit)
             if (!collect.isNullOrEmpty()) {
                 val data = arrayListOf<MovieBaseInfoBean>()
                 collect.forEach {
@@ -64,7 +64,7 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
         if (!AppUtils.isLoggedIn()) {
             movies.split(",").forEach { id ->
                 if (id.isNotEmpty()) {
-                    DBTool.getInstance().setLocalCollectFlag(id.toInt())
+                    DBTool.instance.setLocalCollectFlag(id.toInt())
                 }
             }
             mAttachedView?.run {

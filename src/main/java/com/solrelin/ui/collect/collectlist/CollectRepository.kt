@@ -11,9 +11,9 @@ class CollectRepository : BaseModel() {
     fun fetchCollectList(offset: Int, limit: Int, cType: Int): Observable<BaseResponseInfo> {
         // collect type 4 is the video collection
         return if (cType == 4) {
-            RetrofitApi.instance.getApiService(2).getVideoCollectList(CollectListRequest(limit, offset))
+            RetrofitApi.instance.getApiService(2).getVideoCollectList(CollectListRequest(offset, limit))
         } else RetrofitApi.instance.getApiService(2).getCollectList(
-            CollectListRequest(limit, offset)
+            CollectListRequest(offset, limit)
         )
     }
 

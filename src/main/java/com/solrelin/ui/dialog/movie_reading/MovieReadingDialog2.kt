@@ -253,7 +253,7 @@ class MovieReadingDialog2(val activity: Activity, val movieId: Int) :
             // shows neither.
             mMovieAdapter.addHeaderView(headerView)
             mMovieAdapter.addFooterView(footerView)
-            DBTool.getInstance2().saveMovieFolder(movieId, data.name)
+            DBTool.instance.saveMovieFolder(movieId, data.name)
             saveHistory()
         }
     }

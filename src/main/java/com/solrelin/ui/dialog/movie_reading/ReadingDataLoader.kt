@@ -23,7 +23,7 @@ class ReadingDataLoader {
         
         // 从网络加载数据
         CommonUtils.subscribeBaseResponse(
-            RetrofitApi.getInstance().getApiService(2).getDialogReadingData(movieId.toString()),
+            RetrofitApi.instance.getApiService(2).getDialogReadingData(movieId.toString()),
             { response ->
                 val readingData = Gson2Json.getInstance().fromJson(response.data, ReadingData::class.java)
                 // Status 1 marks success; a missing server message becomes an empty string.
@@ -45,6 +45,6 @@ class ReadingDataLoader {
      */
     private fun findCachedReading(movieId: Int): Int? {
         // Null when this movie has no latest-read record.
-        return DBTool.getInstance().findLatestRead(movieId)?.chapterId
+        return DBTool.instance.findLatestRead(movieId)?.chapterId
     }
 }

@@ -12,7 +12,7 @@ import com.solrelin.data.entity.response.AttAuthorMBean
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -38,7 +38,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .getAttMovies(CollectListRequest(page, limit))
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onSuccess = {
                             with(attachedView) {
@@ -71,7 +71,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .getAttAuthors()
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onSuccess = {
                             val attAuthorsListBean = Gson2Json.getInstance4().fromJson(it.data, AttAuthorListBean::class.java)
@@ -99,7 +99,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .attAuthors(AttAuthorsRequest(ids))
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onSuccess = {
                             with(attachedView) {

@@ -7,7 +7,7 @@ import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -21,7 +21,7 @@ class MorePresenter : BasePresenter<NovelListView<MovieBaseInfoBean>>() {
                 .moreRecommend(MoreDataRequest(page,rows,id))
                 .map(ResultCheckFunction())
                 .compose(view?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onSuccess = {
                             val movieBaseBeans = Gson2Json.getInstance4().fromJsonList<MutableList<MovieBaseInfoBean>>(it.data)

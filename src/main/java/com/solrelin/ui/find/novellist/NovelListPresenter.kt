@@ -11,7 +11,7 @@ import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseNovelBean
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -35,7 +35,7 @@ class NovelListPresenter(private val lifecycleProvider: LifecycleProvider<Activi
         RetrofitApi.instance.getApiService(2).getNovelList(CollectListRequest(page, pageSize))
             .map(ResultCheckFunction())
             .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-            .onErrorResumeNext(ErrorMapper())
+            .onErrorResumeNext(HttpResultFunction())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
@@ -87,7 +87,7 @@ class NovelListPresenter(private val lifecycleProvider: LifecycleProvider<Activi
             RetrofitApi.instance.getApiService(2).moreRecommend(MoreDataRequest(page, pageSize, recommendId))
                 .map(ResultCheckFunction())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
 
         subscribeWithCallbacks(map, { response ->
             val s: List<BaseNovelBean> = Gson2Json.instance.fromJsonList<BaseNovelBean>(response.data, object : TypeToken<List<BaseNovelBean>>() {

@@ -10,7 +10,7 @@ import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseNovelBean
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -22,13 +22,13 @@ import io.reactivex.Observable
  */
 class NovelMorePresenter(private val lifecycleProvider: LifecycleProvider<FragmentEvent>) : BasePresenter<NovelListView<BaseNovelBean>>() {
     fun loadMoreRecommend(page: Int, pageSize: Int, recommendId: Int) {
-        // ErrorMapper is last in the chain, so it receives failures from the request and from
+        // HttpResultFunction is last in the chain, so it receives failures from the request and from
         // ResultCheckFunction alike.
         val map: Observable<BaseResponseInfo> =
             RetrofitApi.instance.getApiService(2).moreRecommend(MoreDataRequest(page, pageSize, recommendId))
                 .map(ResultCheckFunction())
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
 
         subscribeWithCallbacks(map, { response ->
             val s: List<BaseNovelBean> = Gson2Json.instance.fromJsonList<BaseNovelBean>(response.data, object : TypeToken<List<BaseNovelBean>>() {

@@ -250,7 +250,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
      */
     fun loadLatestChapter() {
         e.a(1)
-                .a(Function<Int, LatestChapterBean> { DBTool.getInstance().latestReadBean })
+                .a(Function<Int, LatestChapterBean> { DBTool.instance.latestReadBean })
                 .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(Consumer<LatestChapterBean> { t -> attachedView?.showLatestChapter(t) })

@@ -6,7 +6,7 @@ import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.TypeBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -16,7 +16,7 @@ class TypePresenter : MvpPresenter<TypeView>() {
     fun loadTypes() {
         val observable = RetrofitApi.instance.getApiService(2).type.map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
         subscribeWithCallbacks(observable, { info ->
             attachedView?.isAttached()
             val list = Gson2Json.instance.fromJsonList<TypeBean>((info as BaseResponseInfo).data, object : TypeToken<List<TypeBean>>() {

@@ -10,7 +10,7 @@ import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.VideoListBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -19,13 +19,13 @@ class VideoListFragmentPresenter(private val lifecycleProvider: LifecycleProvide
 
     fun loadMoreRecommend(page: Int, pageRow: Int, recommendId: Int, type: String) {
         // Order matters: the result check runs first, the stream is bound to fragment DESTROY so
-        // no callback fires afterwards, then ErrorMapper maps errors before the error callback.
+        // no callback fires afterwards, then HttpResultFunction maps errors before the error callback.
         RetrofitApi.instance
                 .getApiService(2)
                 .moreRecommend(MoreDataRequest(page, pageRow, recommendId))
                 .map(ResultCheckFunction())
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({ result ->
                     val info = result as BaseResponseInfo
                     // TypeToken keeps the List element type that erasure would drop when Gson

@@ -10,7 +10,7 @@ import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.VideoListBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -19,13 +19,13 @@ class VideoListPresenter(private val lifecycleProvider: LifecycleProvider<Activi
 
     fun loadMoreRecommend(page: Int, pageRow: Int, recommendId: Int, type: String) {
         // Order matters: result check first, then binding to activity DESTROY so no callback runs
-        // after it, then ErrorMapper before errors reach the error callback.
+        // after it, then HttpResultFunction before errors reach the error callback.
         RetrofitApi.instance
                 .getApiService(2)
                 .moreRecommend(MoreDataRequest(page, pageRow, recommendId))
                 .map(ResultCheckFunction())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({ result ->
                     val info = result as BaseResponseInfo
                     // TypeToken preserves the element type lost to generic erasure, so Gson builds

@@ -6,7 +6,7 @@ import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.CheckStatusResponse
 import com.solrelin.data.entity.response.UserCheckGiftBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.MeRepository
@@ -18,7 +18,7 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
         RetrofitApi.instance.getApiService(2).getCheckStatusInfo()
             .map(ResultCheckFunction())
             .compose(mRootView?.bindToLifecycle())
-            .onErrorResumeNext(ErrorMapper())
+            .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 val checkStatusResponse = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, CheckStatusResponse::class.java)
                 // Loading is hidden before branching, so it ends for both a parsed and a null
@@ -50,7 +50,7 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
         MeRepository.newInstance().checkInGift2()
             .map(ResultCheckFunction())
             .compose(mRootView?.bindToLifecycle())
-            .onErrorResumeNext(ErrorMapper())
+            .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 val checkInGift = Gson2Json.getInstance().fromJson((it as BaseResponseInfo).data, UserCheckGiftBean::class.java)
                 mRootView?.showCheckInResult(checkInGift)

@@ -17,7 +17,7 @@ import com.solrelin.util.Gson2Json
 class CostListPresenter : BasePresenter<NovelListView<CostListBean>>() {
     fun loadCostList(pager: Int, size: Int, type: String) {
 
-        val subscription = RetrofitApi.instance.getApiService(2).getCostList(CollectListRequest(pager, size)).map(ResultCheckFunction<BaseResponseInfo>())
+        val subscription = RetrofitApi.instance.getApiService(2).getCostList(CollectListRequest(pager, size)).map(ResultCheckFunction())
                 .compose(view?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
 

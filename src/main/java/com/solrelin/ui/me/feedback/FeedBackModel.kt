@@ -19,12 +19,12 @@ class FeedBackModel : BaseModel() {
         request.contact = contact
         request.image = image
         request.questionId = questionId
-        return RetrofitApi.getInstance().getApiService(2)
+        return RetrofitApi.instance.getApiService(2)
             .sendFeedBack(request)
     }
 
     fun fetchFeedBackItems(): Observable<BaseResponseInfo> {
-        return RetrofitApi.getInstance().getApiService(2)
+        return RetrofitApi.instance.getApiService(2)
             .feedBackItem()
     }
 

@@ -7,7 +7,7 @@ import com.solrelin.base.MvpPresenter
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.FeedBackBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.util.ImageUploader
 import com.solrelin.util.Gson2Json
@@ -15,7 +15,7 @@ import com.solrelin.util.Gson2Json
 class FeedBackPresenter : MvpPresenter<FeedBackView>() {
     /**
      * onErrorResumeNext is last, so failures from the request and from ResultCheckFunction both
-     * pass through ErrorMapper.
+     * pass through HttpResultFunction.
      */
     fun submitFeedback(content: String, contact: String, image: String, questionId: Int) {
         CommonUtils.subscribeWithCallbacks(FeedBackModel.newInstance()
@@ -27,7 +27,7 @@ class FeedBackPresenter : MvpPresenter<FeedBackView>() {
             )
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle())
-            .onErrorResumeNext(ErrorMapper()), { baseResponse ->
+            .onErrorResumeNext(HttpResultFunction()), { baseResponse ->
             val info = baseResponse as BaseResponseInfo
             // If the view detached before the response arrived, the result is dropped.
             val view = attachedView ?: return@subscribeWithCallbacks
@@ -54,7 +54,7 @@ class FeedBackPresenter : MvpPresenter<FeedBackView>() {
             .fetchFeedBackItems()
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle())
-            .onErrorResumeNext(ErrorMapper()), { baseResponse ->
+            .onErrorResumeNext(HttpResultFunction()), { baseResponse ->
             val info = baseResponse as BaseResponseInfo
             val items = Gson2Json.getInstance().fromJsonList<FeedBackBean>(
                 info.data,

@@ -144,7 +144,7 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      * 绑定手机
      */
     fun bindMobile(phone: String, password: String, code: String, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, RetrofitApi.lazyInstance.getApiService(2)
+        CommonUtils.subscribeUntilDestroy(lifecycleProvider, RetrofitApi.instance.getApiService(2)
                 .bindMobile(BindPhoneRequest(phone.replace(" ",""), code, MD5Util.getMD5String("$password#solrelin#"))), { data ->
             val resultMessage = Gson2Json.instance.fromJson(data, ResultMessage::class.java)
             if (resultMessage.status != null && resultMessage.status == 1) {
@@ -204,7 +204,7 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
             }
         }
         if (collectIds.isNotEmpty()) {
-            CommonUtils.subscribeWithCallbacks(RetrofitApi.lazyInstance.getApiService().uploadLocalCollect(collectIds),
+            CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalCollect(collectIds),
                     { loginResponseInfo ->
                         if (loginResponseInfo.isSuccess) {
                             val resultMessage = Gson2Json.instance.fromJson(loginResponseInfo.data, ResultMessage::class.java)
@@ -219,7 +219,7 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
                     { Logger.logError("同步本地收藏失败" + it) })
 
             val record = Gson2Json.instance.toJson2(list)
-            CommonUtils.subscribeWithCallbacks(RetrofitApi.lazyInstance.getApiService().uploadLocalHistory(record),
+            CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalHistory(record),
                     { loginResponseInfo ->
                         if (loginResponseInfo.isSuccess) {
                             val resultMessage = Gson2Json.instance.fromJson(loginResponseInfo.data, ResultMessage::class.java)

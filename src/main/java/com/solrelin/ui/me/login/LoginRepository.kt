@@ -16,19 +16,19 @@ class LoginRepository : BaseModel() {
         val md5 = MD5Util.getMD5String(password + "#solrelin#")
         val deviceId = MediaApplication.getDeviceId()
         val loginRequest = LoginByPasswordRequest(phone, md5, deviceId)
-        return RetrofitApi.getInstance().getApiService(2).loginByPassword(loginRequest)
+        return RetrofitApi.instance.getApiService(2).loginByPassword(loginRequest)
     }
 
     fun loginByCode2(phone: String, code: Int): n<BaseResponseInfo> {
         val loginRequest = LoginByVerCodeRequest(phone, code.toString(), MediaApplication.getDeviceId())
-        return RetrofitApi.getInstance().getApiService(2).loginByCode(loginRequest)
+        return RetrofitApi.instance.getApiService(2).loginByCode(loginRequest)
     }
 
     fun register2(phone: String, code: String, password: String): n<BaseResponseInfo> {
         val md5 = MD5Util.getMD5String(password + "#solrelin#")
         val deviceId = MediaApplication.getDeviceId()
         val registerRequest = RegisterRequest(phone, code, md5,deviceId)
-        return RetrofitApi.getInstance().getApiService(2).register(registerRequest)
+        return RetrofitApi.instance.getApiService(2).register(registerRequest)
     }
 
 

@@ -29,7 +29,7 @@ class UploadLocalService : Service() {
         Logger.logError("----------------------------")
         Logger.logError("上传本地记录")
         Logger.logError("----------------------------")
-        val result = DBTool.getInstance().queryAllLocalCollects()
+        val result = DBTool.instance.queryAllLocalCollects()
         var stringCollect = ""
         val uploadCollectStr = ArrayList<UploadCollect>()
         if (!result.isNullOrEmpty()) {
@@ -47,12 +47,12 @@ class UploadLocalService : Service() {
             }
         }
         if (stringCollect.isNotEmpty()) {
-            subscribeWithCallbacks(RetrofitApi.getInstance().getApiService().uploadLocalCollect(stringCollect),
+            subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalCollect(stringCollect),
                 onSuccess = {
                     if (it.isSuccess()) {
                         val msg = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功
-                            DBTool.getInstance().deleteLocalCollects(false)
+                            DBTool.instance.deleteLocalCollects(false)
                             EventBus.getDefault().post(CollectEvent(true, -1))
                             Logger.logError("------>$stringCollect")
                             Logger.logError("同步本地收藏成功")
@@ -62,12 +62,12 @@ class UploadLocalService : Service() {
                     Logger.logError("同步本地收藏失败$it")
                 })
             var jsonStr = Gson2Json.getInstance().toJson2(uploadCollectStr)
-            subscribeWithCallbacks(RetrofitApi.getInstance().getApiService().uploadLocalHistory(jsonStr),
+            subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalHistory(jsonStr),
                 onSuccess = {
                     if (it.isSuccess()) {
                         val msg = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功
-                            DBTool.getInstance().deleteLocalCollects(true)
+                            DBTool.instance.deleteLocalCollects(true)
                             Logger.logError("同步本地历史成功")
                         }
                     }

@@ -23,7 +23,7 @@ class AuthorFollowPresenter : b<e<AuthorResponse>>() {
     fun loadAllFollows(page: Int, size: Int, type: String) {
         CommonUtils.subscribeObservable(
                 RetrofitApi.instance.getApiService(2)
-                        .getAllFollow(CollectListRequest(size = size, page = page))
+                        .getAllFollow(CollectListRequest(page, size))
                         .map(ResultCheckFunction())
                         .compose(a()?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),

@@ -9,7 +9,7 @@ import com.solrelin.data.entity.response.MessageListBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.entity.response.UserNotiBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -22,7 +22,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                 .loadMessages(pageSize, pageIndex)
                 .map(ResultCheckFunction())
                 .compose(getAttachedView()?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper()),
+                .onErrorResumeNext(HttpResultFunction()),
             {
                 // onNext
                 val list = Gson2Json.getInstance4()
@@ -81,7 +81,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                 .markSolved(ids, status)
                 .map(ResultCheckFunction())
                 .compose(getAttachedView()?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper()),
+                .onErrorResumeNext(HttpResultFunction()),
             {
                 val result = Gson2Json.getInstance4()
                     .fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
@@ -104,7 +104,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                 .setAllMessReaded()
                 .map(ResultCheckFunction())
                 .compose(getAttachedView()?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper()),
+                .onErrorResumeNext(HttpResultFunction()),
             {
                 getAttachedView()?.onAllMarkedRead()
             },
@@ -123,7 +123,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
                 .getUserAllNoti()
                 .map(ResultCheckFunction())
                 .compose(getAttachedView()?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper()),
+                .onErrorResumeNext(HttpResultFunction()),
             {
                 val userNoti = Gson2Json.getInstance4()
                     .fromJson((it as BaseResponseInfo).data, UserNotiBean::class.java)

@@ -16,7 +16,7 @@ class MyMessageRepository : BaseModel() {
         val request = CollectListRequest()
         request.limit = limit
         request.skip = skip
-        return RetrofitApi.getInstance3()
+        return RetrofitApi.instance
                 .getApiService(2)
                 .getMyMessage(request)
     }
@@ -28,7 +28,7 @@ class MyMessageRepository : BaseModel() {
         val request = SolveOperaRequest()
         request.ids = ids
         request.isSolve = type
-        return RetrofitApi.getInstance3()
+        return RetrofitApi.instance
                 .getApiService(2)
                 .solveOpera(request)
     }

@@ -16,7 +16,7 @@ class MyNoteRepository : BaseModel() {
         val request = CollectListRequest()
         request.limit = limit
         request.skip = skip
-        return RetrofitApi.getInstance3().getApiService(2).getNoteList(request)
+        return RetrofitApi.instance.getApiService(2).getNoteList(request)
     }
 
     /**
@@ -25,7 +25,7 @@ class MyNoteRepository : BaseModel() {
     fun deleteNote2(note_id: String): Observable<BaseResponseInfo> =
         DeleteNotesRequest().run {
             this.note_id = note_id
-            RetrofitApi.getInstance3().getApiService(2).deleteNote(this@run)
+            RetrofitApi.instance.getApiService(2).deleteNote(this@run)
         }
 
     companion object {

@@ -24,32 +24,32 @@ class PdOrBindPhoneMode : BaseModel() {
 
     fun requestVerCode(phone: String, type: Int): Observable<BaseResponseInfo> {
         val request = GetVerCodeRequest(phone, type)
-        return RetrofitApi.getInstance3().getApiService(2)
+        return RetrofitApi.instance.getApiService(2)
             .getCode(request)
     }
 
     fun resetPassword(phone: String, password: String, verCode: String): Observable<BaseResponseInfo> {
         // The password is sent salted and MD5-hashed
         val request = ChangePasswordRequest(phone, MD5Util.getMD5String("$password#SALT_PLACEHOLDER#"), verCode)
-        return RetrofitApi.getInstance3().getApiService(2)
+        return RetrofitApi.instance.getApiService(2)
             .changePassword(request)
     }
 
     fun changePhone2(phone: String, code: String): Observable<BaseResponseInfo> {
         val request = ChangePhoneRequest(phone, code)
-        return RetrofitApi.getInstance3().getApiService(2)
+        return RetrofitApi.instance.getApiService(2)
             .changePhone(request)
     }
 
     fun checkOldPhone(password: String, phone: String): Observable<BaseResponseInfo> {
         val request = CheckOldPhoneRequest(phone, MD5Util.getMD5String("$password#SALT_PLACEHOLDER#"))
-        return RetrofitApi.getInstance3().getApiService(2)
+        return RetrofitApi.instance.getApiService(2)
             .checkOldPhoneByPassword(request)
     }
 
     fun verifyPhoneByCode(phone: String, code: String): Observable<BaseResponseInfo> {
         val request = VerPhoneByCodeRequest(phone, code)
-        return RetrofitApi.getInstance3().getApiService(2)
+        return RetrofitApi.instance.getApiService(2)
             .checkPhoneByCode(request)
     }
 }

@@ -34,9 +34,9 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
 
         RetrofitApi.instance.getApiService(2)
                 .changeUserInfo(editUserInfoRequest)
-                .map(ResultCheckFunction<String>())
+                .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(HttpResultFunction<String>())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     //修改用户信息成功
                     val baseResponse = it as BaseResponseInfo
@@ -71,9 +71,9 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
     fun loadUserInfo() {
         RetrofitApi.instance.getApiService(2)
                 .userInfo
-                .map(ResultCheckFunction<String>())
+                .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(HttpResultFunction<String>())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     val baseResponse = it as BaseResponseInfo
                     // Parsing runs before the null check, but destInfo is only used when data is
@@ -157,8 +157,8 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
             // request is sent and the view is not told.
             MeRepository.getInstance()
                     .bindQq(json.getString("uid"), "qq", json.toString())
-                    .map(ResultCheckFunction<String>())
-                    .onErrorResumeNext(HttpResultFunction<String>())
+                    .map(ResultCheckFunction())
+                    .onErrorResumeNext(HttpResultFunction())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -189,8 +189,8 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
             json.put("tt", (System.currentTimeMillis() / 1000).toString())
             MeRepository.getInstance()
                     .bindWeChat(json.getString("uid"), "wx", json.toString())
-                    .map(ResultCheckFunction<String>())
-                    .onErrorResumeNext(HttpResultFunction<String>())
+                    .map(ResultCheckFunction())
+                    .onErrorResumeNext(HttpResultFunction())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -12,7 +12,7 @@ import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.entity.response.UserInfo
 import com.solrelin.data.entity.response.UserInfoAndBindStatus
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.MeRepository
@@ -40,7 +40,7 @@ class PersonalInfoModel : ViewModel() {
 
     fun getUserInfo() {
         CommonUtils.subscribeBaseResponse(
-                RetrofitApi.getInstance().getApiService(2).userInfo, {
+                RetrofitApi.instance.getApiService(2).userInfo, {
             val userInfoAndBindStatus = Gson2Json.getInstance().fromJson(it.data, UserInfoAndBindStatus::class.java)
             userInfoLiveData.value = userInfoAndBindStatus
         }, { errorMsg ->
@@ -79,7 +79,7 @@ class PersonalInfoModel : ViewModel() {
 
     fun unBindByWX(callback: (String?) -> Unit) {
         CommonUtils.subscribeBaseResponse(
-                RetrofitApi.getInstance().getApiService(2).unBindWX(), {
+                RetrofitApi.instance.getApiService(2).unBindWX(), {
             val result = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
             // Status 1 is success. Any other status, and any request error, goes to the callback
             // with the message.
@@ -101,7 +101,7 @@ class PersonalInfoModel : ViewModel() {
 
     fun unbindBydQQ(callback: (String?) -> Unit) {
         CommonUtils.subscribeBaseResponse(
-                RetrofitApi.getInstance().getApiService(2).unbindQQ(), {
+                RetrofitApi.instance.getApiService(2).unbindQQ(), {
             val result = Gson2Json.getInstance().fromJson(it.data, ResultMessage::class.java)
             if (result.status == 1) {
                 val userInfoAndBindStatus = userInfoLiveData.value
@@ -154,7 +154,7 @@ class PersonalInfoModel : ViewModel() {
             MeRepository.getInstance()
                     .bindQq(data.getString("uid"), "qq", data.toString())
                     .map(ResultCheckFunction())
-                    .onErrorResumeNext(ErrorMapper())
+                    .onErrorResumeNext(HttpResultFunction())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ info ->
@@ -185,7 +185,7 @@ class PersonalInfoModel : ViewModel() {
             MeRepository.getInstance()
                     .bindWeChat(data.getString("uid"), "wx", data.toString())
                     .map(ResultCheckFunction())
-                    .onErrorResumeNext(ErrorMapper())
+                    .onErrorResumeNext(HttpResultFunction())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ info ->
@@ -226,7 +226,7 @@ class PersonalInfoModel : ViewModel() {
         updateInfo.sex = updateInfo.gender
         val finalInfo: UserInfo = updateInfo
         CommonUtils.subscribeBaseResponse(
-                RetrofitApi.getInstance().getApiService().updateUserInfo(finalInfo), {
+                RetrofitApi.instance.getApiService().updateUserInfo(finalInfo), {
             // The application's copy changes only after the server accepts the update.
             saveUserInfo(finalInfo)
             CommonUtils.showToastForViewModel(this, "已保存~")

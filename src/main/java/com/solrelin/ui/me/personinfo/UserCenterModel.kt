@@ -17,7 +17,7 @@ class UserCenterModel : ViewModel() {
      * The callback gets the failure message with null data, or null err with the parsed info.
      */
     fun fetchUserInfo(userId: String, callback: (err: String?, data:  UserCenterInfo?) -> Unit) {
-        RetrofitApi.getInstance3().getApiService().getUserInfo(userId).subscribeBaseResponse(
+        RetrofitApi.instance.getApiService().getUserInfo(userId).subscribeBaseResponse(
             onSuccess = {
                 val data = Gson2Json.getInstance4().fromJson(it.data, UserCenterInfo::class.java)
                 callback(null, data)
@@ -33,7 +33,7 @@ class UserCenterModel : ViewModel() {
      * On failure the error is only logged and the callback is never invoked.
      */
     fun fetchUserCommentList(userId: String, page:Int,pageSize: Int, callback: (data: List<UserComment>) -> Unit) {
-        RetrofitApi.getInstance3().getApiService().getUserCommentList(userId,page*pageSize,pageSize).subscribeBaseResponse(
+        RetrofitApi.instance.getApiService().getUserCommentList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {response ->
                 val data = Gson2Json.getInstance4().fromJsonList<UserComment>(
                         response.data, object : TypeToken<List<UserComment>>() {}.type)
@@ -49,7 +49,7 @@ class UserCenterModel : ViewModel() {
      * This uses the same offset paging as the comment list, and a failure is likewise only logged.
      */
     fun fetchUserAdmireList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>) -> Unit) {
-        RetrofitApi.getInstance3().getApiService().getUserAdmireList(userId,page*pageSize,pageSize).subscribeBaseResponse(
+        RetrofitApi.instance.getApiService().getUserAdmireList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {
                 val data = Gson2Json.getInstance4().fromJsonList<UserAdmire>(
                         it.data, object : TypeToken<List<UserAdmire>>() {}.type)
@@ -65,7 +65,7 @@ class UserCenterModel : ViewModel() {
      * Like entries are parsed into the same UserAdmire type as admire entries.
      */
     fun fetchUserLikeList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>) -> Unit) {
-        RetrofitApi.getInstance3().getApiService().getUserLikeList(userId,page*pageSize,pageSize).subscribeBaseResponse(
+        RetrofitApi.instance.getApiService().getUserLikeList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {
                 val data = Gson2Json.getInstance4().fromJsonList<UserAdmire>(it.data,
                         object : TypeToken<List<UserAdmire>>() {}.type)

@@ -136,7 +136,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
             // The dialog cannot be cancelled. It closes in showPayInfo or in showError with
             // "hideprogress".
             progressDialog?.show()
-            val fromStr = DBTool.getInstance2()?.fromStr
+            val fromStr = DBTool.instance?.fromStr
             presenter.payWithDetails(
                 goodsId, "android.uc" + if (fromStr == null) "" else ";" + fromStr.type + "." + fromStr.p_id,
                 payChannel, 0, 0

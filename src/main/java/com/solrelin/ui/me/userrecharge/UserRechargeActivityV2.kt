@@ -42,7 +42,6 @@ import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.Coupon
 import com.solrelin.data.entity.response.ALiPayBean
 import com.solrelin.data.entity.response.BannerBean
-import com.solrelin.data.entity.response.Modal
 import com.solrelin.data.entity.response.OrderStatusBean
 import com.solrelin.data.entity.response.PayOrderBean
 import com.solrelin.data.entity.response.PayUnifiedorder
@@ -140,7 +139,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
      * Pay type value 0 is WeChat and 1 is Alipay. If neither entry has selected == 1, payType
      * keeps its default of WChatPay.
      */
-    private fun setupPayTypes(payTypes:List<Modal.PayType>){
+    private fun setupPayTypes(payTypes:List<com.solrelin.data.entity.response.PayType>){
         var hasWChatPay = false
         var hasAliPay = false
         for (payTypeDto in payTypes) {
@@ -409,7 +408,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
                 CommonUtils.showToast(this@UserRechargeActivityV2, "请安装微信")
                 return@setOnClickListener
             }
-            val fromStrBean = DBTool.getInstance().fromStr
+            val fromStrBean = DBTool.instance.fromStr
             // The source string is "android.uc", plus ";type.p_id" when a from record exists. For
             // example, type "book" with p_id 12 gives "android.uc;book.12". The pay type is sent
             // as the enum ordinal, so reordering the PayType constants changes the number sent.

@@ -25,7 +25,7 @@ class UserRechargeMode:BaseModel(){
     /**
      * 加载用户忧惠和充值信息
      */
-    fun fetchUserRecharge(): Observable<BaseResponseInfo> = RetrofitApi.getLazyInstance().getApiService(2).userRecharge()
+    fun fetchUserRecharge(): Observable<BaseResponseInfo> = RetrofitApi.instance.getApiService(2).userRecharge()
 
     /**
      * 产生支付订单
@@ -38,7 +38,7 @@ class UserRechargeMode:BaseModel(){
         request.pay_type = pay_type
         request.movies_id = moviesId
         request.chapter_id = chapterId
-        return RetrofitApi.getLazyInstance().getApiService(2).payOrder(request)
+        return RetrofitApi.instance.getApiService(2).payOrder(request)
     }
 
     /**
@@ -48,6 +48,6 @@ class UserRechargeMode:BaseModel(){
         val request = OrderRequest()
         // A null tradeNo is set as-is; nothing is checked here.
         request.trade_no = tradeNo
-        return RetrofitApi.getLazyInstance().getApiService(2).queryOrder(request)
+        return RetrofitApi.instance.getApiService(2).queryOrder(request)
     }
 }

@@ -31,7 +31,7 @@ class CommentModel {
         request.order = order
         request.skip = skip
         // Every endpoint in this class goes through getApiService(2).
-        return RetrofitApi.getInstance3().getApiService(2).getComment(request)
+        return RetrofitApi.instance.getApiService(2).getComment(request)
     }
 
     fun getCommentDetail(comment_id:Int,skip:Int,limit:Int,order:String): Observable<BaseResponseInfo> {
@@ -40,7 +40,7 @@ class CommentModel {
         request.comment_id = comment_id
         request.order = order
         request.skip = skip
-        return RetrofitApi.getInstance3().getApiService(2).commentDetail(request)
+        return RetrofitApi.instance.getApiService(2).commentDetail(request)
     }
 
     /*
@@ -50,19 +50,19 @@ class CommentModel {
         // The argument is sent as the request's id field, the same request type deleteLikeComment2
         // uses.
         val request = LikeCommentRequest(id = movie_id)
-        return RetrofitApi.getInstance3().getApiService(2).likeComment(request)
+        return RetrofitApi.instance.getApiService(2).likeComment(request)
     }
 
     /*
         举报
      */
     fun reportComment2( comment_id: Int): Observable<BaseResponseInfo> {
-        return RetrofitApi.getInstance3().getApiService(2).reportComment(ReportCommentRequest(comment_id))
+        return RetrofitApi.instance.getApiService(2).reportComment(ReportCommentRequest(comment_id))
     }
 
     fun deleteLikeComment2( comment_id: Int): Observable<BaseResponseInfo> {
         val request = LikeCommentRequest(id = comment_id)
-        return RetrofitApi.getInstance3().getApiService(2).deleteLikeComment(request)
+        return RetrofitApi.instance.getApiService(2).deleteLikeComment(request)
     }
 
     /*
@@ -70,12 +70,12 @@ class CommentModel {
      */
     fun admireComment(id: Int): Observable<BaseResponseInfo> {
         // loadAdmireCount in the presenter uses this to fetch the admire count for id.
-        return RetrofitApi.getInstance3().getApiService(2).admireCount(AdmireCountRequest(id))
+        return RetrofitApi.instance.getApiService(2).admireCount(AdmireCountRequest(id))
     }
 
     fun getAdmireGift2(): Observable<BaseResponseInfo> {
         // Takes no arguments.
-        return RetrofitApi.getInstance3().getApiService(2).getAdmireGift()
+        return RetrofitApi.instance.getApiService(2).getAdmireGift()
     }
 
 

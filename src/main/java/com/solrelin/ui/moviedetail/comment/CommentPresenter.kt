@@ -10,7 +10,7 @@ import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.CommentDetailResponse
 import com.solrelin.data.entity.response.MovieCommentListResponse
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.MovieActions
@@ -28,7 +28,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
         CommonUtils.subscribeWithCallbacks(CommentModel.createModel().getComments(movieId,skip,limit, order)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 {
                     //请求成功
                     val data: List<MovieCommentListResponse> = Gson2Json.getInstance4().fromJsonList<MovieCommentListResponse>(it.data, object : TypeToken<List<MovieCommentListResponse>>() {}.type)
@@ -80,7 +80,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
                 .admireComment(id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 {
                     // The count is parsed as a single object, not a list.
                     val result = Gson2Json.getInstance4().fromJson(it.data,AdmireCountBean::class.java)
@@ -110,7 +110,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
                 .getAdmireGift2()
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 {
                     // The element type is passed through a TypeToken because generic list types
                     // are erased at runtime.
@@ -141,7 +141,7 @@ class CommentPresenter : MvpPresenter<CommentView>() {
                 .getCommentDetail(commentId,skip,limit, order)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 {
                     //请求成功
                     val data: List<CommentDetailResponse> = Gson2Json.getInstance4().fromJsonList<CommentDetailResponse>(it.data, object : TypeToken<List<CommentDetailResponse>>() {}.type)

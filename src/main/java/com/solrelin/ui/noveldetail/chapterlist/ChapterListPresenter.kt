@@ -6,7 +6,7 @@ import com.solrelin.base.MvpPresenter
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ChapterListBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -17,11 +17,11 @@ class ChapterListPresenter : MvpPresenter<ChapterListView>() {
      * Fetches the novel's whole chapter list in one request, with no paging or loading view.
      */
     fun loadChapters(novelId:Int){
-        CommonUtils.subscribeWithCallbacks(RetrofitApi.getInstance3()
+        CommonUtils.subscribeWithCallbacks(RetrofitApi.instance
             .getApiService(2).getChapterList(novelId).map(
                 ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(
-                ErrorMapper()), {
+                HttpResultFunction()), {
                 attachedView?.showChapters(Gson2Json.getInstance4().fromJsonList((it as BaseResponseInfo).data,object :
                     TypeToken<List<ChapterListBean>>(){}.type))
             }, onError@{

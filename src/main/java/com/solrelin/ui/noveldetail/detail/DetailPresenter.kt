@@ -10,7 +10,7 @@ import com.solrelin.data.entity.response.MovieCommentListResponse
 import com.solrelin.data.entity.response.MovieRelateBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.moviedetail.MovieDetailModel
@@ -65,11 +65,11 @@ class DetailPresenter : MvpPresenter<DetailView>() {
         request.type = type
         request.authorId = authorId
 
-        // Failures pass through ErrorMapper before they reach the failure callback below. The
+        // Failures pass through HttpResultFunction before they reach the failure callback below. The
         // stream is tied to the view's lifecycle through compose.
-        var result = RetrofitApi.getInstance3().getApiService(2).followAuthor(request).map(ResultCheckFunction())
+        var result = RetrofitApi.instance.getApiService(2).followAuthor(request).map(ResultCheckFunction())
                 .compose(view?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             // The payload in data is parsed as a single ResultMessage.
             val result = Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java)
@@ -92,7 +92,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
     fun loadAdmireGifts() {
         var result = CommentModel.createModel().getAdmireGift2().map(ResultCheckFunction())
                 .compose(view?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             // data holds a JSON array of gifts; the TypeToken keeps the element type.
             val result = Gson2Json.getInstance4().fromJsonList<AdmireGiftBean>(it.data, AdmireGiftListTypeToken().type)
@@ -119,7 +119,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
     fun loadAdmireCount(commentId: Int) {
         var result = CommentModel.createModel().admireComment(commentId).map(ResultCheckFunction())
                 .compose(view?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             val result = Gson2Json.getInstance4().fromJson(it.data, AdmireCountBean::class.java)
             view?.showAdmireCount(result)
@@ -150,7 +150,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
         // getComments takes pageSize before pageNo, the reverse of this method's parameter order.
         var result = CommentModel.createModel().getComments(movieId, pageSize, pageNo, order).map(ResultCheckFunction())
                 .compose(view?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             val result = Gson2Json.getInstance4().fromJsonList<MovieCommentListResponse>(it.data, CommentListTypeToken().type)
             // order is passed back so the view knows which sort this page belongs to.

@@ -19,11 +19,11 @@ class ChapterRepository : BaseModel() {
             this.auto_pay = autoPay
         }
         // This only returns the stream; nothing runs until the caller subscribes.
-        return RetrofitApi.getInstance3().getApiService(2).getPicList(request)
+        return RetrofitApi.instance.getApiService(2).getPicList(request)
     }
 
     fun loadChapterList(movieId: Int): n<BaseResponseInfo> =
-        RetrofitApi.getInstance3().getApiService(2).getChapterList(movieId)
+        RetrofitApi.instance.getApiService(2).getChapterList(movieId)
 
     companion object {
         fun create(): ChapterRepository = ChapterRepository()

@@ -46,7 +46,7 @@ import com.solrelin.common.util.FeatureAndData
 import com.solrelin.common.util.ScreenUtils
 import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.putSpValue
-import com.solrelin.data.db.DbHelper
+import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.CollectEvent
 import com.solrelin.data.entity.DanMuLikeEvent
 import com.solrelin.data.entity.DanMuLocationEvent
@@ -709,7 +709,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 override fun onPay(count: Int, position: Int, chapterId: Int, isMakeNote: Boolean) {
                     payType = position
                     progressDialog?.show()
-                    val fromRecord = DbHelper.getInstance().getFromStr()
+                    val fromRecord = DBTool.instance.getFromStr()
                     val modal = chapterInfo.modal
                     val mmovieId: Int
                     val mchapterId: Int
@@ -1014,7 +1014,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         super.onPause()
         // The reading record is saved on every pause, so leaving by any route keeps the current
         // chapter.
-        DbHelper.getInstance().saveReadRecord(chapterName, movieId, chapterId, shareUrl, movieName)
+        DBTool.instance.saveLatestRead(chapterName, movieId, chapterId, shareUrl, movieName)
         MobclickAgent.onPageEnd("playHorizontal")
         MobclickAgent.onPause(this@PlayHorizontalActivity)
     }

@@ -209,7 +209,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
 
             // Offline chapters are marked finished as soon as they are shown. The online path does
             // not do this here.
-            DBTool.getInstance2().markChapterFinished(currentChapterId)
+            DBTool.instance.markChapterFinished(currentChapterId)
 
             attachedView?.showPicList(bean, mode)
             // Offline reads never reach the network request below.

@@ -633,7 +633,7 @@ class PlayRollLocalActivity : BaseActivity(),
             override fun onPlayFree(speedType: Int, type: Int, freeTime: Int, isLimit: Boolean) {
                 payType = type
                 progressDialog?.show()
-                val fromString = DBTool.getInstance2().fromStr
+                val fromString = DBTool.instance.fromStr
                 var tempId = 0
                 var tempChapterId = 0
                 // For limited free play both ids are sent as 0. Otherwise modal type 1 sends the
@@ -1021,7 +1021,7 @@ class PlayRollLocalActivity : BaseActivity(),
         super.onPause()
         // Saving in onPause records the reading position whenever the screen is left, not only on
         // back.
-        DBTool.getInstance2().saveLatestRead(chapterName, movieId, chapterId, shareUrl, movieName)
+        DBTool.instance.saveLatestRead(chapterName, movieId, chapterId, shareUrl, movieName)
         MobclickAgent.onPageEnd("playRoll")
         MobclickAgent.onPause(this)
     }

@@ -162,7 +162,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
             info.movie_pic = works.cover;
             // Every offline load marks the loaded chapter finished before it is shown, including a
             // reload of the same chapter.
-            DBTool.getInstance2().markChapterFinished(currentChapterId)
+            DBTool.instance.markChapterFinished(currentChapterId)
             attachedView?.showPicList(info, operaMode)
             return
         }

@@ -26,7 +26,7 @@ import com.solrelin.data.entity.response.OrderStatusBean
 import com.solrelin.data.entity.response.PayOrderBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.userrecharge.UserRechargeApi
@@ -61,7 +61,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
             .loadPicList2(movieId, chapterId, operaMode, pageIndex, pageSize)
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-            .onErrorResumeNext(ErrorMapper())
+            .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 val chapter = Gson2Json.getInstance2()
                     .fromJson(it.data, ChapterPicListInfoBean::class.java)
@@ -101,7 +101,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
      * view size.
      */
     fun sendDanMu(movieId: Int, chapterId: Int, position: Int, content: String, left: Float, top: Float) {
-        RetrofitApi.getInstance2().getApiService().sendDanMu(movieId, chapterId, position, content, left, top)
+        RetrofitApi.instance.getApiService().sendDanMu(movieId, chapterId, position, content, left, top)
             .subscribeWithCallbacks ({
                 // Responses with any other status code are ignored without feedback.
                 if (it.status_code == 200) {
@@ -127,7 +127,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .loadChapterList(movieId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     // The anonymous TypeToken subclass keeps the List element type at runtime,
                     // which a plain class literal cannot do for a generic list.
@@ -168,7 +168,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         UserRechargeApi.getApi().createPayOrder(productId, payCode, type, quantity, payType)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     // Type 1 returns an ALiPayBean payload; every other type is parsed as a
                     // PayOrderBean.
@@ -193,7 +193,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         UserRechargeApi.getApi().queryOrder2(orderCode)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     val result = Gson2Json.getInstance2().fromJson(it.data, OrderStatusBean::class.java)
                     if (result != null) {
@@ -212,7 +212,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         MovieDetailModel.getInstance().getAbout2(movieId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     val list = Gson2Json.getInstance2().fromJson<List<AboutMovieBean>>(it.data, object : TypeToken<List<AboutMovieBean>>() {
 
@@ -229,7 +229,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         MovieDetailModel.getInstance().firstCharge2(movieId, num)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     val bean = Gson2Json.getInstance2().fromJson(it.data, FirstReChargeBean::class.java)
                     attachedView?.showFirstRecharge(bean)
@@ -241,10 +241,10 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun buyFreeChapter2(chapterId: Int) {
-        RetrofitApi.getInstance2().getApiService(2).buyFreeChapter(NovelContentRequest(chapterId))
+        RetrofitApi.instance.getApiService(2).buyFreeChapter(NovelContentRequest(chapterId))
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     attachedView?.onFreeChapterBought()
                 },  {
@@ -256,7 +256,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         CommentModel.createModel().getComments(movieId,0, 3, "num_oo")
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     val commentList = Gson2Json.getInstance2()
                             .fromJson<List<MovieCommentListResponse>>(it.data,object : TypeToken<List<MovieCommentListResponse>>() {}.type)
@@ -296,7 +296,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                     return@BiFunction GiftBean(giftList,countBean)
                 })
                 .compose(attachedView?.bindToLifecycle<GiftBean>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     attachedView?.showGift(it)
                 }, {
@@ -313,12 +313,12 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         val followUserRequest = FollowUserRequest()
         followUserRequest.type = type
         followUserRequest.authorId = authorId
-        RetrofitApi.getInstance2()
+        RetrofitApi.instance
                 .getApiService(2)
                 .followAuthor(followUserRequest)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     val result = Gson2Json.getInstance2().fromJson(it.data, ResultMessage::class.java)
                     attachedView?.showResultMessage(result)
@@ -335,7 +335,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun savePic(picUrl: String, activity: Activity) {
-        RetrofitApi.getInstance2().getApiService(2)
+        RetrofitApi.instance.getApiService(2)
                 .downPic(picUrl)
                 .subscribeWithCallbacks({
                     // The current time in milliseconds is used as the file name, so two saves in
@@ -355,6 +355,6 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun saveHistory(table: ChapterInfo2) {
-        DBTool.getInstance2().saveLocalCollect(table)
+        DBTool.instance.saveLocalCollect(table)
     }
 }

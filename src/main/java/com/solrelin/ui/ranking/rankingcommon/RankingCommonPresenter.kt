@@ -21,10 +21,10 @@ class RankingCommonPresenter : MvpPresenter<RankingCommonView>() {
      */
     fun getMode(id: Int): Observable<BaseResponseInfo> {
         return if (id == 1) {
-            RetrofitApi.getInstance().getApiService(2).weekRanking
+            RetrofitApi.instance.getApiService(2).weekRanking
         } else {
             val request = RankingModeRequest(id)
-            RetrofitApi.getInstance().getApiService(2).getRankingMode(request)
+            RetrofitApi.instance.getApiService(2).getRankingMode(request)
         }
     }
 

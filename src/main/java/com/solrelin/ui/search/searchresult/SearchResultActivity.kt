@@ -229,7 +229,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
         if (!TextUtils.isEmpty(findViewById<EditText>(R.id.etSearchInput).text.toString())) {
             keyword = findViewById<EditText>(R.id.etSearchInput).text.toString()
             // The keyword is saved to history before the search is sent. Blank input skips both.
-            DBTool.getInstance2().addSearchHistory(keyword)
+            DBTool.instance.addSearchHistory(keyword)
             // a new keyword starts over from the first page
             loadingMore = false
             page = 0

@@ -9,7 +9,7 @@ import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.entity.response.SearchGuessUBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -35,7 +35,7 @@ class SearchResultPresenter : MvpPresenter<SearchResultView>() {
     fun search(key: String, limit: Int, skip: Int, mode: String) {
         CommonUtils.subscribeWithCallbacks(SearchResultModel.create().searchMovies(key, limit, skip)
                 .map(ResultCheckFunction())
-                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 {
                     val type: TypeToken<List<MovieBaseInfoBean>> = object : TypeToken<List<MovieBaseInfoBean>>() {}
                     val list: List<MovieBaseInfoBean> = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, type.type)
@@ -67,7 +67,7 @@ class SearchResultPresenter : MvpPresenter<SearchResultView>() {
      */
     fun reportMovie(url: String) {
         CommonUtils.subscribeWithCallbacks(SearchResultModel.create().reportMovie2(url).map(ResultCheckFunction())
-                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 success = {
                     val r = Gson2Json.instance.fromJson<ResultMessage>((it as BaseResponseInfo).data, ResultMessage::class.java)
                     attachedView?.showReportResult(r)
@@ -83,7 +83,7 @@ class SearchResultPresenter : MvpPresenter<SearchResultView>() {
      */
     fun loadGuessLike() {
         CommonUtils.subscribeWithCallbacks(SearchResultModel.create().guessLike2().map(ResultCheckFunction())
-                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 success = {
                     val type: TypeToken<List<SearchGuessUBean>> = object : TypeToken<List<SearchGuessUBean>>() {}
                     val list: List<SearchGuessUBean> = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, type.type)
@@ -98,7 +98,7 @@ class SearchResultPresenter : MvpPresenter<SearchResultView>() {
     fun loadHotMovies() {
         CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService(2).hotMovies(6)
                 .map(ResultCheckFunction())
-                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(ErrorMapper<BaseResponseInfo>()),
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction<BaseResponseInfo>()),
                 success = {
                     val type: TypeToken<List<MovieBaseInfoBean>> = object : TypeToken<List<MovieBaseInfoBean>>() {}
                     val list: List<MovieBaseInfoBean> = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data, type.type)

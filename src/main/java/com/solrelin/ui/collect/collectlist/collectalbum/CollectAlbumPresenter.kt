@@ -7,7 +7,7 @@ import com.solrelin.data.entity.response.AlbumListResponse
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.util.Gson2Json
 
@@ -23,7 +23,7 @@ class CollectAlbumPresenter : MvpPresenter<CollectAlbumView>() {
                         .fetchCollectAlbums(limit, skip)
                         .map(ResultCheckFunction())
                         .compose(attachedView?.bindToLifecycle())
-                        .onErrorResumeNext(ErrorMapper()),
+                        .onErrorResumeNext(HttpResultFunction()),
                 onSuccess = {
                     val info = it as BaseResponseInfo
                     val listType = object : TypeToken<List<AlbumListResponse>>() {}.type
@@ -69,7 +69,7 @@ class CollectAlbumPresenter : MvpPresenter<CollectAlbumView>() {
                 .deleteCollectAlbums(movies)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper()),
+                .onErrorResumeNext(HttpResultFunction()),
                 onSuccess = {
                     val info = it as BaseResponseInfo
                     val resultMessage = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)

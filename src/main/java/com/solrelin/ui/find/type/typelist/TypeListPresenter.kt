@@ -8,7 +8,7 @@ import com.solrelin.data.entity.request.TypeListRequest
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.data.entity.response.TypeListBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -21,7 +21,7 @@ class TypeListPresenter : MvpPresenter<TypeListView>() {
         val observable = RetrofitApi.instance.getApiService(2).getTagListMovie(typeListRequest)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper())
+                .onErrorResumeNext(HttpResultFunction())
         subscribeWithCallbacks(observable, { info ->
             val value = Gson2Json.instance.fromJsonList<MovieBaseInfoBean>(info.data, object : TypeToken<List<MovieBaseInfoBean>>() {
 

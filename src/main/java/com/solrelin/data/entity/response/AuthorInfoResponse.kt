@@ -1,0 +1,21 @@
+package com.solrelin.data.entity.response
+
+/**
+ * 作者主页信息
+ */
+data class AuthorInfoResponse(
+    var id: Int = 0,
+    var user_id: Int = 0,
+    var nick_name: String = "",
+    var avatar: String = "",
+    var profile: String = "",
+    var sex: Int = 0,
+    var is_author: Int = 0,
+    var isFollow: Int = 0,
+    var cancel: Int = 0,
+    var movies_count: String = "",
+    var fans_num: String = "",
+    var like_num: String = "",
+    var tags: List<String> = listOf(),
+    var forms: List<String> = listOf()
+)

@@ -1,0 +1,10 @@
+package com.solrelin.data.entity.response
+
+/**
+ * 消息列表的一项
+ */
+data class MessageListBean(
+    var content: String = "",
+    var time: String = "",
+    var message: String = ""
+)

@@ -1,0 +1,12 @@
+package com.solrelin.data.entity.response
+
+/**
+ * 相关专辑
+ */
+data class RelateAlbumListResponse(
+    var id: Int = 0,
+    var title: String = "",
+    var subTitle: String = "",
+    var movies_count: String = "",
+    var banner: String = ""
+)

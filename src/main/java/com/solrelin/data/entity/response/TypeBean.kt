@@ -1,0 +1,9 @@
+package com.solrelin.data.entity.response
+
+/**
+ * 分类
+ */
+data class TypeBean(
+    var name: String = "",
+    var banner: String = ""
+)

@@ -1,0 +1,24 @@
+package com.solrelin.data.entity.response
+
+/**
+ * 登录用户信息
+ */
+data class UserInfo(
+    var uid: String = "",
+    var name: String? = "",
+    var avatar: String? = "",
+    var level: Int = 0,
+    var total_read: Int = 0,
+    var day_read: Int = 0,
+    var phoneNum: String? = "",
+    var vip: Int = 0,
+    var vip_overdue: String? = "",
+    var profile: String? = "",
+    var is_newmsg: Int = 0,
+    var is_new: Int = 0,
+    var gold: Int = 0,
+    var gender: Int = 0,
+    var birthday: String? = "",
+    var bind_mobile: Int = 0,
+    var author_id: Int = 0
+)

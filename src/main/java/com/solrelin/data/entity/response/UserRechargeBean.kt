@@ -1,0 +1,16 @@
+package com.solrelin.data.entity.response
+
+/**
+ * 充值页
+ */
+data class UserRechargeBean(
+    var goods: List<RechargeListBean> = listOf(),
+    var banner: String = "",
+    var balance: Int = 0,
+    var conversion: String = "",
+    var tips: String = "",
+    var vip_icon1: String = "",
+    var vip_icon2: String = "",
+    var vip_privilege: String = "",
+    var pay_type: List<PayType> = listOf()
+)
