@@ -133,7 +133,7 @@ fun cleanAndCheckCache(worksID: String): Pair<Int, Boolean> {
     // 原始根目录下的作品 目录列表
     val rootF = File(downloadRoot)
     // 保存本地数据库所有的 作品ID
-    val worksArray = DBTool.instance.worksAll
+    val worksArray = DBTool.instance.getAllWorks()
     // cacheNum counts entries before deletion, so removed folders still count toward the limit.
     var cacheNum = 0
     var rootLen = false

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * 文件下载：saveToFile 写文件并回调进度，结果和错误回到 onResult / onFailure
  */
-abstract class DownloadObserver<T> : Observer<T> {
+abstract class DownloadObserver<T : Any> : Observer<T> {
     private var disposable: Disposable? = null
 
     abstract fun onProgress(progress: Int, bytesRead: Long, contentLength: Long)

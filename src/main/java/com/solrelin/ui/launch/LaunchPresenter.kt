@@ -20,7 +20,7 @@ class LaunchPresenter(
         // destroyed activity.
         subscribeUntilDestroy(
                 provider,
-                RetrofitApi.instance.getApiService().recommendMovie,
+                RetrofitApi.instance.getApiService().getRecommendMovie(),
                 {
                     // The response is turned back into text and parsed as a LaunchData list. The
                     // callback runs only on success.

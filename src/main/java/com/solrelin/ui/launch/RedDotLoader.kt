@@ -14,7 +14,7 @@ object RedDotLoader {
 
         // Both subscription and observation use the io scheduler, so the database writes below run
         // off the main thread.
-        RetrofitApi.instance.getApiService().redDot
+        RetrofitApi.instance.getApiService().getRedDot()
                 .subscribeOn(
                         Schedulers.io()
                 )

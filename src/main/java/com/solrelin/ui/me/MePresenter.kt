@@ -69,7 +69,7 @@ class MePresenter : MvpPresenter<MeView>() {
         RetrofitApi
                 .instance
                 .getApiService(2)
-                .bannerInMe
+                .getBannerInMe()
                 .subscribeBaseResponse(
                         onNext = {
                             val list = Gson2Json.getInstance2().fromJsonList<BannerBean>(it.data, object : TypeToken<List<BannerBean>>() {}.type)
@@ -85,7 +85,7 @@ class MePresenter : MvpPresenter<MeView>() {
         RetrofitApi
                 .instance
                 .getApiService()
-                .userHistory
+                .getUserHistory()
                 .subscribeBaseResponse(
                         onNext = {
                             val list = Gson2Json.getInstance2().fromJsonList<HistoryBaseInfoBean>(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type)

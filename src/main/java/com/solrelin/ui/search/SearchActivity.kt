@@ -266,7 +266,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
     }
 
     private fun setupHistory() {
-        val searchHistory = DBTool.instance.searchHistory
+        val searchHistory = DBTool.instance.getSearchHistory()
         // The history group is shown only when stored history exists. Otherwise it stays hidden.
         if (!searchHistory.isEmpty()) {
             headerBinding?.latestSearchGroup?.visibility = View.VISIBLE

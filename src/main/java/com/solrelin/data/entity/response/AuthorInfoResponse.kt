@@ -1,5 +1,7 @@
 package com.solrelin.data.entity.response
 
+import com.solrelin.data.entity.Tags
+
 /**
  * 作者主页信息
  */
@@ -10,12 +12,14 @@ data class AuthorInfoResponse(
     var avatar: String = "",
     var profile: String = "",
     var sex: Int = 0,
+    @get:JvmName("getIs_author")
     var is_author: Int = 0,
+    @get:JvmName("getIsFollow")
     var isFollow: Int = 0,
     var cancel: Int = 0,
     var movies_count: String = "",
     var fans_num: String = "",
     var like_num: String = "",
-    var tags: List<String> = listOf(),
+    var tags: List<Tags> = listOf(),
     var forms: List<String> = listOf()
 )

@@ -1,12 +1,10 @@
 package com.solrelin.data.entity.response
 
-import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import java.io.Serializable
 
 /**
  * 章节：locked 为 1 时需要解锁；isSelected、isDownloaded 为下载选择页的状态
  */
-@Parcelize
 data class ChapterListBean(
     var chapter_id: Int = 0,
     var name: String = "",
@@ -15,4 +13,4 @@ data class ChapterListBean(
     var moive_id: Int = 0,
     var isSelected: Boolean = false,
     var isDownloaded: Boolean = false
-) : Parcelable
+) : Serializable

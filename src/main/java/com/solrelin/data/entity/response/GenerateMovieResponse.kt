@@ -6,5 +6,5 @@ package com.solrelin.data.entity.response
 data class GenerateMovieResponse(
     var movie_id: Int = 0,
     var chapter_id: Int = 0,
-    var movies: Movies? = null
+    var movies: Movy = Movy()
 )

@@ -9,7 +9,7 @@ data class MovieCommentListResponse(
     var comments: String = "",
     var reply_time: String = "",
     var reply_list: List<CommentDetailResponse> = listOf(),
-    var num_reply: String = "0",
+    var num_reply: Int = 0,
     var num_oo: String = "0",
     var is_like: Int = 0
 )

@@ -6,6 +6,6 @@ package com.solrelin.data.entity.response
 data class NoteListResponse(
     var id: Int = 0,
     var name: String = "",
-    var time: String = "",
+    var time: Long = 0,
     var isSelect: Int = 0
 )

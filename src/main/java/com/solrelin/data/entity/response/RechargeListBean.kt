@@ -1,7 +1,7 @@
 package com.solrelin.data.entity.response
 
 /**
- * 充值项，selected 为选中状态
+ * 充值项，selected 为 1 时选中
  */
 data class RechargeListBean(
     var goods_id: Int = 0,
@@ -17,5 +17,5 @@ data class RechargeListBean(
     var order_price: String = "",
     var order_info: String = "",
     var readOrderInfo: String = "",
-    var selected: Boolean = false
+    var selected: Int = 0
 )

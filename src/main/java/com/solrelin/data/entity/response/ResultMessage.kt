@@ -5,7 +5,7 @@ package com.solrelin.data.entity.response
  */
 data class ResultMessage(
     var status: Int = 0,
-    var message: String? = "",
+    var message: String = "",
     var code: String? = null,
     var url: String? = null
 )

@@ -5,5 +5,6 @@ package com.solrelin.data.entity.response
  */
 data class TypeBean(
     var name: String = "",
-    var banner: String = ""
+    var banner: String = "",
+    var tag_id: Int = 0
 )

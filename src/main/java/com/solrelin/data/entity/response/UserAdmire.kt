@@ -12,6 +12,6 @@ data class UserAdmire(
     var addTime: String = "",
     var banner: String = "",
     var cover: String = "",
-    var badge: String = "",
+    var badge: Badge? = null,
     var movieType: Int = 0
 )

@@ -10,5 +10,5 @@ data class UserCenterInfo(
     var profile: String = "",
     var sex: Int = 0,
     var followCount: Int = 0,
-    var totalReadTime: Int = 0
+    var totalReadTime: Long = 0
 )

@@ -5,7 +5,7 @@ package com.solrelin.data.entity.response
  */
 data class UserRechargeBean(
     var goods: List<RechargeListBean> = listOf(),
-    var banner: String = "",
+    var banner: List<BannerBean> = listOf(),
     var balance: Int = 0,
     var conversion: String = "",
     var tips: String = "",

@@ -21,12 +21,12 @@ class RecommendMode : BaseModel() {
      */
     fun loadBanners(): Observable<BaseResponseInfo> {
         return RetrofitApi.instance.getApiService(2)
-                .banners
+                .getBanners()
     }
 
     fun loadPush(): Observable<BaseResponseInfo> {
         return RetrofitApi.instance.getApiService(2)
-                .push
+                .getPush()
     }
 
     /**

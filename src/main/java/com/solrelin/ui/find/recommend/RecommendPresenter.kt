@@ -203,7 +203,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
     fun loadFloatAd() {
         CommonUtils.subscribeWithCallbacks(
                 RetrofitApi.instance.getApiService(2)
-                        .floatAd
+                        .getFloatAd()
                         .map(ResultCheckFunction())
                         .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
@@ -250,7 +250,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
      */
     fun loadLatestChapter() {
         e.a(1)
-                .a(Function<Int, LatestChapterBean> { DBTool.instance.latestReadBean })
+                .a(Function<Int, LatestChapterBean> { DBTool.instance.getLatestReadBean() })
                 .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(Consumer<LatestChapterBean> { t -> attachedView?.showLatestChapter(t) })

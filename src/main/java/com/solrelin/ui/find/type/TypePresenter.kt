@@ -14,7 +14,7 @@ import com.solrelin.util.Gson2Json
 class TypePresenter : MvpPresenter<TypeView>() {
 
     fun loadTypes() {
-        val observable = RetrofitApi.instance.getApiService(2).type.map(ResultCheckFunction())
+        val observable = RetrofitApi.instance.getApiService(2).getType().map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
         subscribeWithCallbacks(observable, { info ->

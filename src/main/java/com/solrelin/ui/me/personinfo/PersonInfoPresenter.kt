@@ -70,7 +70,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
 
     fun loadUserInfo() {
         RetrofitApi.instance.getApiService(2)
-                .userInfo
+                .getUserInfo()
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())

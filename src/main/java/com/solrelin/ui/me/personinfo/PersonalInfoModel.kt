@@ -40,7 +40,7 @@ class PersonalInfoModel : ViewModel() {
 
     fun getUserInfo() {
         CommonUtils.subscribeBaseResponse(
-                RetrofitApi.instance.getApiService(2).userInfo, {
+                RetrofitApi.instance.getApiService(2).getUserInfo(), {
             val userInfoAndBindStatus = Gson2Json.getInstance().fromJson(it.data, UserInfoAndBindStatus::class.java)
             userInfoLiveData.value = userInfoAndBindStatus
         }, { errorMsg ->

@@ -408,7 +408,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
                 CommonUtils.showToast(this@UserRechargeActivityV2, "请安装微信")
                 return@setOnClickListener
             }
-            val fromStrBean = DBTool.instance.fromStr
+            val fromStrBean = DBTool.instance.getFromStr()
             // The source string is "android.uc", plus ";type.p_id" when a from record exists. For
             // example, type "book" with p_id 12 gives "android.uc;book.12". The pay type is sent
             // as the enum ordinal, so reordering the PayType constants changes the number sent.

@@ -633,7 +633,7 @@ class PlayRollLocalActivity : BaseActivity(),
             override fun onPlayFree(speedType: Int, type: Int, freeTime: Int, isLimit: Boolean) {
                 payType = type
                 progressDialog?.show()
-                val fromString = DBTool.instance.fromStr
+                val fromString = DBTool.instance.getFromStr()
                 var tempId = 0
                 var tempChapterId = 0
                 // For limited free play both ids are sent as 0. Otherwise modal type 1 sends the

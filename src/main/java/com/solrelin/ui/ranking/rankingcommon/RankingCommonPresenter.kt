@@ -21,7 +21,7 @@ class RankingCommonPresenter : MvpPresenter<RankingCommonView>() {
      */
     fun getMode(id: Int): Observable<BaseResponseInfo> {
         return if (id == 1) {
-            RetrofitApi.instance.getApiService(2).weekRanking
+            RetrofitApi.instance.getApiService(2).getWeekRanking()
         } else {
             val request = RankingModeRequest(id)
             RetrofitApi.instance.getApiService(2).getRankingMode(request)

@@ -47,7 +47,7 @@ class TypeListPresenter : MvpPresenter<TypeListView>() {
 
 
     fun loadTypeTags() {
-        subscribeBaseResponse(RetrofitApi.instance.getApiService().typeTagList, {
+        subscribeBaseResponse(RetrofitApi.instance.getApiService().getTypeTagList(), {
             val typeListBean = Gson2Json.instance.fromJson(
                     it.data,
                     TypeListBean::class.java
