@@ -26,7 +26,7 @@ import com.solrelin.data.entity.request.CommandRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.CommandBean
 import com.solrelin.data.entity.response.UserInfo
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.MainActivity
@@ -126,10 +126,10 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
         val occurrences = TextStyleUtil.countOccurrences(text.toString(), "")
         if (occurrences >= 2) {
             val s = text.toString().split("")
-            RetrofitApi.getLazyInstance().getApiService(2).encodeCommand(CommandRequest(s[1]))
+            RetrofitApi.instance.getApiService(2).encodeCommand(CommandRequest(s[1]))
                     .map(ResultCheckFunction())
                     .compose(bindUntilEvent(ActivityEvent.STOP))
-                    .onErrorResumeNext(ErrorMapper())
+                    .onErrorResumeNext(HttpResultFunction())
                     .subscribeWithCallbacks({ t ->
                         val bean = Gson2Json.instance.fromJson((t as BaseResponseInfo).data, CommandBean::class.java)
                         if (bean != null && bean.yy2c.isNotNullOrEmpty()) {

@@ -69,7 +69,7 @@ class MePresenter : MvpPresenter<MeView>() {
         RetrofitApi
                 .instance
                 .getApiService(2)
-                .bannerInMe
+                .getBannerInMe()
                 .subscribeBaseResponse(
                         onSuccess = {
                             val list = Gson2Json.instance.fromJsonList<BannerBean>(it.data, object : TypeToken<List<BannerBean>>() {}.type)
@@ -85,7 +85,7 @@ class MePresenter : MvpPresenter<MeView>() {
         RetrofitApi
                 .instance
                 .getApiService()
-                .userHistory
+                .getUserHistory()
                 .subscribeBaseResponse(
                         onSuccess = {
                             val list = Gson2Json.instance.fromJsonList<HistoryBaseInfoBean>(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type)

@@ -7,7 +7,7 @@ import com.solrelin.data.entity.request.MoreDataRequest
 import com.solrelin.data.entity.response.BaseResponseInfo
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.data.net.ApiException
-import com.solrelin.data.net.ErrorMapper
+import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
@@ -21,7 +21,7 @@ class MorePresenter : MvpPresenter<NovelListView<MovieBaseInfoBean>>() {
                 .moreRecommend(MoreDataRequest(page,rows,id))
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
-                .onErrorResumeNext(ErrorMapper<BaseResponseInfo>())
+                .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onNext = {
                             val movieBaseBeans = Gson2Json.instance.fromJsonList<MutableList<MovieBaseInfoBean>>(it.data)

@@ -203,7 +203,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
     fun loadFloatAd() {
         CommonUtils.subscribeWithCallbacks(
                 RetrofitApi.instance.getApiService(2)
-                        .floatAd
+                        .getFloatAd()
                         .map(ResultCheckFunction())
                         .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
@@ -250,7 +250,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
      */
     fun loadLatestChapter() {
         Flowable.just(1)
-                .map(Function<Int, LatestChapterBean> { DBTool.getInstance().latestReadBean })
+                .map(Function<Int, LatestChapterBean> { DBTool.instance.getLatestReadBean() })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<LatestChapterBean> { t -> attachedView?.showLatestChapter(t) })
