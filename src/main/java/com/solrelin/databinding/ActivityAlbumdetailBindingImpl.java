@@ -32,7 +32,7 @@ public class ActivityAlbumdetailBindingImpl extends ActivityAlbumdetailBinding  
         sViewsWithIds.put(2131231389, 15);
         sViewsWithIds.put(2131231737, 16);
         sViewsWithIds.put(2131232461, 17);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.toolbar, 18);
+        sViewsWithIds.put(com.solrelin.R.id.toolbar, 18);
         sViewsWithIds.put(2131231162, 19);
         sViewsWithIds.put(2131231170, 20);
         sViewsWithIds.put(2131232316, 21);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.luck.picture.lib.R;
+import com.solrelin.R;
 
 /**
  * Binding with no variables and no observed fields. executeBindings only clears the dirty flags.

@@ -30,7 +30,7 @@ public class ActivityAuthorinfoBindingImpl extends ActivityAuthorinfoBinding  {
         sViewsWithIds.put(R.id.tvPersonalProfile, 9);
         sViewsWithIds.put(R.id.tv_tags, 10);
         sViewsWithIds.put(2131231944, 11);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.toolbar, 12);
+        sViewsWithIds.put(com.solrelin.R.id.toolbar, 12);
         sViewsWithIds.put(2131232341, 13);
         sViewsWithIds.put(2131231907, 14);
         sViewsWithIds.put(2131232804, 15);

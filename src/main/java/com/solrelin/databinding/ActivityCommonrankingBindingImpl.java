@@ -222,4 +222,5 @@ public class ActivityCommonrankingBindingImpl extends ActivityCommonrankingBindi
         executeBindingsOn(rankingTitle3);
         executeBindingsOn(rankingTitle2);
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -23,7 +23,7 @@ public class ActivityLoginorregisterBindingImpl extends ActivityLoginorregisterB
         // Views with an id but no expression take slots 12–21, after the bound views 1–11. The
         // size 22 passed to mapBindings must stay one past the highest slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.umeng.R.id.root, 12);
+        sViewsWithIds.put(com.solrelin.R.id.root, 12);
         sViewsWithIds.put(com.solrelin.R.id.iv_loginbg, 13);
         sViewsWithIds.put(com.solrelin.R.id.iv_login, 14);
         sViewsWithIds.put(com.solrelin.R.id.group_login, 15);
@@ -257,4 +257,5 @@ public class ActivityLoginorregisterBindingImpl extends ActivityLoginorregisterB
             this.viewLine8.setVisibility(loginModeTypeInt8ViewGONEViewVISIBLE);
         }
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

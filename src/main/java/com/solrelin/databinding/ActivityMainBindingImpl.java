@@ -93,4 +93,5 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             mDirtyFlags = 0;
         }
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

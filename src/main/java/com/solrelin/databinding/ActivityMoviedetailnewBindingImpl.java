@@ -39,7 +39,7 @@ public class ActivityMoviedetailnewBindingImpl extends ActivityMoviedetailnewBin
         sViewsWithIds.put(com.solrelin.R.id.llScore, 30);
         sViewsWithIds.put(com.solrelin.R.id.ivPlayback, 31);
         sViewsWithIds.put(com.solrelin.R.id.tv_douban, 32);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.toolbar, 33);
+        sViewsWithIds.put(com.solrelin.R.id.toolbar, 33);
         sViewsWithIds.put(com.solrelin.R.id.toolbar_back, 34);
         sViewsWithIds.put(com.solrelin.R.id.toolbar_detail, 35);
         sViewsWithIds.put(com.solrelin.R.id.toolbar_info_container, 36);
@@ -375,4 +375,5 @@ public class ActivityMoviedetailnewBindingImpl extends ActivityMoviedetailnewBin
             com.solrelin.ui.noveldetail.NovelDetailHeader.bindStars(this.llStars, headerStateStars, headerStateActivity);
         }
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

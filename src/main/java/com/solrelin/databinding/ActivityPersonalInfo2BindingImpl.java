@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.luck.picture.lib.R;
+import com.solrelin.R;
 import com.solrelin.data.entity.response.BindStatus;
 import com.solrelin.data.entity.response.UserInfo;
 import com.solrelin.data.entity.response.UserInfoAndBindStatus;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.umeng.R;
+import com.solrelin.R;
 
 /**
  * Resolves views only. There are no variables and no observed fields, so executeBindings sets

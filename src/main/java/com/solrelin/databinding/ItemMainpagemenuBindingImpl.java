@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Shows a menu entry's image and name, and passes root clicks together with the entry to
  * clickHandler.
  */
-public class ItemMainpagemenuBindingImpl extends ItemMainpagemenuBinding implements com.solrelin.binding.callback.ClickCallback.Listener {
+public class ItemMainpagemenuBindingImpl extends ItemMainpagemenuBinding implements com.solrelin.generated.callback.ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,7 +41,7 @@ public class ItemMainpagemenuBindingImpl extends ItemMainpagemenuBinding impleme
         setRootTag(root);
         // Source id 1 comes back in _internalCallbackOnClick. This layout has one callback, so the
         // id is never checked there.
-        clickCallback = new com.solrelin.binding.callback.ClickCallback(this, 1);
+        clickCallback = new com.solrelin.generated.callback.ClickCallback(this, 1);
         invalidateAll();
     }
 

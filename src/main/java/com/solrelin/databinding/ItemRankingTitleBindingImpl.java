@@ -37,8 +37,8 @@ public class ItemRankingTitleBindingImpl extends ItemRankingTitleBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
-        this.rankingLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.root.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -102,7 +102,7 @@ public class ItemRankingTitleBindingImpl extends ItemRankingTitleBinding {
      * Only stores the value. No dirty bit is set and no rebind is requested.
      */
     public void setHandler(com.solrelin.util.AppUtils Handler) {
-        this.mhandler = Handler;
+        this.mHandler = Handler;
     }
     @Override
     public void setRanking(com.solrelin.data.entity.response.TopRanking Ranking) {
@@ -116,10 +116,10 @@ public class ItemRankingTitleBindingImpl extends ItemRankingTitleBinding {
         super.requestRebind();
     }
     public void setFirstItem(com.solrelin.data.entity.response.DataY firstItem) {
-        this.dataItem = firstItem;
+        this.mDataItem = firstItem;
     }
     public void setPosition(java.lang.Integer position) {
-        this.mPosition = position;
+        this.mRank = position;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ItemRankingTitleBindingImpl extends ItemRankingTitleBinding {
             this.item1.setItem(dataOne);
             this.item2.setItem(dataThree);
             this.item3.setItem(dataTwo);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, rankingTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, rankingTitle);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 

@@ -2,7 +2,7 @@ package com.solrelin.databinding;
 
 import android.view.View;
 
-import com.solrelin.binding.callback.ClickCallback;
+import com.solrelin.generated.callback.ClickCallback;
 
 /**
  * Binds a BottomRanking. It shows the title and the first three data entries in included rows. Its
@@ -236,7 +236,7 @@ public class ItemRankingTypeBindingImpl extends ItemRankingTypeBinding implement
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // handler
         com.solrelin.base.ItemClickListener handler = mHandler;
         // ranking

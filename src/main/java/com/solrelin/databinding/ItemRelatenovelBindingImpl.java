@@ -2,7 +2,7 @@ package com.solrelin.databinding;
 
 import android.view.View;
 
-import com.solrelin.binding.callback.ClickCallback;
+import com.solrelin.generated.callback.ClickCallback;
 
 /**
  * Binds an AboutMovieBean to the cover, name and tags, and makes the whole row clickable.
@@ -144,7 +144,7 @@ public class ItemRelatenovelBindingImpl extends ItemRelatenovelBinding implement
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // handler
         com.solrelin.base.ItemClickListener handler = mHandler;
         // movie
