@@ -147,8 +147,8 @@ class PlayHorizontalPageAdapter(
             mFooterBinding = DataBindingUtil.bind<LayoutPlayHorizontalLastPageBinding>(view)!!
             // overShow and lastPageMessage are read only here. Later changes show only after
             // notifyDataSetChanged rebuilds the page.
-            mFooterBinding.overShow = overShow
-            mFooterBinding.lPM = lastPageMessage
+            mFooterBinding.show = overShow
+            mFooterBinding.message = lastPageMessage
             val gifToNoting = Glide.with(context)
                 .asGif()
                 .load(R.mipmap.gif_last_page_make_note)

@@ -169,14 +169,14 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
         } else {
             viewBinding.ivToVIP.visibility = View.GONE
         }
-        // isAutoPay reflects the server's auto_pay; the switch below is forced on regardless.
-        viewBinding.isAutoPay = mExtend.auto_pay == 1
+        // goldVisible reflects the server's auto_pay; the switch below is forced on regardless.
+        viewBinding.goldVisible = mExtend.auto_pay == 1
         // The switch is forced on and autoPayFlag set to 1 before the listener is attached.
         // Setting isChecked here therefore fires nothing, and the flag matches the switch even if
         // the user never toggles it.
-        viewBinding.switchAutoBuy.isChecked = true
+        viewBinding.goldSwitch.isChecked = true
         autoPayFlag = 1
-        viewBinding.switchAutoBuy.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding.goldSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 autoPayFlag = 1
                 autoBuyFlag = 1

@@ -402,7 +402,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
         if (movieType == 2) {
             iv_novelpicblur.visibility = View.VISIBLE
             val headerDbHelper = NovelDetailHeader(this, movieMainInfo.detail.novel_tags)
-            binding?.setNovelHeader(headerDbHelper)
+            binding?.setHeaderState(headerDbHelper)
             novel_info.visibility = View.VISIBLE
             rl_movieinfo.visibility = View.GONE
             tvNovelAuthor.visibility = View.GONE
@@ -419,7 +419,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
         layoutParams.height = (DensityUtil.dpToPx(412f) * 460) / 640
         iv_shadow.layoutParams = layoutParams
         binding?.setDetail(movieMainInfo.detail)
-        binding?.setBanner(movieMainInfo.detail.banner)
+        binding?.setTitle(movieMainInfo.detail.banner)
         chapterList.addAll(movieMainInfo.chapter_list)
         // The fragment type is fixed by movieType here. Later casts to MovieDetailFragment or
         // NovelDetailFragment rely on this same check.

@@ -45,7 +45,7 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
         val gridLayoutManager = object : GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false) {
             override fun canScrollVertically() = false
         }
-        mBinding?.avatar = TextStyleUtil.getUserAvatar() ?: ""
+        mBinding?.imageUrl = TextStyleUtil.getUserAvatar() ?: ""
         rv_movie.layoutManager = gridLayoutManager
         rv_movie.addItemDecoration(
             GridItemDecoration.Builder(getContext()).setVerticalWidth(DensityUtil.dpToPx(12f)).build()

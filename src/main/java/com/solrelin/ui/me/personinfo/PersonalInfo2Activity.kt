@@ -70,7 +70,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
     override fun initData(savedInstanceState: Bundle?) {
         // The binding is attached to the view already set from getLayoutId. It must be assigned
-        // before initUserInfo, because the userInfoData observer writes binding.user.
+        // before initUserInfo, because the userInfoData observer writes binding.userInfoAndBindStatus.
         binding =
             DataBindingUtil.bind(findViewById(R.id.root))!!
         setupTitle()
@@ -230,7 +230,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
         }
         model.userInfoData.observeForever {
             Logger.logInfo("个人信息数据来了")
-            binding.user = it
+            binding.userInfoAndBindStatus = it
             renderBindStatus(it.bindStatus)
             // This runs on every emission, but the locationPermissionRequested flag limits the
             // automatic permission request or location lookup to once per activity instance.

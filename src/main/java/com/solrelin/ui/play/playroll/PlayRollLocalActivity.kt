@@ -683,8 +683,8 @@ class PlayRollLocalActivity : BaseActivity(),
         }
         footView = layoutInflater.inflate(R.layout.layout_play_roll_last_page, null)
         lastPageBinding = DataBindingUtil.bind(footView!!)
-        lastPageBinding?.overShow = overShow
-        lastPageBinding?.lastPage = lastPageMessage
+        lastPageBinding?.show = overShow
+        lastPageBinding?.message = lastPageMessage
         lastPageBinding?.tvOverMessage?.text = overShow?.message
 
         // The collect count keeps its layout default when the detail has no collect_num.

@@ -1,0 +1,34 @@
+package com.solrelin.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.solrelin.R
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class DialogPayWithGoldBindingTest {
+
+    @Test
+    fun goldVisibleShowsOrHidesTheAutoBuySwitch() {
+        // The app's mapper builds only when all 40 binding classes do.
+        assumeTrue(runCatching { Class.forName("com.solrelin.DataBinderMapperImpl") }.isSuccess)
+        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        val binding = DataBindingUtil.inflate<DialogPayWithGoldBinding>(
+            inflater, R.layout.dialog_pay_with_gold, null, false)
+
+        binding.goldVisible = false
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.goldSwitch.visibility)
+        assertEquals(View.GONE, binding.goldSwitchLabel.visibility)
+
+        binding.goldVisible = true
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, binding.goldSwitch.visibility)
+    }
+}
