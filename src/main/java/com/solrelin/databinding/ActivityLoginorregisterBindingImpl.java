@@ -257,4 +257,5 @@ public class ActivityLoginorregisterBindingImpl extends ActivityLoginorregisterB
             this.viewLine8.setVisibility(loginModeTypeInt8ViewGONEViewVISIBLE);
         }
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

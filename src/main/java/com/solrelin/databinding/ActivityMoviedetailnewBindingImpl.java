@@ -375,4 +375,5 @@ public class ActivityMoviedetailnewBindingImpl extends ActivityMoviedetailnewBin
             com.solrelin.ui.noveldetail.NovelDetailHeader.bindStars(this.llStars, headerStateStars, headerStateActivity);
         }
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }
