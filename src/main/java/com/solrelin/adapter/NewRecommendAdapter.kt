@@ -582,7 +582,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
 
     inner class AD_CSJHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvAd: TextView=itemView.findViewById(R.id.tvAdText)
-        val ivIcon: ImageView=itemView.findViewById(com.solrelin.video.R.id.ivIcon)
+        val ivIcon: ImageView=itemView.findViewById(com.solrelin.R.id.ivIcon)
         val tvAdTitle: TextView=itemView.findViewById(R.id.tvAdTitle)
         val tvAdDesc: TextView=itemView.findViewById(R.id.tvAdDesc)
         val ivAd: ImageView=itemView.findViewById(R.id.ivAd)

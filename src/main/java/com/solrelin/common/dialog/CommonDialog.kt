@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.LinearLayout
 
-import com.solrelin.common.R
+import com.solrelin.R
 
 open class CommonDialog(private val mContext: Context,
                         val gravity: Int,

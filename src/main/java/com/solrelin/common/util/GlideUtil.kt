@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.solrelin.common.R
+import com.solrelin.R
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.solrelin.common.R;
+import com.solrelin.R;
 import com.solrelin.common.bean.AlertBean;
 import com.solrelin.common.service.ServiceFactory;
 import com.solrelin.common.swipeback.SwipeBackActivity;

@@ -157,7 +157,7 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
                     }
                 }
                 // 跳转到评论列表
-                com.solrelin.video.R.id.llComment -> {
+                com.solrelin.R.id.llComment -> {
                     val intent = Intent(fragment.activity!!, MovieCommentActivity::class.java)
                     intent.putExtra("movie_id", item.id)
                     intent.putExtra("count", item.comments_num)
@@ -240,7 +240,7 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
             helper.addOnClickListener(R.id.ivAvatar)
             helper.addOnClickListener(R.id.tvAuthorName)
             helper.addOnClickListener(R.id.llLike)
-            helper.addOnClickListener(com.solrelin.video.R.id.llComment)
+            helper.addOnClickListener(com.solrelin.R.id.llComment)
             helper.addOnClickListener(R.id.llCollect)
         }
     }

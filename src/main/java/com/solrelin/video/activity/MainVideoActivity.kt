@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.transition.Fade
 import android.view.Window
 import android.widget.ImageView
-import com.solrelin.video.R
+import com.solrelin.R
 import com.solrelin.video.fragment.VideoFragment
 
 class MainVideoActivity : BaseActivity() {

@@ -18,7 +18,7 @@ import com.solrelin.common.service.ServiceFactory
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.common.util.JUtils
 import com.solrelin.common.util.dp2px
-import com.solrelin.video.R
+import com.solrelin.R
 import com.solrelin.video.activity.MainVideoActivity
 import com.solrelin.video.fragment.VideoFoundFragment.ITEM_TYPE
 

@@ -15,7 +15,7 @@ import com.solrelin.common.widget.InterceptViewPager
 import com.solrelin.common.widget.tablayout.ITabView
 import com.solrelin.common.widget.tablayout.TabLayoutVariety
 import com.solrelin.common.widget.tablayout.TextTabView
-import com.solrelin.video.R
+import com.solrelin.R
 
 /**
  * Hosts two pages, "发现" and "关注", in a ViewPager tied to one TabLayout.

@@ -13,7 +13,7 @@ import com.solrelin.common.bean.FoundBean
 import com.solrelin.common.service.ServiceFactory
 import com.solrelin.common.util.JUtils
 import com.solrelin.common.util.dp2px
-import com.solrelin.video.R
+import com.solrelin.R
 import com.solrelin.video.adapter.VideoFoundAdapter
 
 class VideoFoundFragment : BaseFragment() {

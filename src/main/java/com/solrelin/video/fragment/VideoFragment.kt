@@ -16,7 +16,7 @@ import com.dueeeke.videoplayer.player.VideoView
 import com.solrelin.common.BaseApplication
 import com.solrelin.common.bean.ShortVideo
 import com.solrelin.common.service.ServiceFactory
-import com.solrelin.video.R
+import com.solrelin.R
 import com.solrelin.video.adapter.VideoAdapter
 import com.solrelin.video.render.PlayerSize
 import com.solrelin.video.render.TextureRenderViewFactory

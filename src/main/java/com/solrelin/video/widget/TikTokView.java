@@ -29,7 +29,7 @@ import com.solrelin.common.bean.ShortVideo;
 import com.solrelin.common.bean.ShortVideoAd;
 import com.solrelin.common.service.ServiceFactory;
 import com.solrelin.common.util.GlideUtil;
-import com.solrelin.video.R;
+import com.solrelin.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

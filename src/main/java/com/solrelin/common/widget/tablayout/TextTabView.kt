@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import com.solrelin.common.R
+import com.solrelin.R
 import com.solrelin.common.bean.TabBean
 
 /**
