@@ -46,6 +46,7 @@ object CommonUtils {
                 }, { onComplete() }, { onSubscribe(it) })
     }
 
+    @JvmName("subscribeWithCallbacksExt")
     fun <T> Observable<T>.subscribeWithCallbacks(onNext: (T) -> Unit, onError: (Throwable) -> Unit = {},
                                                  onComplete: () -> Unit = {}, onSubscribe: (Disposable) -> Unit = {}): Disposable? =
             subscribeWithCallbacks(this, onNext, onError, onComplete, onSubscribe)
@@ -73,6 +74,7 @@ object CommonUtils {
                               onSuccess: (BaseResponseInfo) -> Unit, onFail: (String?) -> Unit = {}): Disposable? =
             subscribeBaseResponse(observable.compose(lifecycleProvider.bindToLifecycle<BaseResponseInfo>()), onSuccess, onFail)
 
+    @JvmName("subscribeBaseResponseExt")
     fun Observable<BaseResponseInfo>.subscribeBaseResponse(onSuccess: (BaseResponseInfo) -> Unit, onFail: (String?) -> Unit = {}): Disposable? =
             subscribeBaseResponse(this, onSuccess, onFail)
 
@@ -92,6 +94,7 @@ object CommonUtils {
         Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmName("showToastExt")
     fun Context.showToast(msg: String?) = showToast(this, msg)
 
     /**

@@ -14,6 +14,7 @@ private fun Context.sp(): SharedPreferences = applicationContext.getSharedPrefer
  * 读取 SharedPreferences，值的类型跟随默认值（Int/Long/Float/Boolean/String）
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("getSpValueExt")
 fun <T> Context.getSpValue(key: String, default: T): T {
     val sp = sp()
     return when (default) {
@@ -30,6 +31,7 @@ fun <T> getSpValue(context: Context, key: String, default: T): T = context.getSp
 /**
  * 写入 SharedPreferences
  */
+@JvmName("putSpValueExt")
 fun <T> Context.putSpValue(key: String, value: T) {
     val editor = sp().edit()
     when (value) {
@@ -49,8 +51,10 @@ fun <T> putSpValue(context: Context, key: String, value: T) = context.putSpValue
  */
 fun dp2px(dp: Float, context: Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
+@JvmName("dp2pxExt")
 fun Float.dp2px(context: Context): Int = dp2px(this, context)
 
+@JvmName("isNotNullAndEmptyExt")
 fun String?.isNotNullAndEmpty(): Boolean = !this.isNullOrEmpty()
 
 fun isNotNullAndEmpty(str: String?): Boolean = str.isNotNullAndEmpty()
