@@ -7,10 +7,10 @@ import androidx.databinding.ViewDataBinding;
 
 /** Base binding for layout/layout_authorinfo.xml; LayoutAuthorinfoBindingImpl fills it. */
 public abstract class LayoutAuthorinfoBinding extends ViewDataBinding {
-    public final android.widget.TextView authorFans;
+    public final android.widget.TextView tvFansLabel;
     public final android.widget.TextView authorPraise;
-    public final android.widget.ImageView authoravatarContainer;
-    public final android.widget.ImageView authoravatar;
+    public final android.widget.ImageView ivSex;
+    public final android.widget.ImageView ivAvatar;
     public final android.widget.TextView tvFansNum;
     public final android.widget.TextView tvAuthorIdentify;
     public final android.widget.TextView tvNickName;
@@ -21,12 +21,12 @@ public abstract class LayoutAuthorinfoBinding extends ViewDataBinding {
     protected com.solrelin.data.entity.response.AuthorInfoResponse mAuthorInfo;
 
     protected LayoutAuthorinfoBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView authorFans, android.widget.TextView authorPraise, android.widget.ImageView authoravatarContainer, android.widget.ImageView authoravatar, android.widget.TextView tvFansNum, android.widget.TextView tvAuthorIdentify, android.widget.TextView tvNickName, android.widget.TextView tvLikeNum, android.widget.TextView tvWorksHint, android.widget.TextView tvMoviesCount) {
+        , android.widget.TextView tvFansLabel, android.widget.TextView authorPraise, android.widget.ImageView ivSex, android.widget.ImageView ivAvatar, android.widget.TextView tvFansNum, android.widget.TextView tvAuthorIdentify, android.widget.TextView tvNickName, android.widget.TextView tvLikeNum, android.widget.TextView tvWorksHint, android.widget.TextView tvMoviesCount) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.authorFans = authorFans;
+        this.tvFansLabel = tvFansLabel;
         this.authorPraise = authorPraise;
-        this.authoravatarContainer = authoravatarContainer;
-        this.authoravatar = authoravatar;
+        this.ivSex = ivSex;
+        this.ivAvatar = ivAvatar;
         this.tvFansNum = tvFansNum;
         this.tvAuthorIdentify = tvAuthorIdentify;
         this.tvNickName = tvNickName;
