@@ -56,11 +56,12 @@ for d in "$target"/aars/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$fw" \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" -I "$fw" \
   -J "$out" ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
 cfg="$target/test-classes/com/android/tools"; mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.solrelin
+android_merged_assets=$base/src/main/assets
 PROPS

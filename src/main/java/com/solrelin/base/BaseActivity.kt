@@ -28,7 +28,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.MainActivity
 import com.solrelin.ui.dialog.CommandDialog
-import com.solrelin.ui.dialog.ProgressDialog
+import com.solrelin.ui.dialog.LoadingDialog
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
@@ -46,7 +46,7 @@ abstract class BaseActivity : SwipeBackActivity(), com.solrelin.base.BaseView,
     /**
      * Progress dialog shared with subclasses.
      */
-    val progressDialog: ProgressDialog by lazy { ProgressDialog(this) }
+    val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
     open fun isSwipeEnabled(): Boolean {
         return swipeEnabled

@@ -24,7 +24,7 @@ import com.solrelin.data.entity.response.GenerateMovieResponse
 import com.solrelin.ui.MainActivity
 import com.solrelin.ui.dialog.ChooseDialog
 import com.solrelin.ui.dialog.ConfirmDialog
-import com.solrelin.ui.dialog.ProgressDialog
+import com.solrelin.ui.dialog.LoadingDialog
 import com.solrelin.ui.dialog.UserServiceDialog
 import com.solrelin.ui.play.playroll.PlayRollActivity
 import com.solrelin.ui.reading.BookReadingActivity
@@ -40,7 +40,7 @@ class LaunchActivity2 : RxAppCompatActivity() {
     /**
      * Created on first use; both click listeners and onDestroy reach it.
      */
-    private val progressDialog: ProgressDialog by lazy { ProgressDialog(this) }
+    private val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
     val presenter: LaunchPresenter by lazy { LaunchPresenter(this) }
     lateinit var adapter: Launch2Adapter
 
