@@ -19,6 +19,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.common.swipeback.SwipeBackActivity
+import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.common.util.getSpValue
 import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.request.CommandRequest
@@ -83,8 +84,12 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
     }
 
+    override fun showError(mainMsg: String?, detail: String?) {
+        CommonUtils.showToast(this, mainMsg)
+    }
+
     override fun showMessage(msg: String) {
-        showToast(this, msg)
+        CommonUtils.showToast(this, msg)
     }
 
     override fun showLoginExpired(s: String?) {
@@ -118,7 +123,7 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
         if (clipboardManager == null)
         clipboardManager = applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val text = clipboardManager?.primaryClip?.getItemAt(0)?.text
-        val occurrences = TextStyleUtil.helper.countOccurrences(text.toString(), "")
+        val occurrences = TextStyleUtil.countOccurrences(text.toString(), "")
         if (occurrences >= 2) {
             val s = text.toString().split("")
             RetrofitApi.instance.getApiService(2).encodeCommand(CommandRequest(s[1]))
@@ -126,7 +131,7 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
                     .compose(bindUntilEvent(ActivityEvent.STOP))
                     .onErrorResumeNext(HttpResultFunction())
                     .subscribeWithCallbacks({ t ->
-                        val bean = Gson2Json.getInstance4().fromJson((t as BaseResponseInfo).data, CommandBean::class.java)
+                        val bean = Gson2Json.instance.fromJson((t as BaseResponseInfo).data, CommandBean::class.java)
                         if (bean != null && b_2.b(bean.yy2c)) {
                             clipboardManager?.setPrimaryClip(ClipData.newPlainText("Label", ""))
                             var dialog = CommandDialog(mContext, bean)

@@ -20,23 +20,32 @@ interface  BaseView {
     /**
      * 显示加载态
      */
-    fun showLoading()
+    fun showLoading() {}
 
     /**
      * 隐藏加载态
      */
-    fun hideLoading()
+    fun hideLoading() {}
 
     /**
      * 空数据态
      */
-    fun showEmpty()
+    fun showEmpty() {}
 
     /**
      * 登录过期提示
      */
     fun showLoginExpired(error: String?)
     fun navigateToLogin()
+
+    /**
+     * 列表页的加载态 / 内容态 / 空态切换，默认不处理
+     */
+    fun getAttachedView() {}
+
+    fun isAttached() {}
+
+    fun detach() {}
 
 
     /**

@@ -145,7 +145,7 @@ object PushRouter {
                             // The header is optional; when present, Gson parses it into a toolbar
                             // style and it is passed as a Serializable extra.
                             if (p.has("header")) {
-                                intent.putExtra("header", Gson2Json.getInstance4().fromJson<WebViewToolbarStyleBean>(p.getString("header"), WebViewToolbarStyleBean::class.java) as Serializable)
+                                intent.putExtra("header", Gson2Json.instance.fromJson<WebViewToolbarStyleBean>(p.getString("header"), WebViewToolbarStyleBean::class.java) as Serializable)
                             }
                             context.startActivity(intent)
                         }
@@ -324,7 +324,7 @@ object PushRouter {
                                 val param=p.optString("param")
                                 val service = RetrofitApi.instance.getApiService()
                                 CommonUtils.subscribeBaseResponse(service.watchAdSuccess(param),
-                                    { basePrivilegeResponse: BaseResponseInfo<String> ->
+                                    { basePrivilegeResponse: BaseResponseInfo ->
                                         //回调服务器成功
                                         Logger.logInfo("YY2C激励广告，回调服务器成功$basePrivilegeResponse")
                                         EventBus.getDefault().c(YY2COptions(p.optString("opt")))

@@ -1,5 +1,7 @@
 package com.solrelin.service
 
+import com.solrelin.util.Gson2Json
+import com.solrelin.util.AppUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,16 +15,14 @@ import com.solrelin.common.service.impl.INetService
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.util.AccountHelper
 import com.solrelin.util.Logger
-import com.solrelin.util.GsonHelper
 
 /**
  * Reports login state; only mode 1 also opens the login screen, so other modes just return false.
  */
 class NetService : INetService {
     override fun isLogin(context: Activity, mode: Int): Boolean {
-        return if (AccountHelper.isLogin()) {
+        return if (AppUtils.isLoggedIn()) {
             true
         } else {
             if (mode == 1) {
@@ -43,7 +43,7 @@ class NetService : INetService {
             // size 10.
             RetrofitApi.instance.getApiService()
                     .getShortVideoFollowedList(skip = page * pageSize, limit = pageSize).subscribe({
-                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJsonList<ShortVideo>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         // The error value is handed to the callback before the toast, and the
@@ -56,7 +56,7 @@ class NetService : INetService {
             // here.
             RetrofitApi.instance.getApiService()
                     .getShortVideoList(page).subscribe({
-                        val videos = GsonHelper.instance.fromJson<List<ShortVideo>>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
+                        val videos = Gson2Json.instance.fromJsonList<ShortVideo>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
                         callback(it, null)
@@ -79,7 +79,7 @@ class NetService : INetService {
 
     override fun getShortVideoAd(id: Int, callback: (String?, ShortVideoAd?) -> Unit) {
         RetrofitApi.instance.getApiService().getShortVideoAd(id).subscribe({
-            val ad = GsonHelper.instance.fromJson(it.data, ShortVideoAd::class.java)
+            val ad = Gson2Json.instance.fromJson(it.data, ShortVideoAd::class.java)
             callback(null, ad)
         }, {
             callback(it, null)
@@ -101,13 +101,13 @@ class NetService : INetService {
     override fun followAuthor(context: Activity, authorId: Int, follow: Boolean, callback: (Int) -> Unit) {
         MediaApplication.instance?.refresh()
         // When logged out, the login screen opens and the callback is never invoked.
-        if (!AccountHelper.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             context.startActivity(Intent(context, LoginActivity::class.java))
             return
         }
         // type 1 follows and 2 unfollows.
         RetrofitApi.instance.getApiService().followAuthor(authorId, type = if (follow) 1 else 2).subscribe({
-            val ret = GsonHelper.instance.fromJson(it.data, ResultMessage::class.java)
+            val ret = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             // A response that arrives but has a status other than 1 still counts as failure and
             // shows the server's message.
             if (ret.status != 1) {

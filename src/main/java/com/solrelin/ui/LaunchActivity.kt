@@ -1,5 +1,7 @@
 package com.solrelin.ui
 
+import com.solrelin.util.SystemUtils
+import com.solrelin.common.BaseApplication
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -23,8 +25,6 @@ import com.solrelin.common.util.putSpValue
 import com.solrelin.ui.dialog.UserServiceDialog
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.DeviceUtils
-import com.solrelin.util.SpUtils
 import com.solrelin.widgets.GridItemDecoration
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -39,10 +39,10 @@ class LaunchActivity : RxAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launch)
-        AppUtils.initStatusBar(this)
+        AppUtils.setTransparentStatusBar(this)
         // The agreement dialog is shown only for this channel, and only until agree_protocol_key
         // has been stored as true.
-        if (DeviceUtils.getChannelName() == "10010" && !SpUtils.getInstance().getBoolean("agree_protocol_key"))
+        if (SystemUtils.getChannel() == "10010" && !getSpValue(BaseApplication.getContext(), "agree_protocol_key", false))
             UserServiceDialog(this).show()
 
         requestStoragePermission()

@@ -1,5 +1,6 @@
 package com.solrelin.ui
 
+import com.solrelin.common.BaseApplication
 import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -71,6 +72,7 @@ import com.solrelin.ui.download.DownloadingServiceV2
 import com.solrelin.ui.find.FindTabFragment
 import com.solrelin.ui.find.type.TypeFragment
 import com.solrelin.ui.me.MeFragment2
+import com.solrelin.ui.me.login.UploadLocalService
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
@@ -81,7 +83,6 @@ import com.solrelin.util.Gson2Json
 import com.solrelin.util.ImageSaver
 import com.solrelin.util.Logger
 import com.solrelin.util.NetworkUtil
-import com.solrelin.util.SpUtils
 import com.solrelin.util.TextStyleUtil
 import com.solrelin.util.WeakHandler
 import com.solrelin.widgets.BottomNavigationViewEx
@@ -136,7 +137,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 gotoMain()
             }
         } else if (message?.what == msgDownloadService) {
-            if (AppUtils.shouldAutoDownload() && getSpValue(
+            if (AppUtils.isLoggedIn() && getSpValue(
                     this@MainActivity,
                     "auto_download",
                     true
@@ -207,11 +208,11 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
         initTabLayout()
 
-        if (!DeviceUtils.isNotificationEnabled(context)) {
+        if (!DeviceUtils.isNotificationEnabled(mContext)) {
             val now: Int = DateUtils.currentTimeSeconds().toInt()
             val last: Int = getSpValue(this@MainActivity, "openpushnoti", 0) as Int
             if (now - last > 24 * 3600) {
-                OpenNotificationDialog(context).show()
+                OpenNotificationDialog(mContext).show()
                 putSpValue(this@MainActivity, "openpushnoti", DateUtils.currentTimeSeconds().toInt())
             }
         }
@@ -259,7 +260,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
 
     private fun showProtocolDialog() {
-        if (!SpUtils.getInstance().getBoolean("agree_protocol_key") && protocolDialog == null) {
+        if (!getSpValue(BaseApplication.getContext(), "agree_protocol_key", false) && protocolDialog == null) {
             protocolDialog = UserServiceDialog(this)
             protocolDialog!!.show()
         }
@@ -289,7 +290,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 .onErrorResumeNext(HttpResultFunction())
 
         CommonUtils.subscribeWithCallbacks(observable, {
-            val splashBean = Gson2Json.getInstance()
+            val splashBean = Gson2Json.instance
                 .fromJson<SplashBean>((it as BaseResponseInfo).data, SplashBean::class.java!!)
 
             if (splashBean.status == 1) {
@@ -315,14 +316,14 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                         gotoMain()
                     }
 
-                    val iv = ImageView(context)
+                    val iv = ImageView(mContext)
                     iv.scaleType = ImageView.ScaleType.CENTER_CROP
 
                     findViewById<FrameLayout>(R.id.flADContent).setOnClickListener {
                         CommonUtils.setGone(findViewById(R.id.tv_skip))
-                        PushRouter.handlePush(0, context, splashBean.data[0].yy2c, 0)
+                        PushRouter.handlePush(0, mContext, splashBean.data[0].yy2c, 0)
                     }
-                    Glide.with(context).load(splashBean.data[0].img_url).into(iv)
+                    Glide.with(mContext).load(splashBean.data[0].img_url).into(iv)
                     findViewById<FrameLayout>(R.id.flADContent).addView(iv)
 
                     // countdown from 6 before leaving the splash ad
@@ -453,12 +454,12 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     .onErrorResumeNext(HttpResultFunction())
 
             CommonUtils.subscribeWithCallbacks(observable, {
-                val bean = Gson2Json.getInstance()
+                val bean = Gson2Json.instance
                     .fromJson<CommandBean>((it as BaseResponseInfo).data, CommandBean::class.java!!)
                 if (bean != null && com.dbflow5.b.b(bean.yy2c)) {
                     clipboardManager2?.setPrimaryClip(ClipData.newPlainText("Label", ""))
 
-                    CommandDialog(context, bean).show()
+                    CommandDialog(mContext, bean).show()
                 }
             }, {
 
@@ -469,7 +470,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
 
     private fun showMeBadge() {
         badgeView?.a(true)
-        badgeView = QBadgeView(context)
+        badgeView = QBadgeView(mContext)
             .a(-1)
             .setGravityOffset(16f, 12f, true)
             .bindTarget(findViewById<BottomNavigationViewEx>(R.id.tabMain).getBottomNavigationItemView(Navigation.ME.value))
@@ -480,7 +481,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         bundle.putBoolean("isPlay", false)
         val fragments = arrayOf(
             FindTabFragment.newInstance(),
-            ServiceFactory.instance.videoService.newVideoFoundFragment(bundle),
+            ServiceFactory.instance.getVideoService().newVideoFoundFragment(bundle),
             TypeFragment.newInstance(),
             CollectWrapperFragment(),
             MeFragment2()
@@ -506,7 +507,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                 navigationView.setSelectedItemId(R.id.menu_find)
 
                 val obj = fragments[1]
-                val s = ServiceFactory.instance.videoService
+                val s = ServiceFactory.instance.getVideoService()
                 s.setDefaultItem(obj, 0)
                 CommonUtils.reportSpmEvent(
                     CommonUtils.buildStatisticsId(
@@ -643,13 +644,13 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == installRequestCode) {
-            AppUtils.installApk(this, ImageSaver.storageRoot + "/apk/yy_update.apk")
+            AppUtils.installApk(this, ImageSaver.getStorageRoot() + "/apk/yy_update.apk")
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(10202)
         }
 
-        UMShareAPI.get(context.applicationContext).onActivityResult(
+        UMShareAPI.get(mContext.applicationContext).onActivityResult(
             requestCode,
             resultCode, data
         )
@@ -687,7 +688,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
                     .append("/solrelin/download/").append(MediaApplication.instance!!.userInfo!!.uid)
             }
             handler?.sendEmptyMessageDelayed(msgDownloadService, 3000)
-            CommonUtils.uploadLocalRecords()
+            startService(Intent(this, UploadLocalService::class.java))
         } else {
             badgeView?.a(true)
         }

@@ -39,8 +39,8 @@ import com.solrelin.util.AppUtils
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.widgets.ExpanTextView
-import com.solrelin.widgets.status.RetryListener
-import com.solrelin.widgets.status.StatusLayout
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import com.solrelin.R
 import org.greenrobot.eventbus.EventBus
 
@@ -187,7 +187,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         footerView = layoutInflater.inflate(R.layout.footer_albumdetail, null)
         // Vertical scrolling is disabled so this nested list lays out inside the outer list's
         // footer and does not scroll on its own.
-        val layoutManager = object : LinearLayoutManager(getContext()) {
+        val layoutManager = object : LinearLayoutManager(mContext) {
             override fun canScrollVertically() = false
         }
         val rvRelative = footerView?.findViewById<RecyclerView>(R.id.rvRelativeAlbum)
@@ -208,7 +208,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         rvRelative?.adapter = relativeAdapter
         // Opens another instance of this activity for the chosen related album.
         relativeAdapter.setOnItemClickListener { _, _, position ->
-            val intent = Intent(getContext(), AlbumDetailActivity::class.java)
+            val intent = Intent(mContext, AlbumDetailActivity::class.java)
             intent.putExtra("id", response.relevant[position].id)
             startActivity(intent)
         }
@@ -218,7 +218,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         presenter?.loadMoviesInAlbum(albumId, page, pageSize)
     }
 
-    override fun showError(error: String, code: String) {
+    override fun showError(error: String?, code: String?) {
         // A failed load-more only stops the spinner. A failed first load swaps in the error
         // layout, and retrying reloads the detail, which then reloads the movies.
         if (loadingMore) {
@@ -241,7 +241,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
             .setLoadingLayout(R.layout.layout_detail_loading)
             .setErrorLayout(R.layout.layout_detail_error)
             .setEmptyLayout(R.layout.layout_detail_empty)
-            .setRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     presenter?.loadAlbumDetail(albumId)
                 }
@@ -261,7 +261,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
 
     private fun onLoginSuccess() {
         val logoParams = findViewById<ImageView>(R.id.iv_shadow).getLayoutParams()
-        logoParams.width = ScreenUtils.getScreenWidth(getContext())
+        logoParams.width = ScreenUtils.getScreenWidth(mContext)
         // Fixes a 640:460 aspect ratio to the screen width. For example, a width of 1080 gives a
         // height of 1080 * 460 / 640 = 776 with integer division.
         logoParams.height = logoParams.width * 460 / 640
@@ -276,11 +276,11 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
                 val movieId = movieAdapter?.data?.get(position)?.movie_id
                 val type = movieAdapter?.data?.get(position)?.movies_type ?: 0
                 AppUtils.openDetail(
-                    getContext(),
+                    mContext,
                     movieId!!, type
                 )
             }
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(getContext())
+        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.recyclerview).adapter = movieAdapter
     }
 
@@ -315,7 +315,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
                 // Toggles the state: 1 sends 2, anything else (including the initial 0) sends 1.
                 presenter?.collectAlbum(if (collectStatus == 1) 2 else 1, albumId)
             } else {
-                startActivity(Intent(getContext(), LoginActivity::class.java))
+                startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
 
@@ -368,7 +368,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         findViewById<ImageView>(R.id.tvShare).setOnClickListener {
             AnalyticsTracker.trackShareAlbum()
             val dialog = ShareDialog(
-                getContext(),
+                mContext,
                 shareUrl,
                 albumName,
                 subTitle,

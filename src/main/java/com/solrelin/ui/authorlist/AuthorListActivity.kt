@@ -20,9 +20,9 @@ import com.solrelin.base.BaseActivity
 import com.solrelin.data.entity.response.AuthorResponse
 import com.solrelin.ui.authorpage.AuthorInfoActivity
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.KeyboardUtil
-import com.solrelin.widgets.statelayout.OnRetryListener
-import com.solrelin.widgets.statelayout.StateLayout
+import com.solrelin.util.KeyboardUtils
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 
 class AuthorListActivity : BaseActivity(), AuthorListView {
     private var authorAdapter: AuthorListAdapter? = null
@@ -39,7 +39,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
 
     private var searchMode = false
     private var presenter: AuthorListPresenter? = null
-    private var stateLayout: StateLayout? = null
+    private var stateLayout: StatusLayout? = null
 
     override fun onResume() {
         super.onResume()
@@ -62,8 +62,8 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         val title = findViewById<TextView>(R.id.tv_title)
         title.text = "作者广场"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        stateLayout = StateLayout.StateLayoutBuilder(findViewById<RelativeLayout>(R.id.root))
-                .setRetryListener(object : OnRetryListener {
+        stateLayout = StatusLayout.Builder(findViewById<RelativeLayout>(R.id.root))
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetry(view: View?) {
                         // Retry repeats the list request with the current pageSize and pageOffset.
                         presenter!!.loadAuthors(pageSize, pageOffset, "loading")
@@ -72,7 +72,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
                 }).build()
         findViewById<ImageView>(R.id.iv_opera).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_opera).setImageResource(R.drawable.search_black)
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(getContext())
+        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(mContext)
         authorAdapter = AuthorListAdapter(R.layout.item_authorlist, ArrayList())
         findViewById<RecyclerView>(R.id.recyclerview).adapter = authorAdapter
         findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).setColorSchemeResources(R.color.colorPrimary)
@@ -129,9 +129,9 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
                 findViewById<EditText>(R.id.et_searchinput).isFocusable = true
                 findViewById<EditText>(R.id.et_searchinput).isFocusableInTouchMode = true
                 findViewById<EditText>(R.id.et_searchinput).requestFocus()  //聚焦EditText
-                KeyboardUtil.showKeyboard(getContext()) //弹出软键盘
+                KeyboardUtils.showKeyboard(mContext) //弹出软键盘
             } else {
-                KeyboardUtil.hideKeyboard(getContext()) //隐藏软键盘
+                KeyboardUtils.hideKeyboard(mContext) //隐藏软键盘
             }
         }
 
@@ -152,11 +152,11 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         //Item点击事件
         authorAdapter?.setOnItemClickListener { adapter, view, position ->
             AnalyticsTracker.trackAuthorListItem()   //点击统计
-            val intent = Intent(getContext(), AuthorInfoActivity::class.java)
+            val intent = Intent(mContext, AuthorInfoActivity::class.java)
             // The id comes from the rows currently in the adapter, whether search results or the
             // full list.
             intent.putExtra("id", authorAdapter!!.data[position].id)
-            getContext().startActivity(intent)
+            mContext.startActivity(intent)
         }
 
         //上拉加载更多监听
@@ -177,7 +177,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         // Blank text sends nothing; the search uses the current pageOffset and the "refresh"
         // action.
         if (!TextUtils.isEmpty(author_name)) {
-            KeyboardUtil.hideKeyboard(getContext())
+            KeyboardUtils.hideKeyboard(mContext)
             presenter?.searchAuthors(author_name, pageSize, pageOffset, "refresh")
         }
     }

@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.fragment_danmu_list.*
 class DanMuListFragment :BaseFragment(){
     // The fragment's arguments must come from newInstance: loadData reads "movie_id" and "order"
     // and loadDanMuList unwraps both with !!, so missing arguments throw.
-    override val layoutId: Int
-        get() = R.layout.fragment_danmu_list
+    override fun getLayoutId(): Int = R.layout.fragment_danmu_list
     private var adapter: DanMuListAdapter?=null
     private var movieId:Int?=0
     private var order:String?=null
@@ -50,7 +49,7 @@ class DanMuListFragment :BaseFragment(){
             val info = it as BaseResponseInfo
             // The list is parsed before data is checked, but the adapter is only replaced when
             // data is non-null, so a null payload keeps the current rows.
-            val list= Gson2Json.getInstance4().fromJsonList<DanMuList>(info.data, DanMuListTypeToken().type)
+            val list= Gson2Json.instance.fromJsonList<DanMuList>(info.data, DanMuListTypeToken().type)
             info.data?.let {
                 adapter?.setNewData(list)
             }

@@ -1,5 +1,6 @@
 package com.solrelin.ui.makenote
 
+import com.solrelin.util.sendComment3
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -26,7 +27,6 @@ import com.solrelin.ui.dialog.ShareDialog
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.MovieActions
 
 import kotlinx.android.synthetic.main.activity_make_note.*
 
@@ -74,7 +74,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
         // qrCodeUrl is null until the detail has loaded, so a long press before that opens the
         // page with a null url.
         iv_code.setOnLongClickListener {
-            val intent = Intent(requireContext(), WebViewActivity::class.java)
+            val intent = Intent(mContext, WebViewActivity::class.java)
             intent.putExtra("url", qrCodeUrl)
             intent.putExtra("title", "")
             startActivity(intent)
@@ -95,7 +95,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
         tv_share.setOnClickListener {
             if (Build.VERSION.SDK_INT >= 17) {
                 val bitmap = AppUtils.Helper.captureView(this@MakeNoteActivity, ll_save_pic)
-                val shareDialog = ShareDialog(requireContext(), "", "", "", "", bitmap)
+                val shareDialog = ShareDialog(mContext, "", "", "", "", bitmap)
                 shareDialog.show()
             } else
                 Snackbar.make(root, "当前版本不支持", 300).show()
@@ -179,7 +179,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
 
         tv_title.text = response.movie_name
         tvMovieName.text = response.movie_name
-        GlideUtil.loadSingle(requireContext(), response.banner, iv_pic)
+        GlideUtil.loadSingle(mContext, response.banner, iv_pic)
         // Setting the text fires the text watcher, which updates the submit button for the loaded
         // length.
         etNote.text = Editable.Factory.getInstance().newEditable(response.note_content)
@@ -195,7 +195,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
             "1",
             Color.BLACK,
             Color.WHITE,
-            BitmapFactory.decodeResource(requireContext().resources, R.mipmap.ic_logo),
+            BitmapFactory.decodeResource(mContext.resources, R.mipmap.ic_logo),
             0.2f,
             null)
         iv_code.setImageBitmap(qrCodeBitmap)
@@ -219,7 +219,7 @@ class MakeNoteActivity : BaseActivity(), NoteView {
                     // The comment sync starts right after the note request, without waiting for
                     // its result. Each reports its own outcome.
                     if (activity.switchComment.isChecked)
-                        MovieActions.sendComment3(activity, activity.movieId!!, activity.noteContent!!, 0) { state, _ ->
+                        sendComment3(activity, activity.movieId!!, activity.noteContent!!, 0) { state, _ ->
                             CommonUtils.showToast(activity, if (state == 1) "同步到评论区成功!" else "同步到评论的内容迷路了~")
                         }
                 }

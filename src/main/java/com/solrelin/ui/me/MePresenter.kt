@@ -25,7 +25,7 @@ class MePresenter : MvpPresenter<MeView>() {
         val userInfoObservable = RetrofitApi.instance.getApiService(2).getUserInfo().map(ResultCheckFunction())
         val result =userInfoObservable.compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
         result.subscribeWithCallbacks(onNext = {
-                    val user = Gson2Json.getInstance2().fromJson(it.data, UserInfoAndBindStatus::class.java)
+                    val user = Gson2Json.instance.fromJson(it.data, UserInfoAndBindStatus::class.java)
                     if (it.data == null) {
                         attachedView?.detach()
                     } else {
@@ -49,15 +49,15 @@ class MePresenter : MvpPresenter<MeView>() {
 
     fun loadMePage(context: Context, callback: (MePageData?) -> Unit) {
         MeRepository.Factory.create().userRecommend2().subscribeBaseResponse(
-                onNext = {
+                onSuccess = {
                     if (it.data != null) {
-                        val mePageData = Gson2Json.getInstance2().fromJson(it.data, MePageData::class.java)
+                        val mePageData = Gson2Json.instance.fromJson(it.data, MePageData::class.java)
                         callback(mePageData)
                     } else {
                         callback(null)
                     }
                 },
-                onError = {
+                onFail = {
                     callback(null)
                     context.showToast(it)
                 }
@@ -71,11 +71,11 @@ class MePresenter : MvpPresenter<MeView>() {
                 .getApiService(2)
                 .getBannerInMe()
                 .subscribeBaseResponse(
-                        onNext = {
-                            val list = Gson2Json.getInstance2().fromJsonList<BannerBean>(it.data, object : TypeToken<List<BannerBean>>() {}.type)
+                        onSuccess = {
+                            val list = Gson2Json.instance.fromJsonList<BannerBean>(it.data, object : TypeToken<List<BannerBean>>() {}.type)
                             attachedView?.showBanners(list)
                         },
-                        onError = {
+                        onFail = {
                             attachedView?.showMessage(it ?: "")
                         }
                 )
@@ -87,11 +87,11 @@ class MePresenter : MvpPresenter<MeView>() {
                 .getApiService()
                 .getUserHistory()
                 .subscribeBaseResponse(
-                        onNext = {
-                            val list = Gson2Json.getInstance2().fromJsonList<HistoryBaseInfoBean>(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type)
+                        onSuccess = {
+                            val list = Gson2Json.instance.fromJsonList<HistoryBaseInfoBean>(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type)
                             callback(list)
                         },
-                        onError = {
+                        onFail = {
                             attachedView?.showMessage(it ?: "")
                         })
     }

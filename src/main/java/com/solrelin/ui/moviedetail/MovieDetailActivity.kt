@@ -1,5 +1,8 @@
 package com.solrelin.ui.moviedetail
 
+import com.solrelin.util.likeMovie
+import com.solrelin.util.startDownload
+import com.solrelin.common.BaseApplication
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -53,10 +56,7 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.DownloadUtils
-import com.solrelin.util.MovieActions
-import com.solrelin.util.SpUtils
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.activity_moviedetailnew.*
 import org.greenrobot.eventbus.EventBus
@@ -102,7 +102,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
             .setLoadingLayout(R.layout.layout_detail_loading)
             .setErrorLayout(R.layout.layout_detail_error)
             .setEmptyLayout(R.layout.layout_detail_empty)
-            .setOnRetryListener(object : RetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     presenter?.loadMovieDetail(movieId, fromSearch)
                 }
@@ -146,7 +146,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
     private fun bindClickListeners() {
         ivToDownload.setOnClickListener {
             // Downloading uses the loaded detail and its full chapter list.
-            DownloadUtils.startDownload(this, DownloadProgress(data = movieInfo!!.detail.movie_id.toString(), cover = movieInfo!!.detail.cover, name = movieInfo!!.detail.name, type_ = movieInfo!!.detail.movies_type), DownloadList(movieInfo!!.chapter_list))
+            startDownload(this, DownloadProgress(data = movieInfo!!.detail.movie_id.toString(), cover = movieInfo!!.detail.cover, name = movieInfo!!.detail.name, type_ = movieInfo!!.detail.movies_type), DownloadList(movieInfo!!.chapter_list))
         }
         tvCommentHint.setOnClickListener {
             putSpValue("comment_hint", false)
@@ -281,7 +281,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
 
     private fun likeMovie() {
         // A code of 1 means the like succeeded; any other code shows the returned message.
-        MovieActions.likeMovie(movieId) { code, msg ->
+        likeMovie(movieId) { code, msg ->
             if (code == 1) {
                 updateLikeCount()
                 if (movieInfo!!.detail.movies_type != 2) {
@@ -381,9 +381,9 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
 
     override fun showMovieDetail(movieMainInfo: MovieDetalXBean) {
         // The comment limits and hint are stored in preferences as strings.
-        SpUtils.getInstance().putString2("comments_max", movieMainInfo.detail.comments_max.toString())
-        SpUtils.getInstance().putString2("comments_min", movieMainInfo.detail.comments_min.toString())
-        SpUtils.getInstance().putString2("comments_hint", movieMainInfo.detail.comments_tips)
+        putSpValue(BaseApplication.getContext(), "comments_max", movieMainInfo.detail.comments_max.toString())
+        putSpValue(BaseApplication.getContext(), "comments_min", movieMainInfo.detail.comments_min.toString())
+        putSpValue(BaseApplication.getContext(), "comments_hint", movieMainInfo.detail.comments_tips)
         movieType = movieMainInfo.detail.movies_type
         cover = movieMainInfo.detail.cover
         groupComment.visibility = View.VISIBLE
@@ -437,7 +437,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
         bindDetail(movieMainInfo.detail)
     }
 
-    override fun showError(msg: String, code: String) {
+    override fun showError(msg: String?, code: String?) {
         // Codes starting with "702" close the screen and show the message. The error layout is
         // still shown afterwards.
         if (code.startsWith("702")) {

@@ -11,7 +11,7 @@ import com.solrelin.common.bean.SimpleTabBean
 import com.solrelin.common.bean.TabBean
 import com.solrelin.common.service.ServiceFactory
 import com.solrelin.common.util.FeatureAndData
-import com.solrelin.common.widget.InterceptViewPager
+import com.solrelin.widgets.stickyhorlayout.InterceptViewPager
 import com.solrelin.common.widget.tablayout.ITabView
 import com.solrelin.common.widget.tablayout.TabLayoutVariety
 import com.solrelin.common.widget.tablayout.TextTabView
@@ -52,7 +52,7 @@ class FoundWrapperFragment : BaseFragment() {
         // and throws if the service returns null.
         val fragments = arrayOf<Fragment>(
             VideoFoundFragment(),
-            ServiceFactory.getInstance().getAPPService().newAttentionFragment()!!
+            ServiceFactory.instance.getAPPService().newAttentionFragment()!!
         )
         val titles = arrayOf("发现", "关注")
 
@@ -90,9 +90,9 @@ class FoundWrapperFragment : BaseFragment() {
 
     private fun postFoundFeature(bean: TabBean) {
         if (bean.setting_type == 1)
-            ServiceFactory.getInstance().getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
+            ServiceFactory.instance.getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
         else
-            ServiceFactory.getInstance().getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
+            ServiceFactory.instance.getAPPService().postFeature(FeatureAndData.F_FOUND_ATTENTION, 0, "")
     }
 
     /**

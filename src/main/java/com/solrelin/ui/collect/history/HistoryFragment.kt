@@ -35,7 +35,7 @@ import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
 import com.solrelin.util.DensityUtil
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.state.SimpleRetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -118,7 +118,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
             .setTextColor(baseContext.resources.getColor(R.color.textcolorinyellowbg))
             .setEnabled(true)
             .setEmptyLayout(R.layout.layout_history_empty)
-            .setOnRetryListener(object : SimpleRetryListener() {
+            .setOnRetryListener(object : OnRetryListener {
                 override fun onRetry(view: View) {
                     loadData2()
                 }
@@ -164,7 +164,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                 } else {
                     // 点击跳转详情，传递数据来源类型（历史小说）
                     AnalyticsTracker.trackDetailByHistory()
-                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.f_HISTORY_NOVEL, novelAdapter.data[position].movie_id, ""))
+                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_HISTORY_NOVEL, novelAdapter.data[position].movie_id, ""))
                     val intent = Intent(baseContext, MovieDetailActivity::class.java)
                     intent.putExtra("movieid", novelAdapter.data[position].movie_id)
                     intent.putExtra("isani", 1)
@@ -190,7 +190,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                 } else {
                     // 点击跳转详情，传递数据来源类型（历史电影）
                     AnalyticsTracker.trackDetailByHistory()
-                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.f_HISTORY_MOVIE, movieAdapter.data[position].movie_id!!, ""))
+                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_HISTORY_MOVIE, movieAdapter.data[position].movie_id!!, ""))
                     val item = movieAdapter.data[position]
                     startMovieDetailWithPic(baseContext, item.movie_id!!, item.banner)
                 }

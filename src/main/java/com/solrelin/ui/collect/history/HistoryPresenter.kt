@@ -25,12 +25,12 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
      * shows and hides the loading indicator.
      */
     fun loadHistory(page: Int, size: Int, type: String, mode: Int){
-        if (AppUtils.isLogin()){
+        if (AppUtils.isLoggedIn()){
             HistoryListMode.newInstance().fetchHistory(page, size, mode)
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())
                     .onErrorResumeNext(HttpResultFunction())
-                    .subscribeWithCallbacks(success = {
+                    .subscribeWithCallbacks(onNext = {
                         if (type == "loading") {
                             // This hides only the indicator that the loading callback showed for
                             // the same type.
@@ -41,11 +41,11 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                             // The response data is parsed with the element type that matches the
                             // mode. On the network path, a mode outside 0 to 2 reaches no view
                             // method.
-                            0 -> attachedView?.showNovelList(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<BaseNovelBean>>() {}.type))
-                            1 -> attachedView?.showHistoryList(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
-                            2 -> attachedView?.showHistoryPage(Gson2Json.instance.jsonToList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
+                            0 -> attachedView?.showNovelList(Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<BaseNovelBean>>() {}.type))
+                            1 -> attachedView?.showHistoryList(Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
+                            2 -> attachedView?.showHistoryPage(Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<HistoryBaseInfoBean>>() {}.type))
                         }
-                    }, error = {
+                    }, onError = {
                         attachedView?.hideLoading()
                         when (it) {
                             is ApiException -> if (it.code == 1002) {
@@ -131,16 +131,16 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
      * The ids come as a comma-separated string, such as "3,5".
      */
     fun deleteHistory(movies: String) {
-        if (AppUtils.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             HistoryListMode.newInstance().deleteHistory2(movies)
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())
                     .onErrorResumeNext(HttpResultFunction())
-                    .subscribeWithCallbacks(success = {
+                    .subscribeWithCallbacks(onNext = {
                         it as BaseResponseInfo
-                        val result = Gson2Json.instance.jsonToBean(it.data, ResultMessage::class.java)
+                        val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         attachedView?.showResult(result)
-                    }, error = {
+                    }, onError = {
 
                     })
         } else { //删除本地收藏

@@ -40,24 +40,24 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             with(attachedView) {
                                 this?.checkViewNull()
                                 // A payload that parses to null leaves the list as it is rather
                                 // than showing an empty one.
-                                val movieBaseBeans = Gson2Json.getInstance4().fromJsonList<MutableList<AttAuthorMBean>>(it.data)
+                                val movieBaseBeans = Gson2Json.instance.fromJsonList<MutableList<AttAuthorMBean>>(it.data)
                                 if (movieBaseBeans != null)
                                     this?.showAttentionMovies(movieBaseBeans)
                             }
                         },
-                        onFail = {
+                        onError = {
                             with(attachedView) {
                                 this?.checkViewNull()
                                 // Both texts are empty, so the view falls back to its own generic
                                 // error display.
                                 this?.showError("", "")
                             }
-                        }, onComplete = {}, doOnSubscribe = {
+                        }, onComplete = {}, onSubscribe = {
                     if (type == "loading") {
                         attachedView?.showLoading()
                     }
@@ -73,8 +73,8 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
-                        onSuccess = {
-                            val attAuthorsListBean = Gson2Json.getInstance4().fromJson(it.data, AttAuthorListBean::class.java)
+                        onNext = {
+                            val attAuthorsListBean = Gson2Json.instance.fromJson(it.data, AttAuthorListBean::class.java)
                             if (attAuthorsListBean != null) {
                                 // A payload that parses to null detaches the view instead of
                                 // calling showAuthors.
@@ -83,7 +83,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                                 attachedView?.apply { detach() }
                             }
                         },
-                        onFail = {
+                        onError = {
                             with(attachedView) {
                                 this?.showError("", "")
                             }
@@ -101,14 +101,14 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
-                        onSuccess = {
+                        onNext = {
                             with(attachedView) {
                                 this?.checkViewNull()
-                                this?.showFollowResult(Gson2Json.getInstance4().fromJson(it.data, ResultMessage::class.java))
+                                this?.showFollowResult(Gson2Json.instance.fromJson(it.data, ResultMessage::class.java))
                             }
 
                         },
-                        onFail = {
+                        onError = {
                             with(attachedView) {
                                 // An ApiException shows the server message, or empty text if it
                                 // has none; any other failure shows the fixed follow-failed text.
@@ -118,7 +118,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
 
                         },
                         onComplete = {},
-                        doOnSubscribe = {}
+                        onSubscribe = {}
                 )
     }
 }

@@ -1,5 +1,6 @@
 package com.solrelin.ui.me.mysetting
 
+import com.solrelin.util.checkUpdate2
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +31,6 @@ import com.solrelin.util.CacheUtils
 import com.solrelin.util.Constant
 import com.solrelin.util.DeviceUtils
 import com.solrelin.util.ImageSaver
-import com.solrelin.util.MovieActions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.e_2
 import java.util.concurrent.TimeUnit
@@ -47,14 +47,14 @@ class MySettingActivity : BaseActivity() {
     private var clickCount:Int = 0
     private var progressDialog: ProgressDialog?=null
     override fun initData(savedInstanceState: Bundle?) {
-        AppUtils.setApkPath(ImageSaver.instance.getStorageRoot() + "/apk/yy_update.apk")
+        AppUtils.setApkPath(ImageSaver.getStorageRoot() + "/apk/yy_update.apk")
         findViewById<TextView>(R.id.tv_title).text= "我的设置"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
         findViewById<TextView>(R.id.tvLogout).visibility = if (AppUtils.isLoggedIn()) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tv_push_state).setText(if (DeviceUtils.isNotificationEnabled(requireContext())) R.string.open else R.string.close)
-        findViewById<TextView>(R.id.tv_cachesize).text = CacheUtils.getCacheSize(requireContext()) + "B"
+        findViewById<TextView>(R.id.tv_push_state).setText(if (DeviceUtils.isNotificationEnabled(mContext)) R.string.open else R.string.close)
+        findViewById<TextView>(R.id.tv_cachesize).text = CacheUtils.getCacheSize(mContext) + "B"
         // "daynight" is stored as an Int: 1 means night, and anything else, including the default
         // 0 when unset, means day. The switch is set before onAllMarkedRead attaches its listener,
         // so restoring the state does not trigger the restart.
@@ -78,7 +78,7 @@ class MySettingActivity : BaseActivity() {
             finish()
         }
         findViewById<RelativeLayout>(R.id.rl_aboutus).setOnClickListener {
-            val intent = Intent(requireContext(), WebViewActivity::class.java)
+            val intent = Intent(mContext, WebViewActivity::class.java)
             intent.putExtra("url", Constant.ABOUT_PAGE_URL)
             startActivity(intent)
         }
@@ -86,7 +86,7 @@ class MySettingActivity : BaseActivity() {
             AnalyticsTracker.trackClearCache()
             AlertDialog.Builder(this, R.style.BDAlertDialog)
                 .setPositiveButton(R.string.yes) { _, _ ->
-                    CacheUtils.clearCache(requireContext())
+                    CacheUtils.clearCache(mContext)
                     // The label is set directly instead of being measured again after clearing.
                     findViewById<TextView>(R.id.tv_cachesize).text = "0MB"
                 }
@@ -104,7 +104,7 @@ class MySettingActivity : BaseActivity() {
                     // The new instance starts before this one finishes, so the fade transition
                     // plays between them. "changenightmode" is posted with 1 whichever way the
                     // switch moved.
-                    startActivity(Intent(requireContext(),MySettingActivity::class.java))
+                    startActivity(Intent(mContext,MySettingActivity::class.java))
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     LiveEventBus.get().with("changenightmode").post(1)
                     finish()
@@ -115,10 +115,10 @@ class MySettingActivity : BaseActivity() {
             AppCompatDelegate.setDefaultNightMode(if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         }
         findViewById<RelativeLayout>(R.id.rlCheckUpdate).setOnClickListener {
-            MovieActions.checkUpdate2(this) { _, msg -> CommonUtils.showToast(this, msg) }
+            checkUpdate2(this) { _, msg -> CommonUtils.showToast(this, msg) }
         }
         findViewById<RelativeLayout>(R.id.rl_feedback).setOnClickListener {
-            startActivity(Intent(requireContext(), FeedBackActivity::class.java))
+            startActivity(Intent(mContext, FeedBackActivity::class.java))
         }
         findViewById<RelativeLayout>(R.id.rl_rating).setOnClickListener {
             AnalyticsTracker.trackRating()
@@ -133,7 +133,7 @@ class MySettingActivity : BaseActivity() {
         findViewById<View>(R.id.view_test).setOnClickListener {
             clickCount++
             if (clickCount == 5) {
-                val intent = Intent(requireContext(), WebViewActivity::class.java)
+                val intent = Intent(mContext, WebViewActivity::class.java)
                 intent.putExtra("url", "https://h5-test.example/test")
                 startActivity(intent)
             }
@@ -166,7 +166,7 @@ class MySettingActivity : BaseActivity() {
         showToastText(msg)
     }
 
-    override fun showError(errorCode: String, errorMsg: String) {
+    override fun showError(errorCode: String?, errorMsg: String?) {
     }
 
     override fun detach() {

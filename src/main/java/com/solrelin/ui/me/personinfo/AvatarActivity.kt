@@ -19,11 +19,11 @@ class AvatarActivity : BaseActivity() {
 
     // Read on first use; null when the launching intent carries no "avatar_url" extra.
     private val url: String? by lazy { intent.getStringExtra("avatar_url") }
-    override val layoutId: Int = R.layout.activity_avatar
+    override fun getLayoutId(): Int = R.layout.activity_avatar
 
     override fun initData(savedInstanceState: Bundle?) {
-        AppUtils.setStatusBarTransparent(this)
-        Glide.with(context).load(url).b(R.mipmap.base_avatar_default).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(ivAvatar)
+        AppUtils.setTransparentStatusBar(this)
+        Glide.with(mContext).load(url).b(R.mipmap.base_avatar_default).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(ivAvatar)
         root.setOnClickListener {
             if (Build.VERSION.SDK_INT >= 21) {
                 // finishAfterTransition() needs API 21; it lets the Fade exit transition play
@@ -50,7 +50,7 @@ class AvatarActivity : BaseActivity() {
         super.beforeCreate()
     }
 
-    override fun showError(type: String, msg: String) {
+    override fun showError(type: String?, msg: String?) {
     }
 
     override fun getAttachedView() {

@@ -210,7 +210,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
             findViewById<TextView>(R.id.tv_personintro).text.toString()
         putSpValue(
             "userinfo",
-            Gson2Json.getInstance().toJson2(MediaApplication.getInstance()?.userInfo)
+            Gson2Json.instance.toJson2(MediaApplication.getInstance()?.userInfo)
         )
         EventBus.getDefault().post(LoginEvent(true))
         // The screen closes only after the cache is persisted and the event posted.
@@ -244,7 +244,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
 
         // Without a login the screen finishes before the presenter is bound, so no profile request
         // is made.
-        if (!AppUtils.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             Toast.makeText(this, "未登录，退出当前个人信息界面", Toast.LENGTH_LONG).show()
             finish()
             return

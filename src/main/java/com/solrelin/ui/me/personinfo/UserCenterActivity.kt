@@ -86,7 +86,7 @@ class UserCenterActivity : BaseActivity() {
         showReadingTime(b.totalReadTime)
         //头像
         if (!b.avatar.isNullOrEmpty()) {
-            Glide.with(getContext())
+            Glide.with(mContext)
                 .load(b.avatar)
                 .into(ivAvatar)
 
@@ -180,7 +180,7 @@ class UserCenterActivity : BaseActivity() {
     private val userId get() = userIdLazy
     private val model: UserCenterModel get() = modelLazy
 
-    override fun showError(errorCode: String, errorMessage: String) {
+    override fun showError(errorCode: String?, errorMessage: String?) {
     }
 
     override fun detach() {

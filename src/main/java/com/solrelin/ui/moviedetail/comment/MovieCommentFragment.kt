@@ -27,7 +27,7 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AppConfig
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Logger
-import com.solrelin.widgets.state.RetryListener
+import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_moviecomment.*
 import org.greenrobot.eventbus.EventBus
@@ -240,7 +240,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
                 // openNewComment clears replying, so a stale id is never sent.
                 replying = true
                 replyToId = adapter!!.data[position].id//被评论的评论的id
-                if (AppUtils.isLogin()) {
+                if (AppUtils.isLoggedIn()) {
                     showSendDialog(adapter!!.data[position].user.nick_name)
                 } else {
                     startActivity(Intent(baseContext, LoginActivity::class.java))
@@ -265,7 +265,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
     }
 
     private fun showSendDialog(hint: String) {
-        if (AppUtils.isLogin()) {
+        if (AppUtils.isLoggedIn()) {
             sendDialog = SendCommentDialog(baseContext, hint)
             sendDialog?.setListener(object : SendCommentDialog.OnSendListener {
                 override fun onSend(content: String) {
@@ -297,7 +297,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
     }
 
 
-    override fun showError(message: String, requestType: String) {
+    override fun showError(message: String?, requestType: String?) {
         // A failed page load only marks the footer as failed and keeps the rows already shown.
         // Other failures replace the content with the error view.
         if (requestType == "load") {
@@ -321,7 +321,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
 
     private fun initEmptyView() {
         emptyView = StatusLayout.Builder(smartRefreshLayout).setEmptyImage(R.mipmap.nocomment)
-                .setEmptyText("什么都没有等你来~").setRetryListener(object : RetryListener() {
+                .setEmptyText("什么都没有等你来~").setOnRetryListener(object : OnRetryListener {
                     override fun onEmptyRetry(view: View?) {
                         // Retries pass "loading" so their results replace the list. Any failure
                         // then goes to the error view, not the footer.

@@ -1,5 +1,6 @@
 package com.solrelin.ui.noveldetail.detail
 
+import com.solrelin.util.sendComment3
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -43,7 +44,6 @@ import com.solrelin.ui.reading.BookReadingActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.AppUtils
-import com.solrelin.util.MovieActions
 import com.solrelin.widgets.ExpanTextView
 import com.solrelin.widgets.flowlayout.FlowLayout
 import com.solrelin.widgets.flowlayout.TagAdapter
@@ -120,7 +120,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
 
         //spm事件上报
         CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-            FeatureAndData.f_DETAIL_CHAPTER_CLICK,
+            FeatureAndData.F_DETAIL_CHAPTER_CLICK,
             movieInfo?.detail?.movie_id?:0, movieInfo!!.chapter_list[movieInfo!!.chapter_list.size - 1].chapter_id.toString())
         )
 
@@ -161,7 +161,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
 
       //spm事件上报
       CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-          FeatureAndData.f_DETAIL_RE_ALBUM,
+          FeatureAndData.F_DETAIL_RE_ALBUM,
           movieInfo?.detail?.movie_id?:0, mRelateAlbumAdapter!!.data[position].id.toString())
       )
 
@@ -455,7 +455,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     if (item is AboutMovieBean) {
       //spm事件上报
       CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-          FeatureAndData.f_DETAIL_ABOUT_CLICK,
+          FeatureAndData.F_DETAIL_ABOUT_CLICK,
           movieInfo?.detail?.movie_id?:0, item.movie_id.toString())
       )
 
@@ -464,7 +464,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     } else if (item is RelateAlbumListResponse) {
       //spm事件上报
       CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(
-          FeatureAndData.f_DETAIL_RE_ALBUM,
+          FeatureAndData.F_DETAIL_RE_ALBUM,
           movieInfo?.detail?.movie_id?:0, item.id.toString())
       )
       val intent = Intent(mContext, AlbumDetailActivity::class.java)
@@ -483,13 +483,13 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
       private val sendAndRefresh: Boolean
   ) : SendCommentDialog.OnSendListener {
     override fun onSend(content: String) {
-      MovieActions.sendComment3(
+      sendComment3(
           activity!!,
           movieInfo!!.detail.movie_id,
           content,
           if (sendAndRefresh) selectedCommentId else 0
       ) { success, message ->
-        showToast(message)
+        CommonUtils.showToast(mContext, message)
       }
     }
   }
@@ -507,7 +507,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     }
   }
 
-  override fun showError(message: String, errorType: String) {
+  override fun showError(message: String?, errorType: String?) {
   }
 
   override fun detach() {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.collect.collectlist.collectvideo
 
+import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -19,20 +20,19 @@ import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 import com.solrelin.ui.find.more.MoreActivity
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.util.AccountHelper
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
 import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
-import com.solrelin.widgets.statuslayout.RetryClickListener
-import com.solrelin.widgets.statuslayout.StatusLayoutManager
+import com.solrelin.widgets.state.OnRetryListener
+import com.solrelin.widgets.state.StatusLayout
 import kotlinx.android.synthetic.main.fragment_collectlist.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CollectVideoFragment : BaseFragment(), CollectVideoView {
-    private var emptyView: StatusLayoutManager? = null
+    private var emptyView: StatusLayout? = null
 
     private var presenter: CollectVideoPresenter? = null
 
@@ -49,11 +49,11 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     val pageSize = 21
 
     override fun showLoading() {
-        emptyView?.showLoadingLayout()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.showSuccessLayout()
+        emptyView?.showContent()
     }
 
     override fun showMovies(mList: List<MovieBaseInfoBean>) {
@@ -89,11 +89,11 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
 
     override fun initView() {
         EventBus.getDefault().register(this)
-        emptyView = StatusLayoutManager
+        emptyView = StatusLayout
                 .StatusLayoutManagerBuilder(swiperefreshlayout)
                 .setLayoutBackgroundColor(fragmentContext().resources.getColor(R.color.textcolorinyellowbg)).setEmptyClickViewVisible(true)
                 .setEmptyLayout(R.layout.layout_collect_empty)
-                .setOnRetryClickListener(object : RetryClickListener() {
+                .setOnRetryListener(object : OnRetryListener {
                     override fun onRetryClick(view: View?) {
                         // Retry does nothing until requestData has created the presenter, which
                         // only happens while logged in.
@@ -132,9 +132,9 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         })
         LiveEventBus.get().with("updatecollect", Int::class.java).observe(this, Observer {
             // "updatecollect" with 0 reloads only for a logged-in user.
-            if (it == 0 && AccountHelper.isLogin()) requestData("loading")
+            if (it == 0 && AppUtils.isLoggedIn()) requestData("loading")
         })
-        if (!AccountHelper.isLogin()) {
+        if (!AppUtils.isLoggedIn()) {
             showLoginEmpty()
         } else {
             requestData("loading")
@@ -146,7 +146,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
 
     private fun bindListeners() {
         swiperefreshlayout.setOnRefreshListener {
-            if (AccountHelper.isLogin()) {
+            if (AppUtils.isLoggedIn()) {
                 // A pull-to-refresh restarts from offset 0. When logged out, the spinner is just
                 // stopped.
                 page = 0
@@ -193,7 +193,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
                             )
                     )
                 }
-                AccountHelper.openMovie(
+                AppUtils.openDetail(
                         fragmentContext(), adapter!!.data[position].movie_id, adapter!!.data[position].movies_type
                 )
             }
@@ -261,7 +261,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         if (type.equals("load")) {
             adapter?.loadMoreFail()
         } else {
-            emptyView?.showErrorLayout()
+            emptyView?.showError()
             swiperefreshlayout.isRefreshing = false
         }
     }
@@ -279,8 +279,8 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     }
 
     private fun showLoginEmpty() {
-        emptyView?.showEmptyLayout()
-        emptyView?.getEmptyLayout()?.findViewById<TextView>(R.id.bt_status_empty_click)?.run {
+        emptyView?.showEmpty()
+        emptyView?.getEmptyView()?.findViewById<TextView>(R.id.bt_status_empty_click)?.run {
             text = "登录"
             setOnClickListener {
                 startPage(1)
