@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.solrelin.MediaApplication
 import com.solrelin.common.BaseApplication
 import com.solrelin.data.entity.HttpHeader
 import com.solrelin.data.entity.response.BaseResponseInfo
@@ -185,6 +186,10 @@ object CommonUtils {
         header.ver = SystemUtils.getVersionCode()
         header.openudid = SystemUtils.getDeviceUuid()
         header.tt = (System.currentTimeMillis() / 1000).toString()
+        MediaApplication.instance?.userInfo?.let {
+            header.uid = it.uid
+            header.login_token = it.login_token
+        }
         header.setSign(null)
         return AesCipherUtil.encrypt(Md5Util.md5(HEADER_SIGN_KEY), Gson().toJson(header))
     }

@@ -7,6 +7,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import java.nio.charset.StandardCharsets;
 
 public class Call {
@@ -55,13 +61,27 @@ public class Call {
     public JsonObject user() {
         if (header == null || header.isEmpty()) return null;
         try {
-            JsonObject h = JsonParser.parseString(URLDecoder.decode(header, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject h = JsonParser.parseString(decryptHeader(header)).getAsJsonObject();
             String token = h.has("login_token") && !h.get("login_token").isJsonNull() ? h.get("login_token").getAsString() : "";
             String uid = h.has("uid") && !h.get("uid").isJsonNull() ? h.get("uid").getAsString() : "";
             JsonObject user = store.userByToken(token);
             return user != null && user.get("uid").getAsString().equals(uid) ? user : null;
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    /** The header is the JSON of HttpHeader, AES/ECB/PKCS5 with the bytes of md5("YOUR_SIGN_KEY") in hex as key, in Base64. */
+    static String decryptHeader(String header) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest("YOUR_SIGN_KEY".getBytes(StandardCharsets.UTF_8));
+            StringBuilder key = new StringBuilder();
+            for (byte b : md5) key.append(String.format("%02x", b));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.toString().getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(header)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.solrelin.data.entity.response
 
 /**
- * 登录用户信息
+ * 登录用户信息，uid 为 "0" 表示未登录
  */
 data class UserInfo(
-    var uid: String = "",
+    var uid: String = "0",
     var name: String? = "",
     var avatar: String = "",
     val level: Level? = null,
@@ -22,5 +22,6 @@ data class UserInfo(
     var gender: Int = 0,
     var birthday: String? = "",
     var bind_mobile: Int = 0,
-    var author_id: Int = 0
+    var author_id: Int = 0,
+    var login_token: String = "0"
 )
