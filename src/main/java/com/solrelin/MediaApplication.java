@@ -1,28 +1,22 @@
 package com.solrelin;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 import com.dbflow5.config.FlowManager;
 import com.solrelin.common.BaseApplication;
 import com.solrelin.common.util.CommonExtKt;
 import com.solrelin.data.entity.response.UserInfo;
-import com.solrelin.receiver.PushClickHandler;
 import com.solrelin.util.Gson2Json;
-import com.umeng.message.PushAgent;
 
 /**
- * 应用的 Application：打开数据库，注册路由，保存登录用户和几个全局状态
+ * 应用的 Application：打开数据库，保存登录用户和几个全局状态
  */
 public class MediaApplication extends BaseApplication {
 
     public static MediaApplication instance;
 
-    /** 信鸽推送 token */
+    /** 推送 token，登录和注册时上报 */
     public static String xgToken;
 
     private UserInfo userInfo;
@@ -39,13 +33,7 @@ public class MediaApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         FlowManager.init(this);
-        ARouter.init(this);
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$video());
         refresh();
-        if (CommonExtKt.getSpValue(this, "agree_protocol_key", false)) {
-            initSdks(this);
-        }
     }
 
     /**
@@ -92,10 +80,6 @@ public class MediaApplication extends BaseApplication {
         this.inForeground = inForeground;
     }
 
-    public static String getDeviceId() {
-        return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
-    }
-
     public static String getPushToken() {
         return xgToken == null ? "" : xgToken;
     }
@@ -104,6 +88,5 @@ public class MediaApplication extends BaseApplication {
      * 同意隐私协议后初始化第三方 SDK
      */
     public static void initSdks(Context context) {
-        PushAgent.getInstance(context).setNotificationClickHandler(new PushClickHandler());
     }
 }

@@ -23,6 +23,14 @@ public class MobclickAgent {
         Log.d(TAG, "pause " + context.getClass().getSimpleName());
     }
 
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "event " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.d(TAG, "event " + eventId + " " + label);
+    }
+
     public static void onProfileSignIn(String provider, String uid) {
         Log.d(TAG, "sign in " + provider + " " + uid);
     }

@@ -52,7 +52,7 @@ public class UserApi {
     static Map<String, Object> userInfo(Call c, JsonObject u, String token) {
         Map<String, Object> info = map("uid", s(u, "uid"), "name", s(u, "name"), "avatar", c.img(s(u, "avatar")),
                 "phoneNum", s(u, "phone"), "bind_mobile", s(u, "phone").isEmpty() ? 0 : 1, "gold", i(u, "gold"),
-                "vip", 0, "vip_overdue", "", "level", 1, "total_read", 0, "day_read", 0, "profile", s(u, "profile"),
+                "vip", 0, "vip_overdue", "", "level", map("title", "Lv1", "yy2c", "", "cache_num", 0), "total_read", 0, "day_read", 0, "profile", s(u, "profile"),
                 "gender", i(u, "gender"), "birthday", s(u, "birthday"), "is_newmsg", 0, "is_new", i(u, "is_new"), "author_id", 0);
         if (token != null) info.put("login_token", token);
         return info;

@@ -14,19 +14,19 @@ class LoginRepository : BaseModel() {
 
     fun loginByPassword2(phone: String, password: String): Observable<BaseResponseInfo> {
         val md5 = Md5Util.md5(password + "#solrelin#")
-        val deviceId = MediaApplication.getDeviceId()
+        val deviceId = MediaApplication.getPushToken()
         val loginRequest = LoginByPasswordRequest(phone, md5, deviceId)
         return RetrofitApi.instance.getApiService(2).loginByPassword(loginRequest)
     }
 
     fun loginByCode2(phone: String, code: Int): Observable<BaseResponseInfo> {
-        val loginRequest = LoginByVerCodeRequest(phone, code.toString(), MediaApplication.getDeviceId())
+        val loginRequest = LoginByVerCodeRequest(phone, code.toString(), MediaApplication.getPushToken())
         return RetrofitApi.instance.getApiService(2).loginByCode(loginRequest)
     }
 
     fun register2(phone: String, code: String, password: String): Observable<BaseResponseInfo> {
         val md5 = Md5Util.md5(password + "#solrelin#")
-        val deviceId = MediaApplication.getDeviceId()
+        val deviceId = MediaApplication.getPushToken()
         val registerRequest = RegisterRequest(phone, code, md5,deviceId)
         return RetrofitApi.instance.getApiService(2).register(registerRequest)
     }
