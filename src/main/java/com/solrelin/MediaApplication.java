@@ -3,6 +3,7 @@ package com.solrelin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dbflow5.config.FlowManager;
 import com.solrelin.common.BaseApplication;
 import com.solrelin.common.util.CommonExtKt;
@@ -10,7 +11,7 @@ import com.solrelin.data.entity.response.UserInfo;
 import com.solrelin.util.Gson2Json;
 
 /**
- * 应用的 Application：打开数据库，保存登录用户和几个全局状态
+ * 应用的 Application：打开数据库，注册路由，保存登录用户和几个全局状态
  */
 public class MediaApplication extends BaseApplication {
 
@@ -33,7 +34,11 @@ public class MediaApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         FlowManager.init(this);
+        ARouter.init(this);
         refresh();
+        if (CommonExtKt.getSpValue(this, "agree_protocol_key", false)) {
+            initSdks(this);
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.solrelin.ui
 import com.solrelin.util.AppUtils
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.putSpValue
 

@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.common.emoji.XhsFilter
+import com.solrelin.util.Logger.logInfo
 import com.solrelin.data.entity.response.PayUnifiedorder
 import com.solrelin.ui.albumlist.AlbumActivity
 import com.solrelin.ui.authorlist.authorsquare.AuthorSquareActivity

@@ -29,6 +29,8 @@ public class HomeApi {
         server.get("v1/common/get_red_dot", HomeApi::redDot);
         server.get("v1/common/get_agreement", c -> map("url", c.page("agreement")));
         server.post("v1/common/encode_password", HomeApi::encodeCommand);
+        server.get("v1/home/guide_movies", HomeApi::guideMovies);
+        server.post("v2/home/generateMovieByInfo", HomeApi::generateMovie);
         server.get("v1/home/header_modules", HomeApi::homeTabs);
         server.get("v1/home/search_keyword", HomeApi::searchKey);
         server.post("v6/home/recommends", c -> modules(c, c.store.list("tabs").stream()
@@ -207,6 +209,22 @@ public class HomeApi {
             }
         }
         throw new MediaServer.ApiError(400, "口令不存在");
+    }
+
+    /** The first-run guide's choice (LaunchData): the nine most read titles. */
+    static Object guideMovies(Call c) {
+        return c.store.movies().stream().sorted(BY_HITS).limit(9).map(m -> map("movie_id", i(m, "id"), "name", s(m, "name"),
+                "subtitle", s(m, "subtitle"), "cover", c.img(s(m, "color")), "score", s(m, "score"),
+                "liked_num", String.valueOf(i(m, "likes")), "played_num", String.valueOf(i(m, "hits")),
+                "movies_type", i(m, "movies_type"))).collect(Collectors.toList());
+    }
+
+    /** The title picked on the guide, opened at its first chapter (GenerateMovieResponse). */
+    static Object generateMovie(Call c) {
+        JsonObject m = c.store.movie(c.num("movies_id", 0));
+        if (m == null || m.getAsJsonArray("chapters").size() == 0) throw new MediaServer.ApiError(702, "作品不存在");
+        return map("movie_id", i(m, "id"), "chapter_id", i(m.getAsJsonArray("chapters").get(0).getAsJsonObject(), "id"),
+                "movies", item(c, m));
     }
 
     static Object homeTabs(Call c) {

@@ -20,7 +20,7 @@ import com.dbflow5.isNotNullOrEmpty
 import com.solrelin.R
 import com.solrelin.adapter.EmojiAdapter
 import com.solrelin.base.CommonUtils.showToast
-import com.solrelin.common.emoji.DefXhsEmoticons
+import com.solrelin.common.emoji.EmojiSource
 import com.solrelin.util.AnimationHelper
 import com.solrelin.util.ChapterSorter
 import com.solrelin.util.KeyboardUtils
@@ -76,7 +76,7 @@ class SendCommentDialog : Dialog {
         rv_emoji.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         val emojiAdapter = EmojiAdapter(R.layout.item_emoji, arrayListOf())
         rv_emoji.adapter = emojiAdapter
-        emojiAdapter.setNewData(ChapterSorter.parseImageList(DefXhsEmoticons.xhsEmoticonArray, ImageBase.Scheme.ASSETS))
+        emojiAdapter.setNewData(ChapterSorter.parseImageList(EmojiSource.xhsEmoticonArray, ImageBase.Scheme.ASSETS))
         emojiAdapter.setOnItemClickListener { _, _, position ->
             val emoticonEntity = emojiAdapter.getItem(position)
             AnimationHelper.insertEmoji(emoticonEntity!!, et_content)

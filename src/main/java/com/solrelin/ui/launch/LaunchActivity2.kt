@@ -75,7 +75,7 @@ class LaunchActivity2 : RxAppCompatActivity() {
                 .setVerticalWidth(DensityUtil.dpToPx(13f))
                 .build())
 
-        presenter.getLaunch2Chapters { array ->
+        presenter.requestRecommendMovie { array ->
             adapter.setNewData(array)
         }
         bindListeners()

@@ -1,5 +1,6 @@
 package com.solrelin.ui.launch
 
+import com.google.gson.reflect.TypeToken
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.solrelin.MediaApplication
@@ -8,6 +9,7 @@ import com.solrelin.base.CommonUtils.showToast
 import com.solrelin.base.CommonUtils.subscribeUntilDestroy
 import com.solrelin.data.entity.LaunchData
 import com.solrelin.data.entity.response.GenerateMovieResponse
+import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
@@ -19,17 +21,17 @@ class LaunchPresenter(
         // The request is tied to the provider's lifecycle, so callbacks should not reach a
         // destroyed activity.
         subscribeUntilDestroy(
-                provider,
-                RetrofitApi.instance.getApiService().getRecommendMovie(),
+                lifecycleProvider,
+                RetrofitApi.instance.getApiService().getRecommendMovie().map(ResultCheckFunction()),
                 {
                     // The response is turned back into text and parsed as a LaunchData list. The
                     // callback runs only on success.
-                    callback(Gson2Json.instance.fromJsonList<LaunchData>(it.toString()))
+                    callback(Gson2Json.instance.fromJsonList<LaunchData>(it.data, object : TypeToken<List<LaunchData>>() {}.type))
                 }, {
             // On failure only a toast is shown, and only if the application instance exists. The
             // callback is never called.
             MediaApplication.getInstance()?.applicationContext?.let { it1 ->
-                showToast(it1, it)
+                showToast(it1, it.message)
             }
         }
         )
@@ -40,13 +42,13 @@ class LaunchPresenter(
      */
     fun generateMovie(id: Int, callback: (GenerateMovieResponse) -> Unit) {
         subscribeUntilDestroy(
-                provider,
-                RetrofitApi.instance.getApiService().generateMovieByInfo(id),
+                lifecycleProvider,
+                RetrofitApi.instance.getApiService().generateMovieByInfo(id).map(ResultCheckFunction()),
                 {
-                    callback(Gson2Json.instance.fromJson<GenerateMovieResponse>(it.toString()))
+                    callback(Gson2Json.instance.fromJson(it.data, GenerateMovieResponse::class.java))
                 }, {
             MediaApplication.getInstance()?.applicationContext?.let { it1 ->
-                showToast(it1, it)
+                showToast(it1, it.message)
             }
         }
         )
