@@ -37,7 +37,7 @@ class AlbumListAdapter(
             helper.itemView.findViewById(R.id.iv_album_pic),
             width = helper.itemView.findViewById<ImageView>(R.id.iv_album_pic).width,
             height = coverHeight,
-            placeholder = R.mipmap.base_video_default
+            placeHolder = R.mipmap.base_video_default
         )
     }
 }

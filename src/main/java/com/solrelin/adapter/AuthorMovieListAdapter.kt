@@ -44,7 +44,7 @@ class AuthorMovieListAdapter constructor(
             helper.itemView?.findViewById<TextView>(R.id.tvDesc)?.visibility = View.GONE
         } else helper.itemView?.findViewById<TextView>(R.id.tvDesc)?.visibility = View.VISIBLE
         if (item.badge != null && item.badge.txt.isNotNullAndEmpty()) {
-            if (item.movies_type == null || item.movies_type.toInt() != 4) {
+            if (item.movies_type == null || item.movies_type?.toInt() != 4) {
                 helper.itemView.findViewById<View>(R.id.movieItem).findViewById<TextView>(R.id.tvMovieType)
                     .visibility = View.VISIBLE
                 helper.itemView.findViewById<View>(R.id.movieItem).findViewById<TextView>(R.id.tvMovieType)
@@ -68,7 +68,7 @@ class AuthorMovieListAdapter constructor(
             helper.itemView.findViewById<View>(R.id.movieItem).findViewById<TextView>(R.id.tvMovieType)
                 .visibility = View.GONE
         }
-        if (item.movies_type == null || item.movies_type.toInt() != 4) {
+        if (item.movies_type == null || item.movies_type?.toInt() != 4) {
             helper.itemView.findViewById<View>(R.id.movieItem).visibility = View.VISIBLE
             helper.itemView.findViewById<View>(R.id.videoItem).visibility = View.GONE
             helper.itemView.findViewById<TextView>(R.id.tvTitle)?.text = item.name

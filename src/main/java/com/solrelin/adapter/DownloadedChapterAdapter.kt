@@ -18,7 +18,7 @@ class DownloadedChapterAdapter(private val path: String, layoutResId: Int, data:
         holder?.setText(R.id.tvTitle, item?.name)
         // Only reading == 1 clears this label; a null item or any other value shows the unwatched
         // text.
-        holder?.setText(R.id.tvReadingState, if (item != null && item.reading == 1) "" else "未观看")
+        holder?.setText(R.id.tvReadingState, if (item != null && item.isReading == 1) "" else "未观看")
         val file = File("$path/${item?.id}")
         val fileSize = holder!!.getView<TextView>(R.id.tvFileSize)
         if (mode == 2) fileSize.visibility = View.GONE

@@ -24,15 +24,15 @@ class HistoryAdapter(layoutResId: Int, list: List<HistoryBaseInfoBean?>?) :
     override fun convert(helper: BaseViewHolder, item: HistoryBaseInfoBean) {
 
 
-        val iv_select = helper?.getView<ImageView>(R.id.iv_select)
-        val group_delete = helper?.getView<Group>(R.id.group_delete)
+        val iv_select = helper.getView<ImageView>(R.id.iv_select)
+        val group_delete = helper.getView<Group>(R.id.group_delete)
         // Delete mode is on only when the stored "isDelete" value is 0; a missing value defaults
         // to 1, so the group stays hidden.
         val isDelete = getSpValue(mContext, "isDelete", 1)
         group_delete.visibility = if (isDelete == 0) View.VISIBLE else View.GONE
         // isSelect 1 shows the selected icon; any other value shows the unselected one.
         iv_select.setImageResource(if (item.isSelect == 1) R.drawable.icon_delete_selected else R.drawable.ic_picture_select)
-        val ivShowupdate = helper?.getView<ImageView>(R.id.iv_showupdate)
+        val ivShowupdate = helper.getView<ImageView>(R.id.iv_showupdate)
         if (item?.is_update == 1) {
             ivShowupdate.visibility = View.VISIBLE
         } else {

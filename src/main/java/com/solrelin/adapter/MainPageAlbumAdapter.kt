@@ -17,7 +17,7 @@ import com.solrelin.data.entity.response.DataBean
  * Binds an album card: title, intro, movie count, up to three cover thumbnails, and a background
  * tinted from the first cover.
  */
-class MainPageAlbumAdapter(layoutResId:Int,data: MutableList<DataBean>?) :
+class MainPageAlbumAdapter(layoutResId:Int,data: List<DataBean>?) :
     BaseQuickAdapter<DataBean, BaseViewHolder>(layoutResId,data) {
 
     override fun convert(helper: BaseViewHolder, item: DataBean) {

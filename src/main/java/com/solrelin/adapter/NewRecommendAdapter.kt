@@ -524,7 +524,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
         view.findViewById<TextView>(R.id.tv_subtitle).text = bean.sub_title
         val dbScore=
             if (bean.db_score != "0" && bean.db_score != "0.0") bean.db_score.toString() else ""
-        view.findViewById<TextView>(R.id.tv_score).text=AppUtils.Helper.formatNumberSpan(dbScore, bigSize = 12f, smallSize = 10f)
+        view.findViewById<TextView>(R.id.tv_score).text=AppUtils.Helper.formatNumberSpan(dbScore, topSpSize = 12f, bottomSpSize = 10f)
 
 
     }

@@ -66,7 +66,7 @@ class PicAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = LayoutInflater.from(MediaApplication.getUserInfo()).inflate(R.layout.item_bannerpic, container, false)
+        val view = LayoutInflater.from(MediaApplication.getInstance()).inflate(R.layout.item_bannerpic, container, false)
         val imageView: ImageView = view.findViewById(R.id.ivItemBanner)
         val tvNativeAdTitle = view.findViewById(R.id.tvBannerAdTitle) as TextView
         if (banners.isNotEmpty()) {

@@ -15,7 +15,7 @@ import com.solrelin.common.util.CenterCropRoundCornerTransform
 /**
  * Binding happens in convertItem. Glide uses the base adapter's mContext.
  */
-class PlayAboutMovieAdapter( private val context:Context,layoutResId:Int, list: MutableList<AboutMovieBean>?) :
+class PlayAboutMovieAdapter( private val context:Context,layoutResId:Int, list: List<AboutMovieBean>?) :
     BaseQuickAdapter<AboutMovieBean, BaseViewHolder>(layoutResId, list) {
     override fun convert(helper: BaseViewHolder, item: AboutMovieBean) {
         convertItem(helper, item)

@@ -12,12 +12,12 @@ import com.solrelin.data.entity.response.ChapterListBean
 /**
  * Lists chapters and highlights the one whose chapter_id equals selectedChapterId.
  */
-class PlayRollChapterAdapter(layoutResId: Int, list: MutableList<ChapterListBean>) : BaseQuickAdapter<ChapterListBean, BaseViewHolder>(layoutResId, list) {
+class PlayRollChapterAdapter(layoutResId: Int, list: List<ChapterListBean>, chapterId: Int = 0) : BaseQuickAdapter<ChapterListBean, BaseViewHolder>(layoutResId, list) {
 
     /**
-     * Until this is set, a chapter with id 0 is the one highlighted.
+     * Until this is set, the chapter id given at construction (0 by default) is the one highlighted.
      */
-    private var selectedChapterId = 0
+    private var selectedChapterId = chapterId
 
     override fun convert(helper: BaseViewHolder, item: ChapterListBean) {
         convertItem(helper, item)

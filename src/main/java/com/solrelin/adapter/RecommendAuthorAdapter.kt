@@ -18,10 +18,10 @@ import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Gson2Json
 
-class RecommendAuthorAdapter(layoutResId: Int, list: MutableList<*>?) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, list) {
+class RecommendAuthorAdapter(layoutResId: Int, list: List<DataBean>?) : BaseQuickAdapter<DataBean, BaseViewHolder>(layoutResId, list) {
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
-        bindAuthor(helper, item as DataBean)
+    override fun convert(helper: BaseViewHolder, item: DataBean) {
+        bindAuthor(helper, item)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.solrelin.data.entity.response.DataBean
 /**
  * @Description  推荐明星
  */
-class RecommendMovieStarAdapter(layoutResId: Int, data: List<DataBean>) :
+class RecommendMovieStarAdapter(layoutResId: Int, data: List<DataBean>?) :
     BaseQuickAdapter<DataBean, BaseViewHolder>(layoutResId, data) {
 
     /**

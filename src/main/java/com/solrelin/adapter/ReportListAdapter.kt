@@ -42,7 +42,7 @@ class ReportListAdapter(private val activity: Activity, layoutResId: Int, data: 
         val report = helper.getView<TextView>(R.id.tv_report)
         // Both branches set text, background and colour, so a recycled row never keeps the
         // previous row's button state.
-        if (item.`is_report`() == 1) {
+        if (item.is_report == 1) {
             report.text = "已求片"
             report.background = mContext.resources.getDrawable(R.drawable.bg_18_700523)
             report.setTextColor(mContext.resources.getColor(R.color.grayblack))
@@ -70,12 +70,12 @@ class ReportListAdapter(private val activity: Activity, layoutResId: Int, data: 
                     textView.background = mContext.resources.getDrawable(R.drawable.bg_18_700523)
                     textView.setTextColor(mContext.resources.getColor(R.color.grayblack))
                     textView.text = "已求片"
-                    bean.set_report(1)
+                    bean.is_report = 1
                 } else {
                     textView.background = mContext.resources.getDrawable(R.drawable.bg_18_f5d204)
                     textView.setTextColor(mContext.resources.getColor(R.color.textcommoncolor))
                     textView.text = "求片"
-                    bean.set_report(0)
+                    bean.is_report = 0
                 }
                 CommonUtils.showToast(getActivity(), msg)
             }

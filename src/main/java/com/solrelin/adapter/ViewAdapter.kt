@@ -54,7 +54,7 @@ class ViewAdapter(private val activity: Activity) : PagerAdapter() {
             else
                 authorBinding?.ivSex?.visibility = View.GONE
 
-            interestMapBinding?.interestMap?.setMData(value?.forms)
+            interestMapBinding?.interestMap?.mData = value?.forms
 
             // Page 0 must already be instantiated. The !! on authorBinding throws if this setter
             // runs first.
@@ -139,7 +139,7 @@ class ViewAdapter(private val activity: Activity) : PagerAdapter() {
             else -> {
                 val inflater = LayoutInflater.from(MediaApplication.getInstance())
                 val view = inflater.inflate(R.layout.layout_interestmap, container, false)
-                (view.findViewById(R.id.interest_map) as InterestMapView).setMData(authorInfo?.forms)
+                (view.findViewById(R.id.interest_map) as InterestMapView).mData = authorInfo?.forms
                 interestMapBinding = DataBindingUtil.bind(view)
                 container.addView(view)
                 return interestMapBinding!!

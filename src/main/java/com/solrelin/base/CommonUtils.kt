@@ -83,11 +83,11 @@ object CommonUtils {
      * 绑定到生命周期后订阅，页面销毁时自动取消
      */
     fun <T> subscribeUntilDestroy(lifecycleProvider: LifecycleProvider<*>, observable: Observable<T>,
-                                  onNext: (T) -> Unit, onError: (Throwable) -> Unit = {}): Disposable? =
-            subscribeWithCallbacks(observable.compose(lifecycleProvider.bindToLifecycle<T>()), onNext, onError)
+                                  onNext: (T) -> Unit, onError: (String?) -> Unit = {}): Disposable? =
+            subscribeWithCallbacks(observable.compose(lifecycleProvider.bindToLifecycle<T>()), onNext, { onError(it.message) })
 
-    fun <T> subscribeUntilDestroy(observable: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit = {}): Disposable? =
-            subscribeWithCallbacks(observable, onNext, onError)
+    fun <T> subscribeUntilDestroy(observable: Observable<T>, onNext: (T) -> Unit, onError: (String?) -> Unit = {}): Disposable? =
+            subscribeWithCallbacks(observable, onNext, { onError(it.message) })
 
     @JvmStatic
     fun showToast(context: Context?, msg: String?) {
@@ -220,6 +220,8 @@ object CommonUtils {
     }
 
     fun reportBannerClick(bannerId: Int) = AnalyticsTracker.onEvent("banner_click", bannerId.toString())
+
+    fun reportBannerClick(spm: String) = reportSpmEvent(spm)
 
     fun reportPushClick(pushId: Int) = AnalyticsTracker.onEvent("push_click", pushId.toString())
 

@@ -1,5 +1,8 @@
 package com.solrelin.util
 
+import sj.keyboard.data.EmoticonEntity
+import sj.keyboard.utils.imageloader.ImageBase
+
 /**
  * 按条目的 getter（如 "getSortrank"）返回值原地排序（列表须可变，如 ArrayList），ascending 为 true 时正序
  */
@@ -20,4 +23,11 @@ object ChapterSorter {
         }
         (list as MutableList<T>).sortWith(if (ascending) comparator else comparator.reversed())
     }
+
+    /**
+     * 表情数组（每项 "文件名,[文字]"）转成表情列表，图片地址带上 scheme
+     */
+    @JvmStatic
+    fun parseImageList(array: Array<String>, scheme: ImageBase.Scheme): ArrayList<EmoticonEntity> =
+        array.mapTo(ArrayList()) { EmoticonEntity(scheme.toUri(it.substringBefore(",")), it.substringAfter(",")) }
 }

@@ -165,7 +165,7 @@ class GlideUtil {
                     .into(imageView)
         }
 
-        fun loadAvatar(context: Context, url: String, imageView: ImageView, op: RequestOptions = RequestOptions()) {
+        fun loadAvatar(context: Context, url: String?, imageView: ImageView, op: RequestOptions = RequestOptions()) {
             // The value this chain returns is not kept, so the request below uses op as these
             // calls leave it. A caller passing its own op gets it back with these settings
             // applied.

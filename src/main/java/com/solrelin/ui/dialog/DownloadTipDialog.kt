@@ -11,7 +11,7 @@ import com.solrelin.ui.download.CanDownloadData
 import kotlinx.android.synthetic.main.dialog_download_tip.*
 
 class DownloadTipDialog(mContext: Context, var data: CanDownloadData, gravity: Int = Gravity.CENTER, style: Int = R.style.DialogAni, isOutsweepExit: Boolean = true, widthRatio: Double = 0.8, heightOffset: Int = 0)
-    : SizedDialog(mContext,gravity,style, isOutsweepExit,widthRatio,heightOffset) {
+    : SizedDialog(mContext,gravity,style, isOutsweepExit,widthRatio,heightOffset.toFloat()) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import com.solrelin.base.PushRouter
 import com.solrelin.data.entity.response.FirstReChargeBean
 import kotlinx.android.synthetic.main.dialog_firstcharge.*
 
-class FirstRechargeDialog(private val mContext: Context, private val firstReChargeBean: FirstReChargeBean, widthRatio: Double = 0.8, heightOffset: Int = 0) : SizedDialog(mContext,Gravity.CENTER,R.style.DialogShowHide, false,widthRatio,heightOffset) {
+class FirstRechargeDialog(private val mContext: Context, private val firstReChargeBean: FirstReChargeBean, widthRatio: Double = 0.8, heightOffset: Int = 0) : SizedDialog(mContext,Gravity.CENTER,R.style.DialogShowHide, false,widthRatio,heightOffset.toFloat()) {
 
     private lateinit var mView: View
     private var listener: OnCloseListener? = null

@@ -115,11 +115,11 @@ class FreeLimitDialog(
                         AppUtils.openDetail(mContext, baseLimitFreeBean.movies!![position].movie_id, baseLimitFreeBean.movies!![position].movies_type ?: 0)
                         onBackPressed()
                     }
-                }) { throwable: Throwable? ->
+                }, { throwable: Throwable? ->
                     onBackPressed()
                     // Any request failure closes the dialog, so it never stays open empty.
                     throwable?.printStackTrace()
-                }
+                })
 
     }
 

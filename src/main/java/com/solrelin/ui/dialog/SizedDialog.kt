@@ -6,7 +6,7 @@ import android.view.WindowManager
 import com.solrelin.R
 
 open class SizedDialog(mContext: Context, private val gravity: Int, private val windowAnimations: Int,
-                       private val cancelOnTouchOutside: Boolean, private val widthRatio: Double, private var heightRatio : Float
+                       private val cancelOnTouchOutside: Boolean = true, private val widthRatio: Double, private var heightRatio : Float = 0f
 ) :Dialog(mContext, R.style.BDAlertDialog) {
     private val context: Context = mContext
 

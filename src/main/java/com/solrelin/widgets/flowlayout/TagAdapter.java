@@ -3,7 +3,9 @@ package com.solrelin.widgets.flowlayout;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * TagFlowLayout 的数据适配器
@@ -12,6 +14,7 @@ public abstract class TagAdapter<T> {
 
     private final List<T> datas;
     private TagFlowLayout layout;
+    private final Set<Integer> selected = new HashSet<>();
 
     public TagAdapter(List<T> datas) {
         this.datas = datas == null ? new ArrayList<T>() : datas;
@@ -30,6 +33,21 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
+
+    /**
+     * 设置初始选中的标签
+     */
+    public void setSelectedList(int... positions) {
+        selected.clear();
+        for (int position : positions) {
+            selected.add(position);
+        }
+        notifyDataChanged();
+    }
+
+    boolean isSelected(int position) {
+        return selected.contains(position);
+    }
 
     /**
      * 数据变化后重新生成标签

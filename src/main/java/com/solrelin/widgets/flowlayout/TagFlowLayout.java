@@ -11,6 +11,7 @@ public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
+    private boolean unCheckEnable = true;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
@@ -30,6 +31,13 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.onTagClickListener = listener;
+    }
+
+    /**
+     * false: 再次点击已选中的标签不会取消选中
+     */
+    public void setUnCheckEnable(boolean unCheckEnable) {
+        this.unCheckEnable = unCheckEnable;
     }
 
     public TagAdapter getAdapter() {
@@ -53,12 +61,27 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View tagView = adapter.getView(this, i, adapter.getItem(i));
+            tagView.setSelected(adapter.isSelected(i));
             tagView.setOnClickListener(v -> {
+                select(v);
                 if (onTagClickListener != null) {
                     onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                 }
             });
             addView(tagView);
+        }
+    }
+
+    /** 单选：点中的标签选中，其余取消；已选中的标签只在 unCheckEnable 时取消 */
+    private void select(View tagView) {
+        if (tagView.isSelected()) {
+            if (unCheckEnable) {
+                tagView.setSelected(false);
+            }
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(getChildAt(i) == tagView);
         }
     }
 }

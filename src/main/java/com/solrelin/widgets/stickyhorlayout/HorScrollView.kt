@@ -194,7 +194,7 @@ class HorScrollView(context: Context, attributeSet: AttributeSet) : RelativeLayo
         releaseListener = listener
     }
 
-    interface OnReleaseListener {
+    fun interface OnReleaseListener {
         fun onRelease()
     }
 }

@@ -366,6 +366,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
+    /** The RecyclerView this adapter is bound to or attached to (null before that). */
+    protected RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
     /** The view viewId of the row at position, when that row is laid out in the bound RecyclerView. */
     public View getViewByPosition(int position, int viewId) {
         if (mRecyclerView == null) return null;

@@ -1,5 +1,6 @@
 package com.solrelin.data.entity.response
 
+import com.solrelin.data.entity.Form
 import com.solrelin.data.entity.Tags
 
 /**
@@ -21,5 +22,5 @@ data class AuthorInfoResponse(
     var fans_num: String = "",
     var like_num: String = "",
     var tags: List<Tags> = listOf(),
-    var forms: List<String> = listOf()
+    var forms: List<Form> = listOf()
 )

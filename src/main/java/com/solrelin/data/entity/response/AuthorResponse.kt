@@ -10,5 +10,5 @@ data class AuthorResponse(
     var fans: String = "",
     var isFollow: Int = 0,
     var cancel: Int = 0,
-    var tags: List<String> = listOf()
+    var tags: String = ""
 )

@@ -10,7 +10,7 @@ data class BannerBean(
     var img: String = "",
     var img_url: String = "",
     var vip: Int = 0,
-    var badge: String = "",
+    var badge: Badge? = null,
     var ad_type: Int = 0,
     var yy2c: String = ""
 )

@@ -6,7 +6,7 @@ package com.solrelin.data.entity.response
 data class CommentDetailResponse(
     var id: Int = 0,
     var user: User = User(),
-    var to_user: User? = null,
+    var to_user: User = User(),
     var comments: String = "",
     var reply_time: String = "",
     var num_oo: String = "0",

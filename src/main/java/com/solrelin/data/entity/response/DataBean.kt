@@ -12,7 +12,7 @@ data class DataBean(
     var movies_type: Int = 0,
     var movies_count: String = "",
     var list: List<DataBean> = listOf(),
-    var badge: String = "",
+    var badge: Badge? = null,
     var db_score: String = "",
     var ad_type: Int = 0,
     var hits: String = "",

@@ -9,9 +9,10 @@ data class UserAdmire(
     var subtitle: String = "",
     var tags: String = "",
     var score: String = "",
+    var dbScore: String? = null,
     var addTime: String = "",
     var banner: String = "",
     var cover: String = "",
-    var badge: Badge? = null,
+    var badge: Badge = Badge(),
     var movieType: Int = 0
 )

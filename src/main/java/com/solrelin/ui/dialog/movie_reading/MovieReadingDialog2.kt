@@ -199,7 +199,7 @@ class MovieReadingDialog2(val activity: Activity, val movieId: Int) :
             chapterInfo.title = readingData!!.name
             chapterInfo.url = readingData!!.chapter.name
             chapterInfo.summary = readingData!!.cover ?: ""
-            chapterInfo.read = true
+            chapterInfo.isRead = true
             chapterInfo.pageCount = 1
             chapterInfo.description = ""
             val dbWrapper = FlowManager.getDatabaseForTable(ChapterInfo2::class.java)

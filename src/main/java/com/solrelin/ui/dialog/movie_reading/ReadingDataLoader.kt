@@ -3,6 +3,7 @@ package com.solrelin.ui.dialog.movie_reading
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.ReadingData
+import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
 
@@ -23,7 +24,7 @@ class ReadingDataLoader {
         
         // 从网络加载数据
         CommonUtils.subscribeBaseResponse(
-            RetrofitApi.instance.getApiService(2).getDialogReadingData(movieId.toString()),
+            RetrofitApi.instance.getApiService(2).getDialogReadingData(movieId.toString()).map(ResultCheckFunction()),
             { response ->
                 val readingData = Gson2Json.instance.fromJson(response.data, ReadingData::class.java)
                 // Status 1 marks success; a missing server message becomes an empty string.
