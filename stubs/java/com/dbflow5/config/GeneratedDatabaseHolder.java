@@ -6,6 +6,7 @@ import com.solrelin.data.db.table.ChapterTableAdapter;
 import com.solrelin.data.db.table.HistoryTableAdapter;
 import com.solrelin.data.db.table.LatestReadTableAdapter;
 import com.solrelin.data.db.table.LatestTableAdapter;
+import com.solrelin.data.db.table.LocalCollectTableAdapter;
 import com.solrelin.data.db.table.MainPageDataAdapter;
 import com.solrelin.data.db.table.NovelAdapter;
 import com.solrelin.data.db.table.PushAdapter;
@@ -27,6 +28,7 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
             addModelAdapter(new HistoryTableAdapter(this));
             addModelAdapter(new LatestReadTableAdapter(this));
             addModelAdapter(new LatestTableAdapter(this));
+            addModelAdapter(new LocalCollectTableAdapter(this));
             addModelAdapter(new MainPageDataAdapter(this));
             addModelAdapter(new NovelAdapter(this));
             addModelAdapter(new PushAdapter(this));

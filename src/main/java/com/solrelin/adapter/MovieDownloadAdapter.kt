@@ -18,7 +18,7 @@ class MovieDownloadAdapter(
     private val context: Context,
     layoutId: Int,
     private val list: MutableList<MovieCache>
-) : BaseQuickAdapter<Any, BaseViewHolder>(
+) : BaseQuickAdapter<MovieCache, BaseViewHolder>(
     layoutId,
     list
 ) {
@@ -31,7 +31,7 @@ class MovieDownloadAdapter(
 
     var itemClickListener: ((id: Int, name: String, type: Int) -> Unit)? = null
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: MovieCache) {
         bindItem(holder, item as MovieCache)
     }
 

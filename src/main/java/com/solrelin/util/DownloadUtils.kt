@@ -103,6 +103,11 @@ fun getFreeSpaceGb(): String {
 }
 
 /**
+ * Free space in decimal megabytes.
+ */
+fun getFreeSpaceMb(): Float = Environment.getExternalStorageDirectory().freeSpace.toFloat() / 1000f / 1000f
+
+/**
  * Categories 0, 1 and 3 share the movies folder. An unknown cate gives "" here, while
  * getResourceDir falls back to movies.
  */
@@ -139,10 +144,10 @@ fun cleanAndCheckCache(worksID: String): Pair<Int, Boolean> {
     var rootLen = false
 
     if (rootF.exists()) {
-        logError("exists")
+        Logger.logError("exists")
     }
     if (rootF.isDirectory) {
-        logError("isDirectory")
+        Logger.logError("isDirectory")
     }
 
     if (rootF.exists() && rootF.isDirectory) {

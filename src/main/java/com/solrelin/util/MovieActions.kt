@@ -36,7 +36,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
                 } else
                     callback?.invoke(rm.status, rm.message)
             }, {
-                callback?.invoke(0, it ?: "网络异常")
+                callback?.invoke(0, it.message ?: "网络异常")
             })
         } else {
             reportSpmEvent(buildStatisticsId(FeatureAndData.F_DETAIL_MARK, movieId , "1"))
@@ -48,7 +48,7 @@ fun toggleCollect(context: Activity, movieId: Int, collect: Boolean, collectId: 
                 callback?.invoke(rm.status, rm.message)
                 MediaApplication.getInstance()!!.isNightMode = false
             }, {
-                callback?.invoke(0, it ?: "网络异常")
+                callback?.invoke(0, it.message ?: "网络异常")
             })
         }
     } else {
@@ -68,7 +68,7 @@ fun likeMovie(movieId: Int, callback: ((Int, String) -> Unit)?) {
         } else
             callback?.invoke(1, rm.message)
     }, {
-        callback?.invoke(0, it ?: "太惨了吧，发生了点异常")
+        callback?.invoke(0, it.message ?: "太惨了吧，发生了点异常")
     })
 }
 
@@ -90,7 +90,7 @@ fun followAuthor(authorId: Int, follow: Boolean, callback: ((Boolean, String)->U
                 callback?.invoke(true, rm.message)
             }
         }, {
-            callback?.invoke(false, it ?: "发生异常")
+            callback?.invoke(false, it.message ?: "发生异常")
         })
 }
 
@@ -131,7 +131,7 @@ fun checkUpdate2(context: Activity, callback: ((Int, String) -> Unit)? = null) {
         context.putSpValue("app_update", false)
     }, {
         // On failure only a toast is shown, and the callback is not invoked.
-        showToast(context, it)
+        showToast(context, it.message)
     })
 }
 
@@ -150,7 +150,7 @@ fun requestMovie(context: Activity, movieId: Int, callback: (Int, String) -> Uni
                 }
             }
         }, {
-            callback.invoke(0, it ?: "网络异常，稍后再试")
+            callback.invoke(0, it.message ?: "网络异常，稍后再试")
         })
 
 }
@@ -165,7 +165,7 @@ fun sendComment3(context: Activity, movieId: Int, comments: String, commentType:
                 callback.invoke(1, rm.message)
             }
         }, {
-            callback.invoke(0, it ?: "网络异常，稍后再试")
+            callback.invoke(0, it.message ?: "网络异常，稍后再试")
         })
 
 }

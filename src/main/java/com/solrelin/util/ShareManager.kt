@@ -170,7 +170,7 @@ class ShareManager private constructor() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     Logger.logInfo("shared success")
                 } else {
                     Logger.logError("error :${it.toString()}")

@@ -75,7 +75,7 @@ class DBTool private constructor() {
            .where(
                OperatorGroup.clause(
                    LocalCollectTableAdapter.movieId.eq(record.pageWidth),
-                   LocalCollectTableAdapter.history.eq(record.isRead)
+                   LocalCollectTableAdapter.isHistory.eq(record.isRead)
                )
            )
            .querySingle(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
@@ -98,11 +98,11 @@ class DBTool private constructor() {
        SQLite.select().from(ChapterInfo2::class.java)
            .where(
                OperatorGroup.clause(
-                   LocalCollectTableAdapter.history.eq(history),
+                   LocalCollectTableAdapter.isHistory.eq(history),
                    LocalCollectTableAdapter.type.eq(i)
                )
            )
-           .orderBy(LocalCollectTableAdapter.id, false)
+           .orderBy(LocalCollectTableAdapter.id1, false)
            .queryList(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
    } else {
        // This branch runs only when i is 0 and history is false. The type condition then covers 0,
@@ -110,13 +110,13 @@ class DBTool private constructor() {
        SQLite.select().from(ChapterInfo2::class.java)
            .where(
                OperatorGroup.clause(
-                   LocalCollectTableAdapter.history.eq(history),
+                   LocalCollectTableAdapter.isHistory.eq(history),
                    LocalCollectTableAdapter.type.eq(0)
                        .or(LocalCollectTableAdapter.type.eq(1))
                        .or(LocalCollectTableAdapter.type.eq(3))
                )
            )
-           .orderBy(LocalCollectTableAdapter.id, false)
+           .orderBy(LocalCollectTableAdapter.id1, false)
            .queryList(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
    }
 
@@ -128,7 +128,7 @@ class DBTool private constructor() {
     */
    fun deleteLocalCollects(isHistory: Boolean) {
        SQLite.select().from(ChapterInfo2::class.java)
-           .where(LocalCollectTableAdapter.history.eq(isHistory))
+           .where(LocalCollectTableAdapter.isHistory.eq(isHistory))
            .queryList(FlowManager.getDatabaseForTable(ChapterInfo2::class.java)).let {
                for (chapterInfo2 in it) {
                    FlowManager.modelAdapter(ChapterInfo2::class.java).delete(chapterInfo2,FlowManager.getDatabaseForTable(ChapterInfo2::class.java))
@@ -147,7 +147,7 @@ class DBTool private constructor() {
            .where(
                OperatorGroup.clause(
                    LocalCollectTableAdapter.movieId.eq(i),
-                   LocalCollectTableAdapter.history.eq(v)
+                   LocalCollectTableAdapter.isHistory.eq(v)
                )
            )
            .querySingle(FlowManager.getDatabaseForTable(ChapterInfo2::class.java))?.let {
@@ -199,7 +199,7 @@ class DBTool private constructor() {
        }
    }
 
-   fun findLatestRead(i: Int): LatestRecord? = SQLite.select().from(LatestRecord::class.java).where(LatestTableAdapter.movieId.eq(i)).querySingle(FlowManager.getDatabaseForTable(LatestRecord::class.java))
+   fun findLatestRead(i: Int): LatestRecord? = SQLite.select().from(LatestRecord::class.java).where(LatestTableAdapter.MOVIE_ID.eq(i)).querySingle(FlowManager.getDatabaseForTable(LatestRecord::class.java))
 
    fun findMovieFolder(i: Int): HistoryRecord? =
        SQLite.select()

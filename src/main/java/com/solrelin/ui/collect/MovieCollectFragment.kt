@@ -19,7 +19,7 @@ class MovieCollectFragment : CollectListFragment() {
         return collectType
     }
 
-    override fun tryLoadData(): BaseQuickAdapter<MovieBaseInfoBean, BaseViewHolder> {
+    override fun createAdapter(): BaseQuickAdapter<MovieBaseInfoBean, BaseViewHolder> {
 
         // The adapter starts with an empty mutable list, so it must not be replaced by an
         // immutable one.

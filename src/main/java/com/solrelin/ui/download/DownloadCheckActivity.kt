@@ -34,7 +34,7 @@ import java.util.ArrayList
 class DownloadCheckActivity : BaseActivity() {
     private val TAG by lazy { javaClass.simpleName!! }
 
-    private val presenter by lazy { DownloadingPresenter() }
+    private val presenter by lazy { WorksRepository() }
 
     override fun detach() {}
 
@@ -75,7 +75,7 @@ class DownloadCheckActivity : BaseActivity() {
     // Flags chapters that already have a download record, then fills the list
     private fun onAllMarkedRead() {
         // worksId must be numeric, or toInt() throws NumberFormatException.
-        downloadedList = DBTool.instance.queryChapters(worksId.toInt())
+        downloadedList = DBTool.instance.queryChapters(worksId.toInt()).toMutableList()
         for (record in downloadedList) {
             // Records with no matching chapter are skipped, and only the first chapter with a
             // matching id is flagged.
@@ -101,12 +101,12 @@ class DownloadCheckActivity : BaseActivity() {
                 finish()
             }
         } else {
-            hideLoading()
+            bindChapterActions()
         }
         tv_title.text = "选择要缓存的章节(共${chapterList.chapterList!!.size})"
     }
 
-    private fun hideLoading() {
+    private fun bindChapterActions() {
         ivAll.setOnClickListener { tvAll.performClick() }
         tvAll.setOnClickListener {
             // Select-all only changes chapters not yet downloaded; downloaded ones keep their

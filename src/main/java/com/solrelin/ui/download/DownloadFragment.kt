@@ -6,14 +6,15 @@ import java.util.HashMap
 
 abstract class DownloadFragment : BaseFragment() {
 
-    private var selectedItems: List<MovieCache>? = null
+    @JvmField
+    protected var selectedItems: MutableList<MovieCache>? = null
     private var editMode = true
     private var selectAll = false
     private var viewCache: HashMap<Int, View?>? = null
 
     abstract fun initData()
     abstract fun getSelectedIds(): List<Int>
-    abstract fun onSelectionChanged(ids: List<Int?>)
+    abstract fun onSelectionChanged(ids: List<Int>)
     abstract fun onEditModeChanged(isEditMode: Boolean)
 
     fun setEditMode(editMode: Boolean) {
@@ -28,12 +29,12 @@ abstract class DownloadFragment : BaseFragment() {
 
     fun tryLoadData(): Boolean = selectAll
 
-    fun setSelectedItems(selectedItems: List<MovieCache>?) {
+    fun setSelectedItems(selectedItems: MutableList<MovieCache>?) {
         this.selectedItems = selectedItems
     }
 
-    fun getSelectedItems(): List<MovieCache>? = selectedItems
-    override fun clearViewCache() {
+    fun getSelectedItems(): MutableList<MovieCache>? = selectedItems
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -41,7 +42,7 @@ abstract class DownloadFragment : BaseFragment() {
      * Views are cached by id. A null result is never treated as cached, so a missing id is
      * searched for again on every call.
      */
-    override fun getViewById(i: Int): View? {
+    fun getViewById(i: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap<Int, View?>()
         }

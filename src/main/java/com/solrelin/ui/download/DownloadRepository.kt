@@ -24,7 +24,7 @@ class DownloadRepository : DownloadDataSource {
         val localWorks = mutableListOf<MovieCache>()
         if (!resultWorks.isNullOrEmpty()) {
             resultWorks.forEach { works ->
-                val workDir = getResourceDir(works.type, works.works_Id).toString()
+                val workDir = getResourceDir(works.type, works.worksId).toString()
                 var cacheSize = ""
                 val file = File(workDir)
                 // If the resource folder is gone, its database record is deleted. The work is
@@ -32,10 +32,10 @@ class DownloadRepository : DownloadDataSource {
                 if (file.exists()) {
                     cacheSize = SystemUtils.getFileSize(file)
                 } else {
-                    DBTool.instance.deleteWorks(mutableListOf(works.works_Id))
+                    DBTool.instance.deleteWorks(mutableListOf(works.worksId))
                 }
                 // totalCount is passed on as a string.
-                val localManga = MovieCache(works.works_name, works.works_Id, works.coverUrl, cacheSize, works.totalCount.toString(), works.readingIndex, type = works.type)
+                val localManga = MovieCache(works.worksName, works.worksId, works.coverUrl, cacheSize, works.totalCount.toString(), works.readingIndex, type = works.type)
                 localWorks.add(localManga)
             }
         }

@@ -58,11 +58,11 @@ class DownloadedActivity: BaseActivity() {
         // Type 2 reads novel chapters; every other type reads the video chapter table.
         if (type==2){
             DBTool.instance.queryNovelChapters(worksId!!.toInt(),1).forEach {
-                list.add(DownloadedChapter(it.name,it.chapter_id,it.isReading?:0))
+                list.add(DownloadedChapter(it.name,it.chapterId,it.isReading?:0))
             }
         }else {
             DBTool.instance.queryChapters(worksId!!.toInt(),1).forEach {
-                list.add(DownloadedChapter(it.name,it.chapter_id,it.isReading?:0))
+                list.add(DownloadedChapter(it.name,it.chapterId,it.isReading?:0))
             }
         }
 

@@ -26,12 +26,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DownloadingActivity : BaseActivity() {
-    private val presenter: DownloadingPresenter by lazy { DownloadingPresenter() }
+    private val presenter: WorksRepository by lazy { WorksRepository() }
 
     override fun getLayoutId(): Int = R.layout.activity_downloading
     var progress: DownloadProgress? = null
         private set
-    var binder: DownloadBinderV2? = null
+    var binder: DownloadingV2Binder? = null
     /**
      * currentIndex and currentProgress hold the row last matched by updateProgress. The index is
      * the position at the time of the match.
@@ -45,7 +45,7 @@ class DownloadingActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         list = mutableListOf()
         adapter = DownloadingAdapter(this, list)
-        adapter.setOnStatusClick { worksID, i ->
+        adapter.onStatusClick = { worksID, i ->
             if (i == 0) binder?.service?.pauseDownload(worksID)
             else binder?.service?.resumeDownload(worksID)
         }
@@ -137,10 +137,10 @@ class DownloadingActivity : BaseActivity() {
                     list.add(progress!!)
                     adapter.notifyItemChanged(list.size - 1)
                 } else {
-                    progressDialog2.show()
-                    progressDialog2.setCancelable(true)
+                    progressDialog.show()
+                    progressDialog.setCancelable(true)
                     tvEmptyHint.text = "下载任务初始化中"
-                    progressDialog2.setMessage("正在加载，请稍后...")
+                    progressDialog.setMessage("正在加载，请稍后...")
                 }
                 presenter.downloadWorks(progress!!.movieID, progress!!.chapterID,
                         { entity: Works ->
@@ -180,7 +180,7 @@ class DownloadingActivity : BaseActivity() {
     var initialLoad = true
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            binder = service as DownloadBinderV2
+            binder = service as DownloadingV2Binder
             binder?.service!!.setCallback(object : DownloadListener {
                 override fun onDownloadProgress(progress: DownloadProgress) {
                     updateProgress(progress)
@@ -205,7 +205,7 @@ class DownloadingActivity : BaseActivity() {
                     list.add(progress)
                     adapter.notifyItemInserted(list.size - 1)
                     refreshEmptyState()
-                    progressDialog2.dismiss()
+                    progressDialog.dismiss()
                 }
 
                 override fun onDownloadProgressList(data: List<DownloadProgress>) {
@@ -216,7 +216,7 @@ class DownloadingActivity : BaseActivity() {
                     // service pushes, not on every later refresh.
                     if (initialLoad) startDownloadTask()
                     initialLoad = false
-                    progressDialog2.dismiss()
+                    progressDialog.dismiss()
                     refreshEmptyState()
                 }
             })

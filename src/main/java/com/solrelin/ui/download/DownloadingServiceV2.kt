@@ -117,21 +117,21 @@ class DownloadingServiceV2 : Service() {
         if (workList.isNullOrEmpty()) return
         var title = ""
         for (it in workList) {
-            var chapters = DBTool.instance.queryChapters(it.works_Id, 0)
+            var chapters = DBTool.instance.queryChapters(it.worksId, 0)
             if (!chapters.isNullOrEmpty()) {
-                loadChapters(it.type, it.works_Id.toString(), chapters)
+                loadChapters(it.type, it.worksId.toString(), chapters)
             }
-            val key = it.works_Id.toString()
+            val key = it.worksId.toString()
             val name = it.worksName
             // Progress counts finished chapters as the total minus those still queued: 20 chapters
             // with 5 pending gives 15.
-            val progress = DownloadProgress(key, name = name, progress = it.totalCount - helper.unDownloadMap[it.works_Id.toString()]!!.size, count = it.totalCount, type = it.type)
+            val progress = DownloadProgress(key, name = name, progress = it.totalCount - helper.unDownloadMap[it.worksId.toString()]!!.size, count = it.totalCount, type = it.type)
             title += if (title.isNotEmpty()) {
                 "," + it.worksName
             } else {
                 it.worksName
             }
-            helper.progressList[it.works_Id.toString()] = progress
+            helper.progressList[it.worksId.toString()] = progress
         }
         // The notification and the queue start only when some restored work actually has chapters
         // queued.
@@ -311,7 +311,7 @@ class DownloadingServiceV2 : Service() {
     }
 
     private fun buildChapterPath() {
-        chapterPath = getResourceDir(worksId = currentChapter!!.movieID.toInt()) + '/' + currentChapter!!.id
+        chapterPath = getResourceDir(movieId = currentChapter!!.movieID.toInt()) + '/' + currentChapter!!.id
     }
 
     fun getCurrentType(): Int {
@@ -614,7 +614,7 @@ class DownloadingServiceV2 : Service() {
 
             // 将works序列化
             val savePath = getResourceJsonPath(progress.type, progress.movieID.toInt())
-            File(savePath).writeText(progress.works)
+            File(savePath).writeText(gson.toJson2(progress.works))
 
             // 保存到数据库
             DBTool.instance.saveChapters(progress.works!!, progress)

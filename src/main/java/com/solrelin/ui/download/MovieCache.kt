@@ -7,6 +7,6 @@ data class MovieCache(
         val cacheSize: String,
         val cacheNum: String,
         var readingIndex: String? = "0",
-        var isSelected: Int = -1,
+        var selected: Int = -1,
         val type: Int = 0
 )

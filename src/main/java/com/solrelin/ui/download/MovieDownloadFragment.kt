@@ -26,7 +26,7 @@ class MovieDownloadFragment : DownloadFragment() {
     private val presenter: DownloadPresenter by lazy { DownloadPresenter() }
     override fun getLayoutId(): Int = R.layout.fragment_download
 
-    override fun initViewAndData() {
+    override fun loadData() {
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice, so each view creation needs that teardown.
         EventBus.getDefault().register(this)
@@ -76,8 +76,8 @@ class MovieDownloadFragment : DownloadFragment() {
 
     override fun initData() {
         // Flip the flag first so the adapter receives the new value, not the old one.
-        setSelectAll(!isSelectAll())
-        adapter?.setAllSelected(isSelectAll())
+        setSelectAll(!tryLoadData())
+        adapter?.setAllSelected(tryLoadData())
     }
 
     private fun showRecommendations(response: List<RecommendDownload>?) {
@@ -109,8 +109,8 @@ class MovieDownloadFragment : DownloadFragment() {
     override fun getSelectedIds(): List<Int> {
         val list = mutableListOf<Int>()
         adapter?.data?.forEach {
-            if (it.isSelected == 1) {
-                list.add(it.getID())
+            if (it.selected == 1) {
+                list.add(it.id)
             }
         }
         return list
@@ -124,7 +124,7 @@ class MovieDownloadFragment : DownloadFragment() {
         // while dropping them.
         while (iterator != null && iterator.hasNext()) {
             val next = iterator.next()
-            if (list.contains(next.getID())) {
+            if (list.contains(next.id)) {
                 iterator.remove()
             }
         }
@@ -140,9 +140,9 @@ class MovieDownloadFragment : DownloadFragment() {
         // Only the first entry with a matching works ID is updated. With no match, the list is
         // still redrawn.
         adapter?.data?.firstOrNull {
-            it.getID() == update.worksID
+            it.id == update.worksID
         }?.run {
-            this.reading = update.chapterName
+            this.readingIndex = update.chapterName
         }
         adapter?.notifyDataSetChanged()
     }

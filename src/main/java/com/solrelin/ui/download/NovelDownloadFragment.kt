@@ -36,14 +36,14 @@ class NovelDownloadFragment : DownloadFragment() {
         adapter.setAllSelected(tryLoadData())
     }
 
-    override fun initViewAndData() {
+    override fun loadData() {
         EventBus.getDefault().register(this)
         setSelectedItems(mutableListOf())
         adapter = MovieDownloadAdapter(
             activity!!, R.layout.item_download_novel,
             getSelectedItems()!!
         ).apply {
-            setItemClickListener { workId, name, type ->
+            itemClickListener = { workId, name, type ->
                 val intent = Intent(this@NovelDownloadFragment.activity, DownloadedActivity::class.java)
                 intent.putExtra("type", type)
                 intent.putExtra("name", name)

@@ -36,7 +36,7 @@ class VideoDownloadFragment : DownloadFragment() {
         // The adapter is built on the selectedItems list, so adding to that list and notifying is
         // what shows the works.
         this.adapter = MovieDownloadAdapter(activity!!, R.layout.item_download_movie, selectedItems!!)
-        this.adapter.setItemClickListener { worksID, name, type ->
+        this.adapter.itemClickListener = { worksID, name, type ->
             val intent = Intent(this@VideoDownloadFragment.activity, DownloadedActivity::class.java)
             intent.putExtra("type", type)
             intent.putExtra("name", name)
@@ -73,7 +73,7 @@ class VideoDownloadFragment : DownloadFragment() {
     }
 
     override fun onEditModeChanged(isEditMode: Boolean) {
-        adapter.editMode = isEditMode
+        adapter.setEditMode(isEditMode)
     }
 
     override fun initData() {
@@ -104,7 +104,7 @@ class VideoDownloadFragment : DownloadFragment() {
         }
     }
 
-    override fun getSelectedIds(): List<Int>? {
+    override fun getSelectedIds(): List<Int> {
         val selectedIds = ArrayList<Int>()
         for (manga in this.adapter.getData()) {
             // Only items whose selected flag is exactly 1 count as selected.

@@ -9,7 +9,7 @@ class WorksRepository {
 
     fun downloadWorks(movieID: String, chapterIDs: String, onSuccess: (Works) -> Unit, onError: (String?) -> Unit) {
         CommonUtils.subscribeBaseResponse(RetrofitApi.instance.getApiService().downloadData(movieID, chapterIDs), { data ->
-            val works = Gson2Json.instance.fromJson(data.getData(), Works::class.java)
+            val works = Gson2Json.instance.fromJson(data.data, Works::class.java)
             onSuccess.invoke(works)
         }, { error ->
             onError.invoke(error)

@@ -70,6 +70,7 @@ class StatusLayout private constructor(private val builder: Builder) {
             }
             view.findViewById<TextView>(builder.emptyClickViewId)?.let { button ->
                 button.visibility = if (builder.emptyClickViewVisible) View.VISIBLE else View.GONE
+                button.isEnabled = builder.enabled
                 builder.buttonText?.let { button.text = it }
                 button.setOnClickListener {
                     builder.listener?.run {
@@ -115,6 +116,7 @@ class StatusLayout private constructor(private val builder: Builder) {
         internal var backgroundColor = 0
         internal var emptyClickViewVisible = true
         internal var emptyClickable = false
+        internal var enabled = true
         internal var listener: OnRetryListener? = null
 
         fun setOnRetryListener(listener: OnRetryListener?) = apply { this.listener = listener }
@@ -142,6 +144,8 @@ class StatusLayout private constructor(private val builder: Builder) {
         fun setEmptyClickViewVisible(visible: Boolean) = apply { emptyClickViewVisible = visible }
 
         fun setEmptyClickable(clickable: Boolean) = apply { emptyClickable = clickable }
+
+        fun setEnabled(enabled: Boolean) = apply { this.enabled = enabled }
 
         fun build() = StatusLayout(this)
     }

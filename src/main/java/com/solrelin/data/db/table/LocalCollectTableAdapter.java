@@ -9,37 +9,39 @@ import com.dbflow5.query.property.IProperty;
 import com.dbflow5.query.property.Property;
 
 /**
- * Maps {@link LocalCollectTable} to the `LocalCollectTable` table.
+ * Maps {@link ChapterInfo2} to the `LocalCollectTable` table. Its fields hold the columns under other
+ * names: sequence id, pageWidth movie_id, pageHeight chapter_id, url desc, cover playNumber, author
+ * likeNumber, description score, summary imageUrl, pageCount type, read isHistory.
  */
-public final class LocalCollectTableAdapter extends ModelAdapter<LocalCollectTable> {
+public final class LocalCollectTableAdapter extends ModelAdapter<ChapterInfo2> {
   /**
-   * The field is id, but the property name here is id1; the column is `id`.
+   * The field is sequence, but the property name here is id1; the column is `id`.
    */
-  public static final Property<Integer> id1 = new Property<Integer>(LocalCollectTable.class, "id");
+  public static final Property<Integer> id1 = new Property<Integer>(ChapterInfo2.class, "id");
 
-  public static final Property<Integer> movieId = new Property<Integer>(LocalCollectTable.class, "movie_id");
+  public static final Property<Integer> movieId = new Property<Integer>(ChapterInfo2.class, "movie_id");
 
-  public static final Property<Integer> chapterId = new Property<Integer>(LocalCollectTable.class, "chapter_id");
+  public static final Property<Integer> chapterId = new Property<Integer>(ChapterInfo2.class, "chapter_id");
 
-  public static final Property<String> title = new Property<String>(LocalCollectTable.class, "title");
+  public static final Property<String> title = new Property<String>(ChapterInfo2.class, "title");
 
   /**
-   * The field is named description, but the column is `desc`, so queries must use this property
+   * The field is named url, but the column is `desc`, so queries must use this property
    * rather than a column built from the field name.
    */
-  public static final Property<String> description = new Property<String>(LocalCollectTable.class, "desc");
+  public static final Property<String> description = new Property<String>(ChapterInfo2.class, "desc");
 
-  public static final Property<String> playNumber = new Property<String>(LocalCollectTable.class, "playNumber");
+  public static final Property<String> playNumber = new Property<String>(ChapterInfo2.class, "playNumber");
 
-  public static final Property<String> likeNumber = new Property<String>(LocalCollectTable.class, "likeNumber");
+  public static final Property<String> likeNumber = new Property<String>(ChapterInfo2.class, "likeNumber");
 
-  public static final Property<String> score = new Property<String>(LocalCollectTable.class, "score");
+  public static final Property<String> score = new Property<String>(ChapterInfo2.class, "score");
 
-  public static final Property<String> imageUrl = new Property<String>(LocalCollectTable.class, "imageUrl");
+  public static final Property<String> imageUrl = new Property<String>(ChapterInfo2.class, "imageUrl");
 
-  public static final Property<Integer> type = new Property<Integer>(LocalCollectTable.class, "type");
+  public static final Property<Integer> type = new Property<Integer>(ChapterInfo2.class, "type");
 
-  public static final Property<Boolean> isHistory = new Property<Boolean>(LocalCollectTable.class, "isHistory");
+  public static final Property<Boolean> isHistory = new Property<Boolean>(ChapterInfo2.class, "isHistory");
 
   /**
    * Keep this list in the same column order as the CREATE and INSERT statements below when adding
@@ -48,8 +50,8 @@ public final class LocalCollectTableAdapter extends ModelAdapter<LocalCollectTab
   public static final IProperty[] allColumns = new IProperty[]{id1,movieId,chapterId,title,description,playNumber,likeNumber,score,imageUrl,type,isHistory};
 
   @Override
-  public final Class<LocalCollectTable> m() {
-    return LocalCollectTable.class;
+  public final Class<ChapterInfo2> m() {
+    return ChapterInfo2.class;
   }
 
   @Override
@@ -57,14 +59,14 @@ public final class LocalCollectTableAdapter extends ModelAdapter<LocalCollectTab
     return "`LocalCollectTable`";
   }
 
-  public final void setId(LocalCollectTable model, Number number) {
+  public final void setId(ChapterInfo2 model, Number number) {
     // intValue() keeps only the low 32 bits, so an id of 2147483648 (2^31) would be stored as
     // -2147483648.
-    model.id = number.intValue();
+    model.sequence = number.intValue();
   }
 
   @Override
-  public void a(LocalCollectTable model, Number id) {
+  public void a(ChapterInfo2 model, Number id) {
     setId(model, id);
   }
 
@@ -72,85 +74,85 @@ public final class LocalCollectTableAdapter extends ModelAdapter<LocalCollectTab
    * Positions 1 to 11 must follow the column list of the INSERT statement. A shifted index writes
    * a value into the wrong column.
    */
-  public final void bindToInsertValues(DatabaseStatement statement, LocalCollectTable model) {
-    statement.a(1, model.id);
-    statement.a(2, model.movieId);
-    statement.a(3, model.chapterId);
+  public final void bindToInsertValues(DatabaseStatement statement, ChapterInfo2 model) {
+    statement.a(1, model.sequence);
+    statement.a(2, model.pageWidth);
+    statement.a(3, model.pageHeight);
     statement.b(4, model.title);
-    statement.b(5, model.getDescription());
-    statement.b(6, model.getPlayNumber());
-    statement.b(7, model.getLikeNumber());
-    statement.b(8, model.getScore());
-    statement.b(9, model.getImageUrl());
-    statement.a(10, model.getType());
+    statement.b(5, model.getUrl());
+    statement.b(6, model.getCover());
+    statement.b(7, model.getAuthor());
+    statement.b(8, model.getDescription());
+    statement.b(9, model.getSummary());
+    statement.a(10, model.getPageCount());
     // The boolean is stored as 1 or 0 in the INTEGER column `isHistory`.
-    statement.a(11, model.isHistory() ? 1L : 0L);
+    statement.a(11, model.isRead() ? 1L : 0L);
   }
 
   @Override
-  public void a(DatabaseStatement statement, LocalCollectTable model) {
+  public void a(DatabaseStatement statement, ChapterInfo2 model) {
     bindToInsertValues(statement, model);
   }
 
   /**
    * Positions 1 to 11 fill the SET list in the same order as the insert.
    */
-  public final void bindToUpdateValues(DatabaseStatement statement, LocalCollectTable model) {
-    statement.a(1, model.id);
-    statement.a(2, model.movieId);
-    statement.a(3, model.chapterId);
+  public final void bindToUpdateValues(DatabaseStatement statement, ChapterInfo2 model) {
+    statement.a(1, model.sequence);
+    statement.a(2, model.pageWidth);
+    statement.a(3, model.pageHeight);
     statement.b(4, model.title);
-    statement.b(5, model.getDescription());
-    statement.b(6, model.getPlayNumber());
-    statement.b(7, model.getLikeNumber());
-    statement.b(8, model.getScore());
-    statement.b(9, model.getImageUrl());
-    statement.a(10, model.getType());
-    statement.a(11, model.isHistory() ? 1L : 0L);
+    statement.b(5, model.getUrl());
+    statement.b(6, model.getCover());
+    statement.b(7, model.getAuthor());
+    statement.b(8, model.getDescription());
+    statement.b(9, model.getSummary());
+    statement.a(10, model.getPageCount());
+    statement.a(11, model.isRead() ? 1L : 0L);
     // Position 12 binds the WHERE `id`=? key. It holds the same id that SET writes at position 1,
     // so an update never moves a row to another id.
-    statement.a(12, model.id);
+    statement.a(12, model.sequence);
   }
 
   @Override
-  public void b(DatabaseStatement statement, LocalCollectTable model) {
+  public void b(DatabaseStatement statement, ChapterInfo2 model) {
     bindToUpdateValues(statement, model);
   }
 
-  public final void bindToDeleteValues(DatabaseStatement statement, LocalCollectTable model) {
-    statement.a(1, model.id);
+  public final void bindToDeleteValues(DatabaseStatement statement, ChapterInfo2 model) {
+    statement.a(1, model.sequence);
   }
 
   @Override
-  public void c(DatabaseStatement statement, LocalCollectTable model) {
+  public void c(DatabaseStatement statement, ChapterInfo2 model) {
     bindToDeleteValues(statement, model);
   }
 
-  public final LocalCollectTable createFromCursor(FlowCursor cursor, DatabaseWrapper connection) {
-    LocalCollectTable model = new LocalCollectTable();
-    model.id = cursor.a("id", (Integer) null);
-    model.movieId = cursor.b("movie_id");
-    model.chapterId = cursor.b("chapter_id");
+  public final ChapterInfo2 createFromCursor(FlowCursor cursor, DatabaseWrapper connection) {
+    ChapterInfo2 model = new ChapterInfo2();
+    model.sequence = cursor.a("id", (Integer) null);
+    model.pageWidth = cursor.b("movie_id");
+    model.pageHeight = cursor.b("chapter_id");
     model.title = cursor.a("title");
-    model.setDescription(cursor.a("desc"));
-    model.setPlayNumber(cursor.a("playNumber"));
-    model.setLikeNumber(cursor.a("likeNumber"));
-    model.setScore(cursor.a("score"));
-    model.setImageUrl(cursor.a("imageUrl"));
-    model.setType(cursor.b("type"));
+    model.setUrl(cursor.a("desc"));
+    model.setCover(cursor.a("playNumber"));
+    model.setAuthor(cursor.a("likeNumber"));
+    model.setDescription(cursor.a("score"));
+    model.setSummary(cursor.a("imageUrl"));
+    model.setPageCount(cursor.b("type"));
     // An index of -1 means the query did not return this column. Both that case and SQL NULL read
     // as false, so partial projections still build a model.
     int columnIndexisHistory = cursor.getColumnIndex("isHistory");
     if (columnIndexisHistory != -1 && !cursor.isNull(columnIndexisHistory)) {
-      model.setHistory(cursor.c(columnIndexisHistory));
+      model.setRead(cursor.c(columnIndexisHistory));
     } else {
-      model.setHistory(false);
+      model.setRead(false);
     }
     return model;
   }
 
   @Override
-  public LocalCollectTable a(FlowCursor cursor, DatabaseWrapper wrapper) {
+  public ChapterInfo2 a(FlowCursor cursor, DatabaseWrapper wrapper) {
     return createFromCursor(cursor, wrapper);
   }
 

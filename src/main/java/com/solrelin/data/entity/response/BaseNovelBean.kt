@@ -66,7 +66,7 @@ data class BaseNovelBean(
             source.readString(),
             source.readString(),
             source.readString(),
-            List(source.readInt()) { Type.CREATOR.createFromParcel(source) },
+            List(source.readInt()) { (Type::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(source) as Type },
             source.readInt(),
             source.readInt(),
             source.createStringArrayList()) {

@@ -118,17 +118,17 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
         statusView?.showError()
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
         // Clears the adapter before showing the empty view, so old rows are not left behind it.
         adapter?.setNewData(arrayListOf())
         statusView?.let {
             it.showEmpty()
-            it.emptyView?.let {
+            it.getEmptyView()?.let {
                val btEmpty=it.findViewById<TextView>(R.id.bt_status_empty_click)
                  btEmpty?.text="梦游"
             }
 
-            val imageView = it.emptyView?.findViewById<ImageView>(R.id.iv_status_empty_picture)!!
+            val imageView = it.getEmptyView()?.findViewById<ImageView>(R.id.iv_status_empty_picture)!!
 
             // Uses activity!!, so this must only run while the fragment is attached.
             Glide.with(activity!!)
@@ -148,7 +148,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
 
 
 
-    override fun initData() {
+    override fun loadData() {
         // Registration here is matched by unregister in onDestroy. Both LoginEvent and
         // CollectEvent subscribers depend on it.
         EventBus.getDefault().register(this)
@@ -266,8 +266,8 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
                 // A collect type of 0 opens the movie detail page. Any other type opens
                 // VideoDetailActivity with the id under "movieid".
                 if(  getCollectType()==0){
-                    baseContext.startMovieDetail(
-                        adapter.data[position] as MovieBaseInfoBean
+                    AppUtils.openDetail(baseContext,
+                        (adapter.data[position] as MovieBaseInfoBean).movie_id!!, 0
                     )
                 }else{
                     activity!!.startActivity(Intent(activity!!, VideoDetailActivity::class.java).apply {
@@ -336,10 +336,10 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
 
     private fun showLoginEmpty() {
         statusView?.showEmpty()
-        val textbutton = statusView?.emptyView?.findViewById<TextView>(R.id.bt_status_empty_click)
+        val textbutton = statusView?.getEmptyView()?.findViewById<TextView>(R.id.bt_status_empty_click)
         textbutton?.text = "登录"
 
-        val imageView = statusView?.emptyView?.findViewById<ImageView>(R.id.iv_status_empty_picture)!!
+        val imageView = statusView?.getEmptyView()?.findViewById<ImageView>(R.id.iv_status_empty_picture)!!
         Glide.with(activity!!)
             .asGif()
             .load(R.mipmap.gif_empty)
@@ -352,12 +352,14 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
         if (AppUtils.isLoggedIn()) {
         // The page size is 15 and the offset is pageIndex * 15. For example, page 2 requests items
         // 30 through 44.
-        presenter.loadCollects(15, pageIndex * 15, isLoadMore, getCollectType())
+        presenter.loadCollects(pageIndex * 15, 15, isLoadMore, getCollectType())
         } else {
             // When logged out, the pending refresh or load-more indicator must still be finished,
             // or its spinner keeps running.
             if (isLoadMore) requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore() else requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
             showLoginEmpty()
+            // Collects saved on this device before login (LocalCollectTable) replace the login hint.
+            presenter.loadCollects(pageIndex * 15, 15, isLoadMore, getCollectType())
         }
     }
 
@@ -415,7 +417,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
         statusView?.showLoading()
     }
 
-    override fun showContent() {
+    fun showContent() {
         statusView?.showContent()
     }
 }

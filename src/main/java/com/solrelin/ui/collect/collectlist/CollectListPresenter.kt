@@ -15,7 +15,7 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
 
     fun loadCollects(offset: Int, limit: Int, isLoading: Boolean, cType: Int) {
         if (!AppUtils.isLoggedIn()) {
-            val collect = DBTool.instance.queryLocalCollects(cType, false, offset, limit)
+            val collect = DBTool.instance.queryLocalCollects(cType, false, offset.toLong(), limit.toLong())
             if (!collect.isNullOrEmpty()) {
                 val data = arrayListOf<MovieBaseInfoBean>()
                 collect.forEach {
@@ -32,11 +32,11 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
                     bean.isSelect = 0
                     data.add(bean)
                 }
-                mAttachedView?.run {
+                attachedView?.run {
                     showRefreshData(data)
                 }
             } else {
-                mAttachedView?.run {
+                attachedView?.run {
                     detach()
                 }
             }
@@ -47,7 +47,7 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
                     val list: List<MovieBaseInfoBean> = Gson2Json.instance.fromJsonList(response.data,
                         object : TypeToken<List<MovieBaseInfoBean>>() {}.type)
 
-                    mAttachedView?.run {
+                    attachedView?.run {
                         if (!isLoading) {
                             showRefreshData(list)
                         } else {
@@ -55,7 +55,7 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
                         }
                     }
                 }, { error ->
-                    mAttachedView?.showError(error ?: "")
+                    attachedView?.showError(error.message ?: "")
                 })
         }
     }
@@ -67,13 +67,13 @@ class CollectListPresenter : MvpPresenter<CollectListView>() {
                     DBTool.instance.setLocalCollectFlag(id.toInt())
                 }
             }
-            mAttachedView?.run {
+            attachedView?.run {
                 deleteSelected()
             }
         } else {
             toggleCollect(context, 0,false, movies) { dataId, msg ->
                 if (dataId == 1) {
-                    mAttachedView?.run {
+                    attachedView?.run {
                         deleteSelected()
                     }
                 }

@@ -91,7 +91,7 @@ class CollectWrapperFragment : BaseFragment() {
         }
         ivSearch.setOnClickListener {
             AnalyticsTracker.trackSearchInPage()
-            startActivity(Intent(hostContext, SearchActivity::class.java))
+            startActivity(Intent(mContext, SearchActivity::class.java))
         }
         iv_edit.setOnClickListener {
             setEditMode(true)
@@ -135,7 +135,7 @@ class CollectWrapperFragment : BaseFragment() {
                 ivAd.visibility = View.GONE
             }
         }, {
-            Logger.logError(it + "")
+            Logger.logError(it.message + "")
         })
     }
 

@@ -18,7 +18,7 @@ class VideoCollectFragment : CollectListFragment() {
         super.onDestroyView()
     }
 
-    override fun tryLoadData(): BaseQuickAdapter<MovieBaseInfoBean, BaseViewHolder> {
+    override fun createAdapter(): BaseQuickAdapter<MovieBaseInfoBean, BaseViewHolder> {
         return VideoCollectAdapter(R.layout.item_collect_video, arrayListOf())
     }
 }

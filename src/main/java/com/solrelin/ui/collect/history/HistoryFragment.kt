@@ -50,8 +50,8 @@ class HistoryFragment : BaseFragment(), HistoryView {
     /**
      * Created and attached to this view on first use.
      */
-    private val mPresenter: HistoryListPresenter by lazy {
-        HistoryListPresenter().apply { attach(this@HistoryFragment) }
+    private val mPresenter: HistoryPresenter by lazy {
+        HistoryPresenter().apply { attach(this@HistoryFragment) }
     }
 
     private var page = 0
@@ -164,9 +164,9 @@ class HistoryFragment : BaseFragment(), HistoryView {
                 } else {
                     // 点击跳转详情，传递数据来源类型（历史小说）
                     AnalyticsTracker.trackDetailByHistory()
-                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_HISTORY_NOVEL, novelAdapter.data[position].movie_id, ""))
+                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_HISTORY_NOVEL, (novelAdapter.data[position] as BaseNovelBean).movie_id, ""))
                     val intent = Intent(baseContext, MovieDetailActivity::class.java)
-                    intent.putExtra("movieid", novelAdapter.data[position].movie_id)
+                    intent.putExtra("movieid", (novelAdapter.data[position] as BaseNovelBean).movie_id)
                     intent.putExtra("isani", 1)
                     startActivity(intent)
                 }
@@ -192,7 +192,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                     AnalyticsTracker.trackDetailByHistory()
                     CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_HISTORY_MOVIE, movieAdapter.data[position].movie_id!!, ""))
                     val item = movieAdapter.data[position]
-                    startMovieDetailWithPic(baseContext, item.movie_id!!, item.banner)
+                    AppUtils.openDetail(baseContext, item.movie_id!!, 0)
                 }
             }
         })
@@ -257,10 +257,10 @@ class HistoryFragment : BaseFragment(), HistoryView {
             when (tabType) {
                 TAB.NOVEL -> {
                     for (i in novelAdapter.data.indices) {
-                        novelAdapter.data[i].isSelect = if (deleteMode) 1 else 0
+                        (novelAdapter.data[i] as BaseNovelBean).isSelect = if (deleteMode) 1 else 0
                         // Prepends each id, so ids 1, 2, 3 give "3,2,1,". Ids already in the
                         // string are kept. When deselecting, the string ends up as "".
-                        selectedIds = if (deleteMode) novelAdapter.data[i].movie_id.toString() + "," + selectedIds else ""
+                        selectedIds = if (deleteMode) (novelAdapter.data[i] as BaseNovelBean).movie_id.toString() + "," + selectedIds else ""
                     }
                     novelAdapter.notifyDataSetChanged()
                 }
@@ -387,7 +387,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
      */
     private fun loadData2() {
         // Asks for PAGE_SIZE rows starting at page * PAGE_SIZE, filtered by the tab's value.
-        mPresenter.getHistoryList(PAGE_SIZE, page * PAGE_SIZE, "loading", tabType.value)
+        mPresenter.loadHistory(PAGE_SIZE, page * PAGE_SIZE, "loading", tabType.value)
     }
 
     /**
@@ -501,7 +501,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                 // filter builds a separate list, so the removals below do not change the list
                 // while it is being iterated.
                 val selectedItems = novelAdapter.data
-                    .filter { it.isSelect == 1 }
+                    .filter { (it as BaseNovelBean).isSelect == 1 }
                 for (item in selectedItems) {
                     novelAdapter.data.remove(item)
                 }
@@ -590,7 +590,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
         MobclickAgent.onPageEnd("history")
     }
 
-    override fun showContent() {
+    fun showContent() {
         statusLayout?.showContent()
     }
 

@@ -26,7 +26,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
      */
     fun loadHistory(page: Int, size: Int, type: String, mode: Int){
         if (AppUtils.isLoggedIn()){
-            HistoryListMode.newInstance().fetchHistory(page, size, mode)
+            HistoryModel.create().fetchHistory(page, size, mode)
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())
                     .onErrorResumeNext(HttpResultFunction())
@@ -57,8 +57,8 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                             }
                           else -> attachedView?.showError("", "")
                         }
-                    }, complete = {
-                    }, loading = {
+                    }, onComplete = {
+                    }, onSubscribe = {
                         if (type == "loading") {
                             attachedView?.showLoading()
                         }
@@ -67,7 +67,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
         }else{
             // When logged out, the same page, size and mode are read from the local database. Here
             // any mode other than 0 or 1 is shown as a history page.
-            val collects = DBTool.instance.queryLocalCollects(mode, true, page, size)
+            val collects = DBTool.instance.queryLocalCollects(mode, true, page.toLong(), size.toLong())
             if (collects.isNotEmpty()) {
                 when(mode){
                     0 -> {
@@ -75,12 +75,12 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                         collects.map {
                             val bean = BaseNovelBean().apply {
                                 name = it.title
-                                read_to = it.desc
+                                read_to = it.url
                                 movie_id = it.pageWidth
-                                desc = it.desc
-                                score = it.score
-                                cover = it.imageUrl
-                                banner = it.imageUrl
+                                desc = it.url
+                                score = it.description
+                                cover = it.summary
+                                banner = it.summary
                             }
                             bookList += bean
                         }
@@ -91,12 +91,12 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                         collects.map {
                             val bean = HistoryBaseInfoBean().apply {
                                 name = it.title
-                                read_to = it.desc
+                                read_to = it.url
                                 movie_id = it.pageWidth
-                                desc = it.desc
-                                score = it.score
-                                cover = it.imageUrl
-                                banner = it.imageUrl
+                                desc = it.url
+                                score = it.description
+                                cover = it.summary
+                                banner = it.summary
                             }
                             historyList += bean
                         }
@@ -107,12 +107,12 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                         collects.map {
                             val bean = HistoryBaseInfoBean().apply {
                                 name = it.title
-                                read_to = it.desc
+                                read_to = it.url
                                 movie_id = it.pageWidth
-                                desc = it.desc
-                                score = it.score
-                                cover = it.imageUrl
-                                banner = it.imageUrl
+                                desc = it.url
+                                score = it.description
+                                cover = it.summary
+                                banner = it.summary
                             }
                             pageList += bean
                         }
@@ -132,7 +132,7 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
      */
     fun deleteHistory(movies: String) {
         if (AppUtils.isLoggedIn()) {
-            HistoryListMode.newInstance().deleteHistory2(movies)
+            HistoryModel.create().deleteHistory(movies)
                     .map(ResultCheckFunction())
                     .compose(attachedView?.bindToLifecycle())
                     .onErrorResumeNext(HttpResultFunction())

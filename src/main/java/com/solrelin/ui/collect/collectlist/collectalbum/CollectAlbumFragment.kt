@@ -72,7 +72,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
 
         recyclerview.layoutManager = LinearLayoutManager(baseContext)
         recyclerview.addItemDecoration(DividerLineItemDecoration(baseContext, 1, DensityUtil.dpToPx(1f), true))
-        adapter = CollectAlbumAdapter(R.layout.item_collectalbum, mutableListOf<AlbumListResponse>())
+        adapter = CollectAlbumAdapter(R.layout.item_collectalbum, mutableListOf<Any?>())
         recyclerview.adapter = adapter
         tryLoadData()
 

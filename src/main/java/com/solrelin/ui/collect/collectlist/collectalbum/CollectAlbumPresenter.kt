@@ -53,7 +53,7 @@ class CollectAlbumPresenter : MvpPresenter<CollectAlbumView>() {
             attachedView?.showError("", type)
         }, onComplete = {
 
-        }, onComplete = {
+        }, onSubscribe = {
             if (type == "loading") {
                 this.attachedView?.showLoading()
             }
