@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solrelin.R
-import com.solrelin.base.PrefsHelper
+import com.solrelin.common.util.getSpValue
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieBaseInfoBean
 
@@ -28,7 +28,7 @@ class CollectListAdapter(layoutResId: Int, data: List<MovieBaseInfoBean>?) : Bas
         val group_delete = helper.getView<Group>(R.id.group_delete)
         // The delete checkbox group shows only when the stored "isDelete" pref is 0. With nothing
         // stored, the default 1 keeps it hidden.
-        group_delete.visibility = if (PrefsHelper.get(mContext, "isDelete", 1) == 0) View.VISIBLE else View.GONE
+        group_delete.visibility = if (getSpValue(mContext, "isDelete", 1) == 0) View.VISIBLE else View.GONE
         // isSelect 1 marks the row as selected; any other value shows the unselected icon.
         ivSelect.setImageResource(if (item.isSelect == 1) R.drawable.icon_delete_selected else R.drawable.ic_picture_select)
         helper.setText(R.id.tv_title, item.name)

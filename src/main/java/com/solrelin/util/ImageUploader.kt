@@ -1,6 +1,6 @@
 package com.solrelin.util
 
-import com.solrelin.base.CommonUtils.subscribeWithCallbacks
+import com.solrelin.base.CommonUtils.subscribeBaseResponse
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.net.RetrofitApi
 import okhttp3.MediaType
@@ -22,7 +22,7 @@ fun uploadImage(filepath: String, callback: (Int, String) -> Unit) {
     map.put("imageName", nameBody)
     val imageBody = RequestBody.create(MediaType.parse("image/*"), File(filepath))
     val par = MultipartBody.Part.createFormData("image", file.name, imageBody)
-    subscribeWithCallbacks(
+    subscribeBaseResponse(
             RetrofitApi.instance.getApiService().uploadImage(map, par),
             {
                 val bean = Gson2Json.instance.fromJson(it.data.toString(), ResultMessage::class.java)

@@ -14,7 +14,10 @@ import com.solrelin.R
 import com.solrelin.adapter.TabLayoutViewPager
 import com.solrelin.base.BaseFragment
 import com.solrelin.base.PushRouter
-import com.solrelin.base.PrefsHelper
+import com.solrelin.base.CommonUtils
+import com.solrelin.common.util.FeatureAndData
+import com.solrelin.common.util.getSpValue
+import com.solrelin.common.util.putSpValue
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.AdBean
@@ -22,7 +25,6 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.collect.collectlist.CollectListTabFragment
 import com.solrelin.ui.collect.history.HistoryTabFragment
 import com.solrelin.util.Logger
-import com.solrelin.util.TrackEvents
 import kotlinx.android.synthetic.main.fragment_collect.*
 
 class CollectTabFragment : BaseFragment() {
@@ -48,17 +50,17 @@ class CollectTabFragment : BaseFragment() {
         // If there are no arguments, this falls back to false and the two-tab collect layout is
         // used.
         isHistory = arguments?.getBoolean("is_history") ?: false
-        PrefsHelper.logEvent(
-            PrefsHelper.trackKey(
-                TrackEvents.EventIds.pageName(),
-                TrackEvents.EventIds.eventName(), "")
+        CommonUtils.reportSpmEvent(
+            CommonUtils.buildStatisticsId(
+                FeatureAndData.F_COLLECT,
+                FeatureAndData.COMMON, "")
         )
         if (isHistory) {
             ivCollectTip.visibility = View.GONE
         } else {
             // The tip shows only while the "collect_tip" preference is true, which is the default.
             // Tapping the tip stores false, and after that it stays hidden.
-            if (PrefsHelper.get(activity!!, "collect_tip", true)) {
+            if (getSpValue(activity!!, "collect_tip", true)) {
                 ivCollectTip.visibility = View.VISIBLE
             }
         }
@@ -161,7 +163,7 @@ class CollectTabFragment : BaseFragment() {
                 // Only position 0 may show the tip, and only while the preference still allows it.
                 // Any other tab hides it.
                 if (tab?.position == 0) {
-                    if (PrefsHelper.get(activity!!, "collect_tip", true)) {
+                    if (getSpValue(activity!!, "collect_tip", true)) {
                         ivCollectTip.visibility = View.VISIBLE
                     }
                 } else {
@@ -238,7 +240,7 @@ class CollectTabFragment : BaseFragment() {
         }
 
         ivCollectTip.setOnClickListener {
-            PrefsHelper.put(activity!!, "collect_tip", false)
+            putSpValue(activity!!, "collect_tip", false)
             ivCollectTip.visibility = View.GONE
         }
     }
@@ -251,7 +253,7 @@ class CollectTabFragment : BaseFragment() {
         super.onDestroyView()
     }
     private fun getAdMsg(context: Context, viewAd: ImageView) {
-        PrefsHelper.subscribe(
+        CommonUtils.subscribeWithCallbacks(
             RetrofitApi.instance.getApiService().getCollectPageAD(), {
                 // If the response has no data, both ad views are hidden.
                 if (it.data != null) {

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import com.bumptech.glide.request.RequestOptions
 import com.solrelin.MediaApplication
 import com.solrelin.R
-import com.solrelin.base.CustomUmeng
+import com.solrelin.base.CommonUtils
 import com.solrelin.base.PushRouter
 import com.solrelin.common.QRCodeUtil
 import com.solrelin.common.liveeventbus.LiveEventBus
@@ -69,8 +69,8 @@ class DayPicDialog(private val mContext: Context,
                 BitmapFactory.decodeResource(mContext.resources, R.mipmap.ic_logo), 0.2f, null))
         iv_pic.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                CustomUmeng.logPopClick(hotPushResponse.p_id)
-                CustomUmeng.log(CustomUmeng.getEventKeyValues(FeatureAndData.F_POPDIALOG, hotPushResponse.p_id,""))
+                CommonUtils.reportTuiClick(hotPushResponse.p_id)
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_POPDIALOG, hotPushResponse.p_id,""))
                 PushRouter.handlePush(0, mContext, hotPushResponse.yy2c, 0)
                 dismiss()
             }
@@ -79,7 +79,7 @@ class DayPicDialog(private val mContext: Context,
             override fun onClick(v: View?) {
                 // Saving runs only on JELLY_BEAN_MR1 and later. Older versions just get a toast.
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    CustomUmeng.log(CustomUmeng.getEventKeyValues(FeatureAndData.F_POPDIALOG_DOWN, hotPushResponse.p_id,""))
+                    CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_POPDIALOG_DOWN, hotPushResponse.p_id,""))
                     // The QR code is shown only while rl_share is captured, so the saved image
                     // carries it but the visible dialog does not.
                     iv_qrcode.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class DayPicDialog(private val mContext: Context,
         })
         iv_dialog_share.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                CustomUmeng.log(CustomUmeng.getEventKeyValues(FeatureAndData.F_POPDIALOG_SHARE, hotPushResponse.p_id,""))
+                CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_POPDIALOG_SHARE, hotPushResponse.p_id,""))
                 iv_qrcode.visibility = View.VISIBLE
                 // Same capture trick as saving: the QR code is visible only for the bitmap handed
                 // to ShareDialog.
@@ -131,7 +131,7 @@ class DayPicDialog(private val mContext: Context,
                 if (AppUtils.Helper.isLoggedIn()) {
                     // Taps after check-in do nothing.
                     if (hotPushResponse.is_sign == 0) {
-                        CustomUmeng.log(CustomUmeng.getEventKeyValues(FeatureAndData.F_POPDIALOG_SIGN, hotPushResponse.p_id,""))
+                        CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_POPDIALOG_SIGN, hotPushResponse.p_id,""))
                         PushRouter.handlePush(context = mContext, yy2c = hotPushResponse.button.yy2c)
                     }
                 } else {

@@ -16,8 +16,9 @@ import com.solrelin.R
 import com.solrelin.adapter.MeRecommendAdapter
 import com.solrelin.base.BaseDataFragment
 import com.solrelin.base.PushRouter
-import com.solrelin.base.PrefsHelper
+import com.solrelin.base.CommonUtils
 import com.solrelin.common.liveeventbus.LiveEventBus
+import com.solrelin.common.util.FeatureAndData
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.BindPhoneEvent
 import com.solrelin.data.entity.LoginEvent
@@ -44,8 +45,7 @@ import com.solrelin.ui.me.personinfo.UserCenterActivity
 import com.solrelin.ui.me.userrecharge.UserRechargeActivityV2
 import com.solrelin.util.Logger
 import com.solrelin.util.AnalyticsTracker
-import com.solrelin.util.AvatarUploader
-import com.solrelin.util.TrackEvents
+import com.solrelin.util.uploadImage
 import kotlinx.android.synthetic.main.fragment_me.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -79,10 +79,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
     override fun initData() {
         EventBus.getDefault().register(this)
-        PrefsHelper.report(
-            PrefsHelper.buildEvent(
-                TrackEvents.meShow(),
-                TrackEvents.pageName(), ""
+        CommonUtils.reportSpmEvent(
+            CommonUtils.buildStatisticsId(
+                FeatureAndData.F_ME,
+                FeatureAndData.COMMON, ""
             )
         )
         bindClickListeners()
@@ -254,10 +254,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
         ivBindPhone.setOnClickListener {
             if (AppUtils.isLoggedIn()) {
-                PrefsHelper.report(
-                    PrefsHelper.buildEvent(
-                        TrackEvents.bindPhoneClick(),
-                        TrackEvents.pageName(), ""
+                CommonUtils.reportSpmEvent(
+                    CommonUtils.buildStatisticsId(
+                        FeatureAndData.F_ME_BINDPHONE,
+                        FeatureAndData.COMMON, ""
                     )
                 )
                 val intent = Intent(contextOf(), ForgetPasswordActivity::class.java)
@@ -273,10 +273,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             rl_mysetting.performClick()
         }
         rl_mysetting.setOnClickListener {
-            PrefsHelper.report(
-                PrefsHelper.buildEvent(
-                    TrackEvents.settingClick(),
-                    TrackEvents.pageName(), ""
+            CommonUtils.reportSpmEvent(
+                CommonUtils.buildStatisticsId(
+                    FeatureAndData.F_ME_SETTING,
+                    FeatureAndData.COMMON, ""
                 )
             )
             startActivity(
@@ -289,10 +289,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         iv_charge.setOnClickListener {
             if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
-                PrefsHelper.report(
-                    PrefsHelper.buildEvent(
-                        TrackEvents.rechargeClick(),
-                        TrackEvents.pageName(), ""
+                CommonUtils.reportSpmEvent(
+                    CommonUtils.buildStatisticsId(
+                        FeatureAndData.F_ME_CHARGE,
+                        FeatureAndData.COMMON, ""
                     )
                 )
                 startActivity(Intent(contextOf(), UserRechargeActivityV2::class.java))
@@ -302,10 +302,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         rl_mecost.setOnClickListener {
             if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
-                PrefsHelper.report(
-                    PrefsHelper.buildEvent(
-                        TrackEvents.costClick(),
-                        TrackEvents.pageName(), ""
+                CommonUtils.reportSpmEvent(
+                    CommonUtils.buildStatisticsId(
+                        FeatureAndData.F_ME_COST,
+                        FeatureAndData.COMMON, ""
                     )
                 )
                 startActivity(Intent(contextOf(), MeCostActivity::class.java))
@@ -316,10 +316,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             if (!AppUtils.isLoggedIn()) {
                 jumpToLogin()
             } else {
-                PrefsHelper.report(
-                    PrefsHelper.buildEvent(
-                        TrackEvents.checkInClick(),
-                        TrackEvents.pageName(), ""
+                CommonUtils.reportSpmEvent(
+                    CommonUtils.buildStatisticsId(
+                        FeatureAndData.F_ME_SIGN,
+                        FeatureAndData.COMMON, ""
                     )
                 )
                 // The check-in destination comes from the button field of the last loaded user
@@ -332,10 +332,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         ivNews.setOnClickListener {
             if (!AppUtils.isLoggedIn()) jumpToLogin()
             else {
-                PrefsHelper.report(
-                    PrefsHelper.buildEvent(
-                        TrackEvents.messageClick(),
-                        TrackEvents.pageName(), ""
+                CommonUtils.reportSpmEvent(
+                    CommonUtils.buildStatisticsId(
+                        FeatureAndData.F_ME_MESSAGE,
+                        FeatureAndData.COMMON, ""
                     )
                 )
                 AnalyticsTracker.trackMessageFromMe()
@@ -349,10 +349,10 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
 
         }
         rl_copyright.setOnClickListener {
-            PrefsHelper.report(
-                PrefsHelper.buildEvent(
-                    TrackEvents.copyrightClick(),
-                    TrackEvents.pageName(), ""
+            CommonUtils.reportSpmEvent(
+                CommonUtils.buildStatisticsId(
+                    FeatureAndData.F_ME_COPYRIGHT,
+                    FeatureAndData.COMMON, ""
                 )
             )
             AnalyticsTracker.trackCopyright()
@@ -413,7 +413,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             // Only status 1 counts as success, and then msg carries the new avatar URL. Otherwise
             // msg is the text shown in a toast. The UI work is posted with runOnUiThread because
             // the callback's thread is not assumed to be the main thread.
-            AvatarUploader.upload(event.url) { status, msg ->
+            uploadImage(event.url) { status, msg ->
                 activity!!.runOnUiThread {
                     if (status == 1) {
                         GlideUtil.loadAvatar(activity!!, msg, ivAvatar)
@@ -422,7 +422,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                         // user info see the new URL.
                         model.updateUserInfo(MediaApplication.instance?.userInfo)
                     } else {
-                        PrefsHelper.showToast(activity!!, msg)
+                        CommonUtils.showToast(activity!!, msg)
                     }
                 }
             }

@@ -40,7 +40,7 @@ import com.solrelin.ui.me.personinfo.PersonalInfoModel
 import com.solrelin.ui.me.personinfo.UserCenterActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
-import com.solrelin.util.ImageUploader
+import com.solrelin.util.uploadImage
 import com.solrelin.widgets.MarqueeTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
@@ -479,14 +479,14 @@ class MeFragment2 : BaseDataFragment<FragmentMe2Binding>(), MeView {
         // The upload callback is marshalled onto the UI thread before touching views. Code 1 means
         // success, and then msg is the new avatar URL. Any other code means msg is shown as an
         // error toast.
-        ImageUploader.uploadImage(event.url) { code, msg ->
+        uploadImage(event.url) { code, msg ->
             activity!!.runOnUiThread {
                 if (code == 1) {
                     GlideUtil.loadAvatar(activity!!, msg, requireView().findViewById<CircleImageView>(R.id.ivAvatar))
                     // The in-memory user info is updated before it is passed to the model, so the
                     // model receives the new avatar.
                     MediaApplication.instance?.userInfo?.avatar = msg
-                    model.updateUserInfo2(MediaApplication.instance?.userInfo)
+                    model.updateUserInfo(MediaApplication.instance?.userInfo)
                 } else {
                     CommonUtils.showToast(activity!!, msg)
                 }

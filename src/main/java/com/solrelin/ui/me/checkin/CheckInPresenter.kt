@@ -17,45 +17,45 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
     fun loadCheckStatus() {
         RetrofitApi.instance.getApiService(2).getCheckStatusInfo()
             .map(ResultCheckFunction())
-            .compose(mRootView?.bindToLifecycle())
+            .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 val checkStatusResponse = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, CheckStatusResponse::class.java)
                 // Loading is hidden before branching, so it ends for both a parsed and a null
                 // body.
-                mRootView?.hideLoading()
+                attachedView?.hideLoading()
                 if (checkStatusResponse == null) {
                     // A body that parses to null calls detach instead of showCheckStatus.
-                    mRootView?.detach()
+                    attachedView?.detach()
                 } else {
-                    mRootView?.showCheckStatus(checkStatusResponse)
+                    attachedView?.showCheckStatus(checkStatusResponse)
                 }
             },{ throwable ->
                 when {
                     // Code 1002 goes to the login-expired path and asserts the message is present.
                     // Every other error becomes a plain message.
-                    throwable is ApiException && throwable.code == 1002 -> mRootView?.showLoginExpired(throwable.msg!!)
-                    else -> mRootView?.showMessage(if (throwable is ApiException) throwable.msg
+                    throwable is ApiException && throwable.code == 1002 -> attachedView?.showLoginExpired(throwable.msg!!)
+                    else -> attachedView?.showMessage(if (throwable is ApiException) throwable.msg
                         ?: "" else "未知错误")
                 }
             },
                 onComplete = { },
-                onStart = {
-                    mRootView?.showLoading()
+                onSubscribe = {
+                    attachedView?.showLoading()
                 })
     }
 
 
     fun loadCheckInGift() {
-        MeRepository.newInstance().checkInGift2()
+        MeRepository.create().checkInGift2()
             .map(ResultCheckFunction())
-            .compose(mRootView?.bindToLifecycle())
+            .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks({
                 val checkInGift = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, UserCheckGiftBean::class.java)
-                mRootView?.showCheckInResult(checkInGift)
+                attachedView?.showCheckInResult(checkInGift)
             }, { throwable ->
-                mRootView?.showMessage(if (throwable is ApiException) throwable.msg
+                attachedView?.showMessage(if (throwable is ApiException) throwable.msg
                     ?: "" else "未知错误")
             })
     }

@@ -9,7 +9,6 @@ import com.solrelin.data.entity.response.FeedBackBean
 import com.solrelin.data.net.ApiException
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
-import com.solrelin.util.ImageUploader
 import com.solrelin.util.Gson2Json
 
 class FeedBackPresenter : MvpPresenter<FeedBackView>() {
@@ -76,6 +75,6 @@ class FeedBackPresenter : MvpPresenter<FeedBackView>() {
     }
 
     fun uploadImage(filepath: String, callback: (Int, String) -> Unit) {
-        ImageUploader.uploadImage(filepath, callback)
+        com.solrelin.util.uploadImage(filepath, callback)
     }
 }

@@ -167,7 +167,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 CommonUtils.showToast(this@ForgetPasswordActivity, "手机号码格式错误~")
             } else {
                 startActivity(Intent(this@ForgetPasswordActivity, LoginCodeActivity::class.java).apply {
-                    if (type == Type.RESET_PASSWORD) {
+                    if (this@ForgetPasswordActivity.type == Type.RESET_PASSWORD) {
                         putExtra("code_type", LoginCodeActivity.CodeType.FORGET_PASSWORD.value)
                     } else {
                         putExtra("code_type", LoginCodeActivity.CodeType.BIND_PHONE.value)

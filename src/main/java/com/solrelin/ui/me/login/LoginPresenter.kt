@@ -17,8 +17,9 @@ import com.solrelin.data.entity.request.BindPhoneRequest
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.data.entity.response.UserInfo
 import com.solrelin.data.entity.response.UserInfoResponse
+import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.ui.launch.LaunchManager
+import com.solrelin.ui.launch.RedDotLoader
 import com.solrelin.ui.me.MeRepository
 import com.solrelin.ui.me.pdorbindmobile.PdOrBindPhoneMode
 import com.solrelin.util.AesCipherUtil
@@ -37,9 +38,9 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      * 发送验证码
      */
     fun sendSmsCode(phone: String, type: Int, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, PdOrBindPhoneMode.instance.requestVerCode(phone.replace(" ",""), type)
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, PdOrBindPhoneMode.newInstance().requestVerCode(phone.replace(" ",""), type).map(ResultCheckFunction())
                 , { data ->
-            val resultMessage = Gson2Json.instance.fromJson(data.toString(), ResultMessage::class.java)
+            val resultMessage = Gson2Json.instance.fromJson(data.data.toString(), ResultMessage::class.java)
             resultMessage?.let {
                 back.invoke(it.status, it.message)
             } ?: let {
@@ -54,10 +55,10 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      * 验证码登录
      */
     fun loginWithSmsCode(phone: String, code: Int, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, LoginRepository.instance.loginByCode(phone.replace(" ",""), code)
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, LoginRepository.create().loginByCode2(phone.replace(" ",""), code).map(ResultCheckFunction())
                 , { data ->
-            val userInfo = Gson2Json.instance.fromJson(data.toString(), UserInfo::class.java)
-            saveLoginInfo(userInfo, data.toString(), 1)
+            val userInfo = Gson2Json.instance.fromJson(data.data.toString(), UserInfo::class.java)
+            saveLoginInfo(userInfo, data.data.toString(), 1)
             if (userInfo.is_new == 1) {
                 back.invoke(2, "哇，登录成功了~")
             } else {
@@ -72,11 +73,11 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      * 密码登录
      */
     fun loginWithPassword(phone: String, password: String, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, LoginRepository.instance.loginByPassword(phone.replace(" ",""), password)
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, LoginRepository.create().loginByPassword2(phone.replace(" ",""), password).map(ResultCheckFunction())
                 , { data ->
-            val userInfo = Gson2Json.instance.fromJson(data, UserInfo::class.java)
-            if (data != null) {
-                saveLoginInfo(userInfo, data.toString(), 2)
+            val userInfo = Gson2Json.instance.fromJson(data.data, UserInfo::class.java)
+            if (data.data != null) {
+                saveLoginInfo(userInfo, data.data.toString(), 2)
                 back.invoke(1, "哇，登录成功了~")
             } else {
                 back.invoke(0, "网络走丢了，稍等再试试看吧")
@@ -92,9 +93,9 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
     fun loginWithThirdParty(type: String, args: Map<String, String>, back: (Int, String) -> Unit) {
         val params = JSONObject(args)
         params.put("tt", (System.currentTimeMillis() / 1000).toString())
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, MeRepository.instance.loginWithSns(params.getString("uid"), type, params.toString())
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, MeRepository.create().loginWithSns(params.getString("uid"), type, params.toString()).map(ResultCheckFunction())
                 , { response ->
-            val str = Gson2Json.instance.fromJson(response, UserInfoResponse::class.java)
+            val str = Gson2Json.instance.fromJson(response.data, UserInfoResponse::class.java)
             val userInfoStr = AesCipherUtil.decrypt(Md5Util.md5(params.getString("uid")), str.user_info)
             val userInfo = Gson2Json.instance.fromJson(userInfoStr, UserInfo::class.java)
             if (type == "wx") {
@@ -116,9 +117,9 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      * 验证验证码是否正确
      */
     fun verifyResetCode(phone: String, code: String, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, PdOrBindPhoneMode.instance.verifyPhoneByCode(phone.replace(" ",""), code)
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, PdOrBindPhoneMode.newInstance().verifyPhoneByCode(phone.replace(" ",""), code).map(ResultCheckFunction())
                 , { data ->
-            val resultMessage = Gson2Json.instance.fromJson(data, ResultMessage::class.java)
+            val resultMessage = Gson2Json.instance.fromJson(data.data, ResultMessage::class.java)
             if (resultMessage.status != null && resultMessage.status == 1) {
                 back.invoke(1, "验证成功，设置新密码")
             } else {
@@ -133,7 +134,7 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      * 重置密码
      */
     fun resetPassword(phone: String, password: String, code: String, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, PdOrBindPhoneMode.instance.resetPassword(phone.replace(" ",""), password, code), { _ ->
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, PdOrBindPhoneMode.newInstance().resetPassword(phone.replace(" ",""), password, code).map(ResultCheckFunction()), { _ ->
             back.invoke(1, "重置密码成功")
         }, {
             back.invoke(0, it ?: "网络好像出现异常了，稍后再看看")
@@ -144,9 +145,9 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
      * 绑定手机
      */
     fun bindMobile(phone: String, password: String, code: String, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, RetrofitApi.instance.getApiService(2)
-                .bindMobile(BindPhoneRequest(phone.replace(" ",""), code, Md5Util.md5("$password#solrelin#"))), { data ->
-            val resultMessage = Gson2Json.instance.fromJson(data, ResultMessage::class.java)
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, RetrofitApi.instance.getApiService(2)
+                .bindMobile(BindPhoneRequest(phone.replace(" ",""), code, Md5Util.md5("$password#solrelin#"))).map(ResultCheckFunction()), { data ->
+            val resultMessage = Gson2Json.instance.fromJson(data.data, ResultMessage::class.java)
             if (resultMessage.status != null && resultMessage.status == 1) {
                 back.invoke(1, "绑定手机成功~")
             } else {
@@ -177,7 +178,7 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
             }
         }
         this.onLoginSuccess()
-        LaunchManager.refresh()
+        RedDotLoader.loadRedDot()
     }
 
     private fun onLoginSuccess() {
@@ -234,11 +235,11 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
     }
 
     fun setPassword(phone: String, verCode: String, password: String, back: (Int, String) -> Unit) {
-        CommonUtils.subscribeUntilDestroy(lifecycleProvider, LoginRepository.instance.register(phone.replace(" ",""), verCode, password)
+        CommonUtils.subscribeBaseResponse(lifecycleProvider, LoginRepository.create().register2(phone.replace(" ",""), verCode, password).map(ResultCheckFunction())
                 , { data ->
-            val userInfo = Gson2Json.instance.fromJson(data, UserInfo::class.java)
+            val userInfo = Gson2Json.instance.fromJson(data.data, UserInfo::class.java)
             if (userInfo != null) {
-                saveLoginInfo(userInfo, data.toString(), 1)
+                saveLoginInfo(userInfo, data.data.toString(), 1)
                 back.invoke(1, "设置密码成功~")
             } else {
                 back.invoke(0, "网络走丢了，稍等再试试看吧")

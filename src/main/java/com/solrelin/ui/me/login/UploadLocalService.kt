@@ -36,7 +36,7 @@ class UploadLocalService : Service() {
             // 已读记录作为历史上传，其余拼接成逗号分隔的收藏列表
             result.forEach { it ->
                 if (it.isRead) {
-                    uploadCollectStr.add(UploadCollect(it.pageWidth.toLong(), it.pageHeight))
+                    uploadCollectStr.add(UploadCollect(it.pageWidth, it.pageHeight))
                 } else {
                     stringCollect += "," + it.pageWidth
                 }
@@ -49,7 +49,7 @@ class UploadLocalService : Service() {
         if (stringCollect.isNotEmpty()) {
             subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalCollect(stringCollect),
                 onNext = {
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         val msg = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功
                             DBTool.instance.deleteLocalCollects(false)
@@ -64,7 +64,7 @@ class UploadLocalService : Service() {
             var jsonStr = Gson2Json.instance.toJson2(uploadCollectStr)
             subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalHistory(jsonStr),
                 onNext = {
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         val msg = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         if (msg.status == 1) { //上传成功
                             DBTool.instance.deleteLocalCollects(true)

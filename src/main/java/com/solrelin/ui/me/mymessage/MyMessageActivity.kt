@@ -214,7 +214,7 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
             mContext.startActivity(intent)
         }
 
-        adapter?.unSolveListener = object : NotiAdapter.UnSolveListener {
+        adapter?.setUnSolveListener(object : NotiAdapter.UnSolveListener {
             override fun onUnSolve(index: Int) {
                 solved = false
                 position = index
@@ -222,14 +222,14 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
                 // the new solve state: 0 unsolved, 1 solved.
                 presenter?.deleteMessages("${adapter!!.data[index].id},", 0)
             }
-        }
-        adapter?.solvedListener = object : NotiAdapter.SolvedListener {
+        })
+        adapter?.setSolvedListener(object : NotiAdapter.SolvedListener {
             override fun onSolved(index: Int) {
                 solved = true
                 position = index
                 presenter?.deleteMessages("${adapter!!.data[index].id},", 1)
             }
-        }
+        })
     }
 
     override fun showMessageList(notifications: List<MessageListBean>) {

@@ -18,7 +18,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
 
     fun loadMessages(pageIndex: Int, pageSize: Int, type: String) {
         CommonUtils.subscribeWithCallbacks(
-            MyMessageRepository.getInstance()
+            MyMessageRepository.create()
                 .loadMessages(pageSize, pageIndex)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
@@ -77,7 +77,7 @@ class MyMessagePresenter : MvpPresenter<MyMessageView>() {
     @SuppressLint("CheckResult")
     fun deleteMessages(ids: String, status: Int) {
         CommonUtils.subscribeWithCallbacks(
-            MyMessageRepository.getInstance()
+            MyMessageRepository.create()
                 .markSolved(ids, status)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())

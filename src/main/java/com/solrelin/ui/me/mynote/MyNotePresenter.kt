@@ -12,7 +12,7 @@ import com.solrelin.util.Gson2Json
 
 class MyNotePresenter : MvpPresenter<MyNoteView>() {
     fun loadNotes(page: Int, size: Int, type: String) {
-        MyNoteMode.newInstance().fetchNoteList(page, size)
+        MyNoteRepository.create().fetchNoteList(page, size)
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())
@@ -63,7 +63,7 @@ class MyNotePresenter : MvpPresenter<MyNoteView>() {
     }
 
     fun deleteNote(note_id: String) {
-        MyNoteMode.newInstance().deleteNote2(note_id)
+        MyNoteRepository.create().deleteNote2(note_id)
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())

@@ -14,7 +14,7 @@ import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.MeRepository
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.ImageUploader
+import com.solrelin.util.uploadImage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
@@ -102,7 +102,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
     }
 
     fun uploadAvatar(filepath: String) {
-        ImageUploader.uploadImage(filepath) { status, msg ->
+        uploadImage(filepath) { status, msg ->
             if(status == 1)
                 attachedView?.showUploadSuccess(msg)
             else
@@ -155,7 +155,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
             json.put("tt", (System.currentTimeMillis() / 1000).toString())
             // getString throws JSONException when map has no "uid"; the catch then logs it, no
             // request is sent and the view is not told.
-            MeRepository.getInstance()
+            MeRepository.create()
                     .bindQq(json.getString("uid"), "qq", json.toString())
                     .map(ResultCheckFunction())
                     .onErrorResumeNext(HttpResultFunction())
@@ -187,7 +187,7 @@ class PersonInfoPresenter : MvpPresenter<PersonInfoView>() {
             // Same "tt" seconds stamp and "uid" rule as bindQq; only "wx" and the view callback
             // differ.
             json.put("tt", (System.currentTimeMillis() / 1000).toString())
-            MeRepository.getInstance()
+            MeRepository.create()
                     .bindWeChat(json.getString("uid"), "wx", json.toString())
                     .map(ResultCheckFunction())
                     .onErrorResumeNext(HttpResultFunction())

@@ -202,9 +202,9 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
         findViewById<TextView>(R.id.tv_opera).setOnClickListener {
             if (avatarPath.isNotNullOrEmpty())
-                model.uploadAvatar(avatarPath!!)
+                model.uploadAvatarAndUserInfo(avatarPath!!)
             else
-                model.updateUserInfo2(null)
+                model.updateUserInfo(null)
         }
 
     }

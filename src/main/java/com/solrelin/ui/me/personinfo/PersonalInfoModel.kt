@@ -18,7 +18,7 @@ import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.MeRepository
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.Gson2Json
-import com.solrelin.util.ImageUploader
+import com.solrelin.util.uploadImage
 import com.solrelin.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -151,7 +151,7 @@ class PersonalInfoModel : ViewModel() {
             // Unix time in seconds, e.g. 1700000000123 ms becomes "1700000000".
             val tt = (System.currentTimeMillis() / 1000).toString()
             data.put("tt", tt)
-            MeRepository.getInstance()
+            MeRepository.create()
                     .bindQq(data.getString("uid"), "qq", data.toString())
                     .map(ResultCheckFunction())
                     .onErrorResumeNext(HttpResultFunction())
@@ -182,7 +182,7 @@ class PersonalInfoModel : ViewModel() {
             val data = JSONObject(map)
             val tt = (System.currentTimeMillis() / 1000).toString()
             data.put("tt", tt)
-            MeRepository.getInstance()
+            MeRepository.create()
                     .bindWeChat(data.getString("uid"), "wx", data.toString())
                     .map(ResultCheckFunction())
                     .onErrorResumeNext(HttpResultFunction())
@@ -247,14 +247,14 @@ class PersonalInfoModel : ViewModel() {
      * profile sent; otherwise message is shown as the error.
      */
     fun uploadAvatarAndUserInfo(avatarPath: String) {
-        ImageUploader.uploadImage(avatarPath) { succeed, message ->
+        uploadImage(avatarPath) { succeed, message ->
             if (succeed == 1) {
                 Logger.logDebug("个人信息页上传头像成功， 准备上传用户信息")
                 // Requires userInfoLiveData to already hold a value whose snsUserInfo is set;
                 // otherwise these !! calls throw.
                 val userInfoAndBindStatus = userInfoLiveData.value!!
                 val newUserInfo = userInfoAndBindStatus.snsUserInfo
-                newUserInfo!!.setAvatar(message)
+                newUserInfo!!.avatar = message
                 // Reassigning the same object makes observers see the avatar that was set in
                 // place.
                 userInfoLiveData.value = userInfoAndBindStatus

@@ -15,7 +15,9 @@ import com.umeng.analytics.MobclickAgent
 import com.solrelin.R
 import com.solrelin.adapter.CollectNovelListAdapter
 import com.solrelin.base.BaseFragment
-import com.solrelin.base.PrefsHelper
+import com.solrelin.base.CommonUtils
+import com.solrelin.common.util.FeatureAndData
+import com.solrelin.common.util.putSpValue
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.data.entity.CollectEvent
 import com.solrelin.data.entity.LoginEvent
@@ -25,7 +27,6 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
 import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
@@ -81,7 +82,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
       else R.anim.deleteopera_in))
       ll_deleteopera?.visibility = if (t == null || t != 0) View.GONE else View.VISIBLE
       // "isDelete" is 0 while in edit mode and 1 otherwise.
-      PrefsHelper.put(mContext, "isDelete", if (t == null || t != 0) 1 else 0)
+      putSpValue(mContext, "isDelete", if (t == null || t != 0) 1 else 0)
       isEditMode = t != null && t == 0
       adapter?.notifyDataSetChanged()
     })
@@ -89,7 +90,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
     requestPageData("loading")
     setupListeners()
     // Reset to 1 after setup, so the screen starts outside edit mode.
-    PrefsHelper.put(mContext, "isDelete", 1)
+    putSpValue(mContext, "isDelete", 1)
   }
 
   private fun setupListeners() {
@@ -131,7 +132,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
     adapter?.setOnItemClickListener({ _, view, position ->
       if (isEditMode) updateSelection(adapter!!.data[position], view.findViewById<ImageView>(R.id.iv_select)) else {
-        PrefsHelper.save(PrefsHelper.buildEvent(TrackEvents.eventType(), adapter!!.data[position].movie_id, ""))
+        CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_COLLECT_NOVEL, adapter!!.data[position].movie_id, ""))
         val intent = Intent(mContext, MovieDetailActivity::class.java)
         intent.putExtra("movieid", adapter!!.data[position].movie_id)
         intent.putExtra("isani", 1)
@@ -267,7 +268,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
   }
 
   override fun deleteSelected() {
-    PrefsHelper.put(mContext, "isDelete", 1)
+    putSpValue(mContext, "isDelete", 1)
     if (isAllSelected) {
       // Items are removed one at a time from the front, each with its own removal notification.
       while (adapter!!.data.size > 0) {

@@ -14,7 +14,9 @@ import com.umeng.analytics.MobclickAgent
 import com.solrelin.R
 import com.solrelin.adapter.CollectListAdapter
 import com.solrelin.base.BaseFragment
-import com.solrelin.base.PrefsHelper
+import com.solrelin.base.CommonUtils
+import com.solrelin.common.util.FeatureAndData
+import com.solrelin.common.util.putSpValue
 import com.solrelin.common.liveeventbus.LiveEventBus
 import com.solrelin.data.entity.LoginEvent
 import com.solrelin.data.entity.response.MovieBaseInfoBean
@@ -22,7 +24,6 @@ import com.solrelin.ui.find.more.MoreActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.DensityUtil
-import com.solrelin.util.TrackEvents
 import com.solrelin.widgets.DividerLineItemDecoration
 import com.solrelin.widgets.state.OnRetryListener
 import com.solrelin.widgets.state.StatusLayout
@@ -126,7 +127,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
             )
             ll_deleteopera?.visibility = if (it != 0) View.GONE else View.VISIBLE
             // "isDelete" is stored as 0 while editing and 1 otherwise.
-            PrefsHelper.putValue(fragmentContext(), "isDelete", if (it != 0) 1 else 0)
+            putSpValue(fragmentContext(), "isDelete", if (it != 0) 1 else 0)
             editMode = it == 0
             adapter?.notifyDataSetChanged()
         })
@@ -141,7 +142,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         }
         bindListeners()
         // The list starts outside edit mode.
-        PrefsHelper.putValue(fragmentContext(), "isDelete", 1)
+        putSpValue(fragmentContext(), "isDelete", 1)
     }
 
     private fun bindListeners() {
@@ -186,10 +187,10 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
                     adapter!!.data[position], view.findViewById<ImageView>(R.id.iv_select)
             ) else {
                 AnalyticsTracker.trackDetailByCollect()
-                PrefsHelper.run {
-                    report(
-                            buildReport(
-                                    TrackEvents.EventIds.collectItemClickId(), adapter!!.data[position].movie_id, ""
+                CommonUtils.run {
+                    reportSpmEvent(
+                            buildStatisticsId(
+                                    FeatureAndData.F_COLLECT_MOVIE, adapter!!.data[position].movie_id, ""
                             )
                     )
                 }
@@ -233,7 +234,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     }
 
     override fun deleteSelected() {
-        PrefsHelper.putValue(fragmentContext(), "isDelete", 1)
+        putSpValue(fragmentContext(), "isDelete", 1)
         // With select-all, items are removed one by one from the head so each removal gets its own
         // notification.
         if (selectAll) {

@@ -19,7 +19,7 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
     fun loadMessageList(page:Int,pageSize:Int,type:String,messageId:Int){
         // getMessageDetail takes its arguments as (messageId, pageSize, page), which is a
         // different order from this method's parameters.
-        val result = MessageChatMode.newInstance().getMessageDetail(messageId, pageSize, page)
+        val result = MessageChatRepository.create().getMessageDetail(messageId, pageSize, page)
                 .map(ResultCheckFunction()) //请求结果统一处理，主要处理接口返回的code
         result.compose(attachedView?.bindToLifecycle()) //绑定生命周期，防止内存溢出
                 .onErrorResumeNext(HttpResultFunction()) //错误处理
@@ -53,7 +53,7 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
      */
     fun loadMessageDetail(content:String,page:Int,pageSize:Int){
         // sendMessage takes content, then page, then pageSize.
-        val result = MessageChatMode.newInstance().sendMessage(content,page, pageSize)
+        val result = MessageChatRepository.create().sendMessage2(content,page, pageSize)
                 .map(ResultCheckFunction()) //请求结果统一处理，主要处理接口返回的code
         result.compose(attachedView?.bindToLifecycle()) //绑定生命周期，防止内存溢出
                 .onErrorResumeNext(HttpResultFunction()) //错误处理
