@@ -24,7 +24,7 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.personinfo.UserCenterActivity
-import com.solrelin.ui.moviedetail.comment.MovieCommentMode
+import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.AppUtils
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
@@ -217,7 +217,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                 1 // 点赞
                 -> if (AppUtils.isLoggedIn()) {
                     //【点赞评论接口】弹出框上点赞
-                    val responseComment4 = MovieCommentMode.newInstance().likeComment2(menu.item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
+                    val responseComment4 = CommentModel.createModel().likeComment2(menu.item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                     // This path always sends a like and leaves is_like unchanged, unlike
                     // LikeClickListener.
                     responseComment4.subscribeWithCallbacks({ result ->
@@ -256,7 +256,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                 3 // 举报
                 -> if (AppUtils.isLoggedIn()) {
                     //【举报接口】举报评论
-                    val responseComment6 = MovieCommentMode.newInstance().reportComment2(menu.item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
+                    val responseComment6 = CommentModel.createModel().reportComment2(menu.item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                     responseComment6.subscribeWithCallbacks({ result ->
                         val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
 
@@ -300,7 +300,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                     // is_like 0 means not liked, so a tap likes. Any other value unlikes.
                     item.is_like == 0 -> {
                         //【点赞评论接口】评论列表点赞
-                        val responseComment4 = MovieCommentMode.newInstance().likeComment2(item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
+                        val responseComment4 = CommentModel.createModel().likeComment2(item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                         responseComment4.subscribeWithCallbacks({ result ->
                             val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
                             //修改is_like状态
@@ -322,7 +322,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                     }
                     else -> {
                         //【点赞评论接口】评论列表取消点赞
-                        val responseComment5 = MovieCommentMode.newInstance().deleteLikeComment2(item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
+                        val responseComment5 = CommentModel.createModel().deleteLikeComment2(item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
                         responseComment5.subscribeWithCallbacks({ result ->
                             val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
                             //修改is_like状态

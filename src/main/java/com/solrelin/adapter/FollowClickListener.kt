@@ -8,7 +8,7 @@ import com.solrelin.base.CommonUtils.subscribeWithCallbacks
 import com.solrelin.data.entity.response.ReAuthorAndMovies
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.ui.moviedetail.MovieDetailModel
+import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.util.AppUtils
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.data.net.ResultCheckFunction
@@ -34,7 +34,7 @@ internal class FollowClickListener constructor(val adapter: AuthorSquareAdapter,
             }
             // Action 2 unfollows and 1 follows, based on the current isFollow. Errors go to
             // FollowErrorIgnorer, so a failed request leaves the button as it was.
-            subscribeWithCallbacks(MovieDetailModel.getInstance().followAuthor3(if (movie.isFollow == 1) 2 else 1, movie.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction()), FollowResponseHandler(this), FollowErrorIgnorer)
+            subscribeWithCallbacks(MovieDetailMode.newInstance().followAuthor3(if (movie.isFollow == 1) 2 else 1, movie.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction()), FollowResponseHandler(this), FollowErrorIgnorer)
         }
     }
 }

@@ -15,8 +15,8 @@ import com.solrelin.data.net.ApiException
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.ui.moviedetail.MovieDetailModel
-import com.solrelin.ui.moviedetail.comment.MovieCommentMode
+import com.solrelin.ui.moviedetail.MovieDetailMode
+import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.Gson2Json
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,13 +30,13 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
      * after both succeed, so one failure skips showRelate entirely.
      */
     fun loadDetail(id: Int) {
-        val observable1: Observable<BaseResponseInfo> = MovieDetailModel.instance
-            .getRelateAlbum(id)
+        val observable1: Observable<BaseResponseInfo> = MovieDetailMode.newInstance()
+            .getRelateAlbum2(id)
             .map(BaseResponseDecoder.instance)
             .subscribeOn(Schedulers.io())
 
-        val observable2 = MovieDetailModel.instance
-            .getAbout(id)
+        val observable2 = MovieDetailMode.newInstance()
+            .getAbout2(id)
             .map(BaseResponseDecoder2.instance)
             .subscribeOn(Schedulers.io())
 
@@ -127,7 +127,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
      * is still printed.
      */
     fun loadAdmireCount(id: Int) {
-        val observable: Observable<BaseResponseInfo> = MovieCommentMode.newInstance().admireComment(id)
+        val observable: Observable<BaseResponseInfo> = CommentModel.createModel().admireComment(id)
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(observable,
@@ -158,7 +158,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
      * runtime.
      */
     fun loadAdmireGifts() {
-        val observable: Observable<BaseResponseInfo> = MovieCommentMode.newInstance().admireGift
+        val observable: Observable<BaseResponseInfo> = CommentModel.createModel().getAdmireGift2()
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle())
             .onErrorResumeNext(HttpResultFunction())

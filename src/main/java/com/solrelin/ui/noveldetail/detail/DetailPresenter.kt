@@ -13,7 +13,7 @@ import com.solrelin.data.net.ApiException
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.ui.moviedetail.MovieDetailModel
+import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.Gson2Json
 import io.reactivex.Observable
@@ -24,10 +24,10 @@ class DetailPresenter : MvpPresenter<DetailView>() {
 
     fun loadMovieRelate(movieId: Int) {
 
-        val observable1 = MovieDetailModel.getInstance().getRelateAlbum2(movieId)
+        val observable1 = MovieDetailMode.newInstance().getRelateAlbum2(movieId)
                 .map(ServerResultFunctionCopy)
                 .subscribeOn(Schedulers.io())
-        val observable2 = MovieDetailModel.getInstance().getAbout2(movieId)
+        val observable2 = MovieDetailMode.newInstance().getAbout2(movieId)
                 .map(ServerResultFunction)
                 .subscribeOn(Schedulers.io())
         // zip emits one MovieRelateBean only after both requests succeed; if either fails, the

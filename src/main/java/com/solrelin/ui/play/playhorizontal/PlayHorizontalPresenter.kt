@@ -34,7 +34,7 @@ import com.solrelin.ui.download.Chapter
 import com.solrelin.ui.download.Works
 import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
-import com.solrelin.ui.moviedetail.comment.MovieCommentMode
+import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.AppConfig
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.ImageSaver
@@ -435,7 +435,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 获取当前赞赏数量
      */
     fun loadAdmireCount(comment_id: Int) {
-        subscribeWithCallbacks<BaseResponseInfo>(MovieCommentMode.newInstance().likeComment2(comment_id)
+        subscribeWithCallbacks<BaseResponseInfo>(CommentModel.createModel().likeComment2(comment_id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -462,7 +462,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 获取当前礼物列表
      */
     fun loadAdmireGifts() {
-        subscribeWithCallbacks<BaseResponseInfo>(MovieCommentMode.newInstance().getAdmireGift2()
+        subscribeWithCallbacks<BaseResponseInfo>(CommentModel.createModel().getAdmireGift2()
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),

@@ -26,7 +26,7 @@ import com.solrelin.ui.download.Chapter
 import com.solrelin.ui.download.Works
 import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
-import com.solrelin.ui.moviedetail.comment.MovieCommentMode
+import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.AppConfig
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
@@ -323,7 +323,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
 
     fun loadComments(id: Int) {
         // Requests the first page, three comments, sorted by "num_oo".
-        MovieCommentMode.newInstance().getComments(id, 0, 3, "num_oo")
+        CommentModel.createModel().getComments(id, 0, 3, "num_oo")
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
@@ -352,10 +352,10 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
     }
 
     fun loadGifts(commentId: Int) {
-        val model = MovieCommentMode.newInstance()
+        val model = CommentModel.createModel()
         // zip emits only when both requests succeed. An error from either one goes to the error
         // callback.
-        Observable.zip(model.admireComment(commentId), model.admireGift, AdmireGiftZipper)
+        Observable.zip(model.admireComment(commentId), model.getAdmireGift2(), AdmireGiftZipper)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {

@@ -31,7 +31,7 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.userrecharge.UserRechargeApi
-import com.solrelin.ui.moviedetail.MovieDetailModel
+import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.AppConfig
 import com.solrelin.util.Gson2Json
@@ -209,7 +209,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun loadAboutMovies(movieId: Int) {
-        MovieDetailModel.getInstance().getAbout2(movieId)
+        MovieDetailMode.newInstance().getAbout2(movieId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
@@ -226,7 +226,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun loadFirstRecharge(movieId: Int, num: Int) {
-        MovieDetailModel.getInstance().firstCharge2(movieId, num)
+        MovieDetailMode.newInstance().firstCharge2(movieId, num)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())

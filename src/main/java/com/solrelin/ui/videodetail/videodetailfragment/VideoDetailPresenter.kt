@@ -14,8 +14,8 @@ import com.solrelin.data.net.ApiException
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.ui.moviedetail.MovieDetailModel
-import com.solrelin.ui.moviedetail.comment.MovieCommentMode
+import com.solrelin.ui.moviedetail.MovieDetailMode
+import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.Gson2Json
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,12 +43,12 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
     fun loadRelate(movieId: Int) {
         // Each response is unwrapped on its own, so a failed status in either one throws before
         // the zip.
-        val albumObservable = MovieDetailModel.getInstance()
-                .getRelateAlbum(movieId)
+        val albumObservable = MovieDetailMode.newInstance()
+                .getRelateAlbum2(movieId)
                 .map(ResponseDataUnwrapperAlt)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val aboutObservable = MovieDetailModel.getInstance()
-                .getAbout(movieId)
+        val aboutObservable = MovieDetailMode.newInstance()
+                .getAbout2(movieId)
                 .map(ResponseDataUnwrapper)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // zip emits only after both requests succeed. An error from either goes straight to the
@@ -84,7 +84,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
      */
     fun loadComments() {
         // Errors pass through HttpResultFunction before they reach the callbacks below.
-        val observable = MovieCommentMode.newInstance().admireGift
+        val observable = CommentModel.createModel().getAdmireGift2()
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
@@ -154,7 +154,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
      * 加载赞赏数
      */
     fun loadAdmireCount(commentId: Int) {
-        val observable = MovieCommentMode.newInstance()
+        val observable = CommentModel.createModel()
                 .admireComment(commentId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
