@@ -354,8 +354,8 @@ public class ActivityMoviedetailnewBindingImpl extends ActivityMoviedetailnewBin
 
             com.solrelin.adapter.BindingAdapters.loadDetailBanner(this.detailBanner, detailBanner);
             com.solrelin.adapter.BindingAdapters.loadNovelDetailCover(this.ivDetailCover, detailCover);
-            com.solrelin.adapter.BindingAdapters.loadHeaderCover(this.ivHeaderCover, detailCover);
-            com.solrelin.adapter.BindingAdapters.loadHeaderBanner(this.ivHeaderBanner, detailBanner);
+            com.solrelin.adapter.BindingAdapters.loadNovelDetailCover(this.ivHeaderCover, detailCover);
+            com.solrelin.adapter.BindingAdapters.loadDetailBanner(this.ivHeaderBanner, detailBanner);
             TextViewBindingAdapter.setText(this.tvCommentsCount, stringValueOfDetailGetComments_num);
             TextViewBindingAdapter.setText(this.tvLiked, detailLiked_num);
             TextViewBindingAdapter.setText(this.tvLikedNum, stringValueOfDetailGetLiked_num);

@@ -15,7 +15,7 @@ import com.solrelin.data.entity.response.BindStatus;
 import com.solrelin.data.entity.response.UserInfo;
 import com.solrelin.data.entity.response.UserInfoAndBindStatus;
 import com.solrelin.ui.me.personinfo.PersonInfoBindingAdapters;
-import com.solrelin.util.ImageLoadUtil;
+import com.solrelin.adapter.BindingAdapters;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -238,7 +238,7 @@ public class ActivityPersonalInfo2BindingImpl extends ActivityPersonalInfo2Bindi
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageLoadUtil.loadDefaultFaceImage(this.avatarImage, userInfoSnsUserInfoAvatar);
+            BindingAdapters.loadAvatar(this.avatarImage, userInfoSnsUserInfoAvatar);
             TextViewBindingAdapter.setText(this.qqStatusText, qqStatusTextAndroidStringHasBindQqStatusTextAndroidStringNoBind);
             TextViewBindingAdapter.setText(this.wxStatusText, wxStatusTextAndroidStringHasBindWxStatusTextAndroidStringNoBind);
             // This call receives the raw isBindWx value, not the "== 2" result. The adapter

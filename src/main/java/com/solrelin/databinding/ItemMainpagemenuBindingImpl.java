@@ -145,7 +145,7 @@ public class ItemMainpagemenuBindingImpl extends ItemMainpagemenuBinding impleme
         com.solrelin.data.entity.response.MainPageMenuResponse mainPageMenu = this.mainPageMenu;
 
         if (clickHandler != null) {
-            clickHandler.onItemClick(view, mainPageMenu);
+            clickHandler.onItemClick8(view, mainPageMenu);
         }
     }
     /**

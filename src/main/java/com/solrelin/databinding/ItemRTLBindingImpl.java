@@ -136,7 +136,7 @@ public class ItemRTLBindingImpl extends ItemRTLBinding  {
 
 
                 // read AppUtils.rankIconRes(item.ranking)
-                rankImage = com.solrelin.util.AppUtils.Companion.rankIconRes(itemRanking);
+                rankImage = com.solrelin.util.AppUtils.Helper.rankIconRes(itemRanking);
         }
 
         // Mask 0xe adds the rank bit, because the name text joins the rank and the item name.

@@ -218,25 +218,25 @@ public class ItemRankingSearchBindingImpl extends ItemRankingSearchBinding  {
 
 
                 // read AppUtils.rankIconRes(getFromList(ranking.data, 4).ranking)
-                stringRankIconResListGetFromListItemData41 = com.solrelin.util.AppUtils.Companion.rankIconRes(listGetFromListItemData41Ranking);
+                stringRankIconResListGetFromListItemData41 = com.solrelin.util.AppUtils.Helper.rankIconRes(listGetFromListItemData41Ranking);
                 // read ("5. " + (getFromList(ranking.data, 4).name))
                 stringListGetFromListItemData4140 = "5. " + listGetFromListItemData41Name;
                 // read ("2. " + (getFromList(ranking.data, 1).name))
                 stringListGetFromListItemData2120 = "2. " + listGetFromListItemData21Name;
                 // read AppUtils.rankIconRes(getFromList(ranking.data, 1).ranking)
-                stringRankIconResListGetFromListItemData21 = com.solrelin.util.AppUtils.Companion.rankIconRes(listGetFromListItemData21Ranking);
+                stringRankIconResListGetFromListItemData21 = com.solrelin.util.AppUtils.Helper.rankIconRes(listGetFromListItemData21Ranking);
                 // read ("4. " + (getFromList(ranking.data, 3).name))
                 stringListGetFromListItemData3130 = "4. " + listGetFromListItemData31Name;
                 // read AppUtils.rankIconRes(getFromList(ranking.data, 3).ranking)
-                stringRankIconResListGetFromListItemData31 = com.solrelin.util.AppUtils.Companion.rankIconRes(listGetFromListItemData31Ranking);
+                stringRankIconResListGetFromListItemData31 = com.solrelin.util.AppUtils.Helper.rankIconRes(listGetFromListItemData31Ranking);
                 // read AppUtils.rankIconRes(getFromList(ranking.data, 2).ranking)
-                stringRankIconResListGetFromListItemData11 = com.solrelin.util.AppUtils.Companion.rankIconRes(listGetFromListItemData11Ranking);
+                stringRankIconResListGetFromListItemData11 = com.solrelin.util.AppUtils.Helper.rankIconRes(listGetFromListItemData11Ranking);
                 // read ("3. " + (getFromList(ranking.data, 2).name))
                 stringListGetFromListItemData1110 = "3. " + listGetFromListItemData11Name;
                 // read ("1. " + (getFromList(ranking.data, 0).name))
                 stringListGetFromListItemData0100 = "1. " + listGetFromListItemData01Name;
                 // read AppUtils.rankIconRes(getFromList(ranking.data, 0).ranking)
-                stringRankIconResListGetFromListItemData01 = com.solrelin.util.AppUtils.Companion.rankIconRes(listGetFromListItemData01Ranking);
+                stringRankIconResListGetFromListItemData01 = com.solrelin.util.AppUtils.Helper.rankIconRes(listGetFromListItemData01Ranking);
                 // read ranking.image
                 itemCover = itemImage;
         }
@@ -248,7 +248,7 @@ public class ItemRankingSearchBindingImpl extends ItemRankingSearchBinding  {
             com.solrelin.adapter.BindingAdapters.setAndroidSrc(this.rankBadge4, stringRankIconResListGetFromListItemData31);
             com.solrelin.adapter.BindingAdapters.setAndroidSrc(this.rankBadge2, stringRankIconResListGetFromListItemData21);
             com.solrelin.adapter.BindingAdapters.setAndroidSrc(this.rankBadge3, stringRankIconResListGetFromListItemData11);
-            com.solrelin.util.ImageLoadUtil.loadRoundedCornerImage(this.cover, itemCover);
+            com.solrelin.adapter.BindingAdapters.loadRelateAlbum(this.cover, itemCover);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label5, stringListGetFromListItemData4140);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label1, stringListGetFromListItemData0100);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label4, stringListGetFromListItemData3130);

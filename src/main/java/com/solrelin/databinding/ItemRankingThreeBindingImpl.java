@@ -162,7 +162,7 @@ public class ItemRankingThreeBindingImpl extends ItemRankingThreeBinding impleme
 
 
                 // read AppUtils.badgeType(item.badge.txt)
-                badgeTxtViewGONEViewVISIBLE = com.solrelin.util.AppUtils.Companion.badgeType(itemBadgeTxt);
+                badgeTxtViewGONEViewVISIBLE = com.solrelin.util.AppUtils.Helper.checkEmpty(itemBadgeTxt);
                 // read Color.parseColor(item.badge.bg)
                 colorIntBadgeInfoColorColor = android.graphics.Color.parseColor(itemBadgeBg);
                 // read (AppUtils.badgeType(item.badge.txt)) == (1)
@@ -216,13 +216,13 @@ public class ItemRankingThreeBindingImpl extends ItemRankingThreeBinding impleme
 
         // Opens the item's movie using its id and movies type, with 0 as the last argument. A null
         // view or a null item makes the click do nothing.
-        if(com.solrelin.util.AppUtils.Companion != null && callbackArg_0 != null) {
+        if(com.solrelin.util.AppUtils.Helper != null && callbackArg_0 != null) {
             android.content.Context context = callbackArg_0.getContext();
             if((item) != (null)) {
                 // read item.id
                 itemId = item.getId();
                 // read AppUtils.openMovie(view.context, item.id, item.movies_type, 0)
-                com.solrelin.util.AppUtils.Companion.openMovie(context, itemId, item.getMovies_type(), 0);
+                com.solrelin.util.AppUtils.Helper.openDetail(context, itemId, item.getMovies_type(), 0);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.solrelin.R;
 import com.solrelin.data.entity.LastPageMessage;
 import com.solrelin.data.entity.OverShow;
 import com.solrelin.data.entity.response.AuthorBaseInfoBean;
-import com.solrelin.util.ImageLoadUtil;
+import com.solrelin.adapter.BindingAdapters;
 
 /**
  * Binds the author of a LastPageMessage to the horizontal last-page layout. The OverShow variable
@@ -223,7 +223,7 @@ public class LayoutPlayHorizontalLastPageBindingImpl extends LayoutPlayHorizonta
 
             // Avatar loads the author avatar. icon gets like_num, likeNum gets name, and qqShare
             // gets hits.
-            ImageLoadUtil.loadDefaultFaceImage(this.avatar, MessageAuthorAvatar);
+            BindingAdapters.loadAvatar(this.avatar, MessageAuthorAvatar);
             TextViewBindingAdapter.setText(this.icon, MessageAuthorLikeNum);
             TextViewBindingAdapter.setText(this.likeNum, MessageAuthorName);
             TextViewBindingAdapter.setText(this.qqShare, MessageAuthorHits);

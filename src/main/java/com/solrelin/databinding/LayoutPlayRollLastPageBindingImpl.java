@@ -18,7 +18,7 @@ import com.solrelin.data.entity.LastPageMessage;
 import com.solrelin.data.entity.OverShow;
 import com.solrelin.data.entity.response.AuthorBaseInfoBean;
 import com.solrelin.data.entity.response.DetailX;
-import com.solrelin.util.ImageLoadUtil;
+import com.solrelin.adapter.BindingAdapters;
 
 /**
  * Binds the author and detail of a LastPageMessage to the roll last-page layout. The OverShow
@@ -280,7 +280,7 @@ public class LayoutPlayRollLastPageBindingImpl extends LayoutPlayRollLastPageBin
         if ((dirtyFlags & 0xbL) != 0) {
 
             // fansNum gets fans_num, face gets name, and forthNum gets hits.
-            ImageLoadUtil.loadDefaultFaceImage(this.avatar, messageAuthorAvatar);
+            BindingAdapters.loadAvatar(this.avatar, messageAuthorAvatar);
             TextViewBindingAdapter.setText(this.fansNum, messageAuthorFansNum);
             TextViewBindingAdapter.setText(this.face, messageAuthorName);
             TextViewBindingAdapter.setText(this.forthNum, messageAuthorHits);

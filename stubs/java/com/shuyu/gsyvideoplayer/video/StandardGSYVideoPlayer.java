@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -40,6 +41,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     protected View.OnClickListener mBackFromFullScreenListener;
 
     protected View mStartButton;
+    protected ViewGroup mBottomContainer;
     protected ImageView mBackButton;
     protected ImageView mFullscreenButton;
     protected TextView mTitleTextView;
@@ -65,7 +67,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         init(context);
     }
 
-    /** The layout of the controls, 0 for the built-in one; its views are found by the ids start, back, fullscreen, title, surface_container. */
+    /** The layout of the controls, 0 for the built-in one; its views are found by the ids start, back, fullscreen, title, surface_container, layout_bottom. */
     public int getLayoutId() {
         return 0;
     }
@@ -79,6 +81,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         mTextureView.setSurfaceTextureListener(this);
         mTextureViewGroup.addView(mTextureView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         int size = (int) (48 * getResources().getDisplayMetrics().density);
+        mBottomContainer = findOrAdd("layout_bottom", new RelativeLayout(context), new LayoutParams(-1, size, Gravity.BOTTOM));
         mStartButton = findOrAdd("start", new ENPlayView(context), new LayoutParams(size, size, Gravity.CENTER));
         mBackButton = findOrAdd("back", new ImageView(context), new LayoutParams(size, size, Gravity.TOP | Gravity.START));
         mFullscreenButton = findOrAdd("fullscreen", new ImageView(context), new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));

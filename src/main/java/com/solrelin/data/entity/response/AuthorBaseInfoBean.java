@@ -3,17 +3,22 @@ package com.solrelin.data.entity.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+
+import com.solrelin.BR;
+
 /**
  * 作品详情里的作者信息，isFollow 为 1 时已关注
  */
-public class AuthorBaseInfoBean implements Parcelable {
+public class AuthorBaseInfoBean extends BaseObservable implements Parcelable {
     private int id;
     private String name = "";
     private String avatar = "";
     private int isFollow;
     private int cancel;
     private String hits = "";
-    private String movie_num = "";
+    private int movie_num;
     private String like_num = "";
     private String fans_num = "";
 
@@ -27,7 +32,7 @@ public class AuthorBaseInfoBean implements Parcelable {
         isFollow = in.readInt();
         cancel = in.readInt();
         hits = in.readString();
-        movie_num = in.readString();
+        movie_num = in.readInt();
         like_num = in.readString();
         fans_num = in.readString();
     }
@@ -40,7 +45,7 @@ public class AuthorBaseInfoBean implements Parcelable {
         dest.writeInt(isFollow);
         dest.writeInt(cancel);
         dest.writeString(hits);
-        dest.writeString(movie_num);
+        dest.writeInt(movie_num);
         dest.writeString(like_num);
         dest.writeString(fans_num);
     }
@@ -74,12 +79,14 @@ public class AuthorBaseInfoBean implements Parcelable {
         return avatar;
     }
 
+    @Bindable
     public int getIsFollow() {
         return isFollow;
     }
 
     public void setIsFollow(int isFollow) {
         this.isFollow = isFollow;
+        notifyPropertyChanged(BR.isFollow);
     }
 
     public int getCancel() {
@@ -90,7 +97,7 @@ public class AuthorBaseInfoBean implements Parcelable {
         return hits;
     }
 
-    public String getMovie_num() {
+    public int getMovie_num() {
         return movie_num;
     }
 

@@ -1,5 +1,6 @@
 package com.solrelin.data.entity.response
 
+import androidx.databinding.BaseObservable
 import com.solrelin.data.entity.Tags
 
 /**
@@ -22,4 +23,4 @@ data class AuthorInfoResponse(
     var like_num: String = "",
     var tags: List<Tags> = listOf(),
     var forms: List<String> = listOf()
-)
+) : BaseObservable()

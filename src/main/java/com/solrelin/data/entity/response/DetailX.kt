@@ -151,7 +151,7 @@ data class DetailX(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readString(),
-                NewLatest.CREATOR.createFromParcel(parcel),
+                (NewLatest::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as NewLatest,
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readString(),
@@ -168,7 +168,7 @@ data class DetailX(
                         repeat(size) {
                             // Each read must consume exactly what TypeX.writeToParcel wrote, or
                             // the fields after the list are misread.
-                            list.add(TypeX.CREATOR.createFromParcel(parcel))
+                            list.add((TypeX::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as TypeX)
                         }
                     }
                 },

@@ -40,7 +40,7 @@ data class MovieDetalXBean(
                 val chapterListBean = parcel.readSerializable() as ChapterListBean
                 chapterList.add(chapterListBean)
             }
-            val detail = DetailX.createFromParcel(parcel)
+            val detail = DetailX.CREATOR.createFromParcel(parcel)
             return MovieDetalXBean(authorBaseInfoBean, chapterList, detail)
         }
 

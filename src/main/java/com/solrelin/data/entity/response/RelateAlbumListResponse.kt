@@ -7,6 +7,6 @@ data class RelateAlbumListResponse(
     var id: Int = 0,
     var title: String = "",
     var subTitle: String = "",
-    var movies_count: String = "",
+    var movies_count: Int = 0,
     var banner: String = ""
 )

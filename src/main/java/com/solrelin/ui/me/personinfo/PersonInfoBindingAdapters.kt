@@ -1,3 +1,5 @@
+@file:JvmName("PersonInfoBindingAdapters")
+
 package com.solrelin.ui.me.personinfo
 
 import android.util.TypedValue

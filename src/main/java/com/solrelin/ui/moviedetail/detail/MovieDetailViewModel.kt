@@ -1,0 +1,6 @@
+package com.solrelin.ui.moviedetail.detail
+
+/**
+ * 详情页的绑定变量；绑定只保存它，不读取其内容
+ */
+class MovieDetailViewModel
