@@ -10,11 +10,11 @@ import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.RechargeListBean
 import com.solrelin.util.AppUtils
 
-class RechargeAdapter(private val layoutResId: Int, list: List<RechargeListBean>) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, list) {
+class RechargeAdapter(private val layoutResId: Int, list: List<RechargeListBean>) : BaseQuickAdapter<RechargeListBean, BaseViewHolder>(layoutResId, list) {
 
     private val beans: List<RechargeListBean> = list
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: RechargeListBean) {
         bindRecharge(helper, item as RechargeListBean)
     }
 

@@ -23,6 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+object PaymentUtil {
 /**
  * 支付宝支付,如果返回支付链接则不会回调
  */
@@ -103,7 +104,7 @@ fun buyFreeChapter4(chapterId: Int, callback: MessageCallback) {
     ).map(ResultCheckFunction())
             .onErrorResumeNext(HttpResultFunction())
     subscribeWithCallbacks(observable, onNext = {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             callback.onDone()
         } else {
             callback.onMessage(it.message ?: "网络异常")
@@ -136,11 +137,12 @@ fun checkOrderStatus(context: Activity, orderNumber: String, callback: ValueCall
             }
             callback.onIntChanged(statusBean.gold)
         } else {
-            callback.onStringChanged(it.message)
+            callback.onStringChanged(it.message ?: "")
         }
     }, onError = {
         callback.onStringChanged("订单状态异常，稍后再试")
         Logger.logError("query order status failure:" + it?.message)
         it?.printStackTrace()
     })
+}
 }

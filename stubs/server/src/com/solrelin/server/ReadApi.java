@@ -128,8 +128,8 @@ public class ReadApi {
     }
 
     /**
-     * One chapter to read. chapter_id 0 gives the first one; opera_type 1 the one after chapter_id, 2 the one
-     * before it. A locked chapter answers its modal and no content.
+     * One chapter to read. chapter_id 0 gives the first one; opera_type 1 the one after chapter_id, 2 or -1 (the
+     * readers' AppConfig.invalidIndex) the one before it. A locked chapter answers its modal and no content.
      */
     static Object read(Call c, String kind) {
         int chapterId = c.num("chapter_id", 0);
@@ -142,7 +142,8 @@ public class ReadApi {
         int at = 0;
         for (int k = 0; k < chapters.size(); k++) if (i(chapters.get(k), "id") == chapterId) at = k;
         if (chapterId != 0 && i(chapters.get(at), "id") != chapterId) throw new MediaServer.ApiError(701, "章节不存在");
-        at += c.num("opera_type", 0) == 1 ? 1 : c.num("opera_type", 0) == 2 ? -1 : 0;
+        int opera = c.num("opera_type", 0);
+        at += opera == 1 ? 1 : opera == 2 || opera == -1 ? -1 : 0;
         if (at < 0 || at >= chapters.size()) throw new MediaServer.ApiError(701, "没有章节了");
         JsonObject ch = chapters.get(at);
         Map<String, Object> modal = modal(c, m, ch);

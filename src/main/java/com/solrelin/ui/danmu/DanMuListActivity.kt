@@ -29,7 +29,7 @@ class DanMuListActivity : BaseActivity() {
     private lateinit var adapter: TabLayoutViewPager
 
     private val presenter by lazy {
-        DanMuPresenter(this)
+        DanmuPresenter(this)
     }
 
     private val movieId by lazy {

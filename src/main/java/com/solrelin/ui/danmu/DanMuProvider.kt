@@ -19,7 +19,7 @@ class DanMuProvider(val context: Context) : DanMuAdapter<DanMuModel>() {
 
     private var layoutId = 0
     override fun getView(model: DanMuModel?, convertView: View?): View {
-        var view: View? = null
+        val view: View
 
         // Views are recycled, so every view setting and listener below is reset on each call. This
         // keeps it from showing the previous model's state.

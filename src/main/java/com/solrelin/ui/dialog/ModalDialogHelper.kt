@@ -9,7 +9,7 @@ import com.solrelin.data.entity.response.ModalX
 /**
  * description ：mModal弹窗辅助类
  */
-
+object ModalDialogHelper {
 fun showDialog(context: Context
                , modal: ModalX?
                , dialogCallback: DialogCallback
@@ -25,4 +25,5 @@ fun showDialog(context: Context
     // Otherwise a play event is reported, using novelId when movieId is 0, and null is returned.
     CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY, if (data.movieId == 0) data.novelId else data.movieId, data.chapterId))
     return null
+}
 }

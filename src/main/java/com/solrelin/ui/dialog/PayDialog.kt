@@ -40,7 +40,7 @@ import com.solrelin.databinding.DialogPayWithMoney2Binding
 import com.solrelin.ui.me.userrecharge.UserRechargeActivityV2
 import com.solrelin.util.Logger
 
-class PayDialog(mContext: Context, private val modal: ModalX, private val extendMsg: ExtendMsg, private val price: Double, private val sourceType: Int) : SizedDialog(mContext, Gravity.BOTTOM, R.style.DialogAni, false, price, sourceType) {
+class PayDialog(mContext: Context, private val modal: ModalX, private val extendMsg: ExtendMsg, private val price: Double, private val sourceType: Int) : SizedDialog(mContext, Gravity.BOTTOM, R.style.DialogAni, false, price, sourceType.toFloat()) {
 
     private var dialogCallback: DialogCallback? = null
     /**
@@ -163,7 +163,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
         viewBinding.tvOriginGold.text = mExtend.special_price
         viewBinding.tvGoldConcessions.text = mExtend.recharge_text
         if ((mExtend.image?.url).isNotNullOrEmpty()) {
-            GlideUtil.load(context, modal.extend.image?.url, viewBinding.ivToVIP, RequestOptions().placeholder(R.drawable.icon_joinvip))
+            GlideUtil.load(context, modal.extend.image.url, viewBinding.ivToVIP, RequestOptions().placeholder(R.drawable.icon_joinvip))
             viewBinding.ivToVIP.setOnClickListener {
                 PushRouter.handlePush(context = context, yy2c = mExtend.image!!.yy2c)
             }
@@ -231,7 +231,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
 
                 // Tapping the already checked row deselects it. selectedGoodsId goes back to 0,
                 // the checked position to -1, and both totals revert to modal.extend.
-                if (payMoneyAdapter.selectedPosition == position) {
+                if (payMoneyAdapter.getSelectedPosition() == position) {
                     selectedGoodsId = 0
                     payMoneyAdapter.setCheckedPosition(-1)
                     viewBinding.tvMoney.text = AppUtils.buildColoredText(modal.extend.order_price)
@@ -424,7 +424,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
 
     private fun setupGoldList(glist: MutableList<RechargeListBean>) {
         goldAdapter = GoldBuyAdapter(R.layout.item_vip_gold_recharge, glist)
-        goldAdapter?.setShowDivider(true)
+        goldAdapter?.showDivider = true
         val layout2 = LinearLayoutManager(getContext())
         findViewById<RecyclerView>(R.id.rvGoldRecharge).adapter = goldAdapter
         findViewById<RecyclerView>(R.id.rvGoldRecharge).layoutManager = layout2

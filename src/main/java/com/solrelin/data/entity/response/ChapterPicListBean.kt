@@ -1,6 +1,6 @@
 package com.solrelin.data.entity.response
 
-import com.solrelin.data.entity.Bullet
+import com.solrelin.data.entity.DanMuModel
 
 /**
  * 章节的一张图片，bullet 为这张图上的弹幕
@@ -12,5 +12,5 @@ data class ChapterPicListBean(
     var reading: String = "",
     var index: Int = 0,
     var title: String = "",
-    var bullet: List<Bullet> = listOf()
+    var bullet: MutableList<DanMuModel> = mutableListOf()
 )

@@ -17,5 +17,6 @@ data class RechargeListBean(
     var order_price: String = "",
     var order_info: String = "",
     var readOrderInfo: String = "",
-    var selected: Int = 0
+    var selected: Int = 0,
+    var type: Int = 0
 )

@@ -1,5 +1,7 @@
 package com.solrelin.data.entity.response
 
+import com.solrelin.ui.me.userrecharge.VIPPrivilege
+
 /**
  * 充值页
  */
@@ -11,6 +13,6 @@ data class UserRechargeBean(
     var tips: String = "",
     var vip_icon1: String = "",
     var vip_icon2: String = "",
-    var vip_privilege: String = "",
+    var vip_privilege: List<VIPPrivilege> = listOf(),
     var pay_type: List<PayType> = listOf()
 )

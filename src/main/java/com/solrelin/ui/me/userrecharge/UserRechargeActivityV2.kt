@@ -375,7 +375,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
             }
             findViewById<TextView>(R.id.tvGoldBalanceCount).text = "${orderStatusBean.gold}金币"
             val vip = MediaApplication.getInstance()?.getUserInfo()
-            vip!!.setGold(orderStatusBean.gold)
+            vip!!.gold = orderStatusBean.gold
             MediaApplication.getInstance()?.setUserInfo(vip)
             AnalyticsTracker.trackChargeSuccess()
         } else {

@@ -57,7 +57,7 @@ class UserRechargePresenter : MvpPresenter<UserRechargeView>() {
 
                 },{
 
-                    attachedView?.attachedView
+                    attachedView?.getAttachedView()
 
                 })
 
@@ -83,7 +83,7 @@ class UserRechargePresenter : MvpPresenter<UserRechargeView>() {
                 }, {
                     it?.printStackTrace()
                     Logger.logInfo(msg = it?.message)
-                    attachedView?.showError(msg = it?.message.toString(), showView = "recharge")
+                    attachedView?.showError(it?.message.toString(), "recharge")
                 })
 
     }
@@ -107,7 +107,7 @@ class UserRechargePresenter : MvpPresenter<UserRechargeView>() {
                     Logger.logInfo(msg = it?.message)
                     // Unlike payGoods, a failure here sends an empty message with showView
                     // "hideprogress".
-                    attachedView?.showError(msg = "", showView = "hideprogress")
+                    attachedView?.showError("", "hideprogress")
                 })
 
     }

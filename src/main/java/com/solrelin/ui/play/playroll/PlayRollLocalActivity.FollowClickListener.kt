@@ -17,7 +17,7 @@ internal class LocalFollowClickListener(private val activity: PlayRollLocalActiv
                 activity.movieDetailPresenter?.urgeUpdate2(activity.lastPageMessage!!.author.id)
             }.show()
         } else {
-            activity.startActivity(Intent(activity.context, LoginActivity::class.java))
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
         }
     }
 }

@@ -116,7 +116,7 @@ class PlayRollLocalActivity : BaseActivity(),
     private var aboutMovieAdapter: PlayAboutMovieAdapter? = null
     private var footView: View? = null
     private var overShow: OverShow? = null
-    private var lastPageMessage: LastPageMessage? = null
+    var lastPageMessage: LastPageMessage? = null
     private var lastPageBinding: LayoutPlayRollLastPageBinding? = null
 
     private var firstPosition: Int = 0
@@ -136,7 +136,7 @@ class PlayRollLocalActivity : BaseActivity(),
 
     private var isLoadingMore: Boolean = false
     private var modal: ModalX? = null
-    private var movieDetailPresenter: MovieDetailPresenter? = null
+    var movieDetailPresenter: MovieDetailPresenter? = null
     private var rewardDialog: PayDialog? = null
     private var payType: Int = 0
 
@@ -170,8 +170,6 @@ class PlayRollLocalActivity : BaseActivity(),
         progressDialog?.dismiss()
     }
 
-    private var progressDialog: ProgressDialog? = null
-
     override fun getLayoutId(): Int = R.layout.activity_playroll
 
     private val SCROLL_UP: Int = 1
@@ -179,11 +177,11 @@ class PlayRollLocalActivity : BaseActivity(),
 
     private var scrollDirection: Int = 0
 
-    override fun showGifts(data: GiftBean) {
+    override fun showGift(data: GiftBean) {
         AdmireDialog(data.admireCount, mContext, data.giftList, movieId).show()
     }
 
-    override fun showFollowResult(collectBean: ResultMessage) {
+    override fun showResultMessage(collectBean: ResultMessage) {
         if (collectBean.status == 1) {
             // Success is told apart by the message text. Any other status-1 message is treated as
             // an unfollow. The button is refreshed whatever the status.
@@ -196,7 +194,7 @@ class PlayRollLocalActivity : BaseActivity(),
         updateFollowButton()
     }
 
-    override fun showComments(data: List<MovieCommentListResponse>) {
+    override fun showCommentList(data: List<MovieCommentListResponse>) {
         if (data.isEmpty()) {
             lastPageBinding?.rvComments?.visibility = View.GONE
             lastPageBinding?.tvCommentTitle?.visibility = View.GONE
@@ -219,7 +217,7 @@ class PlayRollLocalActivity : BaseActivity(),
         Logger.logInfo(lastPageMessage.toString())
     }
 
-    override fun showLikeCollectResult(likeCollectBean: ResultMessage) {
+    override fun showResult(likeCollectBean: ResultMessage) {
         // Status 2 opens the recharge screen; the server message is shown as a toast in every
         // case.
         if (likeCollectBean.status == 2) {
@@ -240,7 +238,7 @@ class PlayRollLocalActivity : BaseActivity(),
             CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT, movieId, chapterId.toString()))
             val dialog = FirstRechargeDialog(mContext, bean)
             dialog.show()
-            dialog.setOnCloseListener(object : FirstRechargeDialog.OnCloseListener {
+            dialog.setListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
                     CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT_CLOSE, movieId, chapterId.toString()))
                     showFreeDialog()
@@ -271,12 +269,6 @@ class PlayRollLocalActivity : BaseActivity(),
         }
 
         fromSource = intent.getStringExtra("from")
-
-        progressDialog = ProgressDialog(this, R.style.BDAlertDialog).apply {
-            setMessage("请耐心等待")
-            setSecondaryProgress(R.style.TablayoutTextSize)
-            setCancelable(false)
-        }
 
         if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") {
             autoPay = 1
@@ -544,7 +536,7 @@ class PlayRollLocalActivity : BaseActivity(),
         playRollPresenter?.loadChapterPics(chapterId, AppConfig.defaultIndex, movieId, priceType, autoPay)
     }
 
-    override fun showChapterPics(chapterPicListInfoBean: ChapterPicListInfoBean, type: Int) {
+    override fun showPicList(chapterPicListInfoBean: ChapterPicListInfoBean, type: Int) {
         iv_no_result.visibility = View.GONE
         if (chapterPicListInfoBean.chapter_list != null) {
             description = chapterPicListInfoBean.des
@@ -615,13 +607,13 @@ class PlayRollLocalActivity : BaseActivity(),
 
         // Type 0 dismisses the previous modal before a new one is shown. For other types the old
         // dialog stays open while the reference is replaced.
-        if (picListInfo.modal.type == 0) {
+        if (picListInfo.modal?.type == 0) {
             if (rewardDialog != null) {
                 rewardDialog?.dismiss()
             }
         }
 
-        rewardDialog = ModalDialogHelper.showDialog(this, picListInfo.modal, object : DialogCallback {
+        rewardDialog = ModalDialogHelper.showDialog(this, picListInfo.modal, object : DialogCallback() {
             override fun onDismissed(pDialog: Dialog) {
                 if (rewardVideoAd != null) {
                     pDialog.dismiss()
@@ -640,8 +632,8 @@ class PlayRollLocalActivity : BaseActivity(),
                 // For limited free play both ids are sent as 0. Otherwise modal type 1 sends the
                 // movie id, and every other type sends the chapter id.
                 if (!isLimit) {
-                    tempId = if (picListInfo.modal.type == 1) movieId else 0
-                    tempChapterId = if (picListInfo.modal.type != 1) chapterId else 0
+                    tempId = if (picListInfo.modal!!.type == 1) movieId else 0
+                    tempChapterId = if (picListInfo.modal!!.type != 1) chapterId else 0
                 }
                 // The order note is "android.txt.<movieId>.<chapterId>", with ";<type>.<p_id>"
                 // appended when a source record exists. For example, movie 12 and chapter 34 with
@@ -660,15 +652,15 @@ class PlayRollLocalActivity : BaseActivity(),
             // reader.
             override fun onPayConfirm(context: Context, dialog: Dialog) {
                 needRefresh = false
-                if (picListInfo.modal.status == 1 && (picListInfo.modal.type == 1 || picListInfo
-                        .modal.type == 2)) {
-                    playRollPresenter?.unlockChapter(movieId, chapterId)
+                if (picListInfo.modal!!.status == 1 && (picListInfo.modal!!.type == 1 || picListInfo
+                        .modal!!.type == 2)) {
+                    playRollPresenter?.loadFirstRecharge(movieId, chapterId)
                 } else {
                     finish()
                 }
             }
 
-        }, ExtendMsg(picListInfo.movie_id, 0, picListInfo.chapter_id.toString(), 2))
+        }, ExtendMsg(picListInfo.movie_id, 0, picListInfo.chapter_id.toString()))
 
     }
 
@@ -716,7 +708,7 @@ class PlayRollLocalActivity : BaseActivity(),
             startActivity(intent)
         }
 
-        lastPageBinding?.tvEndAction?.setOnClickListener(FollowClickListener(this))
+        lastPageBinding?.tvEndAction?.setOnClickListener(LocalFollowClickListener(this))
         updateFollowButton()
         updateCollectButton()
         lastPageBinding?.rvAboutMovies?.layoutManager = GridLayoutManager(this, 3)
@@ -794,7 +786,7 @@ class PlayRollLocalActivity : BaseActivity(),
     }
 
     private fun updateCollectButton() {
-        if (lastPageMessage?.detail?.is_collect() == 1) {
+        if (lastPageMessage?.detail?.is_collect == 1) {
             lastPageBinding?.tvCollect?.text = "已收藏"
             lastPageBinding?.tvCollect?.setTextColor(resources.getColor(R.color.c_AAA))
             lastPageBinding?.ivCollect?.setImageResource(R.mipmap.ic_has_collected)
@@ -835,7 +827,7 @@ class PlayRollLocalActivity : BaseActivity(),
         // A uid of "0" is treated as logged out.
         if (MediaApplication.getInstance()!!.getUserInfo()?.uid != "0") {
             AnalyticsTracker.trackDetailMark()
-            if (lastPageMessage?.detail?.is_collect() == 1) {
+            if (lastPageMessage?.detail?.is_collect == 1) {
                 CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_DETAIL_MARK,
                     movieId, "0"))
                 playRollPresenter?.onPageScrolled(movieId)

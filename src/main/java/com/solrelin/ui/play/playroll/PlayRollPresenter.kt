@@ -26,7 +26,7 @@ import com.solrelin.ui.download.Chapter
 import com.solrelin.ui.download.Works
 import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
-import com.solrelin.ui.moviedetail.comment.MovieCommentMode
+import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.AppConfig
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.Logger
@@ -169,7 +169,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
         }
 
         // 加载章节数据
-        PlayRollMode.newInstance().loadPicList(sourceId, chapterId, operaMode, pageNum, pageSize).map(ResultCheckFunction())
+        ChapterRepository.create().loadPicList(sourceId, chapterId, operaMode, pageNum, pageSize).map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {
@@ -208,7 +208,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
             return
         }
 
-        PlayRollMode.newInstance().loadChapterList(id)
+        ChapterRepository.create().loadChapterList(id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
@@ -260,7 +260,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 }, {
                     attachedView?.isAttached()
                 }, {
-                    attachedView?.attachedView
+                    attachedView?.getAttachedView()
                 })
                 }
     }
@@ -276,7 +276,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .run { CommonUtils.subscribeWithCallbacks(this, {
                     val temp = Gson2Json.instance.fromJsonList<AboutMovieBean>(it.data, object : TypeToken<List<AboutMovieBean>>() {}.type)
                     temp?.run {
-                        attachedView?.showAboutMovies(this)
+                        attachedView?.showAboutMovies(this.toMutableList())
                     }
 
                 },
@@ -312,7 +312,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .onErrorResumeNext(HttpResultFunction())
                 .run {
                     CommonUtils.subscribeWithCallbacks(this, {
-                        attachedView?.showNothing()
+                        attachedView?.onRewardUnlocked()
                     }, {
                         attachedView?.showError("", "limit")
 
@@ -323,7 +323,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
 
     fun loadComments(id: Int) {
         // Requests the first page, three comments, sorted by "num_oo".
-        MovieCommentMode.newInstance().getComments(id, 0, 3, "num_oo")
+        CommentModel.createModel().getComments(id, 0, 3, "num_oo")
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
@@ -352,10 +352,10 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
     }
 
     fun loadGifts(commentId: Int) {
-        val model = MovieCommentMode.newInstance()
+        val model = CommentModel.createModel()
         // zip emits only when both requests succeed. An error from either one goes to the error
         // callback.
-        Observable.zip(model.admireComment(commentId), model.admireGift, AdmireGiftZipper)
+        Observable.zip(model.admireComment(commentId), model.getAdmireGift2(), AdmireGiftZipper)
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {

@@ -30,8 +30,8 @@ import com.solrelin.data.net.ApiException
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.ui.me.userrecharge.UserRechargeApi
-import com.solrelin.ui.moviedetail.MovieDetailModel
+import com.solrelin.ui.me.userrecharge.UserRechargeMode
+import com.solrelin.ui.moviedetail.MovieDetailMode
 import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.AppConfig
 import com.solrelin.util.Gson2Json
@@ -58,7 +58,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
         pageSize: Int = 0
     ) {
         ChapterRepository.create()
-            .loadPicList2(movieId, chapterId, operaMode, pageIndex, pageSize)
+            .loadPicList(movieId, chapterId, operaMode, pageIndex, pageSize)
             .map(ResultCheckFunction())
             .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
             .onErrorResumeNext(HttpResultFunction())
@@ -165,7 +165,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun createPayOrder(productId: Int, payCode: String, type: Int, quantity: Int, payType: Int) {
-        UserRechargeApi.getApi().createPayOrder(productId, payCode, type, quantity, payType)
+        UserRechargeMode.newInstance().createPayOrder(productId, payCode, type, quantity, payType)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
@@ -174,10 +174,10 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                     // PayOrderBean.
                     if (type == 1) {
                         val result = Gson2Json.instance.fromJson(it.data, ALiPayBean::class.java)
-                        attachedView?.showAliPayOrder(result)
+                        attachedView?.showObject(result)
                     } else {
                         val result = Gson2Json.instance.fromJson(it.data, PayOrderBean::class.java)
-                        attachedView?.showPayOrder(result)
+                        attachedView?.showObject(result)
                     }
 
                 }, {
@@ -190,7 +190,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     fun queryOrderStatus(orderCode: String?) {
         // Errors are ignored here. The last two callbacks show and hide the loading indicator
         // around the request.
-        UserRechargeApi.getApi().queryOrder2(orderCode)
+        UserRechargeMode.newInstance().queryOrder2(orderCode)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
@@ -209,7 +209,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun loadAboutMovies(movieId: Int) {
-        MovieDetailModel.getInstance().getAbout2(movieId)
+        MovieDetailMode.newInstance().getAbout2(movieId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
@@ -218,7 +218,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
 
                     }.type)
                     if (list != null) {
-                        attachedView?.showAboutMovies(list)
+                        attachedView?.showAboutMovies(list.toMutableList())
                     }
                 }, {
 
@@ -226,7 +226,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun loadFirstRecharge(movieId: Int, num: Int) {
-        MovieDetailModel.getInstance().firstCharge2(movieId, num)
+        MovieDetailMode.newInstance().firstCharge2(movieId, num)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
@@ -246,7 +246,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
-                    attachedView?.onFreeChapterBought()
+                    attachedView?.onRewardUnlocked()
                 },  {
                     attachedView?.showError("", "limit")
                 })
@@ -259,7 +259,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks({
                     val commentList = Gson2Json.instance
-                            .fromJson<List<MovieCommentListResponse>>(it.data,object : TypeToken<List<MovieCommentListResponse>>() {}.type)
+                            .fromJsonList<MovieCommentListResponse>(it.data,object : TypeToken<List<MovieCommentListResponse>>() {}.type)
                     attachedView?.showCommentList(commentList)
                 }, {
                     // The loading indicator is hidden before the error is classified, so it goes

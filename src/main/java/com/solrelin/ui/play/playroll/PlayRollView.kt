@@ -15,17 +15,15 @@ import com.solrelin.data.entity.response.ResultMessage
  * Callbacks the presenter uses to update the roll player screen.
  */
 interface PlayRollView : BaseView {
-    fun showEmpty()
+    override fun showEmpty()
 
-    fun showError()
-
-    fun hideLoading()
+    override fun hideLoading()
 
     fun showPicList(data: ChapterPicListInfoBean, operaType: Int)
 
-    fun showFirstRecharge(data: FirstReChargeBean?)
+    fun showFirstRecharge(data: FirstReChargeBean)
 
-    fun showOrderStatus(data: OrderStatusBean?)
+    fun showOrderStatus(data: OrderStatusBean)
 
     /**
      * Takes a non-null ResultMessage, unlike PlayHorizontalView.
@@ -43,9 +41,13 @@ interface PlayRollView : BaseView {
 
     fun showDanMu(data: DanMuModel)
 
-    fun showGift(data: GiftBean?)
+    fun showGift(data: GiftBean)
 
     fun onAllMarkedRead()
+
+    fun onPermissionChecked() {}
+
+    fun onRewardUnlocked()
 
     /**
      * The payload is untyped, so the receiver has to check its type.

@@ -3,7 +3,6 @@ package com.solrelin.ui.play.playroll
 import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dbflow5.isNullOrEmpty
 import com.solrelin.R
 import com.solrelin.base.CommonUtils
 import com.solrelin.ui.dialog.DanmuPositionDialog
@@ -26,7 +25,7 @@ internal class SendDanMuClickListener(private val activity: PlayRollActivity) : 
             val weight = bgX / activity.selectedPosition
             val top = bgY / activity.bulletSize
             // Both ratios are rounded to two decimals before sending
-            activity.presenter?.sendDanMu3(activity.movieId, activity.pendingPosition, activity.playIndex, inputContent, String.format("%.2f", weight).toFloat(), String.format("%.2f", top).toFloat())
+            activity.presenter?.sendDanMu(activity.movieId, activity.pendingPosition, activity.playIndex, inputContent, String.format("%.2f", weight).toFloat(), String.format("%.2f", top).toFloat())
         }.show()
     }
 }

@@ -15,7 +15,7 @@ internal class TextSizeClickListener(private val activity: PlayRollActivity) : V
         activity.menuDialog =
             PlayRollSettingPopup(
                 activity.activityContext,
-                sizeChangeCallback = { progress: Int ->
+                callback = { progress: Int ->
                     activity.putSpValue("readingtextsize", progress)
                     activity.playRollAdapter?.notifyDataSetChanged()
                 })
