@@ -10,9 +10,9 @@ import com.solrelin.common.util.getSpValue
 import com.solrelin.data.entity.response.NoteListResponse
 import com.solrelin.util.DateUtils
 
-class NoteAdapter (layoutId: Int, data: MutableList<Any?>?): BaseQuickAdapter<Any, BaseViewHolder>(layoutId,data){
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        bindItem(holder,item as NoteListResponse)
+class NoteAdapter (layoutId: Int, data: MutableList<NoteListResponse>?): BaseQuickAdapter<NoteListResponse, BaseViewHolder>(layoutId,data){
+    override fun convert(holder: BaseViewHolder, item: NoteListResponse) {
+        bindItem(holder,item)
     }
 
     protected fun bindItem(helper: BaseViewHolder, item: NoteListResponse) {

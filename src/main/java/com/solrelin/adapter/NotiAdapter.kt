@@ -7,11 +7,11 @@ import com.solrelin.R
 import com.solrelin.common.swipemenulib.SwipeMenuLayout
 import com.solrelin.data.entity.response.MessageListBean
 
-class NotiAdapter(layoutId:Int,notiList:MutableList<Any>?): BaseQuickAdapter<Any,BaseViewHolder>(layoutId,notiList) {
+class NotiAdapter(layoutId:Int,notiList:MutableList<MessageListBean>?): BaseQuickAdapter<MessageListBean,BaseViewHolder>(layoutId,notiList) {
     private var unSolveListener: UnSolveListener? = null
     private var solvedListener: SolvedListener? = null
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        bindItem(holder,item as MessageListBean)
+    override fun convert(holder: BaseViewHolder, item: MessageListBean) {
+        bindItem(holder,item)
     }
 
     protected fun bindItem(helper: BaseViewHolder, item: MessageListBean) {

@@ -46,7 +46,7 @@ abstract class BaseActivity : SwipeBackActivity(), com.solrelin.base.BaseView,
     /**
      * Progress dialog shared with subclasses.
      */
-    val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
+    val progressDialog2: LoadingDialog by lazy { LoadingDialog(this) }
 
     open fun isSwipeEnabled(): Boolean {
         return swipeEnabled

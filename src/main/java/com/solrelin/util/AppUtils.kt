@@ -506,6 +506,13 @@ class AppUtils {
             return builder
         }
 
+        /** 更新包的保存位置（设置页写入） */
+        private var apkPath = ""
+
+        fun setApkPath(path: String) {
+            apkPath = path
+        }
+
         fun installApk(context: Context, filePath: String) {
             val intent = Intent(Intent.ACTION_VIEW)
             val file = File(filePath)

@@ -71,6 +71,16 @@ public class Call {
         }
     }
 
+    /** The login_token of the header-encrypt-code header ("" without one): what the app keeps for the logged-in user. */
+    public String token() {
+        try {
+            JsonObject h = JsonParser.parseString(decryptHeader(header)).getAsJsonObject();
+            return h.has("login_token") && !h.get("login_token").isJsonNull() ? h.get("login_token").getAsString() : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     /** The header is the JSON of HttpHeader, AES/ECB/PKCS5 with the bytes of md5("YOUR_SIGN_KEY") in hex as key, in Base64. */
     static String decryptHeader(String header) {
         try {

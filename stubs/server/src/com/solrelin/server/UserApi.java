@@ -1,10 +1,17 @@
-// Stand-in backend: phone code (recorded, never sent), register, log in, the user's own info.
+// Stand-in backend: phone code (recorded, never sent), register, log in, the user's own info, profile, notices, check-in.
 package com.solrelin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 import static com.solrelin.server.HomeApi.map;
 import static com.solrelin.server.Store.i;
@@ -18,11 +25,23 @@ public class UserApi {
         server.post("v3/sns/loginByCode", UserApi::loginByCode);
         server.post("v1/sns/loginByPassword", UserApi::loginByPassword);
         server.post("v1/sns/register", UserApi::register);
-        server.getLogin("v1/user/getUserInfo", c -> map("snsUserInfo", userInfo(c, c.user(), null),
+        // The app keeps the snsUserInfo of this answer as its logged-in user, so the answer carries the caller's token.
+        server.getLogin("v1/user/getUserInfo", c -> map("snsUserInfo", userInfo(c, c.user(), c.token()),
                 "bindStatus", map("isBindqq", 0, "isBindWx", 0)));
         server.postLogin("v1/user/follow_author", UserApi::follow);
         server.postLogin("v3/pay/unifiedorder", UserApi::payOrder);
         server.postLogin("v1/pay/orderquery", UserApi::queryOrder);
+        server.postLogin("v1/user/saveUserInfo", UserApi::saveUserInfo);
+        server.getLogin("v1/user/notice", UserApi::notice);
+        server.getLogin("v1/user/all_have_read", UserApi::allRead);
+        server.postLogin("v1/user/my_message", c -> HomeApi.page(c, threads(c)));
+        server.getLogin("v2/common/my_recommends", UserApi::mePage);
+        server.postLogin("v1/user/feedback", UserApi::feedback);
+        server.postLogin("v1/user/solve_operation", UserApi::solve);
+        server.postLogin("v1/user/message_detail", c -> HomeApi.page(c, chat(c)));
+        server.postLogin("v1/user/send_message", UserApi::sendMessage);
+        server.postLogin("v2/user/checkinStatus", UserApi::checkinStatus);
+        server.postLogin("v1/user/signin", UserApi::signin);
     }
 
     /** An order is recorded and stays unpaid: no payment channel is served here. */
@@ -50,7 +69,8 @@ public class UserApi {
 
     /** The logged-in user as UserInfo reads it; with a token after a login. */
     static Map<String, Object> userInfo(Call c, JsonObject u, String token) {
-        Map<String, Object> info = map("uid", s(u, "uid"), "name", s(u, "name"), "avatar", c.img(s(u, "avatar")),
+        String avatar = u.has("avatar_url") ? s(u, "avatar_url") : c.img(s(u, "avatar"));
+        Map<String, Object> info = map("uid", s(u, "uid"), "name", s(u, "name"), "avatar", avatar, "city", s(u, "city"),
                 "phoneNum", s(u, "phone"), "bind_mobile", s(u, "phone").isEmpty() ? 0 : 1, "gold", i(u, "gold"),
                 "vip", 0, "vip_overdue", "", "level", map("title", "Lv1", "yy2c", "", "cache_num", 0), "total_read", 0, "day_read", 0, "profile", s(u, "profile"),
                 "gender", i(u, "gender"), "birthday", s(u, "birthday"), "is_newmsg", 0, "is_new", i(u, "is_new"), "author_id", 0);
@@ -64,10 +84,10 @@ public class UserApi {
         return phone;
     }
 
-    /** Records a 6-digit code for the phone (the stand-in for the SMS); answers as ResultMessage. */
+    /** Records a 4-digit code for the phone (the stand-in for the SMS; the app takes four digits, as a number); answers as ResultMessage. */
     static Object getCode(Call c) {
         String phone = phone(c, "phoneNumber");
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.valueOf(1000 + RANDOM.nextInt(9000));
         c.store.codes.put(phone, code);
         return map("status", 1, "message", "验证码已发送");
     }
@@ -107,5 +127,178 @@ public class UserApi {
         checkCode(c, phone);
         JsonObject user = c.store.addUser(phone, c.str("password", ""));
         return userInfo(c, user, c.store.login(user));
+    }
+
+    /** The profile as UserInfo sends it (saveUserInfo); answers as ResultMessage. */
+    static Object saveUserInfo(Call c) {
+        JsonObject u = c.user();
+        String name = c.str("name", s(u, "name")).trim();
+        if (name.isEmpty()) throw new MediaServer.ApiError(400, "昵称不能为空");
+        u.addProperty("name", name);
+        for (String key : new String[]{"profile", "birthday", "city", "location"}) {
+            u.addProperty(key, c.str(key, s(u, key)));
+        }
+        u.addProperty("gender", c.num("sex", c.num("gender", i(u, "gender"))));
+        String avatar = c.str("avatar", "");
+        if (avatar.startsWith("http") && !avatar.equals(c.img(s(u, "avatar")))) u.addProperty("avatar_url", avatar);
+        return map("status", 1, "message", "保存成功");
+    }
+
+    /** Replies to the user's comments by others, and likes on them: all, or those after the last "all read". */
+    static List<JsonObject> repliesTo(Call c) {
+        String uid = c.uid();
+        return c.store.list("comments").stream().filter(x -> i(x, "reply_id") != 0 && !s(x, "uid").equals(uid))
+                .filter(x -> c.store.comment(i(x, "reply_id")) != null && s(c.store.comment(i(x, "reply_id")), "uid").equals(uid))
+                .collect(Collectors.toList());
+    }
+
+    static int likesOnMine(Call c) {
+        return c.store.list("comments").stream().filter(x -> s(x, "uid").equals(c.uid()))
+                .mapToInt(x -> x.getAsJsonArray("liked_by").size() - (x.getAsJsonArray("liked_by").contains(new JsonPrimitive(c.uid())) ? 1 : 0)).sum();
+    }
+
+    /** The user's message threads with the service (MessageListBean), newest first. */
+    static List<Map<String, Object>> threads(Call c) {
+        JsonObject u = c.user();
+        if (!u.has("messages")) u.add("messages", new JsonArray());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : u.getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            out.add(0, map("id", i(m, "id"), "content", s(m, "content"), "time", s(m, "time"), "message", s(m, "message"), "isSolve", i(m, "isSolve")));
+        }
+        return out;
+    }
+
+    /** UserNotiBean: unread replies and likes on the user's comments, and the message threads. */
+    static Object notice(Call c) {
+        JsonObject u = c.user();
+        int replies = repliesTo(c).size(), likes = likesOnMine(c);
+        return map("comment_count", Math.max(0, replies - i(u, "read_replies")), "comment_like", Math.max(0, likes - i(u, "read_likes")),
+                "list", List.of(), "message", threads(c));
+    }
+
+    static Object allRead(Call c) {
+        JsonObject u = c.user();
+        u.addProperty("read_replies", repliesTo(c).size());
+        u.addProperty("read_likes", likesOnMine(c));
+        return map("status", 1, "message", "操作成功");
+    }
+
+    /** Gold for the 1st..7th day in a row; the 8th day starts again at the first. */
+    static final int[] SIGN_GOLD = {5, 5, 10, 10, 15, 15, 30};
+
+    /** Days in a row up to today, counting today only once the user signed in today. */
+    static int signDay(Call c) {
+        JsonObject u = c.user();
+        LocalDate last = u.has("sign_date") ? LocalDate.parse(s(u, "sign_date")) : null;
+        if (last == null || last.isBefore(c.store.today.minusDays(1))) return 0;
+        return i(u, "sign_day");
+    }
+
+    /** CheckStatusResponse: rule, today's state, the week of gifts and a few titles. */
+    static Object checkinStatus(Call c) {
+        JsonObject u = c.user();
+        List<Map<String, Object>> days = new ArrayList<>();
+        for (int d = 0; d < SIGN_GOLD.length; d++) days.add(map("days", (d + 1) + "天", "gold", String.valueOf(SIGN_GOLD[d])));
+        List<Map<String, Object>> titles = c.store.movies().stream().sorted(HomeApi.BY_HITS).limit(4)
+                .map(m -> map("movie_id", i(m, "id"), "name", s(m, "name"), "banner", c.img(s(m, "color")), "cover", c.img(s(m, "color")),
+                        "subtitle", s(m, "subtitle"), "dbscore", s(m, "score"), "movies_type", i(m, "movies_type"),
+                        "badge", HomeApi.badge(c, m), "editor_note", s(m, "editor_note")))
+                .collect(Collectors.toList());
+        return map("checkInRule", "每日签到得金币，连续签到金币更多，断签后从第一天重新开始。",
+                "isCheck", c.store.today.toString().equals(s(u, "sign_date")) ? 1 : 0, "signDay", signDay(c) % SIGN_GOLD.length,
+                "checkInDay", days, "list", titles);
+    }
+
+    /** UserCheckGiftBean: status 1 with the gold won, 2 when today is done already. */
+    static Object signin(Call c) {
+        JsonObject u = c.user();
+        if (c.store.today.toString().equals(s(u, "sign_date"))) {
+            return map("status", 2, "message", "今天已经签到过了", "get_gold", 0, "gold", i(u, "gold"));
+        }
+        int day = signDay(c) + 1;
+        int gold = SIGN_GOLD[(day - 1) % SIGN_GOLD.length];
+        u.addProperty("sign_day", day);
+        u.addProperty("sign_date", c.store.today.toString());
+        u.addProperty("gold", i(u, "gold") + gold);
+        return map("status", 1, "message", "签到成功", "get_gold", gold, "gold", i(u, "gold"));
+    }
+
+    /** A feedback opens a message thread with the service, listed in my messages; answers as ResultMessage. */
+    static Object feedback(Call c) {
+        String content = c.str("content", "").trim();
+        if (content.isEmpty()) throw new MediaServer.ApiError(400, "请填写反馈内容");
+        threads(c);
+        JsonArray all = c.user().getAsJsonArray("messages");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", all.size() + 1);
+        m.addProperty("content", content);
+        m.addProperty("time", CommentApi.TIME.format(java.time.Instant.now()));
+        m.addProperty("isSolve", 0);
+        all.add(m);
+        return map("status", 1, "message", "反馈成功");
+    }
+
+    /** Marks the threads of ids ("3,5,") solved (isSolve 1) or not (0); answers as ResultMessage. */
+    static Object solve(Call c) {
+        threads(c);
+        List<String> ids = List.of(c.str("ids", "").split(","));
+        for (JsonElement e : c.user().getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (ids.contains(String.valueOf(i(m, "id")))) m.addProperty("isSolve", c.num("isSolve", 0));
+        }
+        return map("status", 1, "message", "操作成功");
+    }
+
+    static Map<String, Object> meItem(int id, String name, String desc, String img, String yy2c) {
+        return map("id", id, "name", name, "desc", desc, "img", img, "yy2c", yy2c, "rule", "");
+    }
+
+    /** MePageData: the gold and check-in cards, the menu (with each push code's screen) and the tips. */
+    static Object mePage(Call c) {
+        JsonObject u = c.user();
+        boolean signed = c.store.today.toString().equals(s(u, "sign_date"));
+        return map("header", List.of(meItem(1, "我的金币", i(u, "gold") + " 金币", c.img("f5c542"), HomeApi.yy2c(2, null)),
+                        meItem(2, "每日签到", signed ? "今日已签到" : "签到领金币", c.img("ff8a65"), "")),
+                "bottom", List.of(meItem(3, "我的消息", "", c.img("4a90e2"), HomeApi.yy2c(6, null)),
+                        meItem(4, "我的笔记", "", c.img("7ed321"), HomeApi.yy2c(23, null)),
+                        meItem(5, "消费记录", "", c.img("9b59b6"), HomeApi.yy2c(26, null)),
+                        meItem(6, "我的关注", "", c.img("e67e22"), HomeApi.yy2c(28, null))),
+                "vip", meItem(0, "", "", "", ""), "tips", "");
+    }
+
+    static JsonObject thread(Call c) {
+        threads(c);
+        for (JsonElement e : c.user().getAsJsonArray("messages")) {
+            if (i(e.getAsJsonObject(), "id") == c.num("message_id", 0)) return e.getAsJsonObject();
+        }
+        throw new MediaServer.ApiError(400, "消息不存在");
+    }
+
+    /** The thread's messages (MessageChatBean; type 0 the user's own), oldest first. */
+    static List<Map<String, Object>> chat(Call c) {
+        JsonObject t = thread(c);
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(map("id", 0, "type", 0, "content", s(t, "content"), "time", s(t, "time")));
+        if (t.has("replies")) {
+            for (JsonElement e : t.getAsJsonArray("replies")) out.add(HomeApi.map(e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** The user's next message in a thread; answers as ResultMessage. */
+    static Object sendMessage(Call c) {
+        String content = c.str("content", "").trim();
+        if (content.isEmpty()) throw new MediaServer.ApiError(400, "请输入内容");
+        JsonObject t = thread(c);
+        if (!t.has("replies")) t.add("replies", new JsonArray());
+        JsonObject m = new JsonObject();
+        m.addProperty("id", t.getAsJsonArray("replies").size() + 1);
+        m.addProperty("type", 0);
+        m.addProperty("content", content);
+        m.addProperty("time", CommentApi.TIME.format(java.time.Instant.now()));
+        t.getAsJsonArray("replies").add(m);
+        t.addProperty("message", content);
+        return map("status", 1, "message", "发送成功");
     }
 }

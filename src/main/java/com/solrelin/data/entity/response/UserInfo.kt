@@ -20,8 +20,12 @@ data class UserInfo(
     var is_signin: Int = 0,
     var gold: Int = 0,
     var gender: Int = 0,
+    var sex: Int = 0,
     var birthday: String? = "",
+    var city: String? = "",
+    var location: String? = "",
     var bind_mobile: Int = 0,
     var author_id: Int = 0,
-    var login_token: String = "0"
+    var login_token: String = "0",
+    var message_url: String? = ""
 )

@@ -39,7 +39,7 @@ class FansListActivity : BaseRecyclerViewActivity<AuthorFansBean, FansListPresen
         return true
     }
 
-    override fun initView() {}
+    override fun initData() {}
 
     override fun requestData(type: String) {
 
@@ -57,7 +57,7 @@ class FansListActivity : BaseRecyclerViewActivity<AuthorFansBean, FansListPresen
     override fun initListeners() {
         // Every getParam() call uses ?., so a request made before this point does nothing.
         setParam(FansListPresenter())
-        getParam()?.attachView(this)
+        getParam()?.attach(this)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager =
@@ -75,13 +75,13 @@ class FansListActivity : BaseRecyclerViewActivity<AuthorFansBean, FansListPresen
     override fun onItemClick(position: Int, view: View) {
         // Only rows with a positive user_id open the user page. The id is passed as a String
         // extra.
-        if (this@FansListActivity.onAllMarkedRead()!!.data[position].user_id > 0) {
+        if (mAdapter.data[position].user_id > 0) {
             val intent =
                 Intent(this@FansListActivity, UserCenterActivity::class.java)
                     .apply {
                         putExtra(
                             "user_id",
-                            this@FansListActivity.onAllMarkedRead()!!.data[position].user_id.toString()
+                            mAdapter.data[position].user_id.toString()
                         )
                     }
             startActivity(intent)

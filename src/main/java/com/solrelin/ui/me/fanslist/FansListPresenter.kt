@@ -26,7 +26,7 @@ class FansListPresenter : MvpPresenter<NovelListView<AuthorFansBean>>() {
             .onErrorResumeNext(HttpResultFunction())
             .subscribeWithCallbacks(onNext = { result->
                 val info = result as BaseResponseInfo
-                val dataList=Gson2Json.instance.fromJsonList(info.data, object :
+                val dataList=Gson2Json.instance.fromJsonList<AuthorFansBean>(info.data, object :
                     TypeToken<List<AuthorFansBean>>(){}.type)
                 attachedView?.hideLoading()
                 attachedView?.showData(dataList)
@@ -40,7 +40,7 @@ class FansListPresenter : MvpPresenter<NovelListView<AuthorFansBean>>() {
                 }
 
             }, onComplete = {
-            }, onLoading = {
+            }, onSubscribe = {
                 if (type=="loading"){
                     attachedView?.showLoading()
                 }

@@ -21,7 +21,7 @@ class AuthorFollowPresenter : MvpPresenter<NovelListView<AuthorResponse>>() {
      */
     @SuppressLint("CheckResult")
     fun loadAllFollows(page: Int, size: Int, type: String) {
-        CommonUtils.subscribeObservable(
+        CommonUtils.subscribeWithCallbacks(
                 RetrofitApi.instance.getApiService(2)
                         .getAllFollow(CollectListRequest(page, size))
                         .map(ResultCheckFunction())

@@ -25,7 +25,7 @@ class MyFollowTabActivity : BaseActivity() {
         }
         // Titles and fragments are paired by index: 0 is "已上线", 1 is "待上线".
         val mTitleList = arrayOf("已上线", "待上线")
-        val fragments = arrayOf<Fragment>(MyRequestMovieOnLineFragment.FACTORY.create(), MyRequestMovieOfflineFragment.FACTORY.create())
+        val fragments = arrayOf<Fragment>(MyRequestMovieOnLineFragment.create(), MyRequestMovieOfflineFragment.create())
         viewpager.adapter = TabLayoutViewPager(supportFragmentManager, fragments, mTitleList)
         // A limit equal to the tab count keeps both fragments alive, so switching tabs does not
         // recreate them.

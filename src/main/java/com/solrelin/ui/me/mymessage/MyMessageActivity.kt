@@ -102,7 +102,7 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
 
         recyclerview.adapter = adapter
         bindListeners()
-        hideLoading()
+        loadNotifications()
     }
 
     private fun openPushDetail(id: Int) {
@@ -186,7 +186,7 @@ class MyMessageActivity : BaseActivity(), MyMessageView {
     /**
      * The presenter is created and attached only once. Every call still triggers a fresh load.
      */
-    private fun hideLoading() {
+    private fun loadNotifications() {
         if (presenter == null) {
             presenter = MyMessagePresenter()
             presenter?.attach(this)

@@ -18,7 +18,7 @@ class ReadingSettingActivity : BaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text= "阅读设置"
         onAllMarkedRead()
-        hideLoading()
+        initListeners()
     }
     private fun onAllMarkedRead() {
 
@@ -34,7 +34,7 @@ class ReadingSettingActivity : BaseActivity() {
      * Listeners are attached after onAllMarkedRead sets the initial states, so restoring those
      * states writes nothing back.
      */
-    private fun hideLoading() {
+    private fun initListeners() {
 
 
         findViewById<Switch>(R.id.switchAutoBuy).setOnCheckedChangeListener { _, b ->

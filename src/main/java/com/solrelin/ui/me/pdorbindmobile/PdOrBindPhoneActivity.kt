@@ -256,13 +256,13 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
                     if (tv_vertype.text == "密码验证") {
                         // In mode 2 the reply reaches handlePasswordResult through
                         // onVerifyPhoneSuccess, the same as the password route.
-                        presenter?.verifyPhoneByCode(et_change_inputcode.text.toString(), MediaApplication.instance?.userInfo!!.phoneNum)
+                        presenter?.verifyPhoneByCode(et_change_inputcode.text.toString(), MediaApplication.instance?.userInfo!!.phoneNum ?: "")
                     } else {
                         // Anything shorter than 6 characters is rejected without a request.
                         if (et_change_password.text.length < 6) {
                             CommonUtils.showToast(this@PdOrBindPhoneActivity, "密码错误")
                         } else {
-                            presenter?.checkOldPhone(et_change_password.text.toString(), MediaApplication.instance?.userInfo!!.phoneNum)
+                            presenter?.checkOldPhone(et_change_password.text.toString(), MediaApplication.instance?.userInfo!!.phoneNum ?: "")
                         }
                     }
                 }else if (include_phoneandvercode.visibility==View.VISIBLE){

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_edit_profile.*
  * 编辑个人简介
  */
 class EditProfileActivity : BaseActivity() {
-    override fun attachedView() {
+    override fun isAttached() {
         
     }
 

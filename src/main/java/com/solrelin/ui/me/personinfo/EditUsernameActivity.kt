@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_edit_username.*
  * 编辑昵称
  */
 class EditUsernameActivity : BaseActivity() {
-    override fun attachedView() {
+    override fun isAttached() {
     }
 
     override fun showError(type: String?, msg: String?) {

@@ -110,8 +110,8 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
                 // If user info has not loaded yet, the fix stays only in the city and location
                 // fields and is not applied to the data.
-                if (model.userInfoData.value != null) {
-                    val data = model.userInfoData.value!!
+                if (model.userInfoLiveData.value != null) {
+                    val data = model.userInfoLiveData.value!!
                     // 手动定位时，或尚未填写城市时，才用定位结果覆盖城市
                     if (locating || data.snsUserInfo.city.isNullOrEmpty()) {
                         data.snsUserInfo.city = city
@@ -120,7 +120,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
                     data.snsUserInfo.location = this@PersonalInfo2Activity.location
                     // Assigning the same instance back still notifies observers, which re-renders
                     // the screen with the edited fields.
-                    model.userInfoData.value = data
+                    model.userInfoLiveData.value = data
                 }
             }
 
@@ -171,7 +171,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
             showCityPicker()
         }
         findViewById<TextView>(R.id.tvPhone).setOnClickListener {
-            val phoneNum = model.userInfoData.value?.snsUserInfo?.phoneNum
+            val phoneNum = model.userInfoLiveData.value?.snsUserInfo?.phoneNum
             if (phoneNum.isNullOrEmpty()) {
                 startActivity(Intent(this, ForgetPasswordActivity::class.java).apply {
                     putExtra("type", ForgetPasswordActivity.Type.BIND_PHONE.value)
@@ -220,7 +220,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
     private fun initUserInfo() {
         observeViewModel()
-        model.loadUserInfo()
+        model.getUserInfo()
     }
 
     private fun observeViewModel() {
@@ -229,7 +229,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
                 showLoginExpired("需要登录！")
             }
         }
-        model.userInfoData.observeForever {
+        model.userInfoLiveData.observeForever {
             Logger.logInfo("个人信息数据来了")
             binding.userInfoAndBindStatus = it
             renderBindStatus(it.bindStatus)
@@ -260,8 +260,8 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
     private fun renderBindStatus(status: BindStatus) {
         // Listeners are re-attached on every emission, so they always read the latest bind status.
         // A value of 2 offers unbinding; any other value starts the login to bind.
-        findViewById<TextView>(R.id.tvBindQQ).setBinding(status.isBindqq)
-        findViewById<TextView>(R.id.tvBindWX).setBinding(status.isBindWx)
+        bindThirdPartyStatus(findViewById<TextView>(R.id.tvBindQQ), status.isBindqq)
+        bindThirdPartyStatus(findViewById<TextView>(R.id.tvBindWX), status.isBindWx)
         findViewById<TextView>(R.id.tvBindQQ).setOnClickListener {
             if (status.isBindqq == 2) {
                 ChooseDialog(this, "提示", "是否取消QQ绑定", "确定", "取消")
@@ -286,10 +286,10 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
     }
 
     private fun toUnbindWX() {
-        model.unbindWx {
+        model.unBindByWX {
             // A message containing "唯一" opens the account limit dialog instead of a toast.
             if (it != null && it.contains("唯一")) {
-                AccountLimitDialog(this, action = { c ->
+                AccountLimitDialog(this, callback = { c ->
                     c.dismiss()
                 }).show()
             } else
@@ -298,9 +298,9 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
     }
 
     private fun toUnbindQQ() {
-        model.unbindQq {
+        model.unbindBydQQ {
             if (it != null && it.contains("唯一")) {
-                AccountLimitDialog(this, action = { c ->
+                AccountLimitDialog(this, callback = { c ->
                     c.dismiss()
                 }).show()
             } else
@@ -321,25 +321,25 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
                     avatarPath = img.androidQToPath
                 Glide.with(this).load(avatarPath).into(findViewById<CircleImageView>(R.id.ivAvatar))
             } else if (requestCode == profileRequestCode) {
-                model.userInfoData.value?.snsUserInfo?.profile =
+                model.userInfoLiveData.value?.snsUserInfo?.profile =
                     data?.getStringExtra("data")
                 // The same object is set again only to notify observers after the field change.
-                model.userInfoData.value = model.userInfoData.value
+                model.userInfoLiveData.value = model.userInfoLiveData.value
             } else if (requestCode == usernameRequestCode) {
-                model.userInfoData.value?.snsUserInfo?.name =
+                model.userInfoLiveData.value?.snsUserInfo?.name =
                     data?.getStringExtra("data")
-                model.userInfoData.value = model.userInfoData.value
+                model.userInfoLiveData.value = model.userInfoLiveData.value
             }
         }
     }
 
     private fun showGenderPicker() {
         val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this@PersonalInfo2Activity, OnOptionsSelectListener { options1, option2, options3, v ->
-            val userInfo = model.userInfoData.value!!
+            val userInfo = model.userInfoLiveData.value!!
             // 第三项“保密”对应 0
             userInfo.snsUserInfo.gender =
                 if (options1 + 1 == 3) 0 else options1 + 1
-            model.userInfoData.value = userInfo
+            model.userInfoLiveData.value = userInfo
         }).setTextColorCenter(Color.parseColor("#333333"))
             .setTitleText("选择性别")
             .setBgColor(Color.parseColor("#FFFFFF"))
@@ -361,10 +361,10 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
         // yields no provinces, it reloads on each open.
         if (cityNames.isEmpty()) loadCityData()
         var pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, options2, options3, v ->
-            val userInfo = model.userInfoData.value!!
+            val userInfo = model.userInfoLiveData.value!!
             userInfo.snsUserInfo.city =
                 "${provinceNames[options1]}${cityNames[options1][options2]}"
-            model.userInfoData.value = userInfo
+            model.userInfoLiveData.value = userInfo
         }
             .setTextColorCenter(Color.parseColor("#333333"))
             .setTitleText("选择城市")
@@ -433,10 +433,10 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
             this, OnTimeSelectListener { date, v ->
                 val sdf = SimpleDateFormat("yyyy-MM-dd")//设置日期格式
                 findViewById<TextView>(R.id.tvBirthday).text = sdf.format(date)
-                val userInfo = model.userInfoData.value!!
+                val userInfo = model.userInfoLiveData.value!!
                 userInfo.snsUserInfo.birthday =
                     sdf.format(date)
-                model.userInfoData.value = userInfo
+                model.userInfoLiveData.value = userInfo
             }
         )
             .setTextColorCenter(Color.parseColor("#333333"))
@@ -482,11 +482,11 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
     }
 
-    override fun a(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         CommonUtils.showToast(this, "用户禁止授权位置信息")
     }
 
-    override fun b(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         requestLocation()
     }
 

@@ -82,7 +82,7 @@ class UserCenterActivity : BaseActivity() {
             ivSex.visibility = View.GONE
         }
 
-        tvAttentionNumber.text = b.followCount
+        tvAttentionNumber.text = b.followCount.toString()
         showReadingTime(b.totalReadTime)
         //头像
         if (!b.avatar.isNullOrEmpty()) {

@@ -86,34 +86,34 @@ class MCCActivity : BaseActivity(), CommentDetailView{
         onAllMarkedRead()
         // Must run after statusLayout is built, since the load's subscribe callback shows its
         // loading state.
-        hideLoading()
+        loadComments()
     }
 
 
 
     private fun onAllMarkedRead() {
-        replyAdapter?.listener=object :CommentReplyAdapter.ReplyClickListener{
+        replyAdapter?.setListener(object :CommentReplyAdapter.OnReplyClickListener{
             override fun onReplyClick(movieId: Int, replyId: Int, name: String) {
                 // The dialog is created once and reused. The send listener is rebound on every
                 // click, so a send always uses the clicked reply's movieId and replyId.
                 if (commentDialog==null){
                     commentDialog = SendCommentDialog(mContext,name,false)
                 }
-                commentDialog?.listener=object : SendCommentDialog.OnSendListener{
+                commentDialog?.setListener(object : SendCommentDialog.OnSendListener{
                     override fun onSend(content: String) {
                         presenter?.sendComment2(movieId, replyId, content)
                     }
-                }
+                })
                 commentDialog?.show()
                 commentDialog?.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
-        }
+        })
     }
 
 
 
 
-    private fun hideLoading() {
+    private fun loadComments() {
         // The presenter is created and attached only once, so calling this again just reloads.
         if (presenter==null){
             presenter= CommentDetailPresenter()

@@ -18,14 +18,14 @@ class EditorReActivity : BaseRecyclerViewActivity<EditorRecommendBean, EditorRec
     override fun requestData(type: String) {
         // Both requestData and showStatus load 15 items for the current page. The type is passed
         // through, and the presenter uses it only to decide whether to show the loading view.
-        param?.loadRecommendList(15, getPage(), type)
+        getParam()?.loadRecommendList(15, getPage(), type)
     }
 
     override fun initListeners() {
         // The presenter is created here, so a request made before initListeners runs is skipped by
         // the null-safe call.
-        param = EditorRecommendPresenter()
-        param?.attach(this)
+        setParam(EditorRecommendPresenter())
+        getParam()?.attach(this)
     }
 
     override fun isRefreshEnabled(): Boolean = true
@@ -35,14 +35,14 @@ class EditorReActivity : BaseRecyclerViewActivity<EditorRecommendBean, EditorRec
     }
 
     override fun showStatus(type: String) {
-        param?.loadRecommendList(15, getPage(), type)
+        getParam()?.loadRecommendList(15, getPage(), type)
     }
 
     override fun onItemClick(position: Int, view: View) {
-        // The position indexes the list returned by onAllMarkedRead(). A null movies_type opens
+        // The position indexes the adapter's list. A null movies_type opens
         // the detail as type 0.
-        AppUtils.Helper.openDetail(mContext, onAllMarkedRead()!!.data[position].movie_id, onAllMarkedRead()!!.data[position].movies_type ?: 0)
-        CommonUtils.reportTuiClick(onAllMarkedRead()!!.data[position].p_id)
+        AppUtils.Helper.openDetail(mContext, mAdapter.data[position].movie_id, mAdapter.data[position].movies_type ?: 0)
+        CommonUtils.reportTuiClick(mAdapter.data[position].p_id)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_more

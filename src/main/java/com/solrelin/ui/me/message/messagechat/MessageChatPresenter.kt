@@ -43,7 +43,7 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
                             }
                         },
                         onComplete = { },
-                        onStart = { }
+                        onSubscribe = { }
                 )
     }
 

@@ -11,7 +11,7 @@ interface MessageChatView :BaseView{
     /*
     消息详情
      */
-    fun showMessageList(messageList: List<MessageChatBean>?)
+    fun showMessageList(messageList: List<MessageChatBean>)
 
    /**
     * Receives the one ResultMessage parsed from a send-message response.

@@ -21,7 +21,7 @@ class NotiListActivity : BaseRecyclerViewActivity<NotificationListBean, Notifica
      */
     override fun onItemClick(position: Int, view: View) {
         var intent= Intent(mContext, NotificationActivity::class.java).apply {
-            putExtra("notification",getAdapter()?.getItem(position))
+            putExtra("notification",mAdapter.getItem(position))
         }
         startActivity(intent)
     }
@@ -31,7 +31,7 @@ class NotiListActivity : BaseRecyclerViewActivity<NotificationListBean, Notifica
      * decides which page is requested.
      */
     override fun requestData(sign: String) {
-        mPresenter?.loadNotifications(15, page, sign)
+        getParam()?.loadNotifications(15, getPage(), sign)
     }
 
     override fun getLayoutId(): Int {
@@ -67,8 +67,8 @@ class NotiListActivity : BaseRecyclerViewActivity<NotificationListBean, Notifica
     /**
      * This is the same call as the first load. Only the inherited page value and the sign differ.
      */
-    override fun requestMoreData(sign: String) {
-        mPresenter?.loadNotifications(15, page, sign)
+    override fun showStatus(sign: String) {
+        getParam()?.loadNotifications(15, getPage(), sign)
 
     }
 
@@ -78,9 +78,9 @@ class NotiListActivity : BaseRecyclerViewActivity<NotificationListBean, Notifica
     /**
      * The presenter must be attached before any request so that its callbacks reach this view.
      */
-    override fun initPresenter() {
-        mPresenter = NotificationListPresenter()
-        mPresenter?.attach(this)
+    override fun initListeners() {
+        setParam(NotificationListPresenter())
+        getParam()?.attach(this)
     }
 
 }

@@ -46,7 +46,7 @@ class NotificationListPresenter : MvpPresenter<NovelListView<NotificationListBea
                     attachedView?.showError("", "")
                 },
                 onComplete = { },
-                onStart = {
+                onSubscribe = {
                     if (sign == "loading") {
                         // onError hides the indicator for every sign, even when it was never shown
                         // here.

@@ -29,10 +29,10 @@ class PushDetailActivity : BaseRecyclerViewActivity<PushDetailBean, PushDetailPr
     }
 
     override fun initListeners() {
-        // The presenter is created and attached here, not in initData. Until then, the mParam?.
-        // calls in requestData and loadData do nothing.
-        mParam = PushDetailPresenter()
-        mParam?.attachView(this)
+        // The presenter is created and attached here, not in initData. Until then, the getParam()?.
+        // calls in requestData and showStatus do nothing.
+        setParam(PushDetailPresenter())
+        getParam()?.attach(this)
     }
 
     override fun isRefreshEnabled(): Boolean {
@@ -42,14 +42,14 @@ class PushDetailActivity : BaseRecyclerViewActivity<PushDetailBean, PushDetailPr
     override fun requestData(page_type: String) {
         // The page size is fixed at 15, and the page number goes through unchanged.
         // MyFollowFragment passes an item offset instead.
-        mParam?.loadPushList(15, page, page_type)
+        getParam()?.loadPushList(15, getPage(), page_type)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         return LinearLayoutManager(mContext)
     }
 
-    override fun createAdapter(): BaseQuickAdapter<PushDetailBean, BaseViewHolder>? {
+    override fun createAdapter(): BaseQuickAdapter<PushDetailBean, BaseViewHolder> {
         return PushListAdapter(R.layout.item_message_push, ArrayList())
     }
 
@@ -70,8 +70,8 @@ class PushDetailActivity : BaseRecyclerViewActivity<PushDetailBean, PushDetailPr
         return "推送记录"
     }
 
-    override fun loadData(page_type: String) {
+    override fun showStatus(page_type: String) {
         // This sends the same request as requestData.
-        mParam?.loadPushList(15, page, page_type)
+        getParam()?.loadPushList(15, getPage(), page_type)
     }
 }

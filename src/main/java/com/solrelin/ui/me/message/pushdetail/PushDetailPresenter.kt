@@ -28,7 +28,7 @@ class PushDetailPresenter : MvpPresenter<NovelListView<PushDetailBean>>() {
                     val info = it as BaseResponseInfo
                     // The TypeToken keeps the List element type through erasure, so Gson builds
                     // PushDetailBean items.
-                    val list = Gson2Json.instance.fromJsonList<List<PushDetailBean>>(
+                    val list = Gson2Json.instance.fromJsonList<PushDetailBean>(
                             info.data, object : TypeToken<List<PushDetailBean>>() {}.type)
                     attachedView?.hideLoading()
                     attachedView?.showData(list)
