@@ -25,13 +25,11 @@ import com.solrelin.util.Gson2Json
 /**
  * 作者列表
  */
-class AuthorListAdapter(layoutResId: Int, data: List<Any>)
-    : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
+class AuthorListAdapter(layoutResId: Int, data: List<AuthorResponse>)
+    : BaseQuickAdapter<AuthorResponse, BaseViewHolder>(layoutResId, data) {
 
-    public override fun convert(helper: BaseViewHolder, item: Any) {
-        // Every item is cast to AuthorResponse, so any other item type in the list throws
-        // ClassCastException here.
-        bindAuthor(helper, item as AuthorResponse)
+    public override fun convert(helper: BaseViewHolder, item: AuthorResponse) {
+        bindAuthor(helper, item)
     }
 
 

@@ -248,7 +248,7 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
     }
 
     override fun showMessage(msg: String) {
-        showMessage(msg)
+        showToastText(msg)
     }
 
 }

@@ -20,7 +20,7 @@ class RequestMovieOfflinePresenter(
         fun bindNoteList(recyclerView: RecyclerView, noteList: List<NoteListResponse>?, context: Context?, viewType: Int) {
             if (noteList == null || context == null) return
             recyclerView.layoutManager = LinearLayoutManager(context, viewType, false)
-            recyclerView.adapter = NoteAdapter(R.layout.item_mynote, noteList.toMutableList<Any?>())
+            recyclerView.adapter = NoteAdapter(R.layout.item_mynote, noteList.toMutableList())
         }
     }
 }

@@ -40,12 +40,12 @@ class MeCostActivity : BaseRecyclerViewActivity<CostListBean, CostListPresenter>
 
     override fun requestData(type: String) {
         // Page size 15 matches showStatus, so every page request uses the same size.
-        presenter?.loadCostList(getPage(), 15, type)
+        getParam()?.loadCostList(getPage(), 15, type)
     }
 
     override fun initListeners() {
-        presenter = CostListPresenter()
-        presenter?.attachView(this)
+        setParam(CostListPresenter())
+        getParam()?.attach(this)
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class MeCostActivity : BaseRecyclerViewActivity<CostListBean, CostListPresenter>
     override fun showStatus(type: String) {
         // Same request as requestData; type "loading" makes the presenter show and hide the
         // loading view.
-        presenter?.loadCostList(getPage(), 15, type)
+        getParam()?.loadCostList(getPage(), 15, type)
     }
 
     override fun onResume() {
@@ -97,15 +97,15 @@ class MeCostActivity : BaseRecyclerViewActivity<CostListBean, CostListPresenter>
         MobclickAgent.onPause(this)
     }
 
-    override fun onFirstLoadSuccess() {
+    override fun onDataLoaded() {
         // Code 1 means the ad request succeeded; on failure the presenter passes 0 and no ad is
         // shown.
-        presenter?.loadCostAd { adCode, _, costAd ->
+        getParam()?.loadCostAd { adCode, _, costAd ->
             if (adCode == 1) {
                 // No records: show the ad in the empty view; otherwise add it once as a list header
-                if (adapter?.data.isNullOrEmpty()) {
+                if (mAdapter.data.isNullOrEmpty()) {
                     if (costAd?.url != null) {
-                        emptyHelper?.getEmptyView()?.ivEmptyCostAd!!.apply {
+                        getStatusLayout()?.getEmptyView()?.ivEmptyCostAd!!.apply {
                             visibility = View.VISIBLE
                             GlideUtil.load(this@MeCostActivity, costAd!!.url, this)
                             setOnClickListener {
@@ -123,7 +123,7 @@ class MeCostActivity : BaseRecyclerViewActivity<CostListBean, CostListPresenter>
                         val url = costAd!!.url
                         val adImage = adView!!.ivAd
                         GlideUtil.load(this, url, adImage)
-                        adapter?.setHeaderView(adView)
+                        mAdapter.setHeaderView(adView)
                         adView!!.setOnClickListener {
                             PushRouter.handlePush(0, this@MeCostActivity, costAd?.yy2c)
                         }

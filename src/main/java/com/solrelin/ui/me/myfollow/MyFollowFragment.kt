@@ -45,13 +45,13 @@ class MyFollowFragment : BaseRecyclerViewFragment<AuthorResponse, AuthorFollowPr
     override fun requestData(page_type: String) {
         // The second argument is an item offset: page 2 gives 30. page_type is forwarded only to
         // loadAllFollows.
-        if (userId.isNotEmpty()) mParam?.loadUserFollows(userId, 15, page * 15) else mParam?.loadAllFollows(15, page * 15, page_type)
+        if (userId.isNotEmpty()) getParam()?.loadUserFollows(userId, 15, page * 15) else getParam()?.loadAllFollows(15, page * 15, page_type)
     }
 
     override fun initListeners() {
         // The presenter is created here, because initPresenter is empty.
-        mParam = AuthorFollowPresenter()
-        mParam?.attachView(this)
+        setParam(AuthorFollowPresenter())
+        getParam()?.attach(this)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -63,7 +63,7 @@ class MyFollowFragment : BaseRecyclerViewFragment<AuthorResponse, AuthorFollowPr
                 DensityUtil.dpToPx(1f), true)
     }
 
-    override fun createAdapter(): BaseQuickAdapter<AuthorResponse, BaseViewHolder>? {
+    override fun createAdapter(): BaseQuickAdapter<AuthorResponse, BaseViewHolder> {
         return AuthorListAdapter(R.layout.item_authorlist, ArrayList<AuthorResponse>())
     }
 
@@ -71,7 +71,7 @@ class MyFollowFragment : BaseRecyclerViewFragment<AuthorResponse, AuthorFollowPr
         val intent = Intent(baseContext, AuthorInfoActivity::class.java)
         // position indexes the adapter's data list directly. The author's id is passed under the
         // "id" extra.
-        intent.putExtra("id", mAdapter!!.data[position].id)
+        intent.putExtra("id", tryLoadData()!!.data[position].id)
         baseContext.startActivity(intent)
     }
 
@@ -85,7 +85,7 @@ class MyFollowFragment : BaseRecyclerViewFragment<AuthorResponse, AuthorFollowPr
 
     override fun loadData(page_type: String) {
         // This mirrors requestData: same branch, page size and offset.
-        if (userId.isNotEmpty()) mParam?.loadUserFollows(userId, 15, page * 15) else mParam?.loadAllFollows(15, page * 15, page_type)
+        if (userId.isNotEmpty()) getParam()?.loadUserFollows(userId, 15, page * 15) else getParam()?.loadAllFollows(15, page * 15, page_type)
     }
 
     companion object {

@@ -22,14 +22,13 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
     /**
      * Tapping tvToSearch in the empty layout opens search.
      */
-    override val emptyClickId: Int = R.id.tvToSearch
+    override fun getEmptyClickId(): Int = R.id.tvToSearch
 
-    override val emptyBtnClicked: ((View) -> Unit)? = {
+    override fun getStatusClickListener(): ((View?) -> Unit)? = {
         startActivity(Intent(activity, SearchActivity::class.java))
     }
 
-    override val isLoadMoreEnabled: Boolean
-        get() = true
+    override fun isLoadMoreEnabled(): Boolean = true
 
     private var adHeaderView: View? = null
 
@@ -45,7 +44,7 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
      * Items with a positive id only show a toast; ids of zero or less do nothing.
      */
     override fun onItemClick(position: Int, view: View) {
-        val data = adapter?.data?.get(position)
+        val data = tryLoadData()?.data?.get(position)
         data!!.id.takeIf { it > 0 }
                 ?.run {
                     showToast(activity!!, "敬请期待哦~")
@@ -60,29 +59,29 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
      * 30. Until initListeners sets param, this does nothing.
      */
     override fun requestData(type: String) {
-        param?.loadMovieOffline(15, page * 15, type)
+        getParam()?.loadMovieOffline(15, page * 15, type)
     }
 
     override fun initListeners() {
-        param = MovieOfflinePresenter()
-        param?.attachView(this)
+        setParam(MovieOfflinePresenter())
+        getParam()?.attach(this)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
         return null
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         return LinearLayoutManager(baseContext)
     }
 
-    override fun createAdapter(): BaseQuickAdapter<RequestMovieOffline, BaseViewHolder>? = RequestMovieOfflineAdapter(R.layout.item_request_movie_offline, arrayListOf())
+    override fun createAdapter(): BaseQuickAdapter<RequestMovieOffline, BaseViewHolder> = RequestMovieOfflineAdapter(R.layout.item_request_movie_offline, arrayListOf())
 
     /**
      * Uses the same paging as requestData, so both paths fetch the same slice for a given page.
      */
     override fun loadData(type: String) {
-        param?.loadMovieOffline(15, page * 15, type)
+        getParam()?.loadMovieOffline(15, page * 15, type)
     }
 
     fun initStatusLayout(): View? {
@@ -98,9 +97,9 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
      * before addAd runs, so the ad callback can find ivAd inside it.
      */
     override fun onPrepared() {
-        adapter?.bindToRecyclerView(recyclerView)
+        tryLoadData()?.bindToRecyclerView(recyclerview)
         adHeaderView = LayoutInflater.from(activity!!).inflate(R.layout.layout_my_request_movie_ad_header, null, false)
-        adapter?.addHeaderView(adHeaderView)
+        tryLoadData()?.addHeaderView(adHeaderView)
         addAd()
     }
 
@@ -108,12 +107,12 @@ class MyRequestMovieOfflineFragment : BaseRecyclerViewFragment<RequestMovieOffli
         // One ad image fills both the list header and the status layout's container. The !! calls
         // throw if either has no ivAd or the status layout has no container. With no url, only the
         // header is hidden.
-        param?.loadMovieAd("wait") {
+        getParam()?.loadMovieAd("wait") {
             if (it.url != null) {
                 GlideUtil.load(activity!!, it.url, initStatusLayout()?.findViewById<ImageView>(R.id.ivAd)!!)
-                GlideUtil.load(activity!!, it.url, statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)!!)
+                GlideUtil.load(activity!!, it.url, getStatusLayout()?.getEmptyView()?.findViewById<ImageView>(R.id.ivAd)!!)
 
-                statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)?.setOnClickListener { v ->
+                getStatusLayout()?.getEmptyView()?.findViewById<ImageView>(R.id.ivAd)?.setOnClickListener { v ->
                     PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
 

@@ -23,9 +23,9 @@ import com.solrelin.ui.search.SearchActivity
 class MyRequestMovieOnLineFragment : BaseRecyclerViewFragment<RequestMovieOnline, MovieOnlinePresenter>(){
 
 
-    override val emptyClickId: Int = R.id.tvToSearch
+    override fun getEmptyClickId(): Int = R.id.tvToSearch
 
-    override val emptyBtnClicked: ((View) -> Unit)? = {
+    override fun getStatusClickListener(): ((View?) -> Unit)? = {
         startActivity(Intent(activity, SearchActivity::class.java))
     }
 
@@ -47,12 +47,12 @@ class MyRequestMovieOnLineFragment : BaseRecyclerViewFragment<RequestMovieOnline
      */
     override fun onItemClick(position: Int, view: View) {
 
-        val item = adapter?.data?.get(position)
+        val item = tryLoadData()?.data?.get(position)
 
         val id = item!!.id
         id.takeIf { it > 0 }?.run {
             Intent(baseContext, MovieDetailActivity::class.java).let {
-                it.putExtra("movieid", adapter!!.data[position].id)
+                it.putExtra("movieid", tryLoadData()!!.data[position].id)
                 it.putExtra("isani", 1)
                 startActivity(it)
             }
@@ -64,51 +64,50 @@ class MyRequestMovieOnLineFragment : BaseRecyclerViewFragment<RequestMovieOnline
      * 45. Until initListeners sets param, this does nothing.
      */
     override fun requestData(type: String) {
-        param?.loadMovieOnline(15, page * 15, type)
+        getParam()?.loadMovieOnline(15, page * 15, type)
     }
 
     override fun initListeners() {
-        param = MovieOnlinePresenter()
-        param?.attachView(this)
+        setParam(MovieOnlinePresenter())
+        getParam()?.attach(this)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
         return null
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         return LinearLayoutManager(baseContext)
     }
 
-    override fun createAdapter(): BaseQuickAdapter<RequestMovieOnline, BaseViewHolder>? = RequestMovieOnLineAdapter(R.layout.item_request_movie_online,arrayListOf())
-    override val isLoadMoreEnabled: Boolean
-        get() = true
+    override fun createAdapter(): BaseQuickAdapter<RequestMovieOnline, BaseViewHolder> = RequestMovieOnLineAdapter(R.layout.item_request_movie_online,arrayListOf())
+    override fun isLoadMoreEnabled(): Boolean = true
     fun initStatusLayout(): View? {
         return adHeaderView
     }
 
     override fun loadData(type: String) {
-        param?.loadMovieOnline(15, page * 15, type)
+        getParam()?.loadMovieOnline(15, page * 15, type)
     }
     /**
      * The header is inflated without a parent because the adapter attaches it. It is added before
      * addAd so the ad callback can find ivAd inside it.
      */
     override fun onPrepared() {
-        adapter?.bindToRecyclerView(recyclerView)
+        tryLoadData()?.bindToRecyclerView(recyclerview)
         adHeaderView = LayoutInflater.from(activity!!).inflate(R.layout.layout_my_request_movie_ad_header, null, false)
-        adapter?.addHeaderView(adHeaderView)
+        tryLoadData()?.addHeaderView(adHeaderView)
         addAd()
     }
     private fun addAd(){
         // One ad image fills both the status layout's container and the list header. The !! calls
         // throw if either has no ivAd. With no url, nothing is loaded and the header stays
         // visible.
-        param?.loadMovieAd("online"){
+        getParam()?.loadMovieAd("online"){
             if (it.url != null) {
-                GlideUtil.load(activity!!, it.url, statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)!!)
+                GlideUtil.load(activity!!, it.url, getStatusLayout()?.getEmptyView()?.findViewById<ImageView>(R.id.ivAd)!!)
                 GlideUtil.load(activity!!, it.url, initStatusLayout()?.findViewById<ImageView>(R.id.ivAd)!!)
-                statusLayout?.containerView?.findViewById<ImageView>(R.id.ivAd)?.setOnClickListener { v->
+                getStatusLayout()?.getEmptyView()?.findViewById<ImageView>(R.id.ivAd)?.setOnClickListener { v->
                     PushRouter.handlePush(context = activity!!, yy2c = it.yy2c)
                 }
                 initStatusLayout()?.setOnClickListener { v ->
