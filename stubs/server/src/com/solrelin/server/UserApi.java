@@ -36,6 +36,9 @@ public class UserApi {
         server.getLogin("v1/user/all_have_read", UserApi::allRead);
         server.postLogin("v1/user/my_message", c -> HomeApi.page(c, threads(c)));
         server.getLogin("v2/common/my_recommends", UserApi::mePage);
+        // The me page: what the user read lately, newest first; there are no me-page banners in the seed.
+        server.getLogin("v1/movie/user_history", c -> ReadApi.mine(c, c.store.history(c.uid()).keySet(), t -> true));
+        server.get("v1/home/user_info_banners", c -> List.of());
         server.postLogin("v1/user/feedback", UserApi::feedback);
         server.postLogin("v1/user/solve_operation", UserApi::solve);
         server.postLogin("v1/user/message_detail", c -> HomeApi.page(c, chat(c)));
