@@ -17,11 +17,11 @@ import com.solrelin.util.AppUtils
 /**
  * 作者作品列表
  */
-class AuthorMovieAdapter(layoutResId: Int, data: List<Any>)
-    : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
+class AuthorMovieAdapter(layoutResId: Int, data: List<MovieRecommend>)
+    : BaseQuickAdapter<MovieRecommend, BaseViewHolder>(layoutResId, data) {
 
-    public override fun convert(helper: BaseViewHolder, item: Any) {
-        bindMovie(helper, item as MovieRecommend)
+    public override fun convert(helper: BaseViewHolder, item: MovieRecommend) {
+        bindMovie(helper, item)
     }
 
     protected fun bindMovie(helper: BaseViewHolder, item: MovieRecommend) {

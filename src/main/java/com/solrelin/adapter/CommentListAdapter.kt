@@ -315,10 +315,10 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                                 item.is_like = 1
                             }
                             Toast.makeText(adapter.mContext, resultMessage.message, Toast.LENGTH_SHORT).show()
-                        }) { throwable ->
+                        }, { throwable ->
                             Logger.logError(throwable.message ?: "")
                             throwable.printStackTrace()
-                        }
+                        })
                     }
                     else -> {
                         //【点赞评论接口】评论列表取消点赞
@@ -337,7 +337,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                                 item.is_like = 0
                             }
                             Toast.makeText(adapter.mContext, resultMessage.message, Toast.LENGTH_SHORT).show()
-                        }) { throwable -> Logger.logError(throwable.message ?: "") }
+                        }, { throwable -> Logger.logError(throwable.message ?: "") })
                     }
                 }
             } else {//未登录时跳转登录界面
@@ -358,7 +358,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
         /**
          * Receives the comment's fields copied into a CommonCommentResponse.
          */
-        fun onCommentClick(comment: CommonCommentResponse?)
+        fun onCommentClick(comment: CommonCommentResponse)
     }
 
 }

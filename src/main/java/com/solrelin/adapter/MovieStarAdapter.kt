@@ -7,13 +7,10 @@ import com.solrelin.R
 import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.MovieStarListBean
 
-class MovieStarAdapter(layoutId:Int,data:MutableList<Any>?):BaseQuickAdapter<Any,BaseViewHolder>(layoutId,data){
+class MovieStarAdapter(layoutId:Int,data:MutableList<MovieStarListBean>?):BaseQuickAdapter<MovieStarListBean,BaseViewHolder>(layoutId,data){
 
-    /**
-     * Every element must be a MovieStarListBean; the cast throws otherwise.
-     */
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        bindItem(holder,item as MovieStarListBean)
+    override fun convert(holder: BaseViewHolder, item: MovieStarListBean) {
+        bindItem(holder,item)
     }
 
     protected fun bindItem(helper: BaseViewHolder, item: MovieStarListBean) {

@@ -39,14 +39,11 @@ import com.solrelin.util.WeakHandler
 
 abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), BaseView , WeakHandler.MessageListener {
 
-    private var binding: V? = null
+    protected var binding: V? = null
     protected lateinit var mContext: Context
     private var clipboardManager: ClipboardManager? = null
     private var viewCache: HashMap<Int, View?>? = null
 
-    protected fun getBinding(): V? {
-        return binding
-    }
 
     override fun onCreate(bundle: Bundle?) {
         onPreCreate()
@@ -83,6 +80,8 @@ abstract class BaseDataActivity<V : ViewDataBinding> : SwipeBackActivity(), Base
     fun showToast(msg: String) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
     }
+
+    fun showToastText(text: String?) = CommonUtils.showToast(this, text)
 
     override fun showError(mainMsg: String?, detail: String?) {
         CommonUtils.showToast(this, mainMsg)

@@ -22,15 +22,12 @@ import com.solrelin.ui.me.login.LoginActivity
 
 abstract class BaseDataFragment<V : ViewDataBinding> : RxFragment(), BaseView {
 
-    private var binding: V? = null
+    protected var binding: V? = null
     protected lateinit var mContext: Context
     private var viewCache: HashMap<Int, View?>? = null
     private var isVisibleToUser:Boolean = false;
     private var dataLoaded: Boolean = false
 
-    protected fun getBinding(): V? {
-        return binding
-    }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

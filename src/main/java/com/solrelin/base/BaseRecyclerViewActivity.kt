@@ -151,6 +151,8 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
 
     protected fun getStatusLayout() = statusLayout
 
+    protected fun onAllMarkedRead(): BaseQuickAdapter<T, BaseViewHolder>? = mAdapter
+
     protected fun setLoadMore(loadMore: Boolean) {
         this.loadMore = loadMore
     }

@@ -18,10 +18,13 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
 
     protected lateinit var smartRefreshLayout: SmartRefreshLayout
     protected lateinit var recyclerview: RecyclerView
-    private var adapter: BaseQuickAdapter<T, BaseViewHolder>? = null
+    protected var adapter: BaseQuickAdapter<T, BaseViewHolder>? = null
     private var statusLayout: StatusLayout? = null
     private var loadMore = false
-    private var param: P? = null
+    // 子类既用 param 属性也用 setParam/getParam，JVM 名避开两者冲突
+    @get:JvmName("paramValue")
+    @set:JvmName("paramValue")
+    protected var param: P? = null
     /**
      * Counts pages rather than items: 0 after refresh, plus one per load-more (2 after two
      * load-mores).

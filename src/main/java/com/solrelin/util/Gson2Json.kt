@@ -15,8 +15,8 @@ class Gson2Json private constructor() {
         return mGson!!.fromJson(data.toString(), clazz)
     }
 
-    fun <T> fromJsonList(data: Any?, type: Type): List<T> {
-        return mGson!!.fromJson<List<T>>(data.toString(), type)
+    fun <T> fromJsonList(data: Any?, type: Type): MutableList<T> {
+        return mGson!!.fromJson<MutableList<T>>(data.toString(), type)
     }
 
     fun <T> fromJsonArrayList(data: Any?, type: Type): ArrayList<T> {

@@ -218,6 +218,14 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         return mLooping;
     }
 
+    /** Plays the current video at the given speed (soundTouch keeps the pitch). */
+    public void setSpeedPlaying(float speed, boolean soundTouch) {
+        if (GSYVideoManager.instance().listener() == this && GSYVideoManager.instance().getPlayer() != null) {
+            GSYVideoManager.instance().getPlayer().setPlaybackParams(
+                    new android.media.PlaybackParams().setSpeed(speed).setPitch(soundTouch ? 1f : speed));
+        }
+    }
+
     public void setStartAfterPrepared(boolean startAfterPrepared) {
         mStartAfterPrepared = startAfterPrepared;
     }

@@ -92,7 +92,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
 
     private fun initBanner() {
         mViewAdapter = ViewAdapter(this)
-        mViewAdapter.setOnLoadedCallback {
+        mViewAdapter.onLoadedCallback = {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 startPostponedEnterTransition()
             }
@@ -104,8 +104,8 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
     private fun initTabs() {
         val viewPager = vpAuthorStatus
         val fragments = arrayOf<Fragment>(
-                MovieStateFragment.factory.newInstance(authorId)
-                , StateFragment.factory.newInstance(authorInfo!!.user_id)
+                MovieStateFragment.newInstance(authorId)
+                , StateFragment.newInstance(authorInfo!!.user_id)
         )
         val titles = arrayOf(if (authorInfo?.is_author == 1) "W的作品" else "TA的作品 "
                 , if (authorInfo?.is_author == 1) "W的动态" else " TA的动态 ")
@@ -245,7 +245,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
 
         tvTitle.text = authorInfo.nick_name
         binding?.authorInfo = authorInfo
-        this.mViewAdapter.setAuthorInfo(authorInfo)
+        this.mViewAdapter.authorInfo = authorInfo
         this.updateFollowState(authorInfo)
         // Relies on initTabs having installed a TabLayoutViewPager on vpAuthorStatus; the cast
         // would fail if this ran first.
@@ -272,7 +272,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
 
     override fun showError(s: String?, tag: String?) {
         // Only errors whose tag contains "704" are shown; all other errors are dropped.
-        if (tag.contains("704")) {
+        if (tag.orEmpty().contains("704")) {
             Toast.makeText(this.mContext, s, Toast.LENGTH_SHORT).show()
         }
     }

@@ -23,15 +23,15 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
         // error callback below.
         val observable = RetrofitApi.instance.getApiService(2).getAuthorInfo(AuthorIdRequest(authorId))
                 .map(ResultCheckFunction())
-                .compose(mView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
-        CommonUtils.subscribe(observable, {
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
+        CommonUtils.subscribeWithCallbacks(observable, {
             val info = it as BaseResponseInfo
             val authorInfo = Gson2Json.instance.fromJson(info.data, AuthorInfoResponse::class.java)
             // A body that parses to null detaches the view instead of showing an empty author.
             if (authorInfo != null) {
-                mView?.showAuthorInfo(authorInfo)
+                attachedView?.showAuthorInfo(authorInfo)
             } else {
-                mView?.detach()
+                attachedView?.detach()
             }
         }, {
             // For an ApiException, only codes 1002 and 704 reach the view. Any other code is
@@ -39,15 +39,15 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
             when (it) {
                 is ApiException -> {
                     if (it.code == 1002) {
-                        mView?.showLoginExpired(it.msg!!)
+                        attachedView?.showLoginExpired(it.msg!!)
                     } else if (it.code == 704) {
-                        mView?.showError("该作者失联了", "704")
+                        attachedView?.showError("该作者失联了", "704")
                     }
                 }
                 else -> {
                     // Errors that are not ApiException show an error with empty text and an empty
                     // code.
-                    mView?.showError("", "")
+                    attachedView?.showError("", "")
                 }
             }
         }, {}, { })
@@ -59,13 +59,13 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
         requestBody.authorId = authorId
         val observable = RetrofitApi.instance.getApiService(2).followAuthor(requestBody)
                 .map(ResultCheckFunction())
-                .compose(mView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
+                .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
 
         // Failures are ignored here, so showResult is called only on success.
-        CommonUtils.subscribe(observable, {
+        CommonUtils.subscribeWithCallbacks(observable, {
             val info = it as BaseResponseInfo
             val resultMessage = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
-            mView?.showResult(resultMessage)
+            attachedView?.showResult(resultMessage)
         }, { })
     }
 
@@ -75,7 +75,7 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
                     // Missing data and a failed request both give null, so callers cannot tell
                     // them apart.
                     if (it.data != null) {
-                        val list = Gson2Json.instance.fromJsonList(it.data, object : TypeToken<List<DataA>>() {}.type)
+                        val list = Gson2Json.instance.fromJsonList<DataA>(it.data, object : TypeToken<List<DataA>>() {}.type)
                         callback.invoke(list)
                     } else {
                         callback.invoke(null)

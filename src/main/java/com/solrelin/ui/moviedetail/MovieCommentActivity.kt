@@ -37,7 +37,7 @@ class MovieCommentActivity : BaseActivity() {
         // are empty because tvHot and tvLately act as the tab headers.
         adapter = TabLayoutViewPager(supportFragmentManager, arrayOf<Fragment>(commentFragmentOO,commentFragment), arrayOf("", ""))
         vpComment.adapter = adapter
-        hideLoading()
+        initListeners()
 
         // "hot" defaults to true, so a missing extra opens page 0.
         if (intent.getBooleanExtra("hot", true)) {//默认热门评论
@@ -54,7 +54,7 @@ class MovieCommentActivity : BaseActivity() {
     /**
      * 设置页面切换与点击监听
      */
-    private fun hideLoading() {
+    private fun initListeners() {
         vpComment.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 

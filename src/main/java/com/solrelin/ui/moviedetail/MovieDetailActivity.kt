@@ -88,7 +88,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
     private lateinit var detailFragment: Fragment
     var shareDialog: ShareDialog? = null
 
-    override fun showCollectResult(likeCollectBean: ResultMessage) {
+    override fun showResult(likeCollectBean: ResultMessage) {
         // Status 2 opens the recharge screen, and the message is still shown as a toast.
         if (likeCollectBean.status == 2) {
             startActivity(Intent(this, UserRechargeActivityV2::class.java))
@@ -96,7 +96,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
         Toast.makeText(this, likeCollectBean.message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         AnalyticsTracker.trackMovieDetail()
         statusLayout = StatusLayout.Builder(flMovieDetail)
             .setLoadingLayout(R.layout.layout_detail_loading)
@@ -146,7 +146,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
     private fun bindClickListeners() {
         ivToDownload.setOnClickListener {
             // Downloading uses the loaded detail and its full chapter list.
-            startDownload(this, DownloadProgress(data = movieInfo!!.detail.movie_id.toString(), cover = movieInfo!!.detail.cover, name = movieInfo!!.detail.name, type_ = movieInfo!!.detail.movies_type), DownloadList(movieInfo!!.chapter_list))
+            startDownload(this, DownloadProgress(movieID = movieInfo!!.detail.movie_id.toString(), cover = movieInfo!!.detail.cover, name = movieInfo!!.detail.name, type = movieInfo!!.detail.movies_type), DownloadList(movieInfo!!.chapter_list))
         }
         tvCommentHint.setOnClickListener {
             putSpValue("comment_hint", false)
@@ -440,7 +440,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
     override fun showError(msg: String?, code: String?) {
         // Codes starting with "702" close the screen and show the message. The error layout is
         // still shown afterwards.
-        if (code.startsWith("702")) {
+        if (code.orEmpty().startsWith("702")) {
             finish()
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
         }

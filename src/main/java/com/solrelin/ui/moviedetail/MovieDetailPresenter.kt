@@ -24,7 +24,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 				.onErrorResumeNext(HttpResultFunction())
 				.subscribeWithCallbacks(onNext = { s ->
 					val movieDetail = Gson2Json.instance.fromJson((s as BaseResponseInfo).data, MovieDetalXBean::class.java)
-					attachedView?.dismissLoading()
+					attachedView?.hideLoading()
 					if (movieDetail != null) {
 						// If data parses to null, the view detaches instead of showing details.
 						attachedView?.showMovieDetail(movieDetail)
@@ -32,7 +32,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 						attachedView?.detach()
 					}
 				}, onError = { e ->
-					attachedView?.dismissLoading()
+					attachedView?.hideLoading()
 					if (e is ApiException) {
 						// Code 1002 means the login expired and goes to its own handler.
 						if (e.code == 1002) {

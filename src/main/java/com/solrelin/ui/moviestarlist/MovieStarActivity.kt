@@ -27,8 +27,8 @@ class MovieStarActivity : BaseRecyclerViewActivity<MovieStarListBean, MovieStarP
     override fun initListeners() {
         // The presenter is created here, so loads requested earlier do nothing because mParams is
         // still null.
-        mParams=MovieStarPresenter()
-        mParams?.attach(this)
+        setParam(MovieStarPresenter())
+        getParam()?.attach(this)
     }
 
     override fun initData() {
@@ -59,7 +59,7 @@ class MovieStarActivity : BaseRecyclerViewActivity<MovieStarListBean, MovieStarP
     override fun showStatus(type: String) {
         // Requests 15 items for the current page. The type decides whether the presenter shows the
         // loading view.
-        mParams?.loadMovies(15,page,type)
+        getParam()?.loadMovies(15,getPage(),type)
     }
 
     override fun getLayoutId(): Int {
@@ -67,7 +67,7 @@ class MovieStarActivity : BaseRecyclerViewActivity<MovieStarListBean, MovieStarP
     }
 
     override fun requestData(type: String) {
-        mParams?.loadMovies(15,page,type)
+        getParam()?.loadMovies(15,getPage(),type)
     }
 
     override fun getTitleText(): String {

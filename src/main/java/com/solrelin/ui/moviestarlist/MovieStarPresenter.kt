@@ -26,7 +26,7 @@ class MovieStarPresenter : MvpPresenter<NovelListView<MovieStarListBean>>() {
             .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(
                 HttpResultFunction()), {
                 // If parsing returns null, nothing is shown and a "loading" view stays visible.
-                Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data,object :
+                Gson2Json.instance.fromJsonList<MovieStarListBean>((it as BaseResponseInfo).data,object :
                     TypeToken<List<MovieStarListBean>>(){}.type)?.let{ it1 ->
                     if (type=="loading"){
                         attachedView?.hideLoading()

@@ -35,7 +35,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
      * Only BottomRanking rows open a page, and they pass no subtitle, unlike the top cards. Any
      * other item type is ignored.
      */
-    override fun onItemClick(v: View, item: Any) {
+    override fun onItemClick8(v: View, item: Any) {
         when (item) {
             is BottomRanking -> {
                 val intent = Intent(mContext, RankingCommonActivity::class.java)
@@ -127,7 +127,7 @@ class RankingTypeActivity : BaseDataActivity<ActivityCommonrankingBinding>(), It
 
 
     class EmptyClickListener : OnRetryListener {
-        override fun onClick(view: View?) {
+        override fun onRetry(view: View?) {
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -73,7 +74,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
         // The header is not attached to the root because it is handed to hotMovieAdapter as a
         // header view in setupHotMovieList. Every setup step reads headerBinding, so it must be
         // bound first.
-        headerView = LayoutInflater.from(this).inflate(R.layout.item_activity_search_header, binding!!.root, false)
+        headerView = LayoutInflater.from(this).inflate(R.layout.item_activity_search_header, binding!!.root as ViewGroup, false)
         headerBinding = DataBindingUtil.bind(headerView)
         if (searchKey.isNotEmpty())
             etSearchInput.hint = searchKey
@@ -128,7 +129,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
 
     // An empty list treats the result as the first page and replaces it. Later results are
     // appended, and a page shorter than pageSize (for example 7 of 10) ends loading more.
-    override fun showHotReports(data: MutableList<ReportListBean>) {
+    override fun showHotReports(data: List<ReportListBean>) {
         val data1 = hotMovieAdapter.getData()
         if (data1.isNullOrEmpty()) {
             hotMovieAdapter.setNewData(data)
@@ -143,7 +144,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
 
     }
 
-    override fun showRanking(data: MutableList<SearchRanking>) {
+    override fun showRanking(data: List<SearchRanking>) {
         headerBinding?.setRankingList(data)
     }
 

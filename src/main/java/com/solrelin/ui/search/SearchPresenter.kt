@@ -53,9 +53,9 @@ class SearchPresenter : MvpPresenter<SearchView>() {
             val type = object : TypeToken<List<HotSearchTag>>() {}
             val list: List<HotSearchTag>? = Gson2Json.instance.fromJsonList(it.data, type.type)
             callback(list)
-        }) {
+        }, {
             attachedView?.showError(it)
-        }
+        })
     }
 
     /**

@@ -190,7 +190,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             showToastText("")
         }
 
-        override fun onStringChanged(value: String?) {
+        override fun onStringChanged(value: String) {
             value?.let {
                 showToastText(it)
             }
@@ -368,7 +368,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                     if (modal.status == 1) {
                         when (modal.type) {
                             1, 2 -> {
-                                presenter?.loadActionResult(movieId, readChapterId)
+                                presenter?.loadFirstRecharge(movieId, readChapterId)
                             }
                         }
                     }
@@ -630,7 +630,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         videoPlayer.currentPlayer.findViewById<TextView>(R.id.tv_like)
             .setOnClickListener {
                 if (AppUtils.isLoggedIn()) {
-                    presenter?.likeMovie(movieDetail!!.detail.movie_id!!)
+                    presenter?.loadActionResult(movieDetail!!.detail.movie_id!!)
                 } else {
                     navigateToLogin()
                 }
@@ -670,7 +670,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
                     return@setOnClickListener
                 }
 
-                presenter?.followAuthor9(
+                presenter?.followAuthor(
                     if (movieDetail != null && movieDetail?.author_info != null && movieDetail?.author_info!!.isFollow == 1
                     ) 2 else 1, movieDetail?.author_info?.id ?: 0
                 )
@@ -950,10 +950,10 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         videoPlayer.currentPlayer.findViewById<ImageView>(R.id.ivToDownload).setOnClickListener {
 
             startDownload(this, DownloadProgress(
-                id = movieDetail!!.detail.movie_id.toString(),
+                movieID = movieDetail!!.detail.movie_id.toString(),
                 name = movieDetail!!.detail.name,
                 cover = movieDetail!!.detail.cover,
-                movies_type = movieDetail!!.detail.movies_type
+                type = movieDetail!!.detail.movies_type
             ), DownloadList(movieDetail!!.chapter_list))
         }
         videoPlayer.currentPlayer.findViewById<LikeButton>(R.id.lb_mark).isLiked =

@@ -172,7 +172,7 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
     }
 
     fun loadActionResult(movieId: Int) {
-        MovieDetailMode.newInstance().likeMovie(movieId)
+        MovieDetailMode.newInstance().likeMovie2(movieId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
@@ -238,7 +238,7 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
     }
 
     fun loadFirstRecharge(movieId: Int, chapterId: Int) {
-        MovieDetailMode.newInstance().firstCharge(movieId, chapterId)
+        MovieDetailMode.newInstance().firstCharge2(movieId, chapterId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())

@@ -10,7 +10,7 @@ import com.solrelin.data.entity.response.VideoChapterBean
 
 interface VideoDetailView : BaseView {
 
-    fun showFirstRecharge(bean:FirstReChargeBean?)
+    fun showFirstRecharge(bean:FirstReChargeBean)
     /**
      * The presenter checks for null before calling this, so the bean is never null here.
      */
@@ -19,16 +19,16 @@ interface VideoDetailView : BaseView {
     /**
      * Receives either an ALiPayBean or a PayOrderBean, depending on pay_type.
      */
-    fun showPay(payBean: PayBean?)
+    fun showPay(payBean: PayBean)
 
-    fun showFollowResult(result: ResultMessage?)
+    fun showFollowResult(result: ResultMessage)
 
     /**
      * Only called with a parsed, non-null chapter.
      */
     fun showVideoChapter(videoChapterBean: VideoChapterBean)
 
-    fun showRelatedVideos(relatedVideos: MutableList<RecentRelateBean>)
+    fun showRelatedVideos(relatedVideos: List<RecentRelateBean>)
 
-    fun showActionResult(result: ResultMessage?)
+    fun showActionResult(result: ResultMessage)
 }

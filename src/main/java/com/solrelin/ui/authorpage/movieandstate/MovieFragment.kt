@@ -54,7 +54,7 @@ class MovieFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesPrese
         // The header is added only in list-toggle mode. A missing "is_list" argument reads as
         // false, so no header is shown.
         if (arguments?.getBoolean("is_list") == true) {
-            adapter?.bindToRecyclerView(recyclerView)
+            adapter?.bindToRecyclerView(recyclerview)
             headerView = LayoutInflater.from(activity!!).inflate(R.layout.layout_author_work_list_head, null, false)
             adapter?.addHeaderView(headerView)
             headerView?.findViewById<TextView>(R.id.tvText)?.text = "列表"
@@ -81,7 +81,7 @@ class MovieFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesPrese
 
     override fun initListeners() {
         setParam(AuthorMoviesPresenter())
-        param?.attachView(this)
+        param?.attach(this)
     }
 
     override fun initPresenter() {

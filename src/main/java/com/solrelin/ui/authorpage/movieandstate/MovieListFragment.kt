@@ -48,7 +48,7 @@ class MovieListFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesP
     override fun initData() {
         // Unlike MovieFragment, this screen always adds the header. It carries the button that
         // switches back to the grid.
-        adapter?.bindToRecyclerView(recyclerView)
+        adapter?.bindToRecyclerView(recyclerview)
         headerView = LayoutInflater.from(activity!!).inflate(R.layout.layout_author_work_list_head, null, false)
         adapter?.addHeaderView(headerView)
         // 网格按钮：切换到网格视图
@@ -70,7 +70,7 @@ class MovieListFragment : BaseRecyclerViewFragment<MovieRecommend, AuthorMoviesP
 
     override fun initListeners() {
         setParam(AuthorMoviesPresenter())
-        param?.attachView(this)
+        param?.attach(this)
     }
 
     override fun initPresenter() {

@@ -53,7 +53,7 @@ class StateFragment : BaseRecyclerViewFragment<UserStateBean, AuthorStatePresent
 
     override fun initListeners() {
         setParam(AuthorStatePresenter())
-        param?.attachView(this)
+        param?.attach(this)
     }
 
     override fun initPresenter() {

@@ -25,7 +25,7 @@ class AdmireRankingActivity : BaseRecyclerViewActivity<AdmireRankingBean, Admire
     override fun requestData(type: String) {
         // Page size 15 is repeated in showStatus; keep both the same so every call uses one page
         // size.
-        mParam?.requestAdmireRanking(movieId, page, 15, type)
+        getParam()?.requestAdmireRanking(movieId, getPage(), 15, type)
     }
 
     override fun initData() {}
@@ -40,19 +40,19 @@ class AdmireRankingActivity : BaseRecyclerViewActivity<AdmireRankingBean, Admire
     override fun initListeners() {
         // The presenter is created and attached here, so requestData and showStatus do nothing
         // until this has run, because they use mParam?.
-        mParam = AdmireRankingPresenter()
-        mParam?.attachView(this)
+        setParam(AdmireRankingPresenter())
+        getParam()?.attach(this)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(getActivityContext())
+        return LinearLayoutManager(this)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
         return null
     }
 
-    override fun createAdapter(): BaseQuickAdapter<AdmireRankingBean, BaseViewHolder>? {
+    override fun createAdapter(): BaseQuickAdapter<AdmireRankingBean, BaseViewHolder> {
         val list = ArrayList<AdmireRankingBean>()
         // The adapter starts empty; rows arrive later through showData.
         return AdmireRankingAdapter(R.layout.item_admirelist, list)
@@ -61,7 +61,7 @@ class AdmireRankingActivity : BaseRecyclerViewActivity<AdmireRankingBean, Admire
     override fun onItemClick(pos: Int, view: View) {}
 
     override fun showStatus(type: String) {
-        mParam?.requestAdmireRanking(movieId, page, 15, type)
+        getParam()?.requestAdmireRanking(movieId, getPage(), 15, type)
     }
 
     override fun onResume() {

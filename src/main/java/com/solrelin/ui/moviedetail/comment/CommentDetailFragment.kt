@@ -81,7 +81,7 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
 
     }
 
-    override fun showAdmireGift(list: MutableList<AdmireGiftBean>) {
+    override fun showAdmireGift(list: List<AdmireGiftBean>) {
 
     }
 
@@ -104,12 +104,12 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
         commentInfo = arguments?.getParcelable<CommonCommentResponse>("info")
         // Stops before any list setup, since the later steps dereference commentInfo with !!.
         if (commentInfo == null) {
-            Toast.makeText(getAppContext(), "参数传递错误", Toast.LENGTH_SHORT).show()
+            Toast.makeText(mContext, "参数传递错误", Toast.LENGTH_SHORT).show()
             return
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager =
-                LinearLayoutManager(getAppContext())
+                LinearLayoutManager(mContext)
         // The adapter must exist before initHeader and the listeners, which all act through
         // listAdapter.
         listAdapter = CommentDetailListAdapter(R.layout.item_commentdetail, mutableListOf())
@@ -160,7 +160,7 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
                 if (AppUtils.isLoggedIn()) {
                     showSendDialog(listAdapter!!.data[position].user.nick_name)
                 } else {
-                    startActivity(Intent(getAppContext(), LoginActivity::class.java))
+                    startActivity(Intent(mContext, LoginActivity::class.java))
                 }
             }
         })
@@ -182,7 +182,7 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
     private fun initHeader() {
         val view = layoutInflater.inflate(R.layout.header_commentdetail, null)
         view.findViewById<TextView>(R.id.tv_back).setOnClickListener(BackClickListener.instance)
-        GlideUtil.loadAvatar(getAppContext(), commentInfo?.avatar ?: "", view.findViewById<ImageView>(R.id.ivAvatar))
+        GlideUtil.loadAvatar(mContext, commentInfo?.avatar ?: "", view.findViewById<ImageView>(R.id.ivAvatar))
         view.findViewById<TextView>(R.id.tv_username).text = commentInfo?.name
         view.findViewById<TextView>(R.id.tv_showtime).text = commentInfo?.time
         view.findViewById<ImageView>(R.id.iv_commentstate)
@@ -201,7 +201,7 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
         if (AppUtils.isLoggedIn()) {
             // The dialog is built once, so str only takes effect on the first call.
             if (commentDialog == null)
-                commentDialog = SendCommentDialog(getAppContext(), str)
+                commentDialog = SendCommentDialog(mContext, str)
             commentDialog?.setListener(object : SendCommentDialog.OnSendListener {
                 override fun onSend(content: String) {
                     presenter?.showReportDialog(activity!!, commentInfo!!.movie_id!!, replyTargetId, content)
@@ -212,7 +212,7 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
             val window = commentDialog?.window
             window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            startActivity(Intent(getAppContext(), LoginActivity::class.java))
+            startActivity(Intent(mContext, LoginActivity::class.java))
         }
     }
 

@@ -49,7 +49,7 @@ class CommentModel {
     fun likeComment2( movie_id: Int): Observable<BaseResponseInfo> {
         // The argument is sent as the request's id field, the same request type deleteLikeComment2
         // uses.
-        val request = LikeCommentRequest(id = movie_id)
+        val request = LikeCommentRequest(comment_id = movie_id)
         return RetrofitApi.instance.getApiService(2).likeComment(request)
     }
 
@@ -61,7 +61,7 @@ class CommentModel {
     }
 
     fun deleteLikeComment2( comment_id: Int): Observable<BaseResponseInfo> {
-        val request = LikeCommentRequest(id = comment_id)
+        val request = LikeCommentRequest(comment_id = comment_id)
         return RetrofitApi.instance.getApiService(2).deleteLikeComment(request)
     }
 

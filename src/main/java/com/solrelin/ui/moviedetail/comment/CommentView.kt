@@ -8,10 +8,7 @@ import com.solrelin.data.entity.response.MovieCommentListResponse
 
 interface CommentView : BaseView {
     fun showComments(bean:List<MovieCommentListResponse>)
-    /**
-     * Both admire callbacks accept null, so implementations must handle a missing result.
-     */
-    fun showAdmireCount(count:AdmireCountBean?)
-    fun showAdmireGift(bean:List<AdmireGiftBean>?)
+    fun showAdmireCount(count:AdmireCountBean)
+    fun showAdmireGift(bean:List<AdmireGiftBean>)
     fun showCommentDetail(list: List<CommentDetailResponse>)
 }

@@ -224,7 +224,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
                 // The item is stamped with this movie's id before it is handed to the detail
                 // screen.
                 item.movie_id = movieId!!
-                detailFragment = CommentDetailFragment.create(item)
+                detailFragment = CommentDetailFragment.newInstance(item)
                 // The detail view overlays the list inside flADContent. subscribe reverses this
                 // when a BackEvent with status 1 arrives.
                 childFragmentManager.beginTransaction().add(R.id.flADContent, detailFragment!!)
@@ -303,20 +303,20 @@ class MovieCommentFragment : BaseFragment(), CommentView {
         if (requestType == "load") {
             adapter?.loadMoreFail()
         } else {
-            emptyView?.showErrorView()
+            emptyView?.showError()
         }
     }
 
     override fun detach() {
-        emptyView?.showEmptyView()
+        emptyView?.showEmpty()
     }
 
     override fun getAttachedView() {
-        emptyView?.showLoadingView()
+        emptyView?.showLoading()
     }
 
     override fun isAttached() {
-        emptyView?.showContentView()
+        emptyView?.showContent()
     }
 
     private fun initEmptyView() {
@@ -328,7 +328,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
                         presenter?.loadComments(movieId!!, pageSize, offset, sortOrder, "loading")
                     }
 
-                    override fun onErrorRetry(view: View?) {
+                    override fun onRetry(view: View?) {
                         presenter?.loadComments(movieId!!, pageSize, offset, sortOrder, "loading")
                         // An error may have come from either request, so both are repeated.
                         presenter?.loadAdmireCount(movieId!!)

@@ -139,7 +139,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
                 attachedView?.showAdmireCount(countBean)
             },
             { throwable ->
-                attachedView?.isAttached
+                attachedView?.isAttached()
                 attachedView?.let {
                     it.showError(
                         if (throwable is ApiException) {
@@ -173,7 +173,7 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
             },
             { throwable ->
                 throwable?.printStackTrace()
-                attachedView?.isAttached
+                attachedView?.isAttached()
                 attachedView?.let {
                     it.showError(
                         if (throwable is ApiException) {

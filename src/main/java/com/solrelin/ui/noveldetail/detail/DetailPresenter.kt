@@ -37,7 +37,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
                 .subscribe({
 
                     if (it != null) {
-                        view?.showRelate(it)
+                        attachedView?.showRelate(it)
                     }
 
                 }, {
@@ -46,14 +46,14 @@ class DetailPresenter : MvpPresenter<DetailView>() {
                         // Code 1002 means the login has expired: the view gets showLoginExpired
                         // instead, and the return skips showMessage.
                         if (it.code == 1002) {
-                            view?.showLoginExpired(it.msg!!)
+                            attachedView?.showLoginExpired(it.msg!!)
                             return@subscribe
                         }
                         msg = it.msg ?: ""
 
                     } else
                         msg = "未知错误"
-                    view?.showMessage(msg)
+                    attachedView?.showMessage(msg)
                 }, EmptyAction, DisposableConsumer)
 
     }
@@ -68,14 +68,14 @@ class DetailPresenter : MvpPresenter<DetailView>() {
         // Failures pass through HttpResultFunction before they reach the failure callback below. The
         // stream is tied to the view's lifecycle through compose.
         var result = RetrofitApi.instance.getApiService(2).followAuthor(request).map(ResultCheckFunction())
-                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             // The payload in data is parsed as a single ResultMessage.
             val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
-            view?.showResult(result)
+            attachedView?.showResult(result)
 
-        }) {
+        }, {
             var msg: String
             if (it is ApiException) {
 
@@ -83,26 +83,26 @@ class DetailPresenter : MvpPresenter<DetailView>() {
 
             } else
                 msg = "未知错误"
-            view?.showMessage(msg)
-        }
+            attachedView?.showMessage(msg)
+        })
 
     }
 
 
     fun loadAdmireGifts() {
         var result = CommentModel.createModel().getAdmireGift2().map(ResultCheckFunction())
-                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             // data holds a JSON array of gifts; the TypeToken keeps the element type.
             val result = Gson2Json.instance.fromJsonList<AdmireGiftBean>(it.data, AdmireGiftListTypeToken().type)
-            view?.showGifts(result)
+            attachedView?.showGifts(result)
 
-        }) {
+        }, {
             // This path hides the loading indicator as well as showing an error, unlike
             // followAuthor5.
             it?.printStackTrace()
-            view?.hideLoading()
+            attachedView?.hideLoading()
             var msg: String
             if (it is ApiException) {
 
@@ -110,22 +110,22 @@ class DetailPresenter : MvpPresenter<DetailView>() {
 
             } else
                 msg = "未知错误"
-            view?.showError(msg, "")
+            attachedView?.showError(msg, "")
 
-        }
+        })
 
     }
 
     fun loadAdmireCount(commentId: Int) {
         var result = CommentModel.createModel().admireComment(commentId).map(ResultCheckFunction())
-                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             val result = Gson2Json.instance.fromJson(it.data, AdmireCountBean::class.java)
-            view?.showAdmireCount(result)
+            attachedView?.showAdmireCount(result)
 
-        }) {
-            view?.hideLoading()
+        }, {
+            attachedView?.hideLoading()
             var msg: String
             if (it is ApiException) {
 
@@ -133,10 +133,10 @@ class DetailPresenter : MvpPresenter<DetailView>() {
 
             } else
                 msg = "未知错误"
-            view?.showError(msg, "")
+            attachedView?.showError(msg, "")
             it?.printStackTrace()
 
-        }
+        })
 
     }
 
@@ -149,17 +149,17 @@ class DetailPresenter : MvpPresenter<DetailView>() {
     fun loadComments(movieId: Int, pageNo: Int, pageSize: Int, order: String, type: String) {
         // getComments takes pageSize before pageNo, the reverse of this method's parameter order.
         var result = CommentModel.createModel().getComments(movieId, pageSize, pageNo, order).map(ResultCheckFunction())
-                .compose(view?.bindToLifecycle<BaseResponseInfo>())
+                .compose(attachedView?.bindToLifecycle<BaseResponseInfo>())
                 .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks(result, {
             val result = Gson2Json.instance.fromJsonList<MovieCommentListResponse>(it.data, CommentListTypeToken().type)
             // order is passed back so the view knows which sort this page belongs to.
-            view?.showComments(result, order)
+            attachedView?.showComments(result, order)
 
         }, {
             // Login expiry (code 1002) is handled apart from other errors, as in loadMovieRelate.
             if (it is ApiException && it.code == 1002) {
-                view?.showLoginExpired(it.msg!!)
+                attachedView?.showLoginExpired(it.msg!!)
             } else {
                 var msg: String
                 if (it is ApiException) {
@@ -167,7 +167,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
 
                 } else
                     msg = "未知错误"
-                view?.showError(msg, "")
+                attachedView?.showError(msg, "")
             }
             it?.printStackTrace()
 

@@ -15,7 +15,7 @@ interface DetailView : BaseView {
 
     fun showResult(result: ResultMessage)
 
-    fun showGifts(result: MutableList<AdmireGiftBean>)
+    fun showGifts(result: List<AdmireGiftBean>)
 
     /**
      * order is the same sort value that was passed to loadComments.

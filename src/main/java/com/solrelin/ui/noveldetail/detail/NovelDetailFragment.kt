@@ -94,7 +94,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
 
   override fun initData() {
     movieInfo = arguments?.getParcelable("info")
-    binding?.detail = movieInfo?.detail
+    binding?.setDetail(movieInfo?.detail)
     // 标签设置
     val tagAdapter = object : TagAdapter<String>(movieInfo!!.detail.novel_tags) {
       override fun getView(parent: FlowLayout?, position: Int, text: String?): View {
@@ -108,10 +108,10 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
 
     // 作者信息
     if (movieInfo?.author_info?.id == 0) {
-      binding?.author = AuthorBaseInfoBean()
+      binding?.setAuthor(AuthorBaseInfoBean())
       ll_author_info.visibility = View.GONE
     } else {
-      binding?.author = movieInfo?.author_info
+      binding?.setAuthor(movieInfo?.author_info)
       setupFollowButton()
     }
     // 最新章节
@@ -136,7 +136,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
         movieInfo!!.detail.chapter_num,
         readChapter = movieInfo?.detail?.read_chapter_id ?: 0
     )
-    binding?.novelDetail = chapterAdapter
+    binding?.setNovelDetail(chapterAdapter)
     tvToComment.text = "查看全部影评:${movieInfo!!.detail.comments_num}条"
     rvAboutNovel.layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.HORIZONTAL, false)
     rvAboutNovel.adapter = mAboutAdapter
@@ -234,7 +234,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     // 全部章节
     tv_allchapter.setOnClickListener {
       val intent = Intent(mContext, ChapterListActivity::class.java)
-      intent.putExtra("status", movieInfo?.detail?.is_over())
+      intent.putExtra("status", movieInfo?.detail?.is_over)
       intent.putExtra("id", movieInfo?.detail?.movie_id)
       intent.putExtra("name", movieInfo?.detail?.name)
       intent.putExtra("chapter_id", movieInfo?.detail?.read_chapter_id)

@@ -39,7 +39,7 @@ class AuthorRankingPresenter : MvpPresenter<AuthorRankingView>() {
                         attachedView?.showError("", "")
                     }
                 },
-                finallyBlock = {},
+                onComplete = {},
                 onSubscribe = {
                     attachedView?.getAttachedView()
                 })

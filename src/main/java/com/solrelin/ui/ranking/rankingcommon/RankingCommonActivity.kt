@@ -30,7 +30,7 @@ class RankingCommonActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
     // comes from the first entry only.
     override fun showRankings(list: MutableList<RankingCommonBean>) {
         if (list.isNotEmpty()) {
-            getBinding()?.imageUrl = list[0].banner
+            binding?.setImageUrl(list[0].banner)
             adapter?.setNewData(list)
         } else {
             detach()
@@ -42,8 +42,8 @@ class RankingCommonActivity : BaseDataActivity<ActivityRankingcommonBinding>(), 
         // A missing "id" extra gives 0. The presenter sends it as a mode request, since only 1
         // selects the weekly ranking.
         rankingId = intent.getIntExtra("id", 0)
-        getBinding()?.title = intent.getStringExtra("title")
-        getBinding()?.subtitle = intent.getStringExtra("subtitle") ?: ""
+        binding?.setTitle(intent.getStringExtra("title"))
+        binding?.setSubtitle(intent.getStringExtra("subtitle") ?: "")
         // Retry reloads the same rankingId. It does nothing until onLoginSuccess has created the
         // presenter.
         loadingLayout = StatusLayout.Builder(recyclerview)

@@ -58,7 +58,7 @@ class RankingCommonPresenter : MvpPresenter<RankingCommonView>() {
                     }
                 },
                 onComplete = {},
-                onRequest = {
+                onSubscribe = {
                     attachedView?.showLoading()
                 }
         )

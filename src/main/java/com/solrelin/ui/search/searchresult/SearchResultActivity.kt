@@ -46,7 +46,7 @@ import com.solrelin.widgets.state.StatusLayout
 
 class SearchResultActivity : BaseActivity(), SearchResultView {
 
-    override fun showGuessLike(likeList: MutableList<SearchGuessUBean>) {
+    override fun showGuessLike(likeList: List<SearchGuessUBean>) {
         if (likeList.isNotEmpty()){
             findViewById<Group>(R.id.group_guesslike).visibility = View.VISIBLE
             // Vertical scrolling is turned off here so the surrounding page scrolls instead of
@@ -82,7 +82,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
         finish()
     }
 
-    override fun showSearchResults(hotList: MutableList<MovieBaseInfoBean>) {
+    override fun showHotMovies(hotList: List<MovieBaseInfoBean>) {
         if (hotList.isNotEmpty()) {
             findViewById<Group>(R.id.group_hot).visibility = View.VISIBLE
             // Vertical scrolling is turned off here so the surrounding page scrolls instead of
@@ -240,7 +240,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
     private fun loadData() {
         if (presenter == null) {
             presenter = SearchResultPresenter()
-            presenter?.attachView(this)
+            presenter?.attach(this)
         }
         presenter?.search(keyword, pageSize, page, "loading")
     }
@@ -287,7 +287,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
         }
     }
 
-    override fun showHotMovies(movieBaseInfoBeanList: MutableList<MovieBaseInfoBean>) {
+    override fun showSearchResults(movieBaseInfoBeanList: List<MovieBaseInfoBean>) {
         // loadingMore decides whether a batch is appended to the list or replaces it. Refresh and
         // new searches clear it first, so their results always replace.
         if (loadingMore) {
@@ -346,7 +346,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
      * The config is used only when the callback reports success.
      */
     class ReportClickListener(private val activity: SearchResultActivity) : OnRetryListener {
-        override fun onReportClick(view: View) {
+        override fun onEmptyClick(view: View) {
             if (!AppUtils.isLoggedIn()) {
                 activity.startActivity(Intent(activity.mContext, LoginActivity::class.java))
             } else {

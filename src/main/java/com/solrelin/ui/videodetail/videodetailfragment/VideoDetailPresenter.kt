@@ -180,7 +180,7 @@ class VideoDetailPresenter : MvpPresenter<VideoDetailView>() {
         val observable = RetrofitApi.instance
                 .getApiService(2)
                 .getDetailComment(id)
-        CommonUtils.subscribeWithMessage(observable, { response ->
+        CommonUtils.subscribeBaseResponse(observable, { response ->
             val commentCData = Gson2Json.instance.fromJson(response.data, MovieDetailComment::class.java)
             attachedView?.showComment(commentCData)
         }, { msg -> attachedView?.showError(msg, "") })

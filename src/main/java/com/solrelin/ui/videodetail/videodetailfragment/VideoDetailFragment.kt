@@ -1,0 +1,156 @@
+package com.solrelin.ui.videodetail.videodetailfragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solrelin.R
+import com.solrelin.adapter.CommentListAdapter
+import com.solrelin.adapter.MovieDetailAlbumAdapter
+import com.solrelin.adapter.MovieDetailRecommendAdapter
+import com.solrelin.adapter.VideoDetailChapterAdapter
+import com.solrelin.base.BaseDataFragment
+import com.solrelin.base.CommonUtils
+import com.solrelin.data.entity.MovieDetailComment
+import com.solrelin.data.entity.response.AboutMovieBean
+import com.solrelin.data.entity.response.AdmireCountBean
+import com.solrelin.data.entity.response.AdmireGiftBean
+import com.solrelin.data.entity.response.MovieDetalXBean
+import com.solrelin.data.entity.response.MovieRelateBean
+import com.solrelin.data.entity.response.ResultMessage
+import com.solrelin.databinding.FragmentVideoDetailBinding
+import com.solrelin.ui.albumdetail.AlbumDetailActivity
+import com.solrelin.ui.dialog.AdmireDialog
+import com.solrelin.ui.videodetail.VideoDetailActivity
+import com.solrelin.util.AppUtils
+
+/**
+ * 视频详情Fragment：剧集、相关推荐、相关专辑、热门评论
+ */
+class VideoDetailFragment : BaseDataFragment<FragmentVideoDetailBinding>(), VideoDetailView {
+
+    private var movieInfo: MovieDetalXBean? = null
+    private var presenter: VideoDetailPresenter? = null
+    private var chapterAdapter: VideoDetailChapterAdapter? = null
+    private var admireInfo = AdmireCountBean()
+
+    companion object {
+        /**
+         * 详情数据以 Parcelable 放在 "info" 里，initData 读回
+         */
+        fun showDetail(info: MovieDetalXBean): VideoDetailFragment {
+            val fragment = VideoDetailFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("info", info)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_video_detail
+    }
+
+    override fun initData() {
+        val info = arguments?.getParcelable<MovieDetalXBean>("info") ?: return
+        movieInfo = info
+        binding?.setMovieDetailBean(info)
+        // 剧集列表：点击由详情页切换播放
+        val adapter = VideoDetailChapterAdapter(mContext, R.layout.item_videodetail_chapter, info.chapter_list, info.detail.read_chapter_id)
+        adapter.setOnItemClickListener { _, _, position ->
+            val chapter = adapter.data[position]
+            (activity as? VideoDetailActivity)?.playChapterFromSource(chapter.chapter_id, chapter.name)
+        }
+        chapterAdapter = adapter
+        val rvChapters = binding?.root?.findViewById<RecyclerView>(R.id.rvChapters)
+        rvChapters?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        rvChapters?.adapter = adapter
+        if (presenter == null) {
+            presenter = VideoDetailPresenter()
+            presenter!!.attach(this)
+        }
+        presenter?.loadRelate(info.detail.movie_id)
+        presenter?.loadDetailComment(info.detail.movie_id)
+        presenter?.loadAdmireCount(info.detail.movie_id)
+    }
+
+    /**
+     * 标出正在播放的剧集
+     */
+    fun bindChapters(chapterId: Int) {
+        chapterAdapter?.currentChapterId = chapterId
+        chapterAdapter?.notifyDataSetChanged()
+    }
+
+    override fun showRelate(relateBean: MovieRelateBean) {
+        val binding = binding ?: return
+        if (relateBean.aboutList.isNullOrEmpty()) {
+            binding.rvMoreRecommend.visibility = View.GONE
+        } else {
+            val recommendAdapter = MovieDetailRecommendAdapter(R.layout.item_movie_detail_recommend, ArrayList<Any>(relateBean.aboutList))
+            recommendAdapter.setOnItemClickListener { _, _, position ->
+                val item = recommendAdapter.data[position] as AboutMovieBean
+                AppUtils.openDetail(mContext, item.movie_id, item.movies_type?.toInt() ?: 0)
+            }
+            binding.rvMoreRecommend.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            binding.rvMoreRecommend.adapter = recommendAdapter
+        }
+        if (relateBean.relateAlbumListResponse.isNullOrEmpty()) {
+            binding.llAlbum.visibility = View.GONE
+        } else {
+            val albumAdapter = MovieDetailAlbumAdapter(mContext, R.layout.item_movie_detail_albument, relateBean.relateAlbumListResponse, 0)
+            albumAdapter.setOnItemClickListener { _, _, position ->
+                val intent = Intent(mContext, AlbumDetailActivity::class.java)
+                intent.putExtra("id", albumAdapter.data[position].id)
+                startActivity(intent)
+            }
+            binding.rvOne.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            binding.rvOne.adapter = albumAdapter
+        }
+    }
+
+    override fun showComment(commentVData: MovieDetailComment) {
+        // 优先显示热门评论，没有时显示最新评论
+        val list = if (!commentVData.hot.isNullOrEmpty()) commentVData.hot else commentVData.new
+        if (list.isNullOrEmpty()) {
+            binding?.llComment?.visibility = View.GONE
+            return
+        }
+        val rvComment = binding?.root?.findViewById<RecyclerView>(R.id.rvComment) ?: return
+        rvComment.layoutManager = LinearLayoutManager(mContext)
+        rvComment.adapter = CommentListAdapter(R.layout.item_commentlist, list)
+    }
+
+    override fun showAdmireCount(admireCountBean: AdmireCountBean) {
+        admireInfo = admireCountBean
+    }
+
+    override fun showAdmireGifts(admireGiftBeans: List<AdmireGiftBean>) {
+        AdmireDialog(admireInfo, mContext, admireGiftBeans, movieInfo!!.detail.movie_id, movieInfo!!.detail.reward_tips).show()
+    }
+
+    override fun showFollowResult(resultMessage: ResultMessage) {
+        if (resultMessage.status == 1) {
+            movieInfo?.author_info?.isFollow = if (resultMessage.message == "关注成功") 1 else 0
+        }
+        CommonUtils.showToast(mContext, resultMessage.message)
+    }
+
+    override fun showCollectState(isCollect: Boolean) {
+        movieInfo?.detail?.is_collect = if (isCollect) 1 else 0
+    }
+
+    override fun showUrgeResult(resultMessage: ResultMessage) {
+        CommonUtils.showToast(mContext, resultMessage.message)
+    }
+
+    override fun showError(mainMsg: String?, detail: String?) {
+        CommonUtils.showToast(mContext, mainMsg)
+    }
+
+    override fun onDestroyView() {
+        presenter?.detach()
+        super.onDestroyView()
+    }
+}
