@@ -83,6 +83,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         mBottomContainer = findOrAdd("layout_bottom", new RelativeLayout(context), new LayoutParams(-1, size, Gravity.BOTTOM));
         mStartButton = findOrAdd("start", new ENPlayView(context), new LayoutParams(size, size, Gravity.CENTER));
+        mBottomContainer = findOrAdd("layout_bottom", new RelativeLayout(context), new LayoutParams(-1, size, Gravity.BOTTOM));
         mBackButton = findOrAdd("back", new ImageView(context), new LayoutParams(size, size, Gravity.TOP | Gravity.START));
         mFullscreenButton = findOrAdd("fullscreen", new ImageView(context), new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));
         TextView title = new TextView(context);

@@ -169,7 +169,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
         }
 
         // 加载章节数据
-        PlayRollMode.newInstance().loadPicList(sourceId, chapterId, operaMode, pageNum, pageSize).map(ResultCheckFunction())
+        ChapterRepository.create().loadPicList(sourceId, chapterId, operaMode, pageNum, pageSize).map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
                 .run { CommonUtils.subscribeWithCallbacks(this, {
@@ -208,7 +208,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
             return
         }
 
-        PlayRollMode.newInstance().loadChapterList(id)
+        ChapterRepository.create().loadChapterList(id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())
@@ -260,7 +260,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 }, {
                     attachedView?.isAttached()
                 }, {
-                    attachedView?.attachedView
+                    attachedView?.getAttachedView()
                 })
                 }
     }
@@ -276,7 +276,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .run { CommonUtils.subscribeWithCallbacks(this, {
                     val temp = Gson2Json.instance.fromJsonList<AboutMovieBean>(it.data, object : TypeToken<List<AboutMovieBean>>() {}.type)
                     temp?.run {
-                        attachedView?.showAboutMovies(this)
+                        attachedView?.showAboutMovies(this.toMutableList())
                     }
 
                 },
@@ -312,7 +312,7 @@ class PlayRollPresenter constructor(localMode: Boolean, movieId: Int, chapterInd
                 .onErrorResumeNext(HttpResultFunction())
                 .run {
                     CommonUtils.subscribeWithCallbacks(this, {
-                        attachedView?.showNothing()
+                        attachedView?.onRewardUnlocked()
                     }, {
                         attachedView?.showError("", "limit")
 
