@@ -181,7 +181,7 @@ class DownloadingActivity : BaseActivity() {
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             binder = service as DownloadingV2Binder
-            binder?.service!!.setCallback(object : DownloadListener {
+            binder?.service!!.callback = object : DownloadListener {
                 override fun onDownloadProgress(progress: DownloadProgress) {
                     updateProgress(progress)
                 }
@@ -219,7 +219,7 @@ class DownloadingActivity : BaseActivity() {
                     progressDialog.dismiss()
                     refreshEmptyState()
                 }
-            })
+            }
             // Asks the service to push its current list, which arrives in onDownloadProgressList
             // and fills the screen.
             binder!!.service.notifyProgressList()
@@ -252,7 +252,7 @@ class DownloadingActivity : BaseActivity() {
         super.onDestroy()
         // The callback is cleared first so the still-running service stops calling into this
         // destroyed activity.
-        binder?.service?.setCallback(null)
+        binder?.service?.callback = null
         EventBus.getDefault().unregister(this)
         unbindService(serviceConnection)
     }
