@@ -37,6 +37,92 @@ public class ReadApi {
             return map("status", 1, "message", "删除成功");
         });
         server.postLogin("v1/movie/like", ReadApi::like);
+        server.post("v1/movie/bullet_lists", ReadApi::bulletLists);
+        server.postLogin("v1/movie/post_bullet", ReadApi::postBullet);
+        server.postLogin("v1/movie/like_bullet", c -> likeBullet(c, true));
+        server.postLogin("v1/movie/cancel_like_bullet", c -> likeBullet(c, false));
+        server.postLogin("v1/movie/report_bullet", ReadApi::reportBullet);
+    }
+
+    /** Danmaku (bullets) on one picture, as the readers' DanMuModel reads them; a bullet its user reported is hidden. */
+    static List<Object> pictureBullets(Call c, int imageId) {
+        return c.store.list("bullets").stream().filter(b -> i(b, "image_id") == imageId && !marked(c, b, "reported_by"))
+                .map(b -> (Object) map("id", i(b, "id"), "content", s(b, "content"), "like", marked(c, b, "liked_by") ? 1 : 0,
+                        "type", 0, "centerXRatio", b.get("x").getAsFloat(), "centerYRatio", b.get("y").getAsFloat()))
+                .collect(Collectors.toList());
+    }
+
+    static boolean marked(Call c, JsonObject b, String by) {
+        return b.getAsJsonArray(by).contains(new com.google.gson.JsonPrimitive(c.uid()));
+    }
+
+    /** DanMuList: a title's bullets by chapter, most liked first (order "like_num") or newest first (order "id"). */
+    static Object bulletLists(Call c) {
+        JsonObject m = movie(c, c.num("movies_id", 0));
+        java.util.Comparator<JsonObject> order = "like_num".equals(c.str("order", "id"))
+                ? java.util.Comparator.comparingInt(b -> -b.getAsJsonArray("liked_by").size())
+                : java.util.Comparator.comparingInt(b -> -i(b, "id"));
+        List<Object> out = new ArrayList<>();
+        for (JsonObject ch : chapters(m)) {
+            List<Object> bullets = c.store.list("bullets").stream().filter(b -> i(b, "chapter_id") == i(ch, "id")).sorted(order)
+                    .map(b -> (Object) bullet(c, b)).collect(Collectors.toList());
+            if (!bullets.isEmpty()) out.add(map("id", i(ch, "id"), "name", s(ch, "name"), "bullet", bullets));
+        }
+        return out;
+    }
+
+    /** Bullet, with its sender as DanMuUser. */
+    static Map<String, Object> bullet(Call c, JsonObject b) {
+        JsonObject u = c.store.userByUid(s(b, "uid"));
+        return map("id", i(b, "id"), "chapter_id", i(b, "chapter_id"), "user_id", Integer.parseInt(s(b, "uid")),
+                "content", s(b, "content"), "add_time", s(b, "add_time"), "like_num", b.getAsJsonArray("liked_by").size(),
+                "is_like", marked(c, b, "liked_by") ? 1 : 0, "is_report", marked(c, b, "reported_by") ? 1 : 0,
+                "image_id", i(b, "image_id"), "user", map("id", Integer.parseInt(s(b, "uid")), "nick_name", s(u, "name"),
+                        "avatar", c.img(s(u, "avatar"))));
+    }
+
+    /** A bullet on a picture of a chapter the user can read, placed at barraged_x/barraged_y (0..1 of the picture). */
+    static Object postBullet(Call c) {
+        JsonObject m = movie(c, c.num("movies_id", 0));
+        JsonObject ch = chapters(m).stream().filter(x -> i(x, "id") == c.num("chapter_id", 0)).findFirst()
+                .orElseThrow(() -> new MediaServer.ApiError(701, "章节不存在"));
+        String content = c.str("content", "").trim();
+        if (content.isEmpty()) return map("status", 0, "message", "未输入弹幕");
+        if (!open(c, m, ch)) return map("status", 0, "message", "解锁本章后才能发弹幕");
+        JsonObject b = new JsonObject();
+        b.addProperty("id", c.store.list("bullets").stream().mapToInt(x -> i(x, "id")).max().orElse(0) + 1);
+        b.addProperty("movie_id", i(m, "id"));
+        b.addProperty("chapter_id", i(ch, "id"));
+        b.addProperty("image_id", c.num("image_id", 0));
+        b.addProperty("uid", c.uid());
+        b.addProperty("content", content);
+        b.addProperty("x", Float.parseFloat(c.str("barraged_x", "0")));
+        b.addProperty("y", Float.parseFloat(c.str("barraged_y", "0")));
+        b.addProperty("add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        b.add("liked_by", new com.google.gson.JsonArray());
+        b.add("reported_by", new com.google.gson.JsonArray());
+        c.store.seed.getAsJsonArray("bullets").add(b);
+        return map("status", 1, "message", "发送成功");
+    }
+
+    static JsonObject bulletOf(Call c) {
+        return c.store.list("bullets").stream().filter(b -> i(b, "id") == c.num("bullet_id", 0)).findFirst()
+                .orElseThrow(() -> new MediaServer.ApiError(400, "弹幕不存在"));
+    }
+
+    static Object likeBullet(Call c, boolean like) {
+        JsonObject b = bulletOf(c);
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(c.uid());
+        if (like == b.getAsJsonArray("liked_by").contains(me)) return map("status", 0, "message", like ? "已经赞过了" : "还没有赞过");
+        if (like) b.getAsJsonArray("liked_by").add(me);
+        else b.getAsJsonArray("liked_by").remove(me);
+        return map("status", 1, "message", like ? "点赞成功" : "已取消点赞");
+    }
+
+    static Object reportBullet(Call c) {
+        JsonObject b = bulletOf(c);
+        if (!marked(c, b, "reported_by")) b.getAsJsonArray("reported_by").add(c.uid());
+        return map("status", 1, "message", "举报成功，我们会尽快处理");
     }
 
     /** The user's own titles of some kinds, the latest collected or read first, paged by skip/limit. */
@@ -171,12 +257,13 @@ public class ReadApi {
             for (JsonElement color : ch.getAsJsonArray("pics")) {
                 index++;
                 pics.add(map("id", i(ch, "id") * 100 + index, "chapter_id", i(ch, "id"), "index", index, "title", s(ch, "name"),
-                        "url", c.img(color.getAsString()), "reading", 0, "bullet", List.of()));
+                        "url", c.img(color.getAsString()), "reading", "", "bullet", pictureBullets(c, i(ch, "id") * 100 + index)));
             }
         }
         return map("chapter_id", i(ch, "id"), "chapter_name", s(ch, "name"), "movie_id", i(m, "id"), "movie_name", s(m, "name"),
                 "movie_pic", c.img(s(m, "color")), "share_url", c.page("share/" + i(m, "id")), "des", s(m, "desc"),
-                "status", open ? 1 : 0, "is_over", next == 0 ? 1 : 0, "bullet_num", 0, "modal", modal, "chapter_list", pics);
+                "status", open ? 1 : 0, "is_over", next == 0 ? 1 : 0, "modal", modal, "chapter_list", pics,
+                "bullet_num", c.store.list("bullets").stream().filter(b -> i(b, "chapter_id") == i(ch, "id")).count());
     }
 
     /** Answers as ResultMessage; a title counts each collector once. */

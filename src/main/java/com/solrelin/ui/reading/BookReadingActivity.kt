@@ -375,7 +375,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             chapterId = intent.getIntExtra("index", 0)
             // In local mode chapterId is an index into the local contents, so the bar's max is the
             // list size.
-            findViewById<SeekBar>(R.id.sb_chapter_progress).max = (readingManager?.getLocalContents()?.size ?: 0)
+            findViewById<SeekBar>(R.id.sb_chapter_progress).max = (readingManager?.localContents?.size ?: 0)
         } else {
             chapterId = intent.getIntExtra("chapter_id", 0)
             fromSource = intent.getStringExtra("from") ?: ""
@@ -418,7 +418,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
      */
     private fun showChargeDialog(modal: ModalX): Boolean {
         modalDialog?.dismiss()
-        modalDialog = ModalDialogHelper.showDialog(this@BookReadingActivity, modal, object : DialogCallback {
+        modalDialog = ModalDialogHelper.showDialog(this@BookReadingActivity, modal, object : DialogCallback() {
             override fun onDismissed(dialog: Dialog) {
 
                 // The charge dialog stays open when no reward ad has loaded yet.
@@ -472,7 +472,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                 ReaderView.loadDirection = 1
                 readerAdapter?.notifyDataSetChanged()
             }
-        }, ExtendMsg(movie_id = novelId, chapter_id = chapterId.toString()))
+        }, ExtendMsg(novelId = novelId, chapterId = chapterId.toString()))
 
         return modalDialog != null
     }
@@ -537,7 +537,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                         return currentContent
                     }
 
-                    if (chapterId!! > (readingManager!!.getLocalContents().size - 1)) {
+                    if (chapterId!! > (readingManager!!.localContents.size - 1)) {
 
                         runOnUiThread { CommonUtils.showToast(this@BookReadingActivity, "后面已经没有缓存章节了~") }
                         return currentContent
@@ -555,7 +555,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                             ?: ""
                     chapterId = currentContent?.curr_chapter ?: chapterId
 
-                    chapterTitle = currentContent?.chapter_title
+                    this@BookReadingActivity.chapterTitle = currentContent?.chapter_title
                             ?: ""
                     syncProgressBar()
                     runOnUiThread {
@@ -980,7 +980,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             // open.
             if (chapterListDialog == null) {
                 if (isLocal) {
-                    chapterListDialog = ChapterListDialog(mContext, novelId, readingManager?.getLocalContents())
+                    chapterListDialog = ChapterListDialog(mContext, novelId, readingManager?.localContents)
                 } else {
                     chapterListDialog = ChapterListDialog(mContext, novelId)
                 }
@@ -1241,7 +1241,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
         statusOverlay?.showLoading()
     }
 
-    override fun onStopLoading() {
+    override fun isAttached() {
         statusOverlay?.showContent()
     }
 

@@ -54,7 +54,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
                 chapter_content = chapterInfo.reading
                 this.chapter_title = chapterInfo.name
                 this.movies_id = movieId
-                this.sortrank = chapterInfo.sortrank
+                this.sortrank = chapterInfo.sortRank
                 this.curr_chapter = index
                 this.last_chapter = index - 1
                 this.next_chapter = index + 1
@@ -97,7 +97,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
                 , data)
         val request = Request.Builder()
                 .addHeader("header-encrypt-code", CommonUtils.encryptedHeader)
-                .url("https://api.reader-backend.example/api/app/v3/movie/novel_content")
+                .url(System.getProperty("solrelin.api.base", "https://api.reader-backend.example/api/app/") + "v3/movie/novel_content")
                 .post(body)
                 .build()
         try {
@@ -172,7 +172,7 @@ class ReadingPresenter(movieId: Int, loadLocal: Boolean) : MvpPresenter<ReadingV
                         attachedView?.showOrderStatus(it)
                     }
                 },
-                        IgnoreErrorAction, { attachedView?.dismissProgress() }, { attachedView?.showProgress() })
+                        IgnoreErrorAction, { attachedView?.isAttached() }, { attachedView?.showLoading() })
     }
 
     /**

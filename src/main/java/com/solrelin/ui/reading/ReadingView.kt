@@ -11,11 +11,11 @@ interface ReadingView : BaseView {
     /**
      * Receives ALiPayBean when pay type is 1, otherwise PayOrderBean.
      */
-    fun showPayInfo(bean: Any?)
+    fun showPayInfo(bean: Any)
 
     fun showOrderStatus(bean: OrderStatusBean)
 
     fun onAllMarkedRead()
 
-    fun hideLoading()
+    override fun hideLoading()
 }

@@ -13,7 +13,7 @@ internal class CouponClearClickListener(
     override fun onClick(v: View?) {
         // A position of -1 means no coupon is chosen. The no-coupon indicator shows as selected
         // instead.
-        couponAdapter.currentPosition = -1
+        couponAdapter.setSelectedPosition(-1)
         couponAdapter.notifyDataSetChanged()
         itemView.findViewById<ImageView>(R.id.ivSelected).setImageResource(R.mipmap.ic_dialog_select_red)
     }

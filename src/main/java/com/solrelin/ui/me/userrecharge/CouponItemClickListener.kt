@@ -18,7 +18,7 @@ internal class CouponItemClickListener(
     ) {
         // Marks the chosen coupon in the adapter and turns off the no-coupon indicator, so only
         // one of them shows as selected.
-        couponAdapter.currentPosition = position
+        couponAdapter.setSelectedPosition(position)
         itemView.findViewById<ImageView>(R.id.ivSelected).setImageResource(R.mipmap.ic_dialog_unselect_red)
         couponAdapter.notifyDataSetChanged()
     }

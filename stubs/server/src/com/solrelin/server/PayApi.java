@@ -1,0 +1,54 @@
+// Stand-in backend: the gold recharge page, the first-recharge offer and free chapters; nothing here takes or credits money.
+package com.solrelin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static com.solrelin.server.HomeApi.map;
+import static com.solrelin.server.Store.i;
+import static com.solrelin.server.Store.s;
+
+public class PayApi {
+
+    static void register(MediaServer server) {
+        server.get("v4/pay/uc_recharge_template", PayApi::rechargeTemplate);
+        server.postLogin("v2/user/first_charge", PayApi::firstCharge);
+        server.post("v1/movie/buy_free_chapter", PayApi::buyFreeChapter);
+    }
+
+    /** UserRechargeBean: the goods on sale (type 0 gold, 1 VIP), the user's balance, WeChat (0) and Alipay (1). */
+    static Object rechargeTemplate(Call c) {
+        JsonObject user = c.user();
+        List<Object> goods = c.store.list("recharge_goods").stream().map(g -> {
+            Map<String, Object> out = HomeApi.map(g);
+            out.put("order_price", s(g, "price") + "元");
+            out.put("order_info", i(g, "donate_num") > 0 ? "送" + i(g, "donate_num") + "金币" : "");
+            return (Object) out;
+        }).collect(Collectors.toList());
+        return map("goods", goods, "banner", List.of(), "balance", user == null ? 0 : i(user, "gold"),
+                "conversion", "1元=100金币", "tips", "充值金币可解锁付费章节", "vip_icon1", c.img("ffd27f"), "vip_icon2", c.img("ffb400"),
+                "vip_privilege", List.of(), "pay_type", List.of(map("value", 0, "title", "微信支付", "selected", 1),
+                        map("value", 1, "title", "支付宝", "selected", 0)));
+    }
+
+    /** FirstReChargeBean: the first-recharge offer stands while the user has no paid order (orders here stay unpaid). */
+    static Object firstCharge(Call c) {
+        return map("status", 1, "img", c.img("ffb400"), "yy2c", HomeApi.yy2c(2, null));
+    }
+
+    /** A chapter opens free only while it is free (price 0 or the title free for now); a paid chapter stays locked. */
+    static Object buyFreeChapter(Call c) {
+        int chapterId = c.num("chapter_id", 0);
+        for (JsonObject m : c.store.movies()) {
+            for (JsonObject ch : ReadApi.chapters(m)) {
+                if (i(ch, "id") != chapterId) continue;
+                if (!ReadApi.open(c, m, ch)) throw new MediaServer.ApiError(400, "本章需要解锁");
+                return map("status", 1, "message", "已解锁");
+            }
+        }
+        throw new MediaServer.ApiError(701, "章节不存在");
+    }
+}
