@@ -14,9 +14,9 @@ import com.solrelin.common.util.GlideUtil
 import com.solrelin.data.entity.response.BaseNovelBean
 import com.solrelin.util.DensityUtil
 
-class NovelListAdapter(layoutId: Int, data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(layoutId, data) {
+class NovelListAdapter(layoutId: Int, data: MutableList<BaseNovelBean>) : BaseQuickAdapter<BaseNovelBean, BaseViewHolder>(layoutId, data) {
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: BaseNovelBean) {
         bindItem(holder, item as BaseNovelBean)
     }
 

@@ -30,6 +30,7 @@ abstract class BaseRecyclerViewFragmentV2<T, P> : BaseFragment(), NovelListView<
      * 子类约定提供的 Adapter 实例
      */
     private var adapter: BaseQuickAdapter<T, BaseViewHolder>? = null
+    fun getAdapter() = adapter
 
     /**
      * [StatusLayout] 缓存，用于切换加载/错误/空态

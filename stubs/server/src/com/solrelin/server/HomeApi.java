@@ -21,6 +21,8 @@ import static com.solrelin.server.Store.s;
 
 public class HomeApi {
     static final int COMIC = 1, NOVEL = 2, VIDEO = 4;
+    /** short videos per page of v1/video/videos, whose skip is the page number */
+    static final int VIDEO_PAGE = 6;
     static final Comparator<JsonObject> BY_HITS = Comparator.comparingInt((JsonObject m) -> i(m, "hits")).reversed();
 
     static void register(MediaServer server) {
@@ -50,6 +52,28 @@ public class HomeApi {
         server.get("v1/movie/get_conditions", HomeApi::conditions);
         server.post("v5/movie/tag_list_movies", HomeApi::tagListMovies);
         server.post("v1/movie/free_movies", HomeApi::free);
+        server.post("v1/video/videos", c -> page(c.num("skip", 0) * VIDEO_PAGE, VIDEO_PAGE, c.store.list("short_videos"))
+                .stream().map(v -> shortVideo(c, v)).collect(Collectors.toList()));
+        server.post("v1/video/follow_videos", c -> page(c, c.store.list("short_videos").stream()
+                .filter(v -> c.store.follows(c.uid()).contains(i(v, "author_id"))).map(v -> shortVideo(c, v)).collect(Collectors.toList())));
+        server.post("v1/video/video", c -> shortVideo(c, shortVideoById(c, c.num("id", 0))));
+        server.postLogin("v1/video/like", HomeApi::likeShortVideo);
+        server.post("v1/video/adv", c -> c.store.list("short_video_ads").stream().filter(a -> i(a, "sv_id") == c.num("id", 0)).findFirst()
+                .map(a -> map("id", i(a, "id"), "sv_id", i(a, "sv_id"), "desc", s(a, "desc"), "img", c.img(s(a, "color")),
+                        "adv_type", i(a, "adv_type"), "yy2c", yy2cDetail(c.store.movie(i(a, "movie_id"))))).orElse(null));
+        server.post("v1/video/click", c -> {
+            c.store.list("short_video_ads").stream().filter(a -> i(a, "id") == c.num("id", 0)).forEach(a -> c.store.count(a, "clicks", 1));
+            return null;
+        });
+        server.post("v1/common/get_finds", HomeApi::finds);
+        server.get("v1/user/author_column", HomeApi::authorColumn);
+        server.post("v2/user/follow_author_movies", HomeApi::followAuthorMovies);
+        server.postLogin("v1/user/batch_follow_author", c -> {
+            for (String id : c.str("author_ids", "").split(",")) {
+                if (id.trim().matches("\\d+") && c.store.author(Integer.parseInt(id.trim())) != null) c.store.follows(c.uid()).add(Integer.parseInt(id.trim()));
+            }
+            return map("status", 1, "message", "关注成功");
+        });
         server.get("v1/user/app_upgrade", c -> {
             Map<String, Object> v = map(c.store.obj("app_version"));
             v.put("download_url", "");
@@ -359,14 +383,98 @@ public class HomeApi {
         return page(c.num("page", 0), c.num("size", 0), all);
     }
 
-    /** Titles free for a limited time; time is the day the first of them stops being free. */
+    /** Titles free for a limited time; time is the seconds until the first of them stops being free (the page counts it down). */
     static Object free(Call c) {
         List<JsonObject> free = c.store.movies().stream().filter(m -> i(m, "free_days") > 0)
                 .sorted(Comparator.comparingInt((JsonObject m) -> i(m, "free_days"))).collect(Collectors.toList());
-        return map("time", free.isEmpty() ? "" : c.store.today.plusDays(i(free.get(0), "free_days")).toString(),
+        return map("time", free.isEmpty() ? "" : String.valueOf(java.time.Duration.between(java.time.LocalDateTime.now(),
+                        c.store.today.plusDays(i(free.get(0), "free_days")).atStartOfDay()).getSeconds()),
                 "cover", free.isEmpty() ? "" : c.img(s(free.get(0), "color")),
                 "list", page(c, free).stream().map(m -> map("movie_id", i(m, "id"), "movies_type", i(m, "movies_type"),
                         "name", s(m, "name"), "subtitle", s(m, "subtitle"), "banner", c.img(s(m, "color")),
                         "dbscore", s(m, "score"), "badge", badge(c, m))).collect(Collectors.toList()));
+    }
+
+    static JsonObject shortVideoById(Call c, int id) {
+        return c.store.list("short_videos").stream().filter(v -> i(v, "id") == id).findFirst()
+                .orElseThrow(() -> new MediaServer.ApiError(702, "视频不存在"));
+    }
+
+    /** One short video (ShortVideo); the source is named only (videos are not served). */
+    static Map<String, Object> shortVideo(Call c, JsonObject v) {
+        JsonObject a = c.store.author(i(v, "author_id"));
+        int likes = i(v, "likes");
+        return map("id", i(v, "id"), "name", s(v, "name"), "desc", s(v, "desc"), "cover", c.img(s(v, "color")),
+                "ratio", s(v, "ratio"), "source_url", c.page("video/sv" + i(v, "id") + ".mp4"), "source_time", String.valueOf(i(v, "seconds")),
+                "source_type", 1, "source_md5", "", "author_id", i(v, "author_id"), "tags", s(v, "tags"), "like_num", String.valueOf(likes),
+                "isLike", c.store.videoLikes(c.uid()).contains(i(v, "id")), "isFollow", c.store.follows(c.uid()).contains(i(v, "author_id")) ? 1 : 0,
+                "author", s(a, "nick_name"), "author_info", map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar"))));
+    }
+
+    /** Likes a short video, or takes the like back when the user already liked it. */
+    static Object likeShortVideo(Call c) {
+        JsonObject v = shortVideoById(c, c.num("id", 0));
+        boolean liked = c.store.videoLikes(c.uid()).remove(i(v, "id"));
+        if (!liked) c.store.videoLikes(c.uid()).add(i(v, "id"));
+        c.store.count(v, "likes", liked ? -1 : 1);
+        return map("status", 1, "message", liked ? "已取消" : "点赞成功");
+    }
+
+    /** The found feed (FoundBean): short videos newest first, then the latest comments on titles, paged by skip/limit. */
+    static Object finds(Call c) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        List<JsonObject> videos = new ArrayList<>(c.store.list("short_videos"));
+        videos.sort(Comparator.comparingInt((JsonObject v) -> i(v, "id")).reversed());
+        for (JsonObject v : videos) {
+            JsonObject a = c.store.author(i(v, "author_id"));
+            all.add(map("object_id", i(v, "id"), "type", "short_video", "data", found(c, i(v, "id"), s(v, "name"), c.img(s(v, "color")),
+                    yy2c(30, "{\"vid\":\"" + i(v, "id") + "\"}"), "", String.valueOf(i(v, "likes")), "", a, 4, null)));
+        }
+        List<JsonObject> comments = new ArrayList<>(c.store.list("comments"));
+        comments.removeIf(k -> i(k, "reply_id") != 0);
+        comments.sort(Comparator.comparingLong((JsonObject k) -> k.get("time").getAsLong()).reversed());
+        for (JsonObject k : comments) {
+            JsonObject m = c.store.movie(i(k, "movie_id"));
+            JsonObject u = c.store.userByUid(s(k, "uid"));
+            all.add(map("object_id", i(k, "id"), "type", "comment", "data", found(c, i(k, "id"), s(m, "name"), c.img(s(m, "color")),
+                    yy2cDetail(m), s(k, "comments"), String.valueOf(k.getAsJsonArray("liked_by").size()), s(m, "name"),
+                    c.store.author(i(m, "author_id")), i(m, "movies_type"),
+                    map("nick_name", u == null ? "" : s(u, "name"), "avatar", u == null ? "" : c.img(s(u, "avatar")), "user_id", u == null ? 0 : i(u, "uid")))));
+        }
+        return page(c, all);
+    }
+
+    static Map<String, Object> found(Call c, int id, String title, String cover, String yy2c, String comment, String likes,
+                                     String movieName, JsonObject author, int moviesType, Map<String, Object> user) {
+        return map("id", id, "title", title, "cover", cover, "yy2c", yy2c, "comment", comment, "played_num", "0", "like_num", likes,
+                "movie_name", movieName, "movies_type", moviesType, "badge", map("txt", "", "bg", ""), "author", s(author, "nick_name"),
+                "author_info", map("id", i(author, "id"), "name", s(author, "nick_name"), "avatar", c.img(s(author, "avatar"))),
+                "user", user == null ? map("nick_name", s(author, "nick_name"), "avatar", c.img(s(author, "avatar")), "user_id", i(author, "id")) : user);
+    }
+
+    /** The authors of the follow page (AttAuthorListBean): status 2 with the followed ones, else status 1 with all as suggestions. */
+    static Object authorColumn(Call c) {
+        java.util.Set<Integer> follows = c.store.follows(c.uid());
+        List<Map<String, Object>> authors = c.store.list("authors").stream().filter(a -> follows.isEmpty() || follows.contains(i(a, "id")))
+                .map(a -> map("id", i(a, "id"), "title", s(a, "nick_name"), "sub_title", s(a, "profile"), "pic", c.img(s(a, "avatar")),
+                        "db_score", "", "isFollow", follows.contains(i(a, "id")) ? 1 : 0, "cancel", 0)).collect(Collectors.toList());
+        return map("status", follows.isEmpty() ? 1 : 2, "data", authors);
+    }
+
+    /** Titles of the followed authors (AttAuthorMBean), latest update first; all titles while the user follows no one. */
+    static Object followAuthorMovies(Call c) {
+        java.util.Set<Integer> follows = c.store.follows(c.uid());
+        if (!c.uid().isEmpty()) c.store.followSeen.put(c.uid(), c.store.today);
+        return page(c, c.store.movies().stream().filter(m -> follows.isEmpty() || follows.contains(i(m, "author_id")))
+                .sorted(byUpdate(c.store)).map(m -> {
+                    JsonObject a = c.store.author(i(m, "author_id"));
+                    return map("author_id", i(a, "id"), "movie_id", i(m, "id"), "movies_type", i(m, "movies_type"), "name", s(m, "name"),
+                            "subtitle", s(m, "subtitle"), "cover", c.img(s(m, "color")), "banner", c.img(s(m, "color")), "dbscore", s(m, "score"),
+                            "editor_note", s(m, "editor_note"), "played_num", String.valueOf(i(m, "hits")), "liked_num", String.valueOf(i(m, "likes")),
+                            "comments_num", String.valueOf(c.store.comments(i(m, "id")).size()), "tags", tagNames(c, m),
+                            "updateTime", c.store.updated(m).toString(), "recent_update", lastChapter(m), "label", follows.isEmpty() ? "" : "更新",
+                            "badge", badge(c, m), "author_info", map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")),
+                                    "cancel", 0, "isFollow", follows.contains(i(a, "id")) ? 1 : 0));
+                }).collect(Collectors.toList()));
     }
 }

@@ -40,6 +40,8 @@ public class Store {
     final Map<String, Map<Integer, Integer>> history = new HashMap<>();
     /** trade_no -> uid of the (always unpaid) orders */
     public final Map<String, String> orders = new HashMap<>();
+    /** uid -> short video ids liked */
+    final Map<String, Set<Integer>> videoLikes = new HashMap<>();
     /** recommend id -> how often "换一换" was asked */
     final Map<Integer, Integer> changes = new HashMap<>();
 
@@ -146,6 +148,10 @@ public class Store {
 
     public Set<Integer> follows(String uid) {
         return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    public Set<Integer> videoLikes(String uid) {
+        return videoLikes.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     public Set<Integer> bought(String uid) {

@@ -12,7 +12,7 @@ abstract class BaseFragment : Fragment() {
      * Inflated once on first access and returned by every onCreateView; throws if read before
      * attach, when activity is null.
      */
-    protected val rootView: View by lazy { LayoutInflater.from(activity!!).inflate(layoutResId, null, false) }
+    protected val rootView: View by lazy { LayoutInflater.from(activity!!).inflate(getLayoutResId(), null, false) }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         return rootView
@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun initData()
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     override fun onDestroyView() {
         super.onDestroyView()

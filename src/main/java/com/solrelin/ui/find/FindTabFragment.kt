@@ -78,7 +78,7 @@ class FindTabFragment : BaseFragment() {
         // A non-success reply and a failed request both fall back to a single home tab.
         CommonUtils.subscribeBaseResponse(RetrofitApi.instance.getApiService().getHomeTab(), {
             if (it.isSuccess) {
-                val tabList = Gson2Json.instance.fromJsonList<TabBean>(it.getData(), TabListTypeToken().type)
+                val tabList = Gson2Json.instance.fromJsonList<TabBean>(it.data, TabListTypeToken().type)
                 val showTabs = filterVisibleTabs(tabList)
                 TabLayoutVariety(tab_mainpage, viewpager, childFragmentManager, showTabs)
                 tryLoadData()
@@ -156,7 +156,7 @@ class FindTabFragment : BaseFragment() {
 
     private fun getSearchKey() {
         CommonUtils.subscribeBaseResponse(RetrofitApi.instance.getApiService().getSearchKey(), {
-            searchKey = Gson2Json.instance.fromJson(it.getData(), SearchHint::class.java).key
+            searchKey = Gson2Json.instance.fromJson(it.data, SearchHint::class.java).key
             // After a successful fetch, the hint shown and the key sent to search are the same
             // value.
             tvSearchHint.text = searchKey

@@ -21,7 +21,6 @@ import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.response.DataBean
 import com.solrelin.data.entity.response.HomeDataResponse
 import com.solrelin.data.entity.response.MainPageMenuResponse
-import com.solrelin.ui.dialog.movie_reading.MovieReadingDialog
 import com.solrelin.ui.dialog.movie_reading.MovieReadingDialog2
 import com.solrelin.ui.videodetail.VideoDetailActivity
 import com.solrelin.util.AnalyticsTracker
@@ -136,7 +135,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
 
     private fun setupListeners() {
         adapter?.setItemClickListener(object :
-            NewRecommendAdapter.ChildItemClickListener {
+            NewRecommendAdapter.ItemClickListener {
             override fun onItemClick2(view: View, position: Int, position1: Int, type: Int) {
                 CommonUtils.reportSpmEvent(
                     CommonUtils.buildStatisticsId(
@@ -161,7 +160,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
 
                     when (item.movies_type ?: 0) {
                         2 -> {
-                            MovieReadingDialog(activity!!, item.id).show()
+                            MovieReadingDialog2(activity!!, item.id).show()
 
                         }
                         4 -> {
@@ -256,7 +255,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
     }
 
     override fun detach() {
-        loadingView?.showContentLayout()
+        loadingView?.showContent()
         refreshLayout?.finishRefresh(true)
     }
 

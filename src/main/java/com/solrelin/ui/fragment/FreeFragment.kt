@@ -86,7 +86,7 @@ class FreeFragment : BaseFragment(), FreeListView {
         // Header image keeps a 640:460 ratio at full screen width, e.g. width 1080 gives height
         // 1080 * 460 / 640 = 776 with integer division.
         moviepic.layoutParams.height = moviepic.layoutParams.width * 460 / 640
-        GlideUtil.load(requireActivity(), cover, moviepic, RequestOptions().override(moviepic.layoutParams.width,moviepic.layoutParams.height))
+        GlideUtil.load(requireActivity(), cover ?: "", moviepic, RequestOptions().override(moviepic.layoutParams.width,moviepic.layoutParams.height))
         // Throws if the response has no time, and toLong below throws if it is not a whole number
         // of seconds.
         time = timer!!

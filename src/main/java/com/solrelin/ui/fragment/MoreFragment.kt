@@ -24,7 +24,7 @@ class MoreFragment : BaseRecyclerViewFragmentV2<MovieBaseInfoBean,MorePresenter>
 
     }
 
-    override fun onItemClicked(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         // Throws if no data is loaded; position must index into that data.
         val list = tryLoadData()!!
         AppUtils.Helper.openDetail(baseContext,list.data[position].movie_id,list.data[position].movies_type)
@@ -36,7 +36,7 @@ class MoreFragment : BaseRecyclerViewFragmentV2<MovieBaseInfoBean,MorePresenter>
 
     override fun initListeners() {
         // The presenter is set before attach so requestParam is not null when attach is called.
-        setRequestParam(MorePresenter())
+        requestParam = MorePresenter()
         requestParam?.attach(this)
     }
 

@@ -27,7 +27,7 @@ class NovelFragment : BaseRecyclerViewFragmentV2<BaseNovelBean,NovelMorePresente
 
     }
 
-    override fun onItemClicked(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         val intent = Intent(baseContext, MovieDetailActivity::class.java)
         // Only the movie id is passed, under the key "movieid"; throws if no data is loaded.
         intent.putExtra("movieid",tryLoadData()!!.data[position].movie_id)
@@ -40,7 +40,7 @@ class NovelFragment : BaseRecyclerViewFragmentV2<BaseNovelBean,NovelMorePresente
     }
 
     override fun initListeners() {
-        setRequestParam(NovelMorePresenter(this))
+        requestParam = NovelMorePresenter(this)
         requestParam?.attach(this)
     }
 

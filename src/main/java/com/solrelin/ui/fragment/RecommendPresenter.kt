@@ -10,7 +10,7 @@ import com.solrelin.data.entity.response.HomeDataResponse
 import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
-import com.solrelin.ui.find.recommend.RecommendRepository
+import com.solrelin.ui.find.recommend.RecommendMode
 import com.solrelin.util.Gson2Json
 
 class RecommendPresenter : MvpPresenter<HomeView>() {
@@ -32,13 +32,13 @@ class RecommendPresenter : MvpPresenter<HomeView>() {
                     val list = Gson2Json.instance.fromJsonList<HomeDataResponse>(it.data.toString(), object : TypeToken<List<HomeDataResponse>>() {}.type)
                     attachedView?.showHomeData(list)
                 }, {
-            attachedView?.showError(it)
+            attachedView?.showError(it.message)
         })
     }
 
     fun loadRecommend(toId: Int) {
         // The error callback below is empty, so a failed banner request shows nothing on the view.
-        CommonUtils.subscribeObservable(RecommendRepository.loadBanners().changeRecommendData(toId).map(ResultCheckFunction())
+        CommonUtils.subscribeWithCallbacks(RecommendMode.newInstance().changeRecommendData(toId).map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction()),
                 {
                     val list = Gson2Json.instance.fromJsonList<DataBean>((it as BaseResponseInfo).data, object : TypeToken<List<DataBean>>() {}.type)

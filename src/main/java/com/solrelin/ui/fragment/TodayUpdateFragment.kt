@@ -177,7 +177,7 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
             groups?.get(position)
         }
         view!!.findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(StickySectionDecoration(baseContext, groupProvider))
-        adapter?.setNewData(groups)
+        adapter?.setNewData(groups as MutableList<Any>?)
 
         // The click position is used directly as an index into groups.
         adapter?.setOnItemClickListener{
@@ -189,15 +189,15 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
     }
 
     override fun isAttached() {
-        refreshHelper?.showLoading()
+        refreshHelper?.showContent()
     }
 
     override fun getAttachedView() {
-
+        refreshHelper?.showLoading()
     }
 
     override fun detach() {
-        refreshHelper?.showContent()
+        refreshHelper?.showEmpty()
     }
 
     override fun showMessage(msg: String) {
@@ -289,7 +289,7 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
                     bindHeaderClicks()
                 }
 
-                override fun onItemClick(view: View, position: Int) {
+                override fun onPileItemClick(view: View, position: Int) {
                     AppUtils.openDetail(baseContext, updateBean.movies.get(position).movie_id,
                             updateBean.movies.get(position).movies_type?:0)
                 }

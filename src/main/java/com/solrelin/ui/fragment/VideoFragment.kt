@@ -81,8 +81,8 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
     override fun initListeners() {
         // The presenter must be set and attached before any request. Until then the calls below do
         // nothing.
-        setRequestParam(VideoListFragmentPresenter(this))
-        getRequestParam()?.attachView(this)
+        requestParam = VideoListFragmentPresenter(this)
+        requestParam?.attach(this)
     }
 
     override fun requestData(requestType: String) {
@@ -93,15 +93,15 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
                 CommonUtils.buildStatisticsId(FeatureAndData.F_PAGE_REQUEST, 107, "${page}")
             )
         }
-        getRequestParam()?.loadMoreRecommend(page, pageSize, recommendId, requestType)
+        requestParam?.loadMoreRecommend(page, pageSize, recommendId, requestType)
     }
 
     override fun retryRequest(requestType: String) {
         // A retry repeats the same load but does not report the page event again.
-        getRequestParam()?.loadMoreRecommend(page, pageSize, recommendId, requestType)
+        requestParam?.loadMoreRecommend(page, pageSize, recommendId, requestType)
     }
 
-    override fun createLayoutManager() = LinearLayoutManager(getBaseContext())
+    override fun createLayoutManager() = LinearLayoutManager(baseContext)
 
 
     // No decoration is made here. setupViews adds the spacing decoration itself.
@@ -139,7 +139,7 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
                     // An item with author_id 0 has no author page. Binding also hides the follow
                     // button for it.
                     if (item.author_id == 0) return
-                    val intent = Intent(fragment.getBaseContext(), AuthorInfoActivity::class.java)
+                    val intent = Intent(fragment.baseContext, AuthorInfoActivity::class.java)
                     intent.putExtra("id", item.author_id)
                     fragment.requireActivity().startActivity(intent)
                     return
@@ -247,11 +247,11 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
         }
     }
 
-    override fun onItemClick6(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         val item = getAdapter()!!.data[position]
         // The detail page opens with movie_id and movies_type, not with the id used for collect,
         // like and comments.
-        AppUtils.openDetail(getBaseContext(), item.movie_id, item.movies_type)
+        AppUtils.openDetail(baseContext, item.movie_id, item.movies_type)
     }
 
     fun setFollowState(isFollowed: Boolean, tvFollow: TextView) {
@@ -279,7 +279,7 @@ class VideoFragment : BaseRecyclerViewFragmentV2<VideoListBean, VideoListFragmen
             it.getInt("recommend_id", 0)
         } ?: 0)
         // 列表项间距：首项顶部20dp，每项底部12dp
-        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        recyclerview.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,

@@ -36,7 +36,7 @@ class FreeActivity : BaseActivity(), FreeListView {
             adapter?.loadMoreFail()
         } else {
             hideRefreshing()
-            loadingLayout?.detach()
+            loadingLayout?.showError()
         }
     }
 
@@ -131,7 +131,7 @@ class FreeActivity : BaseActivity(), FreeListView {
     }
 
     override fun detach() {
-        loadingLayout?.setDetached()
+        loadingLayout?.showEmpty()
         smartRefreshLayout.isRefreshing = false
     }
 

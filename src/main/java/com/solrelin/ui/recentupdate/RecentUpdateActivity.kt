@@ -77,7 +77,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
         }).build()
         // The presenter is created and loading starts only after overlayHelper exists, because the
         // loading, error and content callbacks all go through it.
-        hideLoading()
+        initPresenter()
     }
 
     private var overlayHelper: StatusLayout? = null
@@ -224,7 +224,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
         adapter =
             RecentUpdateAdapter(
                 R.layout.item_historyupdate,
-                arrayListOf()
+                arrayListOf<RecentGroup>()
             )
         recyclerview.adapter = adapter
         //所有分组的数据都放在一个list里面
@@ -257,7 +257,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
                     }
                 })
         recyclerview.addItemDecoration(sectionDecoration)
-        adapter?.setNewData(groups)
+        adapter?.setNewData(groups as MutableList<Any>?)
         adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // A missing group or movie falls back to id 0 and type 0.
@@ -340,7 +340,7 @@ class RecentUpdateActivity : BaseActivity(), RecentUpdateView {
         overlayHelper?.showEmpty()
     }
 
-    private fun hideLoading() {
+    private fun initPresenter() {
         presenter = RecentUpdatePresenter()
         presenter?.attach(this)
         presenter?.loadRecentUpdate()

@@ -33,7 +33,7 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
             { data ->
                 attachedView?.isAttached()
                 val items = Gson2Json.instance
-                    .fromJsonList(data.data, object : TypeToken<List<RecentUpdateBean>>() {}.type) as List<RecentUpdateBean>?
+                    .fromJsonList<RecentUpdateBean>(data.data, object : TypeToken<List<RecentUpdateBean>>() {}.type) as List<RecentUpdateBean>?
                 if (items!=null&&items.isNotEmpty()){
                     attachedView?.showRecentUpdateList(items)
                 }else{
@@ -55,7 +55,7 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
                     attachedView?.showError("", "")
                 }
             },
-            onCompleted = {
+            onComplete = {
             },
             onSubscribe = {
                 attachedView?.getAttachedView()
@@ -95,9 +95,8 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
             .onErrorResumeNext(HttpResultFunction())
         CommonUtils.subscribeWithCallbacks( observable,
         { data ->
-            val relateBeans: List<RecentRelateBean>? = Gson2Json.instance
+            val relateBeans: List<RecentRelateBean> = Gson2Json.instance
                 .fromJsonList(data.data,object: TypeToken<List<RecentRelateBean>>() {}.type)
-            // relateBeans may be null and is passed on unchecked.
             attachedView?.showRelateList(relateBeans)
         },
         {error ->

@@ -10,10 +10,7 @@ interface RecentUpdateView:BaseView{
      * Called only with a non-null, non-empty list.
      */
     fun showRecentUpdateList(list:List<RecentUpdateBean>)
-    /**
-     * Nullable because the presenter forwards the parse result unchecked.
-     */
-    fun showRelateList(list:List<RecentRelateBean>?)
+    fun showRelateList(list:List<RecentRelateBean>)
     fun showMovieDetail(messageB: ResultMessage)
     fun onReportSuccess()
 }

@@ -21,7 +21,7 @@ import com.solrelin.common.service.ServiceFactory
 import com.solrelin.R
 import com.solrelin.video.adapter.VideoAdapter
 import com.solrelin.video.render.PlayerSize
-import com.solrelin.video.render.TextureRenderViewFactory
+import xyz.doikki.videoplayer.render.TextureRenderViewFactory
 import com.solrelin.video.render.ViewUtils
 import com.solrelin.video.widget.TikTokController
 import com.solrelin.video.widget.TikTokView
@@ -32,7 +32,7 @@ class FollowVideoFragment : VideoBaseFragment() {
     private lateinit var videoAdapter: VideoAdapter
     private lateinit var controller: TikTokController
 
-    private var videoView: VideoView<AbstractPlayer>? = null
+    private var videoView: VideoView? = null
     private var refreshing = true
     private var loading = false
     private var paused = false
@@ -215,7 +215,7 @@ class FollowVideoFragment : VideoBaseFragment() {
 
     private fun initPlayer() {
         val context: Context = requireActivity()
-        videoView = VideoView<AbstractPlayer>(context)
+        videoView = VideoView(context)
         val lp = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -268,7 +268,7 @@ class FollowVideoFragment : VideoBaseFragment() {
             val videoSource: ShortVideo = videos.get(position)
             // "640*1136"
 
-            val split: List<String> = videoSource.getRatio().split("*")
+            val split: List<String> = videoSource.ratio.split("*")
             val width: Int = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(BaseApplication.getContext())
             // Ratio must be "w*h" with two numeric parts, else split or toFloat throws. For
             // "640*1136" and a width of 720, height is 1136 / 640 * 720 = 1278.
@@ -284,7 +284,7 @@ class FollowVideoFragment : VideoBaseFragment() {
             layoutParams.height = playerHeight
             videoView?.layoutParams = layoutParams
 
-            videoView?.setUrl(videoSource.getSource_url())
+            videoView?.setUrl(videoSource.source_url)
 
             // ① 添加状态回调监听
             controller.addControlComponent(holder.tiktokView as IControlComponent?, true)

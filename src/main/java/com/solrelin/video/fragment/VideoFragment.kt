@@ -19,7 +19,7 @@ import com.solrelin.common.service.ServiceFactory
 import com.solrelin.R
 import com.solrelin.video.adapter.VideoAdapter
 import com.solrelin.video.render.PlayerSize
-import com.solrelin.video.render.TextureRenderViewFactory
+import xyz.doikki.videoplayer.render.TextureRenderViewFactory
 import com.solrelin.video.render.ViewUtils
 import com.solrelin.video.widget.TikTokController
 import com.solrelin.video.widget.TikTokView
@@ -52,7 +52,7 @@ class VideoFragment : VideoBaseFragment() {
 
     private lateinit var controller: TikTokController
 
-    private var player: VideoView<AbstractPlayer>? = null
+    private var player: VideoView? = null
 
     private var refreshing = false
 
@@ -281,7 +281,7 @@ class VideoFragment : VideoBaseFragment() {
     private fun initPlayer() {
         // Requires an attached activity. The height set here is replaced for each video in
         // playVideo.
-        player = VideoView<AbstractPlayer>(activity!!)
+        player = VideoView(activity!!)
         player!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
         }
@@ -292,11 +292,11 @@ class VideoFragment : VideoBaseFragment() {
             override fun onProgressUpdate(progress: Int, total: Int) {
                 if (total != duration) {
                     duration = total
-                    getRootView().findViewById<SeekBar>(R.id.progressSeekBar).apply{
+                    rootView.findViewById<SeekBar>(R.id.progressSeekBar).apply{
                         max = duration
                     }
                 }
-                getRootView().findViewById<SeekBar>(R.id.progressSeekBar).apply {
+                rootView.findViewById<SeekBar>(R.id.progressSeekBar).apply {
                     this.progress = progress
                 }
 
@@ -323,7 +323,7 @@ class VideoFragment : VideoBaseFragment() {
             player?.release()
             // The single player is released and detached from its previous page before it is added
             // to this one.
-            ViewUtils.removeParentView(player)
+            ViewUtils.removeFromParent(player)
 
             val vList = videos[position]
             // ratio is expected in the form width*height, for example "9*16".

@@ -16,11 +16,11 @@ class VideoServiceImpl : IVideoService {
      */
     override var isInit: Boolean = true
 
-    override fun newMainVideoFragment(bundle: Bundle): Fragment? {
+    override fun newMainVideoFragment(bundle: Bundle): Fragment {
         return VideoWrapperFragment().apply { arguments = bundle }
     }
 
-    override fun newVideoFoundFragment(bundle: Bundle): Fragment? {
+    override fun newVideoFoundFragment(bundle: Bundle): Fragment {
         return FoundWrapperFragment().apply { arguments = bundle }
     }
 

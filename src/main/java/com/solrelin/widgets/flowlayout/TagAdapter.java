@@ -3,6 +3,8 @@ package com.solrelin.widgets.flowlayout;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -12,6 +14,7 @@ public abstract class TagAdapter<T> {
 
     private final List<T> datas;
     private TagFlowLayout layout;
+    private final Set<Integer> checked = new HashSet<>();
 
     public TagAdapter(List<T> datas) {
         this.datas = datas == null ? new ArrayList<T>() : datas;
@@ -30,6 +33,25 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
+
+    /**
+     * 设置选中的标签
+     */
+    public void setSelectedList(int[] positions) {
+        checked.clear();
+        for (int position : positions) {
+            checked.add(position);
+        }
+        notifyDataChanged();
+    }
+
+    public void setSelectedList(int position) {
+        setSelectedList(new int[]{position});
+    }
+
+    Set<Integer> getCheckedList() {
+        return checked;
+    }
 
     /**
      * 数据变化后重新生成标签

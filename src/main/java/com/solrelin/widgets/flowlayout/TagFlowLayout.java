@@ -11,6 +11,7 @@ public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
+    private boolean unCheckEnable = true;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
@@ -30,6 +31,13 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.onTagClickListener = listener;
+    }
+
+    /**
+     * false 时点击已选中的标签不会取消选中
+     */
+    public void setUnCheckEnable(boolean unCheckEnable) {
+        this.unCheckEnable = unCheckEnable;
     }
 
     public TagAdapter getAdapter() {
@@ -53,12 +61,31 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View tagView = adapter.getView(this, i, adapter.getItem(i));
+            tagView.setSelected(adapter.getCheckedList().contains(i));
             tagView.setOnClickListener(v -> {
+                check(position);
                 if (onTagClickListener != null) {
                     onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                 }
             });
             addView(tagView);
+        }
+    }
+
+    /** 单选：选中点击的标签，其余取消 */
+    @SuppressWarnings("unchecked")
+    private void check(int position) {
+        java.util.Set<Integer> checked = adapter.getCheckedList();
+        boolean wasChecked = checked.contains(position);
+        if (wasChecked && !unCheckEnable) {
+            return;
+        }
+        checked.clear();
+        if (!wasChecked) {
+            checked.add(position);
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(checked.contains(i));
         }
     }
 }

@@ -37,6 +37,17 @@ public class PileLayout extends FrameLayout {
 
         public void onPileWidthChanged(int pileWidth) {
         }
+
+        /** 没有卡片时调用，页面隐藏卡片的操作栏 */
+        public void hideOperation() {
+        }
+
+        public void onItemRemoved(int position) {
+        }
+
+        /** 数据清空后调用 */
+        public void onDataCleared() {
+        }
     }
 
     public PileLayout(Context context) {
@@ -92,7 +103,15 @@ public class PileLayout extends FrameLayout {
         requestLayout();
         if (adapter.getCount() > 0) {
             adapter.onPileSelected(0);
+        } else {
+            adapter.onDataCleared();
+            adapter.hideOperation();
         }
+    }
+
+    /** 数据变化后按适配器重新生成卡片 */
+    public void notifyDataChanged() {
+        setAdapter(adapter);
     }
 
     private void setSelected(int position) {

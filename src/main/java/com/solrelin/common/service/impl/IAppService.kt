@@ -20,17 +20,17 @@ interface IAppService {
     /**
      * 获取视频
      */
-    fun getVideos(tab: String, start: Int, num: Int, bottom: (String, List<ShortVideo>) -> Unit)
+    fun getVideos(tab: String, start: Int, num: Int, bottom: (String?, List<ShortVideo>?) -> Unit)
 
     /**
      * 获取单个视频
      */
-    fun getSingleVideo(id: Int, success: (ShortVideo) -> Unit)
+    fun getSingleVideo(id: Int, success: (ShortVideo?) -> Unit)
 
     /**
      * 广告
      */
-    fun getShortVideoAd(index: Int, bottom: (String, ShortVideoAd) -> Unit)
+    fun getShortVideoAd(index: Int, bottom: (String?, ShortVideoAd?) -> Unit)
 
     /**
      * 广告点击
@@ -64,8 +64,5 @@ interface IAppService {
 
     fun handleYY2C(context: Context, content: String)
 
-    /**
-     * The callback receives a mutable list.
-     */
-    fun getFoundData(category: Int, start: Int, bottom: (MutableList<FoundBean>) -> Unit)
+    fun getFoundData(category: Int, start: Int, bottom: (List<FoundBean>?) -> Unit)
 }

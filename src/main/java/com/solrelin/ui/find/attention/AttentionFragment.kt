@@ -55,7 +55,7 @@ class AttentionFragment: BaseFragment(), AttentionView{
         headerView = layoutInflater.inflate(R.layout.header_attention, null)
 
         moviesAdapter = AttAMoviesAdapter(R.layout.item_attentionstate, ArrayList())
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(getBaseContext())
+        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(baseContext)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = moviesAdapter
         moviesAdapter?.addHeaderView(headerView)
@@ -85,10 +85,10 @@ class AttentionFragment: BaseFragment(), AttentionView{
         })
 
         moviesAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            AppUtils.Helper.openDetail(getBaseContext(), moviesAdapter!!.data[position].movie_id, moviesAdapter!!.data[position].movies_type?: 0)
+            AppUtils.Helper.openDetail(baseContext, moviesAdapter!!.data[position].movie_id, moviesAdapter!!.data[position].movies_type?: 0)
         }
         moviesAdapter?.setOnItemChildClickListener { _, _, position ->
-            val intent = Intent(getBaseContext(), AuthorInfoActivity::class.java)
+            val intent = Intent(baseContext, AuthorInfoActivity::class.java)
             intent.putExtra("id", moviesAdapter!!.data[position].author_id)
             startActivity(intent)
         }
@@ -105,11 +105,11 @@ class AttentionFragment: BaseFragment(), AttentionView{
     override fun showAuthors(bean: AttAuthorListBean) {
         // Status 2 shows the authors in a single horizontal row and hides the header buttons
         val layoutManager = if (bean.status == 2){
-            LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false)
         }else{
             // Vertical scrolling is turned off so the grid lays out all its rows inside the header
             // and the outer movie list does the scrolling.
-            object :GridLayoutManager(getBaseContext(), 3){
+            object :GridLayoutManager(baseContext, 3){
                 override fun canScrollVertically(): Boolean {
                     return false
                 }
@@ -138,12 +138,12 @@ class AttentionFragment: BaseFragment(), AttentionView{
                 }
                 presenter?.followAuthors(ids)
             }else{
-                startActivity(Intent(getBaseContext(), LoginActivity::class.java))
+                startActivity(Intent(baseContext, LoginActivity::class.java))
             }
         }
 
         headerView?.findViewById<TextView>(R.id.tv_btn_title)?.setOnClickListener {
-            startActivity(Intent(getBaseContext(), AuthorSquareActivity::class.java))
+            startActivity(Intent(baseContext, AuthorSquareActivity::class.java))
         }
 
         authorAdapter = AttAuthorAdapter(activity!!, R.layout.item_recauthor_item, bean.data)
@@ -153,7 +153,7 @@ class AttentionFragment: BaseFragment(), AttentionView{
         }
 
         authorAdapter?.setOnItemClickListener { adapter, view, position ->
-            val intent = Intent(getBaseContext(), AuthorInfoActivity::class.java)
+            val intent = Intent(baseContext, AuthorInfoActivity::class.java)
             intent.putExtra("id", authorAdapter!!.data[position].id)
             startActivity(intent)
         }
@@ -161,7 +161,7 @@ class AttentionFragment: BaseFragment(), AttentionView{
         status = bean.status
         // The movie list shows its label only in status 2, so it is redrawn whenever the status
         // arrives.
-        moviesAdapter?.isShowLabel = status == 2
+        moviesAdapter?.setShowLabel(status == 2)
         moviesAdapter?.notifyDataSetChanged()
     }
 
@@ -182,7 +182,7 @@ class AttentionFragment: BaseFragment(), AttentionView{
             presenter?.loadAuthors()
             presenter?.loadMovies(page, pageSize, "loading")
         }
-        Toast.makeText(getBaseContext(), resultMessage.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(baseContext, resultMessage.message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showError(title: String?, message: String?) {
@@ -220,7 +220,7 @@ class AttentionFragment: BaseFragment(), AttentionView{
     }
 
     override fun showMessage(msg: String) {
-        Toast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show()
     }
 
     override fun detach() {

@@ -1,5 +1,6 @@
 package com.solrelin.ui.find.attention
 
+import com.google.gson.reflect.TypeToken
 import com.solrelin.base.MvpPresenter
 import com.solrelin.base.CommonUtils.buildStatisticsId
 import com.solrelin.base.CommonUtils.reportSpmEvent
@@ -42,17 +43,17 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .subscribeWithCallbacks(
                         onNext = {
                             with(attachedView) {
-                                this?.checkViewNull()
+                                this?.hideLoading()
                                 // A payload that parses to null leaves the list as it is rather
                                 // than showing an empty one.
-                                val movieBaseBeans = Gson2Json.instance.fromJsonList<MutableList<AttAuthorMBean>>(it.data)
+                                val movieBaseBeans = Gson2Json.instance.fromJsonArrayList<AttAuthorMBean>(it.data, object : TypeToken<ArrayList<AttAuthorMBean>>() {}.type)
                                 if (movieBaseBeans != null)
                                     this?.showAttentionMovies(movieBaseBeans)
                             }
                         },
                         onError = {
                             with(attachedView) {
-                                this?.checkViewNull()
+                                this?.hideLoading()
                                 // Both texts are empty, so the view falls back to its own generic
                                 // error display.
                                 this?.showError("", "")
@@ -103,7 +104,7 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                 .subscribeWithCallbacks(
                         onNext = {
                             with(attachedView) {
-                                this?.checkViewNull()
+                                this?.hideLoading()
                                 this?.showFollowResult(Gson2Json.instance.fromJson(it.data, ResultMessage::class.java))
                             }
 

@@ -6,10 +6,10 @@ import com.solrelin.data.entity.response.AttAuthorMBean
 import com.solrelin.data.entity.response.ResultMessage
 
 /**
- * Callbacks for AttentionPresenter; showFollowResult may receive null when parsing fails.
+ * Callbacks for AttentionPresenter.
  */
 interface AttentionView : BaseView {
     fun showAuthors(data: AttAuthorListBean)
-    fun showFollowResult(result: ResultMessage?)
-    fun showAttentionMovies(movies: MutableList<AttAuthorMBean>)
+    fun showFollowResult(result: ResultMessage)
+    fun showAttentionMovies(movies: List<AttAuthorMBean>)
 }

@@ -30,7 +30,7 @@ class MoreActivity : BaseRecyclerViewActivity<MovieBaseInfoBean, MorePresenter>(
     override fun createAdapter(): BaseQuickAdapter<MovieBaseInfoBean, BaseViewHolder> = MoreListAdapter(R.layout.item_typemovie, ArrayList<MovieBaseInfoBean>())
 
     override fun requestData(type: String) {
-        getParam()?.loadRecommend(page, 15, recommendId, type)
+        getParam()?.loadRecommend(getPage(), 15, recommendId, type)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_more
@@ -42,14 +42,14 @@ class MoreActivity : BaseRecyclerViewActivity<MovieBaseInfoBean, MorePresenter>(
         // requestData and showStatus reach the presenter through a safe call, so nothing loads
         // until this has run.
         setParam(MorePresenter())
-        getParam()?.attachView(this)
+        getParam()?.attach(this)
     }
 
     /**
      * A retry from a status view repeats the same request for the current page.
      */
     override fun showStatus(type: String) {
-        getParam()?.loadRecommend(page, 15, recommendId, type)
+        getParam()?.loadRecommend(getPage(), 15, recommendId, type)
     }
 
     override fun initContent(bundle: Bundle?) {
@@ -78,7 +78,7 @@ class MoreActivity : BaseRecyclerViewActivity<MovieBaseInfoBean, MorePresenter>(
     override fun isRefreshEnabled(): Boolean = true
 
     override fun onItemClick(position: Int, view: View) {
-        val item = onAllMarkedRead()!!.data[position]
+        val item = mAdapter.data[position]
         AppUtils.openDetail(mContext, item.movie_id, item.movies_type)
     }
 }

@@ -11,6 +11,7 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.util.Gson2Json
+import com.google.gson.reflect.TypeToken
 
 class MorePresenter : MvpPresenter<NovelListView<MovieBaseInfoBean>>() {
     /**
@@ -24,7 +25,7 @@ class MorePresenter : MvpPresenter<NovelListView<MovieBaseInfoBean>>() {
                 .onErrorResumeNext(HttpResultFunction<BaseResponseInfo>())
                 .subscribeWithCallbacks(
                         onNext = {
-                            val movieBaseBeans = Gson2Json.instance.fromJsonList<MutableList<MovieBaseInfoBean>>(it.data)
+                            val movieBaseBeans = Gson2Json.instance.fromJsonArrayList<MovieBaseInfoBean>(it.data, object : TypeToken<ArrayList<MovieBaseInfoBean>>() {}.type)
                             attachedView?.hideLoading()
                             attachedView?.showData(movieBaseBeans)
 

@@ -25,7 +25,7 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
         return true
     }
 
-    override fun getContentView(): Int = R.layout.activity_more
+    override fun getLayoutId(): Int = R.layout.activity_more
 
     override fun beforeCreate() {
         super.beforeCreate()
@@ -52,8 +52,8 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
     override fun initListeners() {
         // The presenter is created here. Until then every param?. call is skipped, so no request
         // is sent.
-        param = NovelListPresenter(this)
-        param?.attachView(this)
+        setParam(NovelListPresenter(this))
+        getParam()?.attach(this)
     }
 
     override fun requestData(type: String) {
@@ -61,9 +61,9 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
         // -1 means no recommend id: load the plain novel list
         if (recommendId == -1) {
             // Only this branch passes type, which decides whether the loading view is shown.
-            param?.loadNovelList(page, 15, type)
+            getParam()?.loadNovelList(getPage(), 15, type)
         } else {
-            param?.loadMoreRecommend(page, 15, recommendId)
+            getParam()?.loadMoreRecommend(getPage(), 15, recommendId)
         }
 
     }
@@ -72,8 +72,8 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
     }
 
     override fun onItemClick(position: Int, view: View) {
-        // The position indexes the adapter's current data, and !! throws if no adapter is set.
-        val item = getAdapter()!!.data[position]
+        // The position indexes the adapter's current data.
+        val item = mAdapter.data[position]
         AppUtils.openDetail(mContext, item.movie_id, item.movies_type)
 
     }

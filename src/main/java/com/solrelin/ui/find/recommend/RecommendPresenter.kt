@@ -48,7 +48,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
                     // Once the view has detached, attachedView is null and the result is dropped.
                     attachedView?.showHomeList(homeList)
                 },
-                { errMsg: String -> attachedView?.showError(errMsg) })
+                { errMsg: String? -> attachedView?.showError(errMsg) })
     }
 
     /**
@@ -170,7 +170,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
                 { info: BaseResponseInfo ->
                     Logger.logInfo(info.toString())
                 },
-                { errMsg: String ->
+                { errMsg: String? ->
                     Logger.logError("--------------激活接口异常--------------")
                 }
         )
@@ -193,7 +193,7 @@ class RecommendPresenter : MvpPresenter<RecommendView>() {
                     }
 
                 },
-                { _: String -> callback(null) }
+                { _: String? -> callback(null) }
         )
     }
 

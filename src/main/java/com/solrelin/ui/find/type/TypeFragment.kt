@@ -100,7 +100,7 @@ class TypeFragment : BaseDataFragment<FragmentTypeBinding>(), TypeView {
     }
 
     override fun detach() {
-        recyclerHelper?.showContent()
+        recyclerHelper?.showEmpty()
     }
 
 
@@ -120,7 +120,7 @@ class TypeFragment : BaseDataFragment<FragmentTypeBinding>(), TypeView {
     }
 
     override fun isAttached() {
-        recyclerHelper?.showEmpty()
+        recyclerHelper?.showContent()
     }
 
     override fun onDestroyView() {

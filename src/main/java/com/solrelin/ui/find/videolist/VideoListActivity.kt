@@ -45,8 +45,8 @@ class VideoListActivity : BaseRecyclerViewActivity<VideoListBean, VideoListPrese
     }
 
     override fun initListeners() {
-        mParam = VideoListPresenter(this)
-        getParam()?.attachView(this)
+        setParam(VideoListPresenter(this))
+        getParam()?.attach(this)
     }
 
     override fun initData() {
@@ -67,8 +67,8 @@ class VideoListActivity : BaseRecyclerViewActivity<VideoListBean, VideoListPrese
     override fun getLayoutId() = R.layout.activity_more
 
     override fun onItemClick(position: Int, adapterView: View) {
-        // position must index into this data list; !! throws if onAllMarkedRead() returns null.
-        onAllMarkedRead()!!.data[position].run {
+        // position must index into this data list.
+        mAdapter.data[position].run {
             AppUtils.Helper.openDetail(mContext, movie_id, movies_type)
         }
     }

@@ -81,13 +81,13 @@ class  TypeListActivity: BaseActivity(), TypeListView {
           }
         })
         .build()
-    recyclerview.layoutManager = LinearLayoutManager(requireContext())
+    recyclerview.layoutManager = LinearLayoutManager(this)
     adapter = TypeListAdapter(R.layout.item_typemovie, ArrayList())
     recyclerview.adapter = adapter
 
     smartRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
     initListener()
-    presenter.loadTypeList()
+    presenter.loadTypeTags()
   }
 
 
@@ -147,7 +147,7 @@ class  TypeListActivity: BaseActivity(), TypeListView {
         // Rows are cast to MovieBaseInfoBean; those with ad_type 1 or 2 do not open a detail page.
         val movieBaseInfoBean = this@TypeListActivity.adapter!!.data[position] as MovieBaseInfoBean
         if (movieBaseInfoBean.ad_type != 1&&movieBaseInfoBean.ad_type != 2) {
-          AppUtils.openDetail(requireContext(), movieBaseInfoBean.movie_id,movieBaseInfoBean.movies_type)
+          AppUtils.openDetail(this@TypeListActivity, movieBaseInfoBean.movie_id,movieBaseInfoBean.movies_type)
         }
 
       }

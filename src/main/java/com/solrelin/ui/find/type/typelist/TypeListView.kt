@@ -6,7 +6,7 @@ import com.solrelin.data.entity.response.TypeListBean
 
 interface TypeListView : BaseView {
 
-    fun showTypeList(bean: TypeListBean?)
+    fun showTypeList(bean: TypeListBean)
 
-    fun showMovies(movies: List<MovieBaseInfoBean>?)
+    fun showMovies(movies: List<MovieBaseInfoBean>)
 }
