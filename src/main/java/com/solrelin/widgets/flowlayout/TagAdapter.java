@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
+import java.util.Set;
 
 /**
  * TagFlowLayout 的数据适配器
@@ -14,7 +14,7 @@ public abstract class TagAdapter<T> {
 
     private final List<T> datas;
     private TagFlowLayout layout;
-    private final Set<Integer> checked = new HashSet<>();
+    private final Set<Integer> selected = new HashSet<>();
 
     public TagAdapter(List<T> datas) {
         this.datas = datas == null ? new ArrayList<T>() : datas;
@@ -35,12 +35,12 @@ public abstract class TagAdapter<T> {
     public abstract View getView(FlowLayout parent, int position, T t);
 
     /**
-     * 设置选中的标签
+     * 设置初始选中的标签
      */
     public void setSelectedList(int[] positions) {
-        checked.clear();
+        selected.clear();
         for (int position : positions) {
-            checked.add(position);
+            selected.add(position);
         }
         notifyDataChanged();
     }
@@ -49,8 +49,8 @@ public abstract class TagAdapter<T> {
         setSelectedList(new int[]{position});
     }
 
-    Set<Integer> getCheckedList() {
-        return checked;
+    boolean isSelected(int position) {
+        return selected.contains(position);
     }
 
     /**

@@ -34,7 +34,7 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     /**
-     * false 时点击已选中的标签不会取消选中
+     * false: 再次点击已选中的标签不会取消选中
      */
     public void setUnCheckEnable(boolean unCheckEnable) {
         this.unCheckEnable = unCheckEnable;
@@ -61,9 +61,9 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View tagView = adapter.getView(this, i, adapter.getItem(i));
-            tagView.setSelected(adapter.getCheckedList().contains(i));
+            tagView.setSelected(adapter.isSelected(i));
             tagView.setOnClickListener(v -> {
-                check(position);
+                select(v);
                 if (onTagClickListener != null) {
                     onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                 }
@@ -72,20 +72,16 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    /** 单选：选中点击的标签，其余取消 */
-    @SuppressWarnings("unchecked")
-    private void check(int position) {
-        java.util.Set<Integer> checked = adapter.getCheckedList();
-        boolean wasChecked = checked.contains(position);
-        if (wasChecked && !unCheckEnable) {
+    /** 单选：点中的标签选中，其余取消；已选中的标签只在 unCheckEnable 时取消 */
+    private void select(View tagView) {
+        if (tagView.isSelected()) {
+            if (unCheckEnable) {
+                tagView.setSelected(false);
+            }
             return;
         }
-        checked.clear();
-        if (!wasChecked) {
-            checked.add(position);
-        }
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(checked.contains(i));
+            getChildAt(i).setSelected(getChildAt(i) == tagView);
         }
     }
 }

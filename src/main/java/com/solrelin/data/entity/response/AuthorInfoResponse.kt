@@ -1,5 +1,7 @@
 package com.solrelin.data.entity.response
 
+import androidx.databinding.BaseObservable
+import com.solrelin.data.entity.Form
 import com.solrelin.data.entity.Tags
 
 /**
@@ -21,5 +23,5 @@ data class AuthorInfoResponse(
     var fans_num: String = "",
     var like_num: String = "",
     var tags: List<Tags> = listOf(),
-    var forms: List<String> = listOf()
-)
+    var forms: List<Form> = listOf()
+) : BaseObservable()
