@@ -37,12 +37,16 @@ public abstract class TagAdapter<T> {
     /**
      * 设置初始选中的标签
      */
-    public void setSelectedList(int... positions) {
+    public void setSelectedList(int[] positions) {
         selected.clear();
         for (int position : positions) {
             selected.add(position);
         }
         notifyDataChanged();
+    }
+
+    public void setSelectedList(int position) {
+        setSelectedList(new int[]{position});
     }
 
     boolean isSelected(int position) {
