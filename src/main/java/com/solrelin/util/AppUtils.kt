@@ -148,9 +148,9 @@ class AppUtils {
             return req
         }
 
-        fun checkEmpty(str: String): Int {
-            // Returns 1 for empty or whitespace-only strings, and 0 otherwise.
-            return if (str.isBlank()) 1 else 0
+        fun checkEmpty(str: String?): Int {
+            // Returns 1 for null, empty or whitespace-only strings, and 0 otherwise.
+            return if (str.isNullOrBlank()) 1 else 0
         }
 
         fun setTransparentStatusBar(activity: Activity) {
@@ -547,6 +547,17 @@ class AppUtils {
                 1 -> R.drawable.icon_rise
                 0 -> R.drawable.icon_nochange
                 else -> R.drawable.icon_fall
+            }
+
+        /**
+         * 排行榜名次图标：1 到 3 名各有图标，其余名次共用一个
+         */
+        fun rankIconRes(ranking: Int): Int =
+            when(ranking) {
+                1 -> R.drawable.ranking_one
+                2 -> R.drawable.ranking_two
+                3 -> R.drawable.ranking_three
+                else -> R.drawable.ranking_no
             }
     }
 }
