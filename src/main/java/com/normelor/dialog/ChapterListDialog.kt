@@ -123,7 +123,7 @@ class ChapterListDialog(private val mContext:Context,private val chapterId:Int, 
 
                     Gson2Json.instance.run {
                         // This replaces chapters entirely, so any earlier rows are dropped.
-                        chapters = fromJsonList(
+                        chapters = fromJsonList<ChapterListBean>(
                             info.data,
                             object : TypeToken<List<ChapterListBean>>() {}.type
                         ).toMutableList()

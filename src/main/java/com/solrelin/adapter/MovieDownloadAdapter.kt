@@ -20,7 +20,7 @@ class MovieDownloadAdapter(
     private val list: MutableList<MovieCache>
 ) : BaseQuickAdapter<MovieCache, BaseViewHolder>(
     layoutId,
-    list as MutableList<Any>
+    list
 ) {
 
     /**
@@ -60,13 +60,13 @@ class MovieDownloadAdapter(
         val iv_selected: ImageView = helper.getView(R.id.ivCoverEdit)
         // Only -1 hides both the cover overlay and the checkbox. With 0 they show the unselected
         // icon, and with any other value the selected icon.
-        if (cache.isSelected == -1) {
+        if (cache.selected == -1) {
             tv_selectbg.isVisible = false
             iv_selected.isVisible = false
         } else {
             tv_selectbg.isVisible = true
             iv_selected.isVisible = true
-            if (cache.isSelected == 0) {
+            if (cache.selected == 0) {
                 iv_selected.setImageResource(R.mipmap.ic_download_manager_unselected)
             } else {
                 iv_selected.setImageResource(R.mipmap.selected)
@@ -76,10 +76,10 @@ class MovieDownloadAdapter(
         // passed to itemClickListener with id, name and type.
         helper.itemView.setOnClickListener {
             if (editMode) {
-                if (cache.isSelected == 0) {
-                    cache.isSelected = 1
+                if (cache.selected == 0) {
+                    cache.selected = 1
                 } else {
-                    cache.isSelected = 0
+                    cache.selected = 0
                 }
                 notifyItemChanged(helper.adapterPosition)
             } else {
@@ -92,13 +92,13 @@ class MovieDownloadAdapter(
         editMode = enabled
         // Entering edit mode sets every row to 0, unselected. Leaving sets -1 so the overlays
         // disappear.
-        list.forEach { it.isSelected = if (enabled) 0 else -1 }
+        list.forEach { it.selected = if (enabled) 0 else -1 }
         notifyDataSetChanged()
     }
 
     fun setAllSelected(allSelected: Boolean) {
         // Outside edit mode this replaces -1, so the overlays would show.
-        list.forEach { it.isSelected = if (allSelected) 1 else 0 }
+        list.forEach { it.selected = if (allSelected) 1 else 0 }
         notifyDataSetChanged()
     }
 }

@@ -13,7 +13,7 @@ class TestActivity : BaseActivity() {
         return R.layout.activity_test
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         val webView = findViewById<WebView>(R.id.webview)
         webView.settings.javaScriptEnabled = true
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
@@ -35,7 +35,7 @@ class TestActivity : BaseActivity() {
         TODO("not implemented")
     }
 
-    override fun onRequestError(error: String?, action: String?) {
+    fun onRequestError(error: String?, action: String?) {
         TODO("not implemented")
     }
 }

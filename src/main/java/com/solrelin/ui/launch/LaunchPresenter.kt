@@ -31,7 +31,7 @@ class LaunchPresenter(
             // On failure only a toast is shown, and only if the application instance exists. The
             // callback is never called.
             MediaApplication.getInstance()?.applicationContext?.let { it1 ->
-                showToast(it1, it.message)
+                showToast(it1, it)
             }
         }
         )
@@ -48,7 +48,7 @@ class LaunchPresenter(
                     callback(Gson2Json.instance.fromJson(it.data, GenerateMovieResponse::class.java))
                 }, {
             MediaApplication.getInstance()?.applicationContext?.let { it1 ->
-                showToast(it1, it.message)
+                showToast(it1, it)
             }
         }
         )
