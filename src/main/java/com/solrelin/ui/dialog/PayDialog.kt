@@ -231,7 +231,7 @@ class PayDialog(mContext: Context, private val modal: ModalX, private val extend
 
                 // Tapping the already checked row deselects it. selectedGoodsId goes back to 0,
                 // the checked position to -1, and both totals revert to modal.extend.
-                if (payMoneyAdapter.selectedPosition == position) {
+                if (payMoneyAdapter.getSelectedPosition() == position) {
                     selectedGoodsId = 0
                     payMoneyAdapter.setCheckedPosition(-1)
                     viewBinding.tvMoney.text = AppUtils.buildColoredText(modal.extend.order_price)

@@ -41,12 +41,12 @@ class RechargeSuccessDialog(context: Context, val data: OrderStatusBean) :
         // position indexes data.movies, the same list given to the adapter, so the two must stay
         // in step.
         rechargeMovieAdapter.setOnItemClickListener { adapter, view, position ->
-            AppUtils.Helper.openListByType(
+            AppUtils.Helper.openDetail(
                 context,
                 data.movies[position].id,
                 data.movies[position].movies_type
             )
-            // The dialog closes after the chosen movie list is opened.
+            // The dialog closes after the chosen title's detail page is opened.
             dismiss()
         }
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
