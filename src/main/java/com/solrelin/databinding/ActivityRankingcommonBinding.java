@@ -62,4 +62,16 @@ public abstract class ActivityRankingcommonBinding extends ViewDataBinding {
 
     public abstract void setSubtitle(String subtitle);
 
+    public String getImageUrl() {
+        return mImageUrl;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
 }

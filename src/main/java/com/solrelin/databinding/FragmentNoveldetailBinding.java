@@ -230,4 +230,19 @@ public abstract class FragmentNoveldetailBinding extends ViewDataBinding {
   public abstract void setDetail(@Nullable DetailX detail);
 
   public abstract void setAuthor(@Nullable AuthorBaseInfoBean author);
+
+  @Nullable
+  public NovelChapterAdapter getNovelDetail() {
+    return mNovelDetail;
+  }
+
+  @Nullable
+  public DetailX getDetail() {
+    return mDetail;
+  }
+
+  @Nullable
+  public AuthorBaseInfoBean getAuthor() {
+    return mAuthor;
+  }
 }
