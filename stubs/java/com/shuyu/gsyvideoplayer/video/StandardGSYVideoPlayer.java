@@ -67,7 +67,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         init(context);
     }
 
-    /** The layout of the controls, 0 for the built-in one; its views are found by the ids start, back, fullscreen, title, surface_container, layout_bottom. */
+    /** The layout of the controls, 0 for the built-in one; its views are found by the ids start, back, fullscreen, title, surface_container. */
     public int getLayoutId() {
         return 0;
     }
@@ -81,7 +81,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         mTextureView.setSurfaceTextureListener(this);
         mTextureViewGroup.addView(mTextureView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         int size = (int) (48 * getResources().getDisplayMetrics().density);
-        mBottomContainer = findOrAdd("layout_bottom", new RelativeLayout(context), new LayoutParams(-1, size, Gravity.BOTTOM));
         mStartButton = findOrAdd("start", new ENPlayView(context), new LayoutParams(size, size, Gravity.CENTER));
         mBottomContainer = findOrAdd("layout_bottom", new RelativeLayout(context), new LayoutParams(-1, size, Gravity.BOTTOM));
         mBackButton = findOrAdd("back", new ImageView(context), new LayoutParams(size, size, Gravity.TOP | Gravity.START));
@@ -217,6 +216,14 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
 
     public boolean isLooping() {
         return mLooping;
+    }
+
+    /** Plays the current video at the given speed (soundTouch keeps the pitch). */
+    public void setSpeedPlaying(float speed, boolean soundTouch) {
+        if (GSYVideoManager.instance().listener() == this && GSYVideoManager.instance().getPlayer() != null) {
+            GSYVideoManager.instance().getPlayer().setPlaybackParams(
+                    new android.media.PlaybackParams().setSpeed(speed).setPitch(soundTouch ? 1f : speed));
+        }
     }
 
     public void setStartAfterPrepared(boolean startAfterPrepared) {
