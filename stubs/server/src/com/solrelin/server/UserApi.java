@@ -25,11 +25,11 @@ public class UserApi {
         server.postLogin("v1/pay/orderquery", UserApi::queryOrder);
     }
 
-    /** An order is recorded and stays unpaid: no payment channel is served here. */
+    /** An order is recorded and stays unpaid: it names the in-app channel (pay_channel 1), whose SDK pays nothing here. */
     static Object payOrder(Call c) {
         String tradeNo = "T" + System.currentTimeMillis() + c.store.orders.size();
         c.store.orders.put(tradeNo, c.uid());
-        return map("trade_no", tradeNo, "pay_channel", c.num("pay_type", 0), "payurl", "", "order_info", "");
+        return map("trade_no", tradeNo, "pay_channel", 1, "payurl", "", "order_info", "", "return_code", "SUCCESS", "return_msg", "");
     }
 
     /** OrderStatusBean: trade_state 1 would be paid; an order here is always unpaid (0). */

@@ -23,7 +23,7 @@ class DanmuPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
                 lifecycleProvider,
                 RetrofitApi.instance.getApiService().likeDanMu(danMuId),
                 {
-                    val resultMessage = Gson2Json.instance.fromJson(it, ResultMessage::class.java)
+                    val resultMessage = Gson2Json.instance.fromJson(CommonUtils.decodeUrl(it.data.toString()), ResultMessage::class.java)
                     // The callback runs only when status is 1, but the toast below appears for any
                     // status, so failures still show the server's message.
                     if (resultMessage.status == 1) {
@@ -47,7 +47,7 @@ class DanmuPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
                 lifecycleProvider,
                 RetrofitApi.instance.getApiService().cancelLikeDanMu(danMuId),
                 {
-                    val resultMessage = Gson2Json.instance.fromJson(it, ResultMessage::class.java)
+                    val resultMessage = Gson2Json.instance.fromJson(CommonUtils.decodeUrl(it.data.toString()), ResultMessage::class.java)
                     if (resultMessage.status == 1) {
                         successCallback.invoke()
                     }
@@ -68,7 +68,7 @@ class DanmuPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
                 RetrofitApi.instance.getApiService().reportDanMu(danMuId),
                 {
                     // Reporting has no success callback; the user sees only the returned message.
-                    val resultMessage = Gson2Json.instance.fromJson(it, ResultMessage::class.java)
+                    val resultMessage = Gson2Json.instance.fromJson(CommonUtils.decodeUrl(it.data.toString()), ResultMessage::class.java)
                     val application = MediaApplication.instance
                     if (application != null) {
                         CommonUtils.showToast(application, resultMessage.message)

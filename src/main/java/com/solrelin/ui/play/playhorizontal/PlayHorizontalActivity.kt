@@ -75,20 +75,20 @@ import com.solrelin.data.entity.response.OrderStatusBean
 import com.solrelin.data.entity.response.PayOrderBean
 import com.solrelin.data.entity.response.PayUnifiedorder
 import com.solrelin.data.entity.response.ResultMessage
-import com.solrelin.ui.danmu.DanMuAdapter
+import com.solrelin.ui.danmu.DanMuProvider
 import com.solrelin.ui.danmu.DanMuListActivity
-import com.solrelin.ui.danmu.DanMuPresenter
+import com.solrelin.ui.danmu.DanmuPresenter
 import com.solrelin.ui.dialog.AdmireDialog
 import com.solrelin.ui.dialog.ChapterListDialog
 import com.solrelin.ui.dialog.ConfirmWithImageDialog
 import com.solrelin.ui.dialog.FirstRechargeDialog
-import com.solrelin.ui.dialog.FreeReadDialog
-import com.solrelin.ui.dialog.OrderSuccessDialog
+import com.solrelin.ui.dialog.FreeLimitDialog
+import com.solrelin.ui.dialog.RechargeSuccessDialog
 import com.solrelin.ui.dialog.PayDialog
-import com.solrelin.ui.dialog.PayDialogHelper
-import com.solrelin.ui.dialog.PayDialogListener
-import com.solrelin.ui.dialog.ReadSettingPopup
-import com.solrelin.ui.dialog.ReportConfirmDialog
+import com.solrelin.ui.dialog.DanmuReportDialog
+import com.solrelin.ui.dialog.DialogCallback
+import com.solrelin.ui.dialog.ModalDialogHelper
+import com.solrelin.ui.dialog.PlayRollSettingPopup
 import com.solrelin.ui.dialog.ShareDialog
 import com.solrelin.ui.download.DownloadProgress
 import com.solrelin.ui.makenote.MakeNoteActivity
@@ -113,7 +113,7 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 
 class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
-    private val mDanMuPresenter by lazy { DanMuPresenter(this) }
+    private val mDanMuPresenter by lazy { DanmuPresenter(this) }
     private var chapterName: String? = null
     private var chapterId: Int = 0
     private var currentPosition: Int = 0
@@ -129,8 +129,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     private var isLocal = false
     private var payChannel = false
     private var readingMode = 0
-    private var progressDialog: ProgressDialog? = null
-    private var freeDialog: FreeReadDialog? = null
+    private var freeDialog: FreeLimitDialog? = null
     private var firstGiftDialog: FirstRechargeDialog? = null
     private var danMuHidden = false
     private var giftDialog: Dialog? = null
@@ -189,7 +188,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     override fun getLayoutId(): Int = R.layout.activity_play_horizontal
 
-    override fun initViewAndData(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         AnalyticsTracker.trackPlayHorizontalEnter()
         isLocal = intent.getBooleanExtra("is_local", false)
         // The non-WiFi warning can be turned off through the "open_wifi_tip" preference, which
@@ -215,11 +214,6 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         // that takes it.
         if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") autoPlayMode = 1
 
-        progressDialog = ProgressDialog(this, R.style.BDAlertDialog).apply {
-            setMessage("请耐心等待")
-            setSecondaryProgress(R.style.TablayoutTextSize)
-            setCancelable(false)
-        }
         chapterId = intent.getIntExtra("chapter_id", 0)
         movieId = intent.getIntExtra("movie_id", 0)
         imageId = intent.getIntExtra("image_id", 0)
@@ -228,11 +222,11 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         shareUrl = intent.getStringExtra("share_url")
         readingMode = intent.getIntExtra("index", 0)
         presenter = PlayHorizontalPresenter(isLocal, movieId, readingMode)
-        presenter!!.attachView(this)
+        presenter!!.attach(this)
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID")
         handMode = getSpValue("leftorright", leftKey) as String
         adapter = PlayHorizontalPageAdapter(this, chapterList, mContext, movieId, isLocal)
-        adapter?.setOnPictureClickListener {
+        adapter?.primaryViewListener = {
             if (needSetupDanMu) setupDanMu()
         }
         // Keeps three pages loaded on each side of the current one.
@@ -274,7 +268,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             }
         }
         llDanMu.setOnClickListener {
-            if (danMuHidden) zDanMu.hideAll(0L)
+            if (danMuHidden) zDanMu.schedulePause(0L)
             else refreshDanMuData()
         }
         tvDanMuNumber.setOnClickListener {
@@ -286,7 +280,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             intent.putExtra("orientation", 1)
             startActivity(intent)
         }
-        adapter?.setOnDanMuInputListener {
+        adapter?.pageLongClickListener = {
             clDanMu.visibility = View.VISIBLE
             etInputDanMu.post {
                 KeyboardUtils.showKeyboard(etInputDanMu)
@@ -320,7 +314,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             // stays on the back stack.
             finish()
         }
-        tvChapterList.setOnClickListener { presenter?.getChapterList(movieId) }
+        tvChapterList.setOnClickListener { presenter?.loadChapterList(movieId) }
         ivHandModel.setOnClickListener {
             handMode = if (handMode == "right") "left" else "right"
             showToast(if (handMode == "left") "左手模式" else "右手模式")
@@ -394,7 +388,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     if (danMuShown) {
                         zDanMu.removeAllViews()
                         zDanMu.setNewData(data.bullet)
-                    } else zDanMu.stopAll(0L)
+                    } else zDanMu.scheduleStop(0L)
                     tvDanMuHint.text = "弹幕 " + data.bullet.size
                 }
                 if (!autoPlay) hideControls()
@@ -404,14 +398,14 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         ivDownloadPicture.setOnClickListener {
             val perms = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
             if (EasyPermissions.hasPermissions(this@PlayHorizontalActivity, *perms))
-                presenter?.downloadPicture(chapterList[currentPosition].url, this)
+                presenter?.savePicture(chapterList[currentPosition].url, this)
             else EasyPermissions.requestPermissions(this@PlayHorizontalActivity, "需要读取储存权限", 111, *perms)
         }
         ivCollect.setOnClickListener {
             if (!AppUtils.isLoggedIn()) showLoginPrompt()
             else {
-                if (MediaApplication.getInstance()!!.isCollect()) presenter?.cancelCollect(this@PlayHorizontalActivity, movieId)
-                else presenter?.collect(this@PlayHorizontalActivity, movieId)
+                if (MediaApplication.getInstance()!!.isCollect()) presenter?.checkAccess(this@PlayHorizontalActivity, movieId)
+                else presenter?.requireLogin(this@PlayHorizontalActivity, movieId)
             }
         }
         // Returning false lets the click listener below still fire.
@@ -427,8 +421,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             // Sends 0 when the author is already followed and 1 otherwise. The author id must be
             // present, or the !! throws.
             override fun onFollow() {
-                presenter?.follow(if (adapter?.getLastPageMessage()?.author?.isFollow == 1) 0 else 1,
-                        adapter?.getLastPageMessage()?.author?.id!!)
+                presenter?.followAuthor6(if (adapter?.lastPageMessage?.author?.isFollow == 1) 0 else 1,
+                        adapter?.lastPageMessage?.author?.id!!)
             }
 
             override fun onCollect() {
@@ -441,13 +435,13 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 if (info?.uid != "0") {
                     AnalyticsTracker.trackDetailLike()
                     reportSpmEvent(buildStatisticsId(FeatureAndData.F_DETAIL_LIKE, movieId, "1"))
-                    presenter?.like(movieId)//添加喜欢
+                    presenter?.favoriteMovie(movieId)//添加喜欢
                 } else
                     showLoginPrompt()
             }
 
             override fun onAdmire() {
-                presenter?.getAdmireGifts()
+                presenter?.loadAdmireGifts()
             }
 
             override fun onShare() {
@@ -470,8 +464,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
             override fun onAttention() {
                 // Same toggle as onFollow, but sends 2 instead of 0 when already followed.
-                presenter?.follow(if (adapter?.getLastPageMessage()?.author?.isFollow == 1) 2 else 1,
-                        adapter?.getLastPageMessage()?.author?.id!!)
+                presenter?.followAuthor6(if (adapter?.lastPageMessage?.author?.isFollow == 1) 2 else 1,
+                        adapter?.lastPageMessage?.author?.id!!)
             }
 
             override fun onLastPage(isScrolled: Boolean) {
@@ -553,12 +547,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * Status 1 shows the first-recharge offer, and closing it falls through to the free-read
      * dialog; any other status shows the free-read dialog directly.
      */
-    override fun onFirstRecharge(bean: FirstReChargeBean) {
+    override fun showFirstRecharge(bean: FirstReChargeBean) {
         if (bean.status == 1) {
             reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT, movieId, chapterId.toString()))
-            firstGiftDialog = FirstRechargeDialog(mContext, bean, ScreenUtils.getScreenHeight(this))
+            firstGiftDialog = FirstRechargeDialog(mContext, bean, heightOffset = ScreenUtils.getScreenHeight(this))
             firstGiftDialog!!.show()
-            firstGiftDialog!!.setOnCloseListener(object : FirstRechargeDialog.OnCloseListener {
+            firstGiftDialog!!.setListener(object : FirstRechargeDialog.OnCloseListener {
                 override fun onClose() {
                     reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FIRSTGIFT_CLOSE, movieId, chapterId.toString()))
                     showFreeDialog()
@@ -578,12 +572,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             ivMenu.visibility = View.GONE
         } else {
             // The overlay is sized and placed to match the current picture.
-            val pictureWidth = adapter?.getCurrentView()?.findViewById<PhotoView>(R.id.pvPicture)?.width ?: 0
+            val pictureWidth = adapter?.primaryView?.findViewById<PhotoView>(R.id.pvPicture)?.width ?: 0
 
-            val pictureHeight = adapter?.getCurrentView()?.findViewById<PhotoView>(R.id.pvPicture)?.height  ?: 0
-            val pictureX = adapter?.getCurrentView()?.findViewById<PhotoView>(R.id.pvPicture)?.x  ?: 0f
+            val pictureHeight = adapter?.primaryView?.findViewById<PhotoView>(R.id.pvPicture)?.height  ?: 0
+            val pictureX = adapter?.primaryView?.findViewById<PhotoView>(R.id.pvPicture)?.x  ?: 0f
 
-            val pictureY = adapter?.getCurrentView()?.findViewById<PhotoView>(R.id.pvPicture)?.y  ?: 0f
+            val pictureY = adapter?.primaryView?.findViewById<PhotoView>(R.id.pvPicture)?.y  ?: 0f
             // A picture not yet measured reports 0x0. Returning here leaves needSetupDanMu true,
             // so the next tap retries; the danmu preferences below are also not reloaded in that
             // case.
@@ -598,7 +592,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             zDanMu.layoutParams = layoutParams
             zDanMu.x = pictureX
             zDanMu.y = pictureY
-            zDanMu.setAdapter(DanMuAdapter(this))
+            zDanMu.setAdapter(DanMuProvider(this))
         }
         danMuShown = getSpValue("show_dan_mu", true) as Boolean
         danMuOpened = getSpValue("open_dan_mu", true) as Boolean
@@ -606,12 +600,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         updateFollowButton()
     }
 
-    override fun onMovieDetail(info: MovieDetalXBean) {
-        adapter?.setLastPageMessage( LastPageMessage(info.author_info, info.detail))
+    override fun showMovieDetail(info: MovieDetalXBean) {
+        adapter?.lastPageMessage = LastPageMessage(info.author_info, info.detail)
     }
 
-    override fun onAboutMovies(data: List<AboutMovieBean>) {
-        adapter?.setAboutMovies(data)
+    override fun showAboutMovies(data: List<AboutMovieBean>) {
+        adapter?.movieList = data
     }
 
     /**
@@ -623,7 +617,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
     }
 
-    override fun onChapterLoaded(chapterData: ChapterPicListInfoBean, type: Int) {
+    override fun showPicList(chapterData: ChapterPicListInfoBean, type: Int) {
         reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY, chapterData.movie_id, chapterData.chapter_id.toString()))
         iv_no_result.visibility = View.GONE
         iv_error.visibility = View.GONE
@@ -641,10 +635,10 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             // fetched.
             if (chapterData.is_over == 1) {
                 hasPayed = true
-                adapter?.setOverShow( chapterData.overShow)
-                presenter?.getMovieDetail(movieId, 0)
-                presenter?.getAboutMovies(movieId)
-                presenter?.getAdmireCount(movieId)
+                adapter?.overShow = chapterData.overShow
+                presenter?.loadMovieDetail(movieId, 0)
+                presenter?.loadAboutMovies(movieId)
+                presenter?.loadAdmireCount(movieId)
             }
             // checkModal returns true when a pay dialog was shown; in that case
             // scrollToTargetImage does not jump.
@@ -698,20 +692,20 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         payDialog?.dismiss()
         Logger.logDebug("height:${ScreenUtils.getScreenHeight(this)} width:${ScreenUtils.getScreenWidth(this)}")
         val needScroll = chapterInfo.modal.let {
-            payDialog = PayDialogHelper.showPayDialog(this@PlayHorizontalActivity, it, object : PayDialogListener {
+            payDialog = ModalDialogHelper.showDialog(this@PlayHorizontalActivity, it, object : DialogCallback() {
                 // line and mul are kept in bulletSize and autoPlayMode, so later previous-chapter
                 // loads reuse them.
-                override fun onRefresh(line: Int, mul: Int) {
+                override fun onSelected(line: Int, mul: Int) {
                     bulletSize = line
                     autoPlayMode = mul
                     presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId, line, mul)
                 }
 
-                override fun onPay(count: Int, position: Int, chapterId: Int, isMakeNote: Boolean) {
+                override fun onPlayFree(count: Int, position: Int, chapterId: Int, isMakeNote: Boolean) {
                     payType = position
                     progressDialog?.show()
                     val fromRecord = DBTool.instance.getFromStr()
-                    val modal = chapterInfo.modal
+                    val modal = chapterInfo.modal!!
                     val mmovieId: Int
                     val mchapterId: Int
                     // modal.type 1 sends the movie id and any other type sends the chapter id.
@@ -726,18 +720,18 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     // The attach string is "android.txt.<movieId>.<chapterId>", with
                     // ";<type>.<p_id>" appended when a from record exists. For example, movie 12
                     // and chapter 345 with no record give "android.txt.12.345".
-                    presenter?.createOrder(count, "android.txt." + movieId + "." + this@PlayHorizontalActivity.chapterId + if (fromRecord == null) "" else ";" + fromRecord.type + "." + fromRecord.p_id, position, mmovieId, mchapterId)
+                    presenter?.createPayOrder(count, "android.txt." + movieId + "." + this@PlayHorizontalActivity.chapterId + if (fromRecord == null) "" else ";" + fromRecord.type + "." + fromRecord.p_id, position, mmovieId, mchapterId)
                 }
 
-                override fun onClose(context: Context, dialog: Dialog) {
+                override fun onPayConfirm(context: Context, dialog: Dialog) {
                     payChannel = false
                     // Closing the dialog on a modal with status 1 and type 1 or 2 leads to the
                     // first-recharge check; every other close leaves the reader.
-                    if (chapterInfo.modal.status == 1 && (chapterInfo.modal.type == 1 || chapterInfo.modal.type == 2)) presenter?.checkFirstRecharge(movieId, chapterId)
+                    if (chapterInfo.modal!!.status == 1 && (chapterInfo.modal!!.type == 1 || chapterInfo.modal!!.type == 2)) presenter?.loadFirstRecharge(movieId, chapterId)
                     else finish()
                 }
 
-                override fun onWatchAd(dialog: Dialog) {
+                override fun onDismissed(dialog: Dialog) {
                     // The reward ad is shown only if it has finished loading; the pay dialog is
                     // dismissed first.
                     if (rewardVideoAd != null) {
@@ -753,7 +747,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         return needScroll
     }
 
-    override fun onChapterList(mList: List<ChapterListBean>) {
+    override fun showChapterList(mList: List<ChapterListBean>) {
         if (mList.isNotEmpty()) {
             showChapterDialog(mList)
         }
@@ -765,22 +759,22 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         dialog.show()
     }
 
-    override fun onLikeResult(status: ResultMessage) {
+    override fun showResult(status: ResultMessage) {
         if (status.status == 1) {
-            adapter?.getLastPageMessage()?.detail?.set_like(1)
+            adapter?.lastPageMessage?.detail?.set_like(1)
             adapter?.notifyDataSetChanged()
         }
 
     }
 
-    override fun onAdmireCount(bean: AdmireCountBean) {
+    override fun showAdmireCount(bean: AdmireCountBean) {
         admireInfo = bean
     }
 
     /**
      * admireInfo is lateinit, so onAdmireCount must have run before this or the access throws.
      */
-    override fun onAdmireGifts(list: List<AdmireGiftBean>) {
+    override fun showGiftList(list: List<AdmireGiftBean>) {
         AdmireDialog(admireInfo, mContext, list, movieId).show()
     }
 
@@ -788,18 +782,18 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * The attention dialog is shown only once per install, tracked by a preference. isFollow is
      * then toggled locally and the end page redrawn.
      */
-    override fun onFollowResult(collectBean: ResultMessage) {
+    override fun showResultMessage(collectBean: ResultMessage) {
         if (collectBean.status == 1) {
-            if (adapter?.getLastPageMessage()?.author?.isFollow != 1) {
+            if (adapter?.lastPageMessage?.author?.isFollow != 1) {
                 if (getSpValue("show_attention_dialog", true) as Boolean) {
                     putSpValue("show_attention_dialog", false)
                     ConfirmWithImageDialog(this, ConfirmWithImageDialog.Type.ATTENTION, 0.4).show()
                 }
 
 
-                adapter?.getLastPageMessage()?.author?.isFollow = 1
+                adapter?.lastPageMessage?.author?.isFollow = 1
             } else
-                adapter?.getLastPageMessage()?.author?.isFollow = 0
+                adapter?.lastPageMessage?.author?.isFollow = 0
 
             adapter?.notifyDataSetChanged()
         }
@@ -809,7 +803,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * The new bullet goes to the front of the current picture's list, and the input is cleared
      * afterwards.
      */
-    override fun onDanMuSent(model: DanMuModel) {
+    override fun showDanMu(model: DanMuModel) {
         chapterList[currentPosition].bullet.add(0, model)
         refreshDanMuData()
         tvDanMuHint.text = "弹幕 ${chapterList[currentPosition].bullet.size}"
@@ -819,7 +813,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     override fun onCancelCollectSuccess() {
         ivCollect.setImageResource(R.drawable.play_mark)
         MediaApplication.getInstance()!!.setCollect(false)
-        adapter?.getLastPageMessage()?.detail?.set_collect(0)
+        adapter?.lastPageMessage?.detail?.set_collect(0)
         adapter?.notifyDataSetChanged()
     }
 
@@ -827,11 +821,11 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         EventBus.getDefault().post(CollectEvent(true, 0))
         ivCollect.setImageResource(R.drawable.detail_marked)
         MediaApplication.getInstance()!!.setCollect(true)
-        adapter?.getLastPageMessage()?.detail?.set_collect(1)
+        adapter?.lastPageMessage?.detail?.set_collect(1)
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onOrderCreated(orderBean: Any) {
+    override fun showObject(orderBean: Any) {
         progressDialog?.dismiss()
         // A PayOrderBean with pay_channel 1 goes through the WeChat SDK only when payType is 0.
         // Any other channel opens payurl externally.
@@ -877,7 +871,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         }
     }
 
-    override fun onOrderStatus(orderStatusBean: OrderStatusBean) {
+    override fun showOrderStatus(orderStatusBean: OrderStatusBean) {
         // Every status response is counted, including successful ones.
         payChannelCount++
         when (orderStatusBean.trade_state) {
@@ -886,7 +880,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             1 -> {
                 if (!orderStatusBean.pic.isNullOrEmpty()){
 
-                    OrderSuccessDialog(this, orderStatusBean).show()
+                    RechargeSuccessDialog(this, orderStatusBean).show()
                 }
                 presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
             }
@@ -894,7 +888,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 // Up to three responses re-query the order. The early return keeps wxPaying and
                 // tradeNo, so a resume can also query again.
                 if (payChannelCount <= 3) {
-                    presenter!!.queryOrder(tradeNo)
+                    presenter!!.queryOrderStatus(tradeNo)
                     return
                 }
                 showToast("网络可能会延迟，请在个人中心查看金币")
@@ -909,7 +903,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     fun showFreeDialog() {
 
         reportSpmEvent(buildStatisticsId(FeatureAndData.F_PLAY_FREE, movieId, chapterId.toString()))
-        freeDialog = FreeReadDialog(mContext, chapterId, movieId, ScreenUtils.getScreenHeight(this))
+        freeDialog = FreeLimitDialog(mContext, chapterId, movieId, h = ScreenUtils.getScreenHeight(this))
         freeDialog?.show()
     }
 
@@ -963,10 +957,10 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     }
 
     private fun showSettingPop() {
-        ReadSettingPopup(mContext, 1) { progress: Int ->
+        PlayRollSettingPopup(mContext, 1) { progress: Int ->
             putSpValue("readingtextsize", progress)
             adapter?.notifyDataSetChanged()  //刷新大小
-        }.showAt(llBottom)
+        }.showAtAnchor(llBottom)
     }
 
     private fun showLoginPrompt() {
@@ -978,7 +972,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         MobclickAgent.onPageStart("playHorizontal")
         MobclickAgent.onResume(this@PlayHorizontalActivity)
         // Returning from an external payment with an order pending triggers a status query.
-        if (!tradeNo.isNullOrEmpty() && wxPaying) presenter?.queryOrder(tradeNo)
+        if (!tradeNo.isNullOrEmpty() && wxPaying) presenter?.queryOrderStatus(tradeNo)
     }
 
     /**
@@ -1129,11 +1123,11 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     tvDanMuHint.text = "弹幕 ${it.bullet.size}"
                     llDanMu.visibility = View.VISIBLE
                 }
-                zDanMu.hideAll(0L)
+                zDanMu.schedulePause(0L)
             }
             ivDanMuIcon.setImageResource(R.mipmap.ic_danmu_circle_selected)
         } else {
-            zDanMu.hideAll(0L)
+            zDanMu.schedulePause(0L)
             llDanMu.visibility = View.GONE
             ivDanMuIcon.setImageResource(R.mipmap.icon_danmu_unselect)
         }
@@ -1144,7 +1138,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
      * 1080 px wide screen, x < 270 goes to prevPage, x > 810 goes to nextPage, and anything else
      * toggles.
      */
-    fun onPictureTap(x: Float) {
+    fun handleDoubleTap(x: Float) {
         val width = ScreenUtils.getScreenWidth(mContext)
         when {
             x < width / 4 -> {
@@ -1236,8 +1230,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: DanMuReportEvent) {
         if (event.status == 1) {
-            ReportConfirmDialog(this) {
-                mDanMuPresenter.reportDanMu(event.id)
+            DanmuReportDialog(this) {
+                mDanMuPresenter.reportDanmu(event.id)
             }.show()
         }
     }
@@ -1256,7 +1250,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: DanMuLikeEvent) {
         //弹幕点赞回调
-        if (event.status == 1) mDanMuPresenter.likeDanMu(event.id) {
+        if (event.status == 1) mDanMuPresenter.likeDanmu(event.id) {
             refreshDanMuData()
         }
     }
@@ -1307,7 +1301,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     override fun onRewardVerify(p0: Boolean, p1: Int, p2: String?) {
                         if (p0 && !rewardVerified) {
                             rewardVerified = true
-                            presenter?.unlockByAd(chapterId)
+                            presenter?.buyChapter(chapterId)
                         }
                     }
 
@@ -1357,7 +1351,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
             val content = owner.etInputDanMu.text.toString().trim()
             if (content.isEmpty()) return
             val picture = owner.chapterList[owner.currentPosition]
-            owner.presenter?.sendDanMu(owner.movieId, owner.chapterId, picture.id, content)
+            owner.presenter?.sendDanMu2(owner.movieId, owner.chapterId, picture.id, content, 0.5f, 0.5f)
         }
     }
 }

@@ -34,7 +34,7 @@ import com.solrelin.ui.download.Chapter
 import com.solrelin.ui.download.Works
 import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.ui.moviedetail.MovieDetailMode
-import com.solrelin.ui.moviedetail.comment.MovieCommentMode
+import com.solrelin.ui.moviedetail.comment.CommentModel
 import com.solrelin.util.AppConfig
 import com.solrelin.util.Gson2Json
 import com.solrelin.util.ImageSaver
@@ -113,7 +113,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 .onErrorResumeNext(HttpResultFunction()), {
             (it as BaseResponseInfo).run {
                 val bean = Gson2Json.instance.fromJson(data, MovieDetalXBean::class.java)
-                attachedView?.dismissLoading()
+                attachedView?.hideLoading()
                 if (bean != null) {
                     attachedView?.showMovieDetail(bean)
                 }else{
@@ -121,7 +121,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 }
             }
         }, { e ->
-            attachedView?.dismissLoading()
+            attachedView?.hideLoading()
             // Only 1002, 702 and 703 reach the view. Other ApiException codes just dismiss the
             // loading indicator.
             if (e is ApiException) {
@@ -217,7 +217,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
             return
         }
 
-        subscribeWithCallbacks<BaseResponseInfo>(PlayHorizontalMode.newInstance().loadPicList(sourceId, chapterId, mode, offset, limit)
+        subscribeWithCallbacks<BaseResponseInfo>(ChapterRepository.create().loadPicList(sourceId, chapterId, mode, offset, limit)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -236,7 +236,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
             }
 
         }, { e ->
-            attachedView?.dismissLoading()
+            attachedView?.hideLoading()
             if (e is ApiException) {
                 if (e.code == 1002) {//未登录
                     attachedView?.showLoginExpired(e.msg!!)
@@ -261,7 +261,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
         // and the message is toasted in every case.
         toggleCollect(context, movieId, true) { error, msg ->
             if (error == 1){
-                attachedView?.onCollected()
+                attachedView?.onCollectSuccess()
             }
             context.showToast(msg)
         }
@@ -277,7 +277,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
             attachedView?.showChapterList(chapterList)
             return
         }
-        subscribeWithCallbacks<BaseResponseInfo>(PlayHorizontalMode.newInstance().loadChapterList(movieId)
+        subscribeWithCallbacks<BaseResponseInfo>(ChapterRepository.create().loadChapterList(movieId)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -323,7 +323,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 // PayOrderBean.
                 if (pay_type == 1) {
                     val bean1 = Gson2Json.instance.fromJson(data, ALiPayBean::class.java)
-                    attachedView?.showAliPayOrder(bean1)
+                    attachedView?.showObject(bean1)
                     return@run
                 }
                 val bean = Gson2Json.instance.fromJson(data, PayOrderBean::class.java)
@@ -340,7 +340,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
     fun savePicture(picUrl: String, activity: PlayHorizontalActivity) {
         // The raw response body is saved directly, so no ResultCheckFunction mapping is applied
         // here.
-        loadWithNone(RetrofitApi.instance.getApiService(2).downPic(picUrl),
+        subscribeWithCallbacks(RetrofitApi.instance.getApiService(2).downPic(picUrl),
                 {
                     // The current time in milliseconds is used as the file name, so repeated saves
                     // do not share a name.
@@ -357,13 +357,13 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
     }
 
     fun buyChapter(chapter_id: Int) {
-        loadWithNone(RetrofitApi.instance.getApiService(2).buyFreeChapter(NovelContentRequest(chapter_id))
+        subscribeWithCallbacks(RetrofitApi.instance.getApiService(2).buyFreeChapter(NovelContentRequest(chapter_id))
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),
                 {
                     it.run {
-                        attachedView?.onBuyChapterSuccess()
+                        attachedView?.onAdUnlocked()
                     }
                 },
                 {
@@ -377,7 +377,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 加载首次充值信息
      */
     fun loadFirstRecharge(movie_id: Int, chapter_id: Int) {
-        loadWithNone(MovieDetailMode.newInstance().firstCharge2(movie_id, chapter_id)
+        subscribeWithCallbacks(MovieDetailMode.newInstance().firstCharge2(movie_id, chapter_id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),
@@ -418,7 +418,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 文章详情内容  ->喜欢该文章
      */
     fun favoriteMovie(movie_id: Int) {
-        loadWithNone(MovieDetailMode.newInstance().likeMovie2(movie_id)
+        subscribeWithCallbacks(MovieDetailMode.newInstance().likeMovie2(movie_id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -435,7 +435,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 获取当前赞赏数量
      */
     fun loadAdmireCount(comment_id: Int) {
-        subscribeWithCallbacks<BaseResponseInfo>(MovieCommentMode.newInstance().likeComment2(comment_id)
+        subscribeWithCallbacks<BaseResponseInfo>(CommentModel.createModel().admireComment(comment_id)
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()), {
@@ -444,7 +444,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 attachedView?.showAdmireCount(bean)
             }
         }, { e ->
-            attachedView?.dismissLoading()
+            attachedView?.hideLoading()
             // An ApiException with no message shows empty text. Only non-API errors get the
             // generic "未知错误".
             val text = if (e is ApiException) {
@@ -462,7 +462,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
      * 获取当前礼物列表
      */
     fun loadAdmireGifts() {
-        subscribeWithCallbacks<BaseResponseInfo>(MovieCommentMode.newInstance().getAdmireGift2()
+        subscribeWithCallbacks<BaseResponseInfo>(CommentModel.createModel().getAdmireGift2()
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),
@@ -476,7 +476,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                 },
                 { e ->
                     e?.printStackTrace()
-                    attachedView?.dismissLoading()
+                    attachedView?.hideLoading()
                     val text = if (e is ApiException) {
                         e.msg ?: ""
                     } else {
@@ -547,7 +547,7 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
         // hides loading, and the message is always toasted.
         toggleCollect(context, movieId, false) { error, msg ->
             if (error == 1){
-                attachedView?.hideLoading()
+                attachedView?.onCancelCollectSuccess()
             }
             context.showToast(msg)
         }

@@ -16,39 +16,39 @@ import com.solrelin.data.entity.response.ResultMessage
  * Callbacks the presenter uses to update the horizontal player screen.
  */
 interface PlayHorizontalView : BaseView {
-    fun showEmpty()
+    override fun showEmpty()
 
-    fun hideLoading()
+    override fun hideLoading()
 
     fun showPicList(data: ChapterPicListInfoBean, operaType: Int)
 
-    fun showFirstRecharge(data: FirstReChargeBean?)
+    fun showFirstRecharge(data: FirstReChargeBean)
 
-    fun showOrderStatus(data: OrderStatusBean?)
+    fun showOrderStatus(data: OrderStatusBean)
 
-    fun showResult(result: ResultMessage?)
+    fun showResult(result: ResultMessage)
 
-    fun showMovieDetail(data: MovieDetalXBean?)
+    fun showMovieDetail(data: MovieDetalXBean)
 
-    /**
-     * List elements may be null here, unlike in PlayRollView.
-     */
-    fun showAboutMovies(list: MutableList<AboutMovieBean?>)
+    fun showAboutMovies(list: List<AboutMovieBean>)
 
-    /**
-     * Both this and showResult take a nullable ResultMessage.
-     */
-    fun showResultMessage(resultMessage: ResultMessage?)
+    fun showResultMessage(resultMessage: ResultMessage)
 
     fun showChapterList(list: List<ChapterListBean>)
 
     fun showDanMu(data: DanMuModel)
 
-    fun showGiftList(data: MutableList<AdmireGiftBean?>)
+    fun showGiftList(data: List<AdmireGiftBean>)
 
     fun showAdmireCount(data: AdmireCountBean)
 
     fun onAllMarkedRead()
+
+    fun onAdUnlocked()
+
+    fun onCollectSuccess()
+
+    fun onCancelCollectSuccess()
 
     /**
      * The payload is untyped, so the receiver has to check its type.

@@ -25,14 +25,8 @@ interface PlayRollView : BaseView {
 
     fun showOrderStatus(data: OrderStatusBean)
 
-    /**
-     * Takes a non-null ResultMessage, unlike PlayHorizontalView.
-     */
     fun showResultMessage(resultMessage: ResultMessage)
 
-    /**
-     * List elements are non-null here, unlike in PlayHorizontalView.
-     */
     fun showAboutMovies(list: MutableList<AboutMovieBean>)
 
     fun showChapterList(list: List<ChapterListBean>)

@@ -1,0 +1,80 @@
+package com.solrelin.ui.me.userrecharge
+
+import android.os.Looper.getMainLooper
+import com.google.gson.Gson
+import com.solrelin.MediaApplication
+import com.solrelin.TestServer
+import com.solrelin.data.entity.request.GetVerCodeRequest
+import com.solrelin.data.entity.request.LoginByVerCodeRequest
+import com.solrelin.data.entity.response.OrderStatusBean
+import com.solrelin.data.entity.response.PayOrderBean
+import com.solrelin.data.entity.response.UserInfo
+import com.solrelin.data.entity.response.UserRechargeBean
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.data.net.RetrofitApi
+import com.trello.rxlifecycle2.LifecycleTransformer
+import com.trello.rxlifecycle2.RxLifecycle
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 51: the recharge page's presenter against the replacement server; an order is made and stays unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class UserRechargePresenterTest {
+
+    private class Page : UserRechargeView {
+        var recharge: UserRechargeBean? = null
+        var payInfo: Any? = null
+        var status: OrderStatusBean? = null
+        override fun showUserRecharge(userRecharge: UserRechargeBean) { recharge = userRecharge }
+        override fun showPayInfo(payInfo: Any) { this.payInfo = payInfo }
+        override fun showOrderStatus(orderStatus: OrderStatusBean) { status = orderStatus }
+        override fun showMessage(msg: String) {}
+        override fun showError(mainMsg: String?, detail: String?) {}
+        override fun showLoginExpired(error: String?) {}
+        override fun navigateToLogin() {}
+        override fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(PublishSubject.create<Any>())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun rechargePageListsTheServersGoodsAndAnOrderStaysUnpaid() {
+        val server = TestServer.server
+        val api = RetrofitApi.instance.getApiService()
+        api.getCode(GetVerCodeRequest("13800000051", 1)).blockingFirst()
+        val login = api.loginByCode(LoginByVerCodeRequest("13800000051", server.store.codes["13800000051"]!!, "")).blockingFirst()
+        val user = Gson().fromJson(Observable.just(login).map(ResultCheckFunction()).blockingFirst().data.toString(), UserInfo::class.java)
+        MediaApplication.getInstance()!!.setUserInfo(user)
+
+        val page = Page()
+        val presenter = UserRechargePresenter()
+        presenter.attach(page)
+        presenter.loadRechargeInfo()
+        waitFor { page.recharge != null }
+        assertEquals(listOf(1, 2, 3), page.recharge!!.goods.map { it.goods_id })
+        assertEquals(listOf(0, 1), page.recharge!!.pay_type.map { it.value })
+
+        presenter.payGoods(2, "android.txt.0.0", 0)
+        waitFor { page.payInfo != null }
+        val order = page.payInfo as PayOrderBean
+        presenter.queryOrderStatus(order.trade_no)
+        waitFor { page.status != null }
+        assertEquals(0, page.status!!.trade_state)
+
+        page.recharge = null
+        presenter.loadRechargeInfo()
+        waitFor { page.recharge != null }
+        assertEquals(user.gold, page.recharge!!.balance)
+    }
+}
