@@ -43,7 +43,7 @@ import com.solrelin.data.entity.response.OrderStatusBean
 import com.solrelin.data.entity.response.PayOrderBean
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.ui.me.userrecharge.UserRechargeApi
+import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
@@ -316,7 +316,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
     }
 
     fun queryOrder(trade_no: String?) {
-        CommonUtils.subscribeWithCallbacks(UserRechargeApi.fetchUserRecharge().queryOrder2(trade_no), {
+        CommonUtils.subscribeWithCallbacks(UserRechargeMode.newInstance().queryOrder2(trade_no), {
             if (it.data != null && it.isSuccess) {
                 it.data = URLDecoder.decode(it.data.toString(),"utf-8")
                 val orderStatusBean = Gson2Json.instance.fromJson(it.data, OrderStatusBean::class.java)
