@@ -54,7 +54,7 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
     override fun initData() {
         EventBus.getDefault().register(this)
         presenter.attach(this)
-        val binding = getBinding()!!
+        val binding = this.binding!!
         header = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.header_recommend, binding.recyclerview, false)
         header!!.menuList.layoutManager = GridLayoutManager(mContext, 5)
         header!!.menuList.adapter = BaseBindingAdapter(mContext, R.layout.item_mainpagemenu, menus).apply { setItemListener(this@RecommendFragment) }
@@ -91,7 +91,7 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
 
     override fun showMainPage(mainPageResponse: MainPageResponse) {
         pageIndex = 0
-        getBinding()?.refreshLayout?.finishRefresh()
+        binding?.refreshLayout?.finishRefresh()
         mainPageResponse.bannerAndMenuResponse?.let { bannerAndMenu ->
             header?.banner?.setAdapter(HomeBannerAdapter(mContext, bannerAndMenu.banner?.toMutableList() ?: mutableListOf()))
             menus.clear()
@@ -106,8 +106,8 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
         val start = items.size
         items.addAll(homeList)
         adapter?.notifyItemRangeInserted(start, homeList.size)
-        if (homeList.size < pageSize) getBinding()?.refreshLayout?.finishLoadMoreWithNoMoreData()
-        else getBinding()?.refreshLayout?.finishLoadMore()
+        if (homeList.size < pageSize) binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
+        else binding?.refreshLayout?.finishLoadMore()
     }
 
     override fun showRecommendList(recommendResponse: List<DataBean>) {
@@ -116,7 +116,7 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
     }
 
     override fun showLatestChapter(bean: LatestChapterBean) {
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
         if (bean.movie_id == 0) return
         binding.contentLayout.visibility = View.VISIBLE
         binding.tvTitle.text = "${bean.name ?: ""} ${bean.chapter_name ?: ""}"
@@ -131,7 +131,7 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
     }
 
     override fun showFloatAd(floatAd: FloatAdBean) {
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
         binding.ivEmpty.visibility = View.VISIBLE
         GlideUtil.load(mContext, floatAd.img_url, binding.ivEmpty)
         binding.ivEmpty.setOnClickListener { PushRouter.handlePush(0, mContext, floatAd.yy2c, 0) }
@@ -162,12 +162,12 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: ToTopEvent) {
-        if (event.status == 4) getBinding()?.recyclerview?.scrollToPosition(0)
+        if (event.status == 4) binding?.recyclerview?.scrollToPosition(0)
     }
 
     override fun showError(mainMsg: String?, detail: String?) {
-        getBinding()?.refreshLayout?.finishRefresh(false)
-        getBinding()?.refreshLayout?.finishLoadMore(false)
+        binding?.refreshLayout?.finishRefresh(false)
+        binding?.refreshLayout?.finishLoadMore(false)
     }
 
     override fun getAttachedView() {}
