@@ -371,8 +371,8 @@ public class HomeApi {
         return map("tags", tags, "zones", zones, "showtimes", showtimes,
                 "status", List.of(map("status", 0, "name", "全部"), map("status", 1, "name", "连载"), map("status", 2, "name", "完结")),
                 "order", List.of(map("order", "hits", "name", "人气"), map("order", "update", "name", "更新"), map("order", "score", "name", "评分")),
-                "types", List.of(map("type", 0, "name", "全部"), map("type", COMIC, "name", "漫画"), map("type", NOVEL, "name", "小说"), map("type", VIDEO, "name", "视频")),
-                "charge", List.of(map("type", 0, "name", "全部"), map("type", 1, "name", "免费"), map("type", 2, "name", "付费")));
+                "movies_type", List.of(map("type", 0, "name", "全部"), map("type", COMIC, "name", "漫画"), map("type", NOVEL, "name", "小说"), map("type", VIDEO, "name", "视频")),
+                "type", List.of(map("type", 0, "name", "全部"), map("type", 1, "name", "免费"), map("type", 2, "name", "付费")));
     }
 
     static boolean paid(JsonObject m) {

@@ -16,7 +16,7 @@ import com.solrelin.util.Gson2Json
 class TypeListPresenter : MvpPresenter<TypeListView>() {
 
 
-    fun loadMovies(zoneId: Int, movieType: Int, isfinish: Int, vipFree: Int, showTime: Int, order: String, page: Int, size: Int, type: String, tag_id: Int) {
+    fun loadMovies(page: Int, size: Int, tag_id: Int, showTime: Int, zoneId: Int, order: String, isfinish: Int, vipFree: Int, type: String, movieType: Int) {
         val typeListRequest = TypeListRequest(isfinish, vipFree, showTime, movieType, zoneId, size, page, order, tag_id)
         val observable = RetrofitApi.instance.getApiService(2).getTagListMovie(typeListRequest)
                 .map(ResultCheckFunction())
