@@ -148,7 +148,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
             movieAdapter?.setNewData(movieAdapter?.data?.take(movieCount))
             findViewById<ConstraintLayout>(R.id.rl_expand).visibility = View.GONE
         }
-        dataBinding?.detail = response.detail
+        binding?.setDetail(response.detail)
         val binding = DataBindingUtil.inflate<HeaderAlbumdetailBinding>(
             layoutInflater,
             R.layout.header_albumdetail, null, false
@@ -163,12 +163,12 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         tvIntro?.text = response.detail.intro
         ivArrow?.setOnClickListener { tvIntro?.callOnClick() }
         tvIntro?.setListener(object : ExpanTextView.ExpandListener {
-            override fun onExpand() {
-                AnimationHelper.animateExpand(ivArrow!!)
+            override fun getAttachedView() {
+                AnimationHelper.rotateForward(ivArrow!!)
             }
 
-            override fun onCollapse() {
-                AnimationHelper.animateCollapse(ivArrow!!)
+            override fun isAttached() {
+                AnimationHelper.rotateBackward(ivArrow!!)
             }
         })
         tvIntro?.setLineCountChangeListener(object : ExpanTextView.LineCountChangeListener {
@@ -204,7 +204,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
                 outRect.bottom = margin
             }
         })
-        val relativeAdapter = ReAlbumAdapter(R.layout.item_albumlist, response.relevant)
+        val relativeAdapter = ReAlbumAdapter(R.layout.item_albumlist, response.relevant.toMutableList())
         rvRelative?.adapter = relativeAdapter
         // Opens another instance of this activity for the chosen related album.
         relativeAdapter.setOnItemClickListener { _, _, position ->
@@ -271,7 +271,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
 
     private fun initMovieList() {
         movieAdapter = AlbumMoviesAdapter(this, R.layout.item_movieinalbum, emptyList())
-        movieAdapter?.onItemClickListener =
+        movieAdapter?.setOnItemClickListener(
             BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 val movieId = movieAdapter?.data?.get(position)?.movie_id
                 val type = movieAdapter?.data?.get(position)?.movies_type ?: 0
@@ -279,7 +279,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
                     mContext,
                     movieId!!, type
                 )
-            }
+            })
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.recyclerview).adapter = movieAdapter
     }
@@ -373,8 +373,8 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
                 albumName,
                 subTitle,
                 banner,
-                shareCallBack = null,
-                type = 99
+                null,
+                99
             )
             dialog.show()
         }

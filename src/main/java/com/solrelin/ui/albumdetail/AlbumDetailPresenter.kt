@@ -96,7 +96,7 @@ class AlbumDetailPresenter(private val lifecycleProvider: LifecycleProvider<Acti
                 .onErrorResumeNext(HttpResultFunction())
                 .subscribeWithCallbacks(
                         {
-                            val resp = Gson2Json.instance.fromJsonList((it as BaseResponseInfo).data.toString(), object : TypeToken<List<MovieInAlbumBean>>() {}.type)
+                            val resp = Gson2Json.instance.fromJsonList<MovieInAlbumBean>((it as BaseResponseInfo).data.toString(), object : TypeToken<List<MovieInAlbumBean>>() {}.type)
                             attachedView?.showMovies(resp)
                         },
                         {

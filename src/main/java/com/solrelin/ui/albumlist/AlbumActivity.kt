@@ -59,15 +59,15 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
             // reloads from the first page in the new order.
             if(sortOrder=="DESC"){
                 sortOrder="ASC"
-                page = 0
-                isLoadMore = false
+                setPage(0)
+                setLoadMore(false)
                 tvAlbumSort.text="正序"
                 ivSort.setImageResource(R.mipmap.zhengxu)
                 requestData("refresh")
             }else{
                 sortOrder="DESC"
-                page = 0
-                isLoadMore = false
+                setPage(0)
+                setLoadMore(false)
                 tvAlbumSort.text="倒序"
                 ivSort.setImageResource(R.mipmap.daoxu)
                 requestData("refresh")
@@ -83,12 +83,12 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
     }
 
     override fun initListeners() {
-        mPresenter= AlbumListPresenter()
-        mPresenter?.attach(this)
+        setParam(AlbumListPresenter())
+        getParam()?.attach(this)
 
     }
 
-    override fun createAdapter(): BaseQuickAdapter<AlbumListResponse,BaseViewHolder>? {
+    override fun createAdapter(): BaseQuickAdapter<AlbumListResponse,BaseViewHolder> {
         return AlbumListAdapter(R.layout.item_albumlist, ArrayList())
     }
 
@@ -111,23 +111,23 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
         val intent= Intent(mContext,
          AlbumDetailActivity::class.java)
         // The album id travels under the "id" extra to the detail screen.
-        intent.putExtra("id",(adapter!!.data[position] as AlbumListResponse).id)
+        intent.putExtra("id",(mAdapter.data[position] as AlbumListResponse).id)
         startActivity(intent)
 
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         return LinearLayoutManager(mContext)
     }
 
     override fun requestData(requestType: String) {
         // Page size is fixed at 15; sortKey is sent as order and sortOrder as sort.
-        mPresenter?.loadAlbumList(15,page,sortKey,sortOrder,requestType)
+        getParam()?.loadAlbumList(15,getPage(),sortKey,sortOrder,requestType)
     }
 
     override fun showStatus(requestType: String) {
         // Issues the same request as requestData.
-        mPresenter?.loadAlbumList(15,page,sortKey,sortOrder,requestType)
+        getParam()?.loadAlbumList(15,getPage(),sortKey,sortOrder,requestType)
     }
 
     override fun onResume() {
@@ -171,8 +171,8 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
             // Each choice resets paging like the order toggle, then dismisses the popup and
             // updates the label.
             sortKey= SortKeys.SORT_LAST
-            page = 0
-            isLoadMore = false
+            setPage(0)
+            setLoadMore(false)
             requestData("refresh")
             pop.dismiss()
             tvAlbumType.text="最新专辑"
@@ -183,8 +183,8 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
         popupLayout.tvHot.setOnClickListener{
 
             sortKey= SortKeys.SORT_HOT
-            page = 0
-            isLoadMore = false
+            setPage(0)
+            setLoadMore(false)
             requestData("refresh")
             pop.dismiss()
             tvAlbumType.text="最热专辑"
@@ -195,8 +195,8 @@ class AlbumActivity: BaseRecyclerViewActivity<AlbumListResponse,AlbumListPresent
         popupLayout.tvLike.setOnClickListener{
 
             sortKey= SortKeys.SORT_LIKE
-            page = 0
-            isLoadMore = false
+            setPage(0)
+            setLoadMore(false)
             requestData("refresh")
             pop.dismiss()
             tvAlbumType.text="最赞专辑"

@@ -27,7 +27,7 @@ class AlbumListPresenter: MvpPresenter<NovelListView<AlbumListResponse>>() {
                 .subscribeWithCallbacks(
                         {
                             val info = it as BaseResponseInfo
-                            val responseList = Gson2Json.instance.fromJsonList(info.data, object : TypeToken<List<AlbumListResponse>>() {}.type)
+                            val responseList = Gson2Json.instance.fromJsonList<AlbumListResponse>(info.data, object : TypeToken<List<AlbumListResponse>>() {}.type)
                             // If the list fails to parse to non-null, nothing is shown and loading
                             // is left visible.
                             if(responseList!=null){

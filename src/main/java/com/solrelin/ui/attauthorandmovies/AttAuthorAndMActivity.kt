@@ -27,7 +27,7 @@ class AttAuthorAndMActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, AttA
     private var hasLoaded = false
     override fun initUi() {
         requestParam = AttAuthorAndMPresenter()
-        requestParam?.attachView(this)
+        requestParam?.attach(this)
 
     }
 
@@ -95,12 +95,12 @@ class AttAuthorAndMActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, AttA
         re.setListener(object : AttAuthorAndMAdapter.AuthorSelectListener{
             override fun onSelect(id: String,select:Int,position:Int) {
                 if (select != 1){
-                    re.data[position].select = 1
+                    re.data[position].isSelect = 1
                     // lastIds holds each id followed by a comma, e.g. selecting 3 then 7 gives
                     // "3,7,".
                     lastIds += "$id,"
                 }else{
-                    re.data[position].select = 0
+                    re.data[position].isSelect = 0
                     // Rebuilds the list without this id and keeps the trailing comma, e.g.
                     // "3,7,9," minus 7 gives "3,9,"; every copy of the id is dropped.
                     lastIds = lastIds.split(",").filter { it.isNotEmpty() && it != id }.joinToString("") { "$it," }

@@ -330,7 +330,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         modalDialog = ModalDialogHelper.showDialog(
             mContext,
             chapter.modal,
-            object : DialogCallback {
+            object : DialogCallback() {
                 override fun onPlayFree(payType: Int, amount: Int, count: Int, rechargeOnly: Boolean) {
 
                     val bean: FromStrBean? = DBTool.instance.getFromStr()

@@ -49,20 +49,20 @@ class AuthorSquareActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, Autho
         }
     }
 
-    override fun showResult(resultMessage: ResultMessage) {
+    override fun onFollowSuccess(resultMessage: ResultMessage) {
     }
 
     override fun requestData(type: String) {
-        // Arguments bind by position: hideLoading() fills the presenter's page and page fills
+        // Arguments bind by position: page fills the presenter's page and pageSize fills
         // rows.
-        getRequestParam()?.loadAuthors(type, hideLoading(), page, "")
+        requestParam?.loadAuthors(type, page, pageSize, "")
     }
 
     override fun initUi() {
-        // The presenter must exist and be attached before any request, or getRequestParam() yields
+        // The presenter must exist and be attached before any request, or requestParam is
         // null and loads are skipped.
         requestParam = AuthorSquarePresenter()
-        getRequestParam()?.attachView(this)
+        requestParam?.attach(this)
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -119,6 +119,6 @@ class AuthorSquareActivity : BaseRecyclerViewReActivity<ReAuthorAndMovies, Autho
 
     // A retry repeats the first request's arguments.
     override fun retryRequest(type: String) {
-        getRequestParam()?.loadAuthors(type, hideLoading(), page, "")
+        requestParam?.loadAuthors(type, page, pageSize, "")
     }
 }

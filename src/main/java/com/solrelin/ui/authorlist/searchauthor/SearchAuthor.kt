@@ -27,7 +27,7 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
 
     override fun initUi() {
         requestParam = SearchAuthorPresenter()
-        getRequestParam()?.attachView(this)
+        requestParam?.attach(this)
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
         if (etSearchInput.text.toString().isNotNullOrEmpty()) {
             keyword = etSearchInput.text.toString()
             // The "loading" type makes the presenter show the loading view.
-            getRequestParam()?.loadAuthors("loading", hideLoading(), page, keyword)
+            requestParam?.loadAuthors("loading", page, pageSize, keyword)
         }
     }
 
@@ -82,7 +82,7 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
         }
     }
 
-    override fun showResult(resultMessage: ResultMessage) {
+    override fun onFollowSuccess(resultMessage: ResultMessage) {
     }
 
     override fun hasLoadMore() = true
@@ -98,7 +98,7 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
     }
 
     override fun retryRequest(type: String) {
-        getRequestParam()?.loadAuthors(type, hideLoading(), page, keyword)
+        requestParam?.loadAuthors(type, page, pageSize, keyword)
     }
 
 }
