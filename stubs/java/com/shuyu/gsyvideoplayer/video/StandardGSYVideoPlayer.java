@@ -67,7 +67,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         init(context);
     }
 
-    /** The layout of the controls, 0 for the built-in one; its views are found by the ids start, back, fullscreen, title, surface_container, layout_bottom. */
+    /** The layout of the controls, 0 for the built-in one; its views are found by the ids start, back, fullscreen, title, surface_container. */
     public int getLayoutId() {
         return 0;
     }
@@ -81,7 +81,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         mTextureView.setSurfaceTextureListener(this);
         mTextureViewGroup.addView(mTextureView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         int size = (int) (48 * getResources().getDisplayMetrics().density);
-        mBottomContainer = findOrAdd("layout_bottom", new RelativeLayout(context), new LayoutParams(-1, size, Gravity.BOTTOM));
         mStartButton = findOrAdd("start", new ENPlayView(context), new LayoutParams(size, size, Gravity.CENTER));
         mBottomContainer = findOrAdd("layout_bottom", new RelativeLayout(context), new LayoutParams(-1, size, Gravity.BOTTOM));
         mBackButton = findOrAdd("back", new ImageView(context), new LayoutParams(size, size, Gravity.TOP | Gravity.START));
