@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 import com.dbflow5.config.FlowManager;
 import com.solrelin.common.BaseApplication;
 import com.solrelin.common.util.CommonExtKt;
@@ -35,6 +36,7 @@ public class MediaApplication extends BaseApplication {
         instance = this;
         FlowManager.init(this);
         ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$video());
         refresh();
         if (CommonExtKt.getSpValue(this, "agree_protocol_key", false)) {
             initSdks(this);
