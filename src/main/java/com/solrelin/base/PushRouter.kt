@@ -328,7 +328,7 @@ object PushRouter {
                                         //回调服务器成功
                                         Logger.logInfo("YY2C激励广告，回调服务器成功$basePrivilegeResponse")
                                         EventBus.getDefault().post(YY2COptions(p.optString("opt")))
-                                    },{ msg: String ->
+                                    },{ msg: String? ->
                                         Logger.logInfo("YY2C激励广告，回调服务器错误$msg")
                                     } )
                             }

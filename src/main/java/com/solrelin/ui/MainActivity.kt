@@ -483,7 +483,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
         val fragments = arrayOf(
             FindTabFragment.newInstance(),
             ServiceFactory.instance.getVideoService().newVideoFoundFragment(bundle),
-            TypeFragment.newInstance(),
+            TypeFragment.create(),
             CollectWrapperFragment(),
             MeFragment2()
         )

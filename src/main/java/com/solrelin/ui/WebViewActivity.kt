@@ -56,7 +56,7 @@ import com.solrelin.data.net.HttpResultFunction
 import com.solrelin.data.net.PassThroughFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.login.LoginActivity
-import com.solrelin.ui.me.userrecharge.UserRechargeApi
+import com.solrelin.ui.me.userrecharge.UserRechargeMode
 import com.solrelin.util.AdSdkManager
 import com.solrelin.util.AnalyticsTracker
 import com.solrelin.util.AppUtils
@@ -220,7 +220,7 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
 
     @SuppressLint("CheckResult")
     fun queryOrder(trade_no: String) {
-        UserRechargeApi.fetchUserRecharge()
+        UserRechargeMode.newInstance()
             .queryOrder2(trade_no)
             .map(PassThroughFunction())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))

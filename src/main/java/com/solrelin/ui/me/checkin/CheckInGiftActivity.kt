@@ -45,7 +45,7 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
         val gridLayoutManager = object : GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false) {
             override fun canScrollVertically() = false
         }
-        getBinding()?.imageUrl = TextStyleUtil.getUserAvatar() ?: ""
+        binding?.imageUrl = TextStyleUtil.getUserAvatar() ?: ""
         rv_movie.layoutManager = gridLayoutManager
         rv_movie.addItemDecoration(
             GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f)).build()
@@ -134,12 +134,12 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
                 // This keeps the local count in step without reloading. For example, 3 becomes 4,
                 // and the gift list then marks 4 days as checked.
                 signDay++
-                getBinding()?.checkStatus?.signDay = signDay
-                getBinding()?.checkStatus?.isCheck = 1
+                binding?.checkStatus?.signDay = signDay
+                binding?.checkStatus?.isCheck = 1
                 giftAdapter?.setCheckedCount(signDay)
                 giftAdapter?.notifyDataSetChanged()
             } else if (status == 2) {
-                getBinding()?.checkStatus?.isCheck = 1
+                binding?.checkStatus?.isCheck = 1
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
@@ -152,7 +152,7 @@ class CheckInGiftActivity : BaseDataActivity<ActivityCheckingiftBinding>(), Chec
     }
 
     override fun showCheckStatus(checkStatusResponse: CheckStatusResponse) {
-        getBinding()?.checkStatus = checkStatusResponse
+        binding?.checkStatus = checkStatusResponse
         checkStatusResponse.run {
             // The qualifier is needed because inside run, a bare checkInRule resolves to the
             // response's field, and the rule dialog would keep the old value.
