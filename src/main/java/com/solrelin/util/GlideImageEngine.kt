@@ -27,9 +27,9 @@ class GlideImageEngine private constructor() : ImageEngine {
     }
 
     companion object {
-        private val instance by lazy { GlideImageEngine() }
+        private val engine by lazy { GlideImageEngine() }
 
         @JvmStatic
-        fun getInstance(): GlideImageEngine = instance
+        fun getInstance(): GlideImageEngine = engine
     }
 }
