@@ -624,7 +624,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
                                     ?: ""
                             shareCover = currentContent?.novel_info?.novel_cover ?: ""
 
-                            chapterTitle = currentContent?.chapter_title
+                            this@BookReadingActivity.chapterTitle = currentContent?.chapter_title
                                     ?: ""
                             chapterId = currentContent?.curr_chapter ?: chapterId
 

@@ -194,7 +194,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
      * goodsId always matches the one highlighted item.
      */
     private fun setupGoldList(goldList:List<RechargeListBean>) {
-        goldAdapter = GoldBuyAdapter(R.layout.item_vip_gold_recharge, goldList)
+        goldAdapter = GoldBuyAdapter(R.layout.item_vip_gold_recharge, goldList.toMutableList())
         val rvGoldBuyLM = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvGoldRecharge).adapter = (goldAdapter)
         findViewById<RecyclerView>(R.id.rvGoldRecharge).layoutManager =(rvGoldBuyLM)

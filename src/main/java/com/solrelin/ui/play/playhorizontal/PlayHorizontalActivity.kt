@@ -129,6 +129,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     private var isLocal = false
     private var payChannel = false
     private var readingMode = 0
+    private var progressDialog: ProgressDialog? = null
     private var freeDialog: FreeLimitDialog? = null
     private var firstGiftDialog: FirstRechargeDialog? = null
     private var danMuHidden = false
@@ -214,6 +215,11 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         // that takes it.
         if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") autoPlayMode = 1
 
+        progressDialog = ProgressDialog(this, R.style.BDAlertDialog).apply {
+            setMessage("请耐心等待")
+            setSecondaryProgress(R.style.TablayoutTextSize)
+            setCancelable(false)
+        }
         chapterId = intent.getIntExtra("chapter_id", 0)
         movieId = intent.getIntExtra("movie_id", 0)
         imageId = intent.getIntExtra("image_id", 0)
@@ -761,7 +767,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
     override fun showResult(status: ResultMessage) {
         if (status.status == 1) {
-            adapter?.lastPageMessage?.detail?.set_like(1)
+            adapter?.lastPageMessage?.detail?.is_like = 1
             adapter?.notifyDataSetChanged()
         }
 
@@ -813,7 +819,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     override fun onCancelCollectSuccess() {
         ivCollect.setImageResource(R.drawable.play_mark)
         MediaApplication.getInstance()!!.setCollect(false)
-        adapter?.lastPageMessage?.detail?.set_collect(0)
+        adapter?.lastPageMessage?.detail?.is_collect = 0
         adapter?.notifyDataSetChanged()
     }
 
@@ -821,7 +827,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         EventBus.getDefault().post(CollectEvent(true, 0))
         ivCollect.setImageResource(R.drawable.detail_marked)
         MediaApplication.getInstance()!!.setCollect(true)
-        adapter?.lastPageMessage?.detail?.set_collect(1)
+        adapter?.lastPageMessage?.detail?.is_collect = 1
         adapter?.notifyDataSetChanged()
     }
 
@@ -859,7 +865,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
 
     private fun sendWechatPay(order: PayUnifiedorder?) {
-        wxApi!!.sendReq(AppUtils.buildPayRequest(order))
+        wxApi!!.sendReq(AppUtils.buildPayRequest(order!!))
 
     }
 
@@ -938,6 +944,10 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         iv_error.setOnClickListener {
             presenter?.loadChapter(chapterId, AppConfig.defaultIndex, movieId)
         }
+    }
+
+    override fun onAllMarkedRead() {
+        navigateToLogin()
     }
 
     override fun showEmpty() {

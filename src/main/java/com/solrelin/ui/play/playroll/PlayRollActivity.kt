@@ -313,7 +313,7 @@ class PlayRollActivity : BaseActivity(), PlayRollView, MovieDetailView {
             override fun onPlayFree(goodsId: Int, payWay: Int, freeTime: Int, isLimit: Boolean) {
                 // 付费框回传商品id和支付方式；限免时不带作品和章节id
                 payType = payWay
-                progressDialog.show()
+                progressDialog2.show()
                 val from = DBTool.instance.getFromStr()
                 val modal = info.modal!!
                 val orderMovieId = if (!isLimit && modal.type == 1) movieId else 0
@@ -364,7 +364,7 @@ class PlayRollActivity : BaseActivity(), PlayRollView, MovieDetailView {
     }
 
     override fun showObject(data: Any) {
-        progressDialog.dismiss()
+        progressDialog2.dismiss()
         if (data is PayOrderBean) {
             if (data.return_code == "SUCCESS") {
                 AnalyticsTracker.trackReadingChargeSuccess()
@@ -424,7 +424,7 @@ class PlayRollActivity : BaseActivity(), PlayRollView, MovieDetailView {
 
     override fun showError(mainMsg: String?, detail: String?) {
         when {
-            detail == "hideprogress" -> progressDialog.dismiss()
+            detail == "hideprogress" -> progressDialog2.dismiss()
             detail?.contains("limit") == true -> showFreeDialog()
             detail == "701" -> {
                 showToastText(mainMsg)
@@ -452,11 +452,11 @@ class PlayRollActivity : BaseActivity(), PlayRollView, MovieDetailView {
     }
 
     override fun showLoading() {
-        progressDialog.show()
+        progressDialog2.show()
     }
 
     override fun hideLoading() {
-        progressDialog.dismiss()
+        progressDialog2.dismiss()
     }
 
     override fun showChapterList(list: List<ChapterListBean>) {

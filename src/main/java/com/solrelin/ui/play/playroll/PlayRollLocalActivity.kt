@@ -170,6 +170,8 @@ class PlayRollLocalActivity : BaseActivity(),
         progressDialog?.dismiss()
     }
 
+    private var progressDialog: ProgressDialog? = null
+
     override fun getLayoutId(): Int = R.layout.activity_playroll
 
     private val SCROLL_UP: Int = 1
@@ -269,6 +271,12 @@ class PlayRollLocalActivity : BaseActivity(),
         }
 
         fromSource = intent.getStringExtra("from")
+
+        progressDialog = ProgressDialog(this, R.style.BDAlertDialog).apply {
+            setMessage("请耐心等待")
+            setSecondaryProgress(R.style.TablayoutTextSize)
+            setCancelable(false)
+        }
 
         if (getSpValue(BaseApplication.getContext(), "auto_pay_local_key", "") == "1") {
             autoPay = 1
