@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.common.emoji.XhsFilter
+import com.solrelin.util.Logger.logInfo
 import com.solrelin.data.entity.response.PayUnifiedorder
 import com.solrelin.ui.albumlist.AlbumActivity
 import com.solrelin.ui.authorlist.authorsquare.AuthorSquareActivity
@@ -148,9 +149,9 @@ class AppUtils {
             return req
         }
 
-        fun checkEmpty(str: String): Int {
-            // Returns 1 for empty or whitespace-only strings, and 0 otherwise.
-            return if (str.isBlank()) 1 else 0
+        fun checkEmpty(str: String?): Int {
+            // Returns 1 for null, empty or whitespace-only strings, and 0 otherwise.
+            return if (str.isNullOrBlank()) 1 else 0
         }
 
         fun setTransparentStatusBar(activity: Activity) {
@@ -506,6 +507,13 @@ class AppUtils {
             return builder
         }
 
+        /** 更新包的保存位置（设置页写入） */
+        private var apkPath = ""
+
+        fun setApkPath(path: String) {
+            apkPath = path
+        }
+
         fun installApk(context: Context, filePath: String) {
             val intent = Intent(Intent.ACTION_VIEW)
             val file = File(filePath)
@@ -547,6 +555,17 @@ class AppUtils {
                 1 -> R.drawable.icon_rise
                 0 -> R.drawable.icon_nochange
                 else -> R.drawable.icon_fall
+            }
+
+        /**
+         * 排行榜名次图标：1 到 3 名各有图标，其余名次共用一个
+         */
+        fun rankIconRes(ranking: Int): Int =
+            when(ranking) {
+                1 -> R.drawable.ranking_one
+                2 -> R.drawable.ranking_two
+                3 -> R.drawable.ranking_three
+                else -> R.drawable.ranking_no
             }
     }
 }
