@@ -154,12 +154,12 @@ class DownloadManagerActivity : BaseActivity() {
             // An empty selection only shows a toast; nothing is deleted and the dialog stays
             // hidden.
             if (data.isEmpty()) {
-                progressDialog.dismiss()
+                progressDialog2.dismiss()
                 CommonUtils.showToast(this@DownloadManagerActivity, "请选择要删除的作品")
                 return@setOnClickListener
             } else {
-                progressDialog.show()
-                progressDialog.setMessage("正在删除，请稍后...")
+                progressDialog2.show()
+                progressDialog2.setMessage("正在删除，请稍后...")
             }
 
             DBTool.instance.deleteWorks(data)
@@ -177,7 +177,7 @@ class DownloadManagerActivity : BaseActivity() {
             }
             // Deleting frees storage, so the free-space text is read again.
             tvStorageSize.text = "可用储存空间" + getFreeSpaceGb() + "G"
-            progressDialog.dismiss()
+            progressDialog2.dismiss()
         }
     }
 

@@ -137,10 +137,10 @@ class DownloadingActivity : BaseActivity() {
                     list.add(progress!!)
                     adapter.notifyItemChanged(list.size - 1)
                 } else {
-                    progressDialog.show()
-                    progressDialog.setCancelable(true)
+                    progressDialog2.show()
+                    progressDialog2.setCancelable(true)
                     tvEmptyHint.text = "下载任务初始化中"
-                    progressDialog.setMessage("正在加载，请稍后...")
+                    progressDialog2.setMessage("正在加载，请稍后...")
                 }
                 presenter.downloadWorks(progress!!.movieID, progress!!.chapterID,
                         { entity: Works ->
@@ -205,7 +205,7 @@ class DownloadingActivity : BaseActivity() {
                     list.add(progress)
                     adapter.notifyItemInserted(list.size - 1)
                     refreshEmptyState()
-                    progressDialog.dismiss()
+                    progressDialog2.dismiss()
                 }
 
                 override fun onDownloadProgressList(data: List<DownloadProgress>) {
@@ -216,7 +216,7 @@ class DownloadingActivity : BaseActivity() {
                     // service pushes, not on every later refresh.
                     if (initialLoad) startDownloadTask()
                     initialLoad = false
-                    progressDialog.dismiss()
+                    progressDialog2.dismiss()
                     refreshEmptyState()
                 }
             }
