@@ -614,6 +614,7 @@ class DownloadingServiceV2 : Service() {
 
             // 将works序列化
             val savePath = getResourceJsonPath(progress.type, progress.movieID.toInt())
+            File(savePath).parentFile?.mkdirs()
             File(savePath).writeText(gson.toJson2(progress.works))
 
             // 保存到数据库
