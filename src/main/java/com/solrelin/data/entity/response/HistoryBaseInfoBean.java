@@ -53,7 +53,7 @@ public class HistoryBaseInfoBean implements Parcelable {
      * isSelect starts at 0 and is carried through the Parcel with isCanUrge.
      */
     private int isSelect = 0;
-    private List<MovieType> types;
+    private List<Type> types;
     private BadgeX badge;
     private int is_update;
     private int movies_type;
@@ -111,11 +111,11 @@ public class HistoryBaseInfoBean implements Parcelable {
         this.comments_num = comments_num;
     }
 
-    public List<MovieType> getTypes() {
+    public List<Type> getTypes() {
         return types;
     }
 
-    public void setTypes(List<MovieType> types) {
+    public void setTypes(List<Type> types) {
         this.types = types;
     }
 
@@ -317,7 +317,7 @@ public class HistoryBaseInfoBean implements Parcelable {
         isCanUrge = in.readInt();
         isSelect = in.readInt();
         // writeTypedList on a null list reads back here as null, not as an empty list.
-        types = in.createTypedArrayList(MovieType.CREATOR);
+        types = in.createTypedArrayList(Type.CREATOR);
         badge = in.readParcelable(Badge.class.getClassLoader());
     }
 

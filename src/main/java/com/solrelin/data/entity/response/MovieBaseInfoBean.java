@@ -42,7 +42,7 @@ public class MovieBaseInfoBean implements Parcelable {
     private int isCanUrge;//是否能催更
     private int isSelect = 0;
     private int movies_type = 0;
-    private List<MovieType> types;
+    private List<Type> types;
     private String recent_update;
     private BadgeX badge;
     private int ad_type;
@@ -89,11 +89,11 @@ public class MovieBaseInfoBean implements Parcelable {
         this.comments_num = comments_num;
     }
 
-    public List<MovieType> getTypes() {
+    public List<Type> getTypes() {
         return types;
     }
 
-    public void setTypes(List<MovieType> types) {
+    public void setTypes(List<Type> types) {
         this.types = types;
     }
 
@@ -331,7 +331,7 @@ public class MovieBaseInfoBean implements Parcelable {
         this.played_num = in.readString();
         this.isCanUrge = in.readInt();
         this.isSelect = in.readInt();
-        this.types = in.createTypedArrayList(MovieType.CREATOR);
+        this.types = in.createTypedArrayList(Type.CREATOR);
         this.recent_update = in.readString();
         this.badge = in.readParcelable(Badge.class.getClassLoader());
         this.movies_type = in.readInt();
