@@ -160,7 +160,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
         banner = response.detail.banner
         val tvIntro = headerView?.findViewById<ExpanTextView>(R.id.tv_movie_type2)
         val ivArrow = headerView?.findViewById<ImageView>(R.id.iv_arrow)
-        tvIntro?.text = response.detail.intro
+        tvIntro?.setText(response.detail.intro)
         ivArrow?.setOnClickListener { tvIntro?.callOnClick() }
         tvIntro?.setListener(object : ExpanTextView.ExpandListener {
             override fun getAttachedView() {
@@ -270,7 +270,7 @@ class AlbumDetailActivity : BaseDataActivity<ActivityAlbumdetailBinding>(), Albu
     }
 
     private fun initMovieList() {
-        movieAdapter = AlbumMoviesAdapter(this, R.layout.item_movieinalbum, emptyList())
+        movieAdapter = AlbumMoviesAdapter(this, R.layout.item_movieinalbum, mutableListOf())
         movieAdapter?.setOnItemClickListener(
             BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 val movieId = movieAdapter?.data?.get(position)?.movie_id
