@@ -72,6 +72,35 @@ class PlayHorizontalPageAdapter(
         fun onShareClick()
     }
 
+    /** The reading screen's handlers for the last page (follow, collect, like, admire, share, note, menu). */
+    interface OnLastPageListener {
+        fun onFollow()
+        fun onCollect()
+        fun onLike()
+        fun onAdmire()
+        fun onShare()
+        fun onMakeNote()
+        fun onHideMenu()
+        fun onAttention()
+        fun onLastPage(isScrolled: Boolean)
+    }
+
+    private var onLastPageListener: OnLastPageListener? = null
+    private var dayMode = true
+
+    fun setOnLastPageListener(listener: OnLastPageListener) {
+        onLastPageListener = listener
+    }
+
+    fun setDayMode(day: Boolean) {
+        dayMode = day
+        if (::mFooterBinding.isInitialized) applyDayMode()
+    }
+
+    private fun applyDayMode() {
+        mFooterBinding.rootLayout.setBackgroundResource(if (dayMode) R.color.color_reading_day else R.color.color_reading_night)
+    }
+
     fun updateActive(active: Boolean) {
         this.active = active
     }
@@ -149,6 +178,7 @@ class PlayHorizontalPageAdapter(
             // notifyDataSetChanged rebuilds the page.
             mFooterBinding.show = overShow
             mFooterBinding.message = lastPageMessage
+            applyDayMode()
             val gifToNoting = Glide.with(context)
                 .asGif()
                 .load(R.mipmap.gif_last_page_make_note)
@@ -160,8 +190,8 @@ class PlayHorizontalPageAdapter(
             updateLikeState()
             // Related movies are laid out in 3 columns with 15dp spacing.
             val layoutManager = GridLayoutManager(mContext, 3)
-            mFooterBinding?.rvAboutMovie?.layoutManager = layoutManager
-            mFooterBinding?.rvAboutMovie?.addItemDecoration(
+            mFooterBinding?.rvRecommendReading?.layoutManager = layoutManager
+            mFooterBinding?.rvRecommendReading?.addItemDecoration(
                 SpaceItemDecoration(
                     DensityUtil.dpToPx(
                         15f
@@ -175,7 +205,7 @@ class PlayHorizontalPageAdapter(
                 R.layout.item_about_movie_horizontal,
                 movies
             )
-            mFooterBinding?.rvAboutMovie?.adapter = adapter
+            mFooterBinding?.rvRecommendReading?.adapter = adapter
             // The current reading activity is finished before the detail screen opens. A null
             // movies_type is sent as 0.
             adapter.setOnItemClickListener { _, _, position1 ->
@@ -186,15 +216,12 @@ class PlayHorizontalPageAdapter(
             }
             // Icon taps are forwarded to the matching text view, so each icon and its label share
             // one handler.
-            mFooterBinding?.ivAuthor?.setOnClickListener {
-                mFooterBinding?.tvAuthor?.performClick()
-            }
-            mFooterBinding?.tvAuthor?.setOnClickListener {
+            mFooterBinding?.ivAuthorAvatar?.setOnClickListener {
                 footerListener?.onAuthorClick()
+                onLastPageListener?.onFollow()
             }
-            mFooterBinding?.vClose?.setOnClickListener {
-                footerListener?.onCloseClick()
-            }
+            mFooterBinding?.tvAdmire?.setOnClickListener { onLastPageListener?.onAdmire() }
+            mFooterBinding?.tvToNoting?.setOnClickListener { onLastPageListener?.onMakeNote() }
             mFooterBinding?.vComment?.setOnClickListener {
                 val intent = Intent(mContext, MovieCommentActivity::class.java)
                 // lastPageMessage must be set before the comment button is tapped; the !! throws
@@ -204,26 +231,30 @@ class PlayHorizontalPageAdapter(
                 intent.putExtra("show_admire", false)
                 mContext.startActivity(intent)
             }
-            mFooterBinding.ivLike?.setOnClickListener {
+            mFooterBinding.ivLikeIcon?.setOnClickListener {
                 mFooterBinding.tvLike?.performClick()
             }
             mFooterBinding.tvLike?.setOnClickListener {
                 footerListener?.onLikeClick()
+                onLastPageListener?.onLike()
             }
-            mFooterBinding?.tvFollow?.setOnClickListener {
+            mFooterBinding?.tvAttention?.setOnClickListener {
                 footerListener?.onFollowClick()
             }
-            mFooterBinding?.ivCollect?.setOnClickListener {
+            mFooterBinding?.ivToCollecting?.setOnClickListener {
                 mFooterBinding?.tvCollect?.performClick()
             }
             mFooterBinding?.tvCollect?.setOnClickListener {
                 footerListener?.onCollectClick()
+                onLastPageListener?.onCollect()
             }
-            mFooterBinding?.tvFollow?.setOnClickListener {
+            mFooterBinding?.tvAttention?.setOnClickListener {
                 footerListener?.onRate()
+                onLastPageListener?.onAttention()
             }
             mFooterBinding?.tvShare?.setOnClickListener {
                 footerListener?.onShareClick()
+                onLastPageListener?.onShare()
             }
             // This fires when the footer is built, which can happen while it is still offscreen as
             // a neighbour.
@@ -270,19 +301,19 @@ class PlayHorizontalPageAdapter(
         // Only isFollow == 1 counts as followed; a null author or any other value shows the follow
         // prompt.
         if (lastPageMessage?.author != null && lastPageMessage?.author?.isFollow == 1) {
-            mFooterBinding?.tvFollow?.text = "已关注"
-            mFooterBinding?.tvFollow
+            mFooterBinding?.tvAttention?.text = "已关注"
+            mFooterBinding?.tvAttention
                 ?.setTextColor(mContext.resources.getColor(R.color.c_AAA))
-            mFooterBinding?.tvFollow?.setCompoundDrawablesWithIntrinsicBounds(
+            mFooterBinding?.tvAttention?.setCompoundDrawablesWithIntrinsicBounds(
                 mContext.resources.getDrawable(R.mipmap.ic_has_attention),
                 null,
                 null,
                 null
             )
         } else {
-            mFooterBinding?.tvFollow?.text = "关注作者"
-            mFooterBinding?.tvFollow?.setTextColor(mContext.resources.getColor(R.color.c_333))
-            mFooterBinding?.tvFollow?.setCompoundDrawablesWithIntrinsicBounds(
+            mFooterBinding?.tvAttention?.text = "关注作者"
+            mFooterBinding?.tvAttention?.setTextColor(mContext.resources.getColor(R.color.c_333))
+            mFooterBinding?.tvAttention?.setCompoundDrawablesWithIntrinsicBounds(
                 mContext.resources.getDrawable(R.mipmap.ic_attention),
                 null,
                 null,
@@ -300,12 +331,12 @@ class PlayHorizontalPageAdapter(
             mFooterBinding?.tvCollect?.text = "已收藏"
             mFooterBinding?.tvCollect
                 ?.setTextColor(mContext.resources.getColor(R.color.c_AAA))
-            mFooterBinding?.ivCollect?.setImageResource(R.mipmap.ic_movie_detail_bottom_collected)
+            mFooterBinding?.ivToCollecting?.setImageResource(R.mipmap.ic_movie_detail_bottom_collected)
         } else {
             mFooterBinding?.tvCollect?.text = "收藏"
             mFooterBinding?.tvCollect
                 ?.setTextColor(mContext.resources.getColor(R.color.c_333))
-            mFooterBinding?.ivCollect?.setImageResource(R.mipmap.ic_collect)
+            mFooterBinding?.ivToCollecting?.setImageResource(R.mipmap.ic_collect)
         }
     }
 
@@ -318,12 +349,12 @@ class PlayHorizontalPageAdapter(
             mFooterBinding?.tvLike?.text = "已点赞"
             mFooterBinding?.tvLike
                 ?.setTextColor(mContext.resources.getColor(R.color.c_AAA))
-            mFooterBinding?.ivLike?.setImageResource(R.mipmap.ic_movie_detail_bottom_liked)
+            mFooterBinding?.ivLikeIcon?.setImageResource(R.mipmap.ic_movie_detail_bottom_liked)
         } else {
             mFooterBinding?.tvLike?.text = "点赞"
             mFooterBinding?.tvLike
                 ?.setTextColor(mContext.resources.getColor(R.color.c_333))
-            mFooterBinding?.ivLike?.setImageResource(R.mipmap.ic_movie_detail_bottom_like)
+            mFooterBinding?.ivLikeIcon?.setImageResource(R.mipmap.ic_movie_detail_bottom_like)
         }
     }
 
@@ -358,7 +389,9 @@ class PlayHorizontalPageAdapter(
             footerListener?.onAdVisibilityChanged(false)
         } else {
             footerListener?.onAdVisibilityChanged(true)
+            onLastPageListener?.onHideMenu()
         }
+        onLastPageListener?.onLastPage(primaryView?.findViewById<ImageView>(R.id.ivAd) != null)
         primaryViewListener?.let { it(primaryView) }
     }
 }
