@@ -4,10 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 import com.dbflow5.config.FlowManager;
 import com.solrelin.common.BaseApplication;
+import com.solrelin.common.service.ServiceFactory;
 import com.solrelin.common.util.CommonExtKt;
+import com.solrelin.receiver.PushClickHandler;
+import com.solrelin.service.AppService;
+import com.solrelin.video.service.VideoServiceImpl;
+import com.umeng.message.PushAgent;
 import com.solrelin.data.entity.response.UserInfo;
 import com.solrelin.util.Gson2Json;
 
@@ -36,7 +42,10 @@ public class MediaApplication extends BaseApplication {
         instance = this;
         FlowManager.init(this);
         ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$video());
+        ServiceFactory.Companion.getInstance().setNetService(new AppService());
+        ServiceFactory.Companion.getInstance().setVideoService(new VideoServiceImpl());
         refresh();
         if (CommonExtKt.getSpValue(this, "agree_protocol_key", false)) {
             initSdks(this);
@@ -95,5 +104,6 @@ public class MediaApplication extends BaseApplication {
      * 同意隐私协议后初始化第三方 SDK
      */
     public static void initSdks(Context context) {
+        PushAgent.getInstance(context).setNotificationClickHandler(new PushClickHandler());
     }
 }

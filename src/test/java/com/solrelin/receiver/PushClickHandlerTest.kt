@@ -1,0 +1,36 @@
+package com.solrelin.receiver
+
+import android.content.Intent
+import android.os.Looper
+import com.solrelin.MediaApplication
+import com.solrelin.common.util.getSpValue
+import com.solrelin.ui.moviedetail.MovieDetailActivity
+import com.solrelin.ui.push.PushActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushClickHandlerTest {
+
+    @Test
+    fun aClickedPushOpensTheTitleItNames() {
+        val app = RuntimeEnvironment.getApplication()
+        // as the service agreement dialog does when the user agrees
+        MediaApplication.initSdks(app)
+        val body = """{"cus_yy2c":"{\"a\":1,\"p\":{\"mid\":\"3\",\"mtp\":\"1\"}}","push_id":12}"""
+        Robolectric.buildActivity(PushActivity::class.java, Intent(app, PushActivity::class.java).putExtra("body", body)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MovieDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(3, started.getIntExtra("movieid", 0))
+        assertEquals(12, started.getIntExtra("p_id", 0))
+        assertTrue(app.getSpValue("push_online", false))
+    }
+}

@@ -1,0 +1,55 @@
+package com.solrelin.ui.me.login
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.solrelin.MediaApplication
+import com.solrelin.R
+import com.solrelin.TestServer
+import com.solrelin.data.entity.response.UserInfo
+import com.solrelin.ui.me.MeTesting.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LoginCodeActivityTest {
+
+    /** Job 40: the code sent to the phone logs the user in; the user is kept in MediaApplication. */
+    @Test
+    fun loginByCodeStoresTheUser() {
+        val store = TestServer.server.store
+        MediaApplication.getInstance()!!.userInfo = UserInfo()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity::class.java)
+                .putExtra("phone", "13800000002").putExtra("code_type", LoginCodeActivity.CodeType.LOGIN_CODE.value)
+        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
+        waitUntil { store.codes["13800000002"] != null }
+
+        activity.findViewById<EditText>(R.id.etCode).setText(store.codes["13800000002"])
+        activity.findViewById<TextView>(R.id.tvLogin).performClick()
+        waitUntil { activity.isFinishing }
+
+        val user = MediaApplication.getInstance()!!.userInfo!!
+        assertEquals("1002", user.uid)
+        assertEquals("读者阿青", user.name)
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServersMessage() {
+        MediaApplication.getInstance()!!.userInfo = UserInfo()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity::class.java).putExtra("phone", "13800000001")
+        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
+        waitUntil { TestServer.server.store.codes["13800000001"] != null }
+
+        val wrong = if (TestServer.server.store.codes["13800000001"] == "1234") "4321" else "1234"
+        activity.findViewById<EditText>(R.id.etCode).setText(wrong)
+        activity.findViewById<TextView>(R.id.tvLogin).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.tvErrorHint).text.isNotEmpty() }
+
+        assertEquals("验证码错误", activity.findViewById<TextView>(R.id.tvErrorHint).text.toString())
+        assertEquals("0", MediaApplication.getInstance()!!.userInfo!!.uid)
+    }
+}
