@@ -3,24 +3,8 @@ package com.tencent.android.tpush;
 
 import android.content.Intent;
 
-public class XGPushClickedResult {
-    private final String title, content, customContent;
-
+public class XGPushClickedResult extends XGPushMessage {
     XGPushClickedResult(Intent intent) {
-        title = intent.getStringExtra("title");
-        content = intent.getStringExtra("content");
-        customContent = intent.getStringExtra("custom_content");
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
+        super(intent);
     }
 }

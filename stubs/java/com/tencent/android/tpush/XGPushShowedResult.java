@@ -3,27 +3,12 @@ package com.tencent.android.tpush;
 
 import android.content.Intent;
 
-public class XGPushShowedResult {
-    private final String title, content, customContent;
+public class XGPushShowedResult extends XGPushMessage {
     private final int notifactionId;
 
     XGPushShowedResult(Intent intent) {
-        title = intent.getStringExtra("title");
-        content = intent.getStringExtra("content");
-        customContent = intent.getStringExtra("custom_content");
+        super(intent);
         notifactionId = intent.getIntExtra("notifaction_id", 0);
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
     }
 
     public int getNotifactionId() {

@@ -2,26 +2,19 @@ package com.solrelin.ui.moviedetail.detail
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
-import com.solrelin.adapter.CommentListAdapter
-import com.solrelin.adapter.MovieDetailAlbumAdapter
 import com.solrelin.adapter.MovieDetailChapterAdapter
-import com.solrelin.adapter.MovieDetailRecommendAdapter
 import com.solrelin.base.BaseDataFragment
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.MovieDetailComment
-import com.solrelin.data.entity.response.AboutMovieBean
 import com.solrelin.data.entity.response.AdmireCountBean
 import com.solrelin.data.entity.response.AdmireGiftBean
 import com.solrelin.data.entity.response.MovieDetalXBean
 import com.solrelin.data.entity.response.MovieRelateBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.databinding.FragmentMovieDetailBinding
-import com.solrelin.ui.albumdetail.AlbumDetailActivity
 import com.solrelin.ui.dialog.AdmireDialog
 import com.solrelin.ui.dialog.SendCommentDialog
 import com.solrelin.ui.me.login.LoginActivity
@@ -84,42 +77,12 @@ class MovieDetailFragment : BaseDataFragment<FragmentMovieDetailBinding>(), Movi
 
     override fun showRelate(relate: MovieRelateBean) {
         val binding = binding ?: return
-        if (relate.aboutList.isNullOrEmpty()) {
-            binding.rvMoreRecommend.visibility = View.GONE
-        } else {
-            val recommendAdapter = MovieDetailRecommendAdapter(R.layout.item_movie_detail_recommend, ArrayList<Any>(relate.aboutList))
-            recommendAdapter.setOnItemClickListener { _, _, position ->
-                val item = recommendAdapter.data[position] as AboutMovieBean
-                AppUtils.openDetail(mContext, item.movie_id, item.movies_type?.toInt() ?: 0)
-            }
-            binding.rvMoreRecommend.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            binding.rvMoreRecommend.adapter = recommendAdapter
-        }
-        if (relate.relateAlbumListResponse.isNullOrEmpty()) {
-            binding.llAlbum.visibility = View.GONE
-        } else {
-            val albumAdapter = MovieDetailAlbumAdapter(mContext, R.layout.item_movie_detail_albument, relate.relateAlbumListResponse, 0)
-            albumAdapter.setOnItemClickListener { _, _, position ->
-                val intent = Intent(mContext, AlbumDetailActivity::class.java)
-                intent.putExtra("id", albumAdapter.data[position].id)
-                startActivity(intent)
-            }
-            binding.rvOne.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            binding.rvOne.adapter = albumAdapter
-        }
+        showRelateLists(this, relate, binding.rvMoreRecommend, binding.llAlbum, binding.rvOne)
     }
 
     override fun showComment(comment: MovieDetailComment) {
-        // 优先显示热门评论，没有时显示最新评论
-        val list = if (!comment.hot.isNullOrEmpty()) comment.hot else comment.new
-        if (list.isNullOrEmpty()) {
-            binding?.llComment?.visibility = View.GONE
-            return
-        }
-        binding?.llComment?.visibility = View.VISIBLE
-        val rvComment = binding?.root?.findViewById<RecyclerView>(R.id.rvComment) ?: return
-        rvComment.layoutManager = LinearLayoutManager(mContext)
-        rvComment.adapter = CommentListAdapter(R.layout.item_commentlist, list)
+        val binding = binding ?: return
+        showCommentList(mContext, comment, binding.llComment, binding.root.findViewById(R.id.rvComment))
     }
 
     override fun showAdmireCount(admireCountBean: AdmireCountBean) {

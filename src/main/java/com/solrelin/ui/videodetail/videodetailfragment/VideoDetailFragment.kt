@@ -1,29 +1,23 @@
 package com.solrelin.ui.videodetail.videodetailfragment
 
-import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
-import com.solrelin.adapter.CommentListAdapter
-import com.solrelin.adapter.MovieDetailAlbumAdapter
-import com.solrelin.adapter.MovieDetailRecommendAdapter
 import com.solrelin.adapter.VideoDetailChapterAdapter
 import com.solrelin.base.BaseDataFragment
 import com.solrelin.base.CommonUtils
 import com.solrelin.data.entity.MovieDetailComment
-import com.solrelin.data.entity.response.AboutMovieBean
 import com.solrelin.data.entity.response.AdmireCountBean
 import com.solrelin.data.entity.response.AdmireGiftBean
 import com.solrelin.data.entity.response.MovieDetalXBean
 import com.solrelin.data.entity.response.MovieRelateBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.databinding.FragmentVideoDetailBinding
-import com.solrelin.ui.albumdetail.AlbumDetailActivity
 import com.solrelin.ui.dialog.AdmireDialog
+import com.solrelin.ui.moviedetail.detail.showCommentList
+import com.solrelin.ui.moviedetail.detail.showRelateLists
 import com.solrelin.ui.videodetail.VideoDetailActivity
-import com.solrelin.util.AppUtils
 
 /**
  * 视频详情Fragment：剧集、相关推荐、相关专辑、热门评论
@@ -85,41 +79,12 @@ class VideoDetailFragment : BaseDataFragment<FragmentVideoDetailBinding>(), Vide
 
     override fun showRelate(relateBean: MovieRelateBean) {
         val binding = binding ?: return
-        if (relateBean.aboutList.isNullOrEmpty()) {
-            binding.rvMoreRecommend.visibility = View.GONE
-        } else {
-            val recommendAdapter = MovieDetailRecommendAdapter(R.layout.item_movie_detail_recommend, ArrayList<Any>(relateBean.aboutList))
-            recommendAdapter.setOnItemClickListener { _, _, position ->
-                val item = recommendAdapter.data[position] as AboutMovieBean
-                AppUtils.openDetail(mContext, item.movie_id, item.movies_type?.toInt() ?: 0)
-            }
-            binding.rvMoreRecommend.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            binding.rvMoreRecommend.adapter = recommendAdapter
-        }
-        if (relateBean.relateAlbumListResponse.isNullOrEmpty()) {
-            binding.llAlbum.visibility = View.GONE
-        } else {
-            val albumAdapter = MovieDetailAlbumAdapter(mContext, R.layout.item_movie_detail_albument, relateBean.relateAlbumListResponse, 0)
-            albumAdapter.setOnItemClickListener { _, _, position ->
-                val intent = Intent(mContext, AlbumDetailActivity::class.java)
-                intent.putExtra("id", albumAdapter.data[position].id)
-                startActivity(intent)
-            }
-            binding.rvOne.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            binding.rvOne.adapter = albumAdapter
-        }
+        showRelateLists(this, relateBean, binding.rvMoreRecommend, binding.llAlbum, binding.rvOne)
     }
 
     override fun showComment(commentVData: MovieDetailComment) {
-        // 优先显示热门评论，没有时显示最新评论
-        val list = if (!commentVData.hot.isNullOrEmpty()) commentVData.hot else commentVData.new
-        if (list.isNullOrEmpty()) {
-            binding?.llComment?.visibility = View.GONE
-            return
-        }
-        val rvComment = binding?.root?.findViewById<RecyclerView>(R.id.rvComment) ?: return
-        rvComment.layoutManager = LinearLayoutManager(mContext)
-        rvComment.adapter = CommentListAdapter(R.layout.item_commentlist, list)
+        val binding = binding ?: return
+        showCommentList(mContext, commentVData, binding.llComment, binding.root.findViewById(R.id.rvComment))
     }
 
     override fun showAdmireCount(admireCountBean: AdmireCountBean) {
