@@ -22,10 +22,15 @@ public class CoverEffect extends Effect {
         float edge = forward ? w * (1 - progress) : w * progress;
         view.drawPage(canvas, under);
         canvas.save();
-        canvas.translate(edge - w, 0);
+        placeOver(canvas, view, edge, w);
         view.drawPage(canvas, over);
         canvas.restore();
         drawShadow(canvas, edge, view.getHeight());
+    }
+
+    /** Moves the upper page so that its right side stands at edge. */
+    protected void placeOver(Canvas canvas, ReaderView view, float edge, float w) {
+        canvas.translate(edge - w, 0);
     }
 
     protected void drawShadow(Canvas canvas, float edge, float height) {

@@ -10,16 +10,8 @@ public class SimulationEffect extends CoverEffect {
     }
 
     @Override
-    public void draw(Canvas canvas, ReaderView view, int fromPage, int toPage, float progress, boolean forward) {
-        float w = view.getWidth();
-        int under = forward ? toPage : fromPage, over = forward ? fromPage : toPage;
-        float edge = forward ? w * (1 - progress) : w * progress;
-        view.drawPage(canvas, under);
-        canvas.save();
+    protected void placeOver(Canvas canvas, ReaderView view, float edge, float w) {
         canvas.clipRect(0, 0, edge, view.getHeight());
         canvas.scale(Math.max(edge / w, 0.01f), 1f);
-        view.drawPage(canvas, over);
-        canvas.restore();
-        drawShadow(canvas, edge, view.getHeight());
     }
 }
