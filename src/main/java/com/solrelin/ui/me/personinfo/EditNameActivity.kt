@@ -2,7 +2,7 @@ package com.solrelin.ui.me.personinfo
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.design.widget.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import android.text.TextUtils
 import android.view.View
 import com.solrelin.R
