@@ -84,8 +84,8 @@ class TextStyleUtil {
          * are not counted when they overlap: "aaaa" with "aa" gives 2.
          */
         fun countOccurrences(str: String, chs: String): Int {
-            // str 为空时返回 0
-            if (str.isNullOrEmpty()) return 0
+            // str 或 chs 为空时返回 0
+            if (str.isNullOrEmpty() || chs.isEmpty()) return 0
             // 使用replace方法移除所有子字符串chs
             val cleanedString = str.replace(chs, "")
             // 计算移除子字符串后的长度差，然后除以子字符串的长度得到出现的次数

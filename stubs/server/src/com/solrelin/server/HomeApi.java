@@ -269,8 +269,16 @@ public class HomeApi {
         List<JsonObject> blocks = c.store.list("modules").stream().filter(m -> i(m, "tab_id") == tabId).collect(Collectors.toList());
         return page(c, blocks).stream().map(b -> map("id", i(b, "id"), "type", i(b, "type"), "title", s(b, "title"),
                 "intro", s(b, "intro"), "icon", "", "time", c.store.today.toString(), "more_type", s(b, "more_type"), "ad", null,
-                "data", moduleMovies(c.store, b).stream().limit(Math.max(1, i(b, "show"))).map(m -> dataBean(c, m))
-                        .collect(Collectors.toList()))).collect(Collectors.toList());
+                "data", i(b, "type") == 100 ? List.of(album(c, b)) : moduleMovies(c.store, b).stream()
+                        .limit(Math.max(1, i(b, "show"))).map(m -> dataBean(c, m)).collect(Collectors.toList())))
+                .collect(Collectors.toList());
+    }
+
+    /** A column block (type 100) shows itself as one album: the count of its titles and their first covers. */
+    static Map<String, Object> album(Call c, JsonObject b) {
+        List<JsonObject> movies = moduleMovies(c.store, b);
+        return map("id", i(b, "id"), "title", s(b, "title"), "sub_title", s(b, "intro"), "movies_count", movies.size(),
+                "list", movies.stream().limit(3).map(m -> dataBean(c, m)).collect(Collectors.toList()));
     }
 
     /** "换一换": the next titles of the block's kind, turning round the whole kind. */

@@ -90,16 +90,16 @@ class StatusLayout private constructor(private val builder: Builder) {
     }
 
     /**
-     * 在父布局的同一位置、用同样的 LayoutParams 换上目标 View
+     * 隐藏当前 View、显示目标 View；状态 View 第一次显示时加在内容 View 之后。内容 View 留在父布局里，调用方仍能 findViewById 找到它
      */
     private fun replaceWith(target: View) {
         if (currentView === target) return
-        val parent = currentView.parent as? ViewGroup ?: return
-        val index = parent.indexOfChild(currentView)
-        val params = currentView.layoutParams
-        parent.removeViewAt(index)
-        (target.parent as? ViewGroup)?.removeView(target)
-        parent.addView(target, index, params)
+        if (target.parent == null) {
+            val parent = contentView.parent as? ViewGroup ?: return
+            parent.addView(target, parent.indexOfChild(contentView) + 1, ViewGroup.LayoutParams(contentView.layoutParams))
+        }
+        currentView.visibility = View.GONE
+        target.visibility = View.VISIBLE
         currentView = target
     }
 

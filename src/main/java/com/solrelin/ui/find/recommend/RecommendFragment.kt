@@ -55,6 +55,7 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
         EventBus.getDefault().register(this)
         presenter.attach(this)
         val binding = this.binding!!
+        binding.recyclerview.layoutManager = LinearLayoutManager(mContext)
         header = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.header_recommend, binding.recyclerview, false)
         header!!.menuList.layoutManager = GridLayoutManager(mContext, 5)
         header!!.menuList.adapter = BaseBindingAdapter(mContext, R.layout.item_mainpagemenu, menus).apply { setItemListener(this@RecommendFragment) }
@@ -76,7 +77,6 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
                 AppUtils.openListByType(bean.more_type, mContext, bean.title ?: "精彩推荐", bean.id)
             }
         })
-        binding.recyclerview.layoutManager = LinearLayoutManager(mContext)
         binding.recyclerview.adapter = ConcatAdapter(HeaderAdapter(header!!.root), adapter)
         binding.refreshLayout.setOnRefreshListener { presenter.loadHomePage("refresh") }
         binding.refreshLayout.setOnLoadMoreListener { presenter.loadMainPage(++pageIndex, pageSize) }
