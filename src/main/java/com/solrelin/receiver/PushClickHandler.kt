@@ -152,7 +152,7 @@ class PushClickHandler : UmengNotificationClickHandler() {
                     intent1.putExtra("p_id", push_id)
                     intent = intent1
                 } else if (action != 4) {
-                    PushRouter.handlePush(0, context, jo.toString())
+                    PushRouter.handlePush(0, context, jpush.toString())
                 }
             } catch (e: JSONException) {
                 // Missing or mistyped JSON fields fall back to the main screen.

@@ -6,6 +6,7 @@ import com.solrelin.MediaApplication
 import com.solrelin.common.util.getSpValue
 import com.solrelin.ui.moviedetail.MovieDetailActivity
 import com.solrelin.ui.push.PushActivity
+import com.solrelin.ui.ranking.RankingTypeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +33,16 @@ class PushClickHandlerTest {
         assertEquals(3, started.getIntExtra("movieid", 0))
         assertEquals(12, started.getIntExtra("p_id", 0))
         assertTrue(app.getSpValue("push_online", false))
+    }
+
+    @Test
+    fun aPushOfAnotherActionGoesThroughTheRouter() {
+        val app = RuntimeEnvironment.getApplication()
+        MediaApplication.initSdks(app)
+        val body = """{"cus_yy2c":"{\"a\":8}","push_id":13}"""
+        Robolectric.buildActivity(PushActivity::class.java, Intent(app, PushActivity::class.java).putExtra("body", body)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(RankingTypeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
