@@ -1,0 +1,44 @@
+package com.solrelin.ui.moviedetail
+
+import android.app.Activity
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solrelin.R
+import com.solrelin.TestServer
+import com.solrelin.util.AppUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MovieDetailActivityTest {
+
+    private fun idleUntil(check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun openedFromAListItShowsTheTitleAndChaptersTheServerSends() {
+        TestServer.server
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppUtils.openDetail(list, 1, 1)
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        // the screen's own title, beside the fragment whose album rows reuse the id
+        val screen = detail.findViewById<View>(R.id.fragment_container).parent as ViewGroup
+        val name = (0 until screen.childCount).map { screen.getChildAt(it) }.first { it.id == R.id.tvMovieName } as TextView
+        idleUntil { name.text.isNotEmpty() && detail.findViewById<RecyclerView>(R.id.recyclerview)?.adapter != null }
+
+        assertEquals("星河少年", name.text.toString())
+        assertEquals(3, detail.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
+    }
+}
