@@ -69,6 +69,7 @@ public class HomeApi {
         });
         server.post("v1/common/get_finds", HomeApi::finds);
         server.get("v1/user/author_column", HomeApi::authorColumn);
+        server.get("v1/user/author_recommend", HomeApi::authorRecommend);
         server.post("v2/user/follow_author_movies", HomeApi::followAuthorMovies);
         server.postLogin("v1/user/batch_follow_author", c -> {
             for (String id : c.str("author_ids", "").split(",")) {
@@ -477,6 +478,19 @@ public class HomeApi {
                 .map(a -> map("id", i(a, "id"), "title", s(a, "nick_name"), "sub_title", s(a, "profile"), "pic", c.img(s(a, "avatar")),
                         "db_score", "", "isFollow", follows.contains(i(a, "id")) ? 1 : 0, "cancel", 0)).collect(Collectors.toList());
         return map("status", follows.isEmpty() ? 1 : 2, "data", authors);
+    }
+
+    /** ReAuthorAndMovies: the authors the user doesn't follow yet (all picked at first), most followed first, each with their three most read titles. */
+    static Object authorRecommend(Call c) {
+        java.util.Set<Integer> follows = c.store.follows(c.uid());
+        return c.store.list("authors").stream().filter(a -> !follows.contains(i(a, "id"))).map(a -> {
+            List<JsonObject> works = c.store.movies().stream().filter(m -> i(m, "author_id") == i(a, "id")).sorted(BY_HITS).collect(Collectors.toList());
+            long fans = c.store.follows.values().stream().filter(f -> f.contains(i(a, "id"))).count();
+            return map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")), "fans", fans, "attention", 0,
+                    "tags", works.stream().flatMap(m -> ints(m, "tags").stream()).distinct().map(t -> s(c.store.tag(t), "name")).collect(Collectors.joining(",")),
+                    "isSelect", 1, "isFollow", 0, "cancel", 1, "top_three_movies", works.stream().limit(3).map(m -> map("author_id", i(a, "id"), "id", i(m, "id"),
+                            "name", s(m, "name"), "banner", c.img(s(m, "color")), "score", s(m, "score"), "movies_type", i(m, "movies_type"))).collect(Collectors.toList()));
+        }).sorted(Comparator.comparingLong((Map<String, Object> a) -> (Long) a.get("fans")).reversed()).collect(Collectors.toList());
     }
 
     /** Titles of the followed authors (AttAuthorMBean), latest update first; all titles while the user follows no one. */
