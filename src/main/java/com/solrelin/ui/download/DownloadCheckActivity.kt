@@ -161,7 +161,7 @@ class DownloadCheckActivity : BaseActivity() {
         // Button index 0 is "取消" (cancel); any other index starts the download.
         ChooseDialog(this, "温馨提示", "当前网络非WiFi,是否继续下载？", "取消", "下载") { dialog, i ->
             if (i == 0) dialog.dismiss() else startDownloading(s)
-        }
+        }.show()
     }
 
     fun fetchChapterList(id: String) {
