@@ -40,6 +40,7 @@ public class UserApi {
         server.getLogin("v1/movie/user_history", c -> ReadApi.mine(c, c.store.history(c.uid()).keySet(), t -> true));
         server.get("v1/home/user_info_banners", c -> List.of());
         server.postLogin("v1/user/feedback", UserApi::feedback);
+        server.get("v1/user/question_item", c -> c.store.list("question_items"));
         server.postLogin("v1/user/solve_operation", UserApi::solve);
         server.postLogin("v1/user/message_detail", c -> HomeApi.page(c, chat(c)));
         server.postLogin("v1/user/send_message", UserApi::sendMessage);
@@ -227,7 +228,7 @@ public class UserApi {
         return map("status", 1, "message", "签到成功", "get_gold", gold, "gold", i(u, "gold"));
     }
 
-    /** A feedback opens a message thread with the service, listed in my messages; answers as ResultMessage. */
+    /** A feedback (with its question type) opens a message thread with the service, listed in my messages; answers with the text the screen shows. */
     static Object feedback(Call c) {
         String content = c.str("content", "").trim();
         if (content.isEmpty()) throw new MediaServer.ApiError(400, "请填写反馈内容");
@@ -238,8 +239,10 @@ public class UserApi {
         m.addProperty("content", content);
         m.addProperty("time", CommentApi.TIME.format(java.time.Instant.now()));
         m.addProperty("isSolve", 0);
+        m.addProperty("question_id", c.num("questionId", 0));
         all.add(m);
-        return map("status", 1, "message", "反馈成功");
+        // FeedBackPresenter reads the answer as plain text.
+        return "反馈成功";
     }
 
     /** Marks the threads of ids ("3,5,") solved (isSolve 1) or not (0); answers as ResultMessage. */
