@@ -1,4 +1,4 @@
-// Stand-in backend: the calls of the app's dialogs: quick read of a title, urge an update, share success.
+// Stand-in backend: the calls of the app's dialogs: quick read of a title, urge an update, share success, rewards with gifts.
 package com.solrelin.server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,41 @@ public class DialogApi {
             if (c.user() != null) c.store.count(c.user(), "shares", 1);
             return map("status", 1, "message", "分享成功");
         });
+        server.get("v1/movie/gifts", c -> c.store.list("gifts").stream().map(g -> map("id", i(g, "id"), "title", s(g, "title"),
+                "gold", i(g, "gold"), "url", c.img(s(g, "color")))).collect(java.util.stream.Collectors.toList()));
+        server.post("v1/movie/reward_count", DialogApi::rewardCount);
+        server.postLogin("v1/movie/reward", DialogApi::reward);
+    }
+
+    /** AdmireCountBean: how many users rewarded the title, the gold they gave, and the users by gold given. */
+    static Object rewardCount(Call c) {
+        JsonObject m = ReadApi.movie(c, c.num("movies_id", 0));
+        java.util.Map<String, Integer> byUser = new java.util.LinkedHashMap<>();
+        if (m.has("rewards")) {
+            for (JsonElement e : m.getAsJsonArray("rewards")) byUser.merge(s(e.getAsJsonObject(), "uid"), i(e.getAsJsonObject(), "gold"), Integer::sum);
+        }
+        List<Object> users = new ArrayList<>();
+        byUser.entrySet().stream().sorted(java.util.Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> {
+            JsonObject u = c.store.userByUid(e.getKey());
+            users.add(map("user_id", Integer.parseInt(e.getKey()), "nick_name", s(u, "name"), "avatar", c.img(s(u, "avatar")), "gold", String.valueOf(e.getValue())));
+        });
+        return map("count", byUser.size(), "golds", byUser.values().stream().mapToInt(Integer::intValue).sum(), "users", users);
+    }
+
+    /** ResultMessage: the gift's gold moves from the user to the title's rewards; status 2 (to recharge) when the user has too little. */
+    static Object reward(Call c) {
+        JsonObject m = ReadApi.movie(c, c.num("movies_id", 0));
+        JsonObject gift = c.store.list("gifts").stream().filter(g -> i(g, "id") == c.num("gifts_id", 0)).findFirst()
+                .orElseThrow(() -> new MediaServer.ApiError(400, "礼物不存在"));
+        JsonObject u = c.user();
+        if (i(u, "gold") < i(gift, "gold")) return map("status", 2, "message", "金币不足，请先充值");
+        c.store.count(u, "gold", -i(gift, "gold"));
+        if (!m.has("rewards")) m.add("rewards", new JsonArray());
+        JsonObject r = new JsonObject();
+        r.addProperty("uid", c.uid());
+        r.addProperty("gold", i(gift, "gold"));
+        m.getAsJsonArray("rewards").add(r);
+        return map("status", 1, "message", "打赏成功");
     }
 
     /**
