@@ -70,6 +70,7 @@ public class HomeApi {
         server.post("v1/common/get_finds", HomeApi::finds);
         server.get("v1/user/author_column", HomeApi::authorColumn);
         server.get("v1/user/author_recommend", HomeApi::authorRecommend);
+        server.postLogin("v1/user/all_follow", HomeApi::allFollow);
         server.post("v2/user/follow_author_movies", HomeApi::followAuthorMovies);
         server.postLogin("v1/user/batch_follow_author", c -> {
             for (String id : c.str("author_ids", "").split(",")) {
@@ -491,6 +492,16 @@ public class HomeApi {
                     "isSelect", 1, "isFollow", 0, "cancel", 1, "top_three_movies", works.stream().limit(3).map(m -> map("author_id", i(a, "id"), "id", i(m, "id"),
                             "name", s(m, "name"), "banner", c.img(s(m, "color")), "score", s(m, "score"), "movies_type", i(m, "movies_type"))).collect(Collectors.toList()));
         }).sorted(Comparator.comparingLong((Map<String, Object> a) -> (Long) a.get("fans")).reversed()).collect(Collectors.toList());
+    }
+
+    /** AuthorResponse: the authors the user follows, in the order followed, with their fans and their titles' tags. */
+    static Object allFollow(Call c) {
+        return page(c, c.store.follows(c.uid()).stream().map(c.store::author).map(a -> {
+            List<JsonObject> works = c.store.movies().stream().filter(m -> i(m, "author_id") == i(a, "id")).collect(Collectors.toList());
+            long fans = c.store.follows.values().stream().filter(f -> f.contains(i(a, "id"))).count();
+            return map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")), "fans", String.valueOf(fans), "isFollow", 1,
+                    "cancel", 1, "tags", works.stream().flatMap(m -> ints(m, "tags").stream()).distinct().map(t -> s(c.store.tag(t), "name")).collect(Collectors.joining(",")));
+        }).collect(Collectors.toList()));
     }
 
     /** Titles of the followed authors (AttAuthorMBean), latest update first; all titles while the user follows no one. */

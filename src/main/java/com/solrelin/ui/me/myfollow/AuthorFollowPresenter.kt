@@ -23,7 +23,7 @@ class AuthorFollowPresenter : MvpPresenter<NovelListView<AuthorResponse>>() {
     fun loadAllFollows(page: Int, size: Int, type: String) {
         CommonUtils.subscribeWithCallbacks(
                 RetrofitApi.instance.getApiService(2)
-                        .getAllFollow(CollectListRequest(page, size))
+                        .getAllFollow(CollectListRequest(size, page))
                         .map(ResultCheckFunction())
                         .compose(attachedView?.bindToLifecycle())
                         .onErrorResumeNext(HttpResultFunction()),
