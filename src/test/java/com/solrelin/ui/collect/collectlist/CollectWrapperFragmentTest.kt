@@ -43,5 +43,6 @@ class CollectWrapperFragmentTest {
         val rows = { shelf.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<MovieCollectFragment>().firstOrNull()?.getAdapter()?.data.orEmpty() }
         idleUntil { rows().isNotEmpty() }
         assertEquals(listOf("雨后的约定"), rows().map { it.name })
+        assertEquals("图解", shelf.findViewById<TextView>(R.id.tvTab).text.toString())
     }
 }
