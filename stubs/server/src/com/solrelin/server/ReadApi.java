@@ -215,7 +215,7 @@ public class ReadApi {
 
     /**
      * One chapter to read. chapter_id 0 gives the first one; opera_type 1 the one after chapter_id, 2 or -1 (the
-     * readers' AppConfig.invalidIndex) the one before it. A locked chapter answers its modal and no content.
+     * readers' AppConfig.invalidIndex) the one before it. A locked chapter answers its modal and no content (a comic one the cover as its only page).
      */
     static Object read(Call c, String kind) {
         int chapterId = c.num("chapter_id", 0);
@@ -259,6 +259,10 @@ public class ReadApi {
                 pics.add(map("id", i(ch, "id") * 100 + index, "chapter_id", i(ch, "id"), "index", index, "title", s(ch, "name"),
                         "url", c.img(color.getAsString()), "reading", "", "bullet", pictureBullets(c, i(ch, "id") * 100 + index)));
             }
+        } else {
+            // the page a reader shows behind the paywall: the title's cover, none of the chapter's pictures
+            pics.add(map("id", i(ch, "id") * 100, "chapter_id", i(ch, "id"), "index", 0, "title", s(ch, "name"),
+                    "url", c.img(s(m, "color")), "reading", "", "bullet", List.of()));
         }
         return map("chapter_id", i(ch, "id"), "chapter_name", s(ch, "name"), "movie_id", i(m, "id"), "movie_name", s(m, "name"),
                 "movie_pic", c.img(s(m, "color")), "share_url", c.page("share/" + i(m, "id")), "des", s(m, "desc"),

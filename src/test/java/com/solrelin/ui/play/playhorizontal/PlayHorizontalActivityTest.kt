@@ -1,0 +1,44 @@
+package com.solrelin.ui.play.playhorizontal
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.solrelin.R
+import com.solrelin.TestServer
+import com.solrelin.idleUntil
+import com.solrelin.ui.dialog.PayDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PlayHorizontalActivityTest {
+
+    /** The Intent ChapterListDialog builds for a chapter picked in the horizontal reader. */
+    private fun open(chapterId: Int) = Robolectric.buildActivity(PlayHorizontalActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PlayHorizontalActivity::class.java)
+                    .putExtra("chapter_id", chapterId).putExtra("movie_id", 1).putExtra("share_url", "")
+                    .putExtra("is_local", false).putExtra("index", 0)).setup().get()
+
+    /** Job 18: a free chapter's pages come from the server; a paid one opens the server's paywall, unpaid. */
+    @Test
+    fun aFreeChapterShowsItsPagesAndAPaidOneThePaywall() {
+        TestServer.server
+        val free = open(101)
+        idleUntil { (free.findViewById<ViewPager>(R.id.viewpager).adapter?.count ?: 0) > 0 }
+        assertEquals("星河少年  第1话 出发", free.findViewById<TextView>(R.id.tv_movieinfo).text.toString())
+        assertEquals("3", free.findViewById<TextView>(R.id.tvTotalPicture).text.toString())
+
+        val locked = open(103)
+        idleUntil { ShadowDialog.getLatestDialog() is PayDialog }
+        val pay = ShadowDialog.getLatestDialog() as PayDialog
+        assertTrue(pay.isShowing)
+        assertEquals("余额不足，请先充值", pay.findViewById<TextView>(R.id.tvHint).text.toString())
+        assertEquals(1, locked.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
+    }
+}
