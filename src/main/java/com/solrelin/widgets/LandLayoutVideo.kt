@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.solrelin.R
 
 /**
  * 详情页播放器：播放状态更新时回调 OnUpdateListener，让页面刷新播放按钮和底部栏上的内容
@@ -20,6 +21,8 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    override fun getLayoutId(): Int = R.layout.layout_land_video
 
     fun setUpdateListener(listener: OnUpdateListener?) {
         updateListener = listener

@@ -180,7 +180,8 @@ public class ReadApi {
         d.put("is_over", i(m, "isfinish") == 2 ? 1 : 0);
         d.put("status", i(m, "isfinish"));
         d.put("begin_pay", chapters.stream().filter(ch -> i(ch, "price") > 0).mapToInt(ch -> chapters.indexOf(ch) + 1).findFirst().orElse(0));
-        d.put("read_chapter_id", read == null ? 0 : read);
+        // a video page plays the episode it names (it asks by chapter id alone): an unwatched one names its first
+        d.put("read_chapter_id", read != null ? read : i(m, "movies_type") == HomeApi.VIDEO ? i(chapters.get(0), "id") : 0);
         d.put("newest", map("id", i(chapters.get(chapters.size() - 1), "id"), "name", s(chapters.get(chapters.size() - 1), "name")));
         return map("author_info", map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")),
                         "isFollow", c.store.follows(c.uid()).contains(i(a, "id")) ? 1 : 0,
