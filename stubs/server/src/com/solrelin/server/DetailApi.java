@@ -24,6 +24,7 @@ public class DetailApi {
     static void register(MediaServer server) {
         server.get("v2/movie/recommends/{id}", DetailApi::about);
         server.get("v2/movie/relate_album/{id}", DetailApi::relateAlbums);
+        server.post("v1/movie/actor_topic_list", DetailApi::topics);
         server.post("v2/search/movies", DetailApi::search);
         server.get("v2/search/hot_movies", c -> HomeApi.page(c, byHits(c)).stream().map(m -> item(c, m)).collect(Collectors.toList()));
         server.get("v1/common/ranking", DetailApi::commonRanking);
@@ -52,6 +53,16 @@ public class DetailApi {
     }
 
     /** RelateAlbumListResponse: the home blocks (albums) that hold this title. */
+    /** MovieStarListBean: the title lists (the albums AlbumDetailActivity opens by id), a page of them, with their counts. */
+    static Object topics(Call c) {
+        return HomeApi.page(c, c.store.list("modules")).stream().map(module -> {
+            List<JsonObject> movies = HomeApi.moduleMovies(c.store, module);
+            String color = movies.isEmpty() ? "c0c0c0" : s(movies.get(0), "color");
+            return map("id", i(module, "id"), "title", s(module, "title"), "movies_count", String.valueOf(movies.size()),
+                    "cover", c.img(color), "pic", c.img(color));
+        }).collect(Collectors.toList());
+    }
+
     static Object relateAlbums(Call c) {
         JsonObject m = ReadApi.movie(c, c.pathId());
         List<Object> out = new ArrayList<>();
