@@ -25,6 +25,10 @@ public class DetailApi {
         server.get("v2/movie/recommends/{id}", DetailApi::about);
         server.get("v2/movie/relate_album/{id}", DetailApi::relateAlbums);
         server.post("v1/movie/actor_topic_list", DetailApi::topics);
+        server.post("v1/movie/album_list", DetailApi::albums);
+        server.get("v3/movie/album_detail/{id}", DetailApi::albumDetail);
+        server.post("v1/movie/album_movies", c -> HomeApi.page(c, HomeApi.moduleMovies(c.store, album(c, c.num("topic_id", 0))))
+                .stream().map(m -> aboutItem(c, m)).collect(Collectors.toList()));
         server.post("v2/search/movies", DetailApi::search);
         server.get("v2/search/hot_movies", c -> HomeApi.page(c, byHits(c)).stream().map(m -> item(c, m)).collect(Collectors.toList()));
         server.get("v1/common/ranking", DetailApi::commonRanking);
@@ -61,6 +65,43 @@ public class DetailApi {
             return map("id", i(module, "id"), "title", s(module, "title"), "movies_count", String.valueOf(movies.size()),
                     "cover", c.img(color), "pic", c.img(color));
         }).collect(Collectors.toList());
+    }
+
+    /** An album is a home module: its titles are the module's. */
+    static JsonObject album(Call c, int id) {
+        JsonObject a = c.store.module(id);
+        if (a == null) throw new MediaServer.ApiError(701, "专辑不存在");
+        return a;
+    }
+
+    static Map<String, Object> albumItem(Call c, JsonObject module) {
+        List<JsonObject> movies = HomeApi.moduleMovies(c.store, module);
+        return map("id", i(module, "id"), "title", s(module, "title"), "subTitle", s(module, "intro"), "author", "",
+                "movies_count", String.valueOf(movies.size()), "banner", c.img(movies.isEmpty() ? "c0c0c0" : s(movies.get(0), "color")));
+    }
+
+    /** AlbumListResponse: albums by their titles' hits (order movies_hits) or likes (movies_like), else as listed; sort DESC or ASC. */
+    static Object albums(Call c) {
+        String order = c.str("order", "");
+        String key = order.equals("movies_hits") ? "hits" : order.equals("movies_like") ? "likes" : "";
+        Comparator<JsonObject> by = Comparator.comparingInt(module -> key.isEmpty() ? 0
+                : HomeApi.moduleMovies(c.store, module).stream().mapToInt(m -> i(m, key)).sum());
+        List<JsonObject> all = c.store.list("modules").stream().sorted("ASC".equals(c.str("sort", "")) ? by : by.reversed())
+                .collect(Collectors.toList());
+        return HomeApi.page(c, all).stream().map(module -> albumItem(c, module)).collect(Collectors.toList());
+    }
+
+    /** AlbumDetailBeanResponse: the album (Detail), its first titles, and the other albums. */
+    static Object albumDetail(Call c) {
+        JsonObject a = album(c, c.pathId());
+        List<JsonObject> movies = HomeApi.moduleMovies(c.store, a);
+        Map<String, Object> detail = albumItem(c, a);
+        detail.put("name", s(a, "title"));
+        detail.put("intro", s(a, "intro"));
+        detail.put("cover", detail.get("banner"));
+        detail.put("shareUrl", c.page("album/" + i(a, "id")));
+        return map("detail", detail, "movies", movies.stream().limit(3).map(m -> aboutItem(c, m)).collect(Collectors.toList()),
+                "relevant", c.store.list("modules").stream().filter(x -> i(x, "id") != i(a, "id")).map(x -> albumItem(c, x)).collect(Collectors.toList()));
     }
 
     static Object relateAlbums(Call c) {
