@@ -40,6 +40,8 @@ public class UserApi {
         server.getLogin("v1/movie/user_history", c -> ReadApi.mine(c, c.store.history(c.uid()).keySet(), t -> true));
         server.get("v1/home/user_info_banners", c -> List.of());
         server.postLogin("v1/user/feedback", UserApi::feedback);
+        server.post("v1/user/personal_center", UserApi::personalCenter);
+        server.post("v1/user/comments", c -> HomeApi.page(c, userComments(c)));
         server.postLogin("v1/user/solve_operation", UserApi::solve);
         server.postLogin("v1/user/message_detail", c -> HomeApi.page(c, chat(c)));
         server.postLogin("v1/user/send_message", UserApi::sendMessage);
@@ -225,6 +227,26 @@ public class UserApi {
         u.addProperty("sign_date", c.store.today.toString());
         u.addProperty("gold", i(u, "gold") + gold);
         return map("status", 1, "message", "签到成功", "get_gold", gold, "gold", i(u, "gold"));
+    }
+
+    /** UserCenterInfo: another user's public page. */
+    static Object personalCenter(Call c) {
+        JsonObject u = c.store.userByUid(c.str("user_id", ""));
+        if (u == null) throw new MediaServer.ApiError(400, "用户不存在");
+        return map("userId", Integer.parseInt(s(u, "uid")), "username", s(u, "name"), "avatar", c.img(s(u, "avatar")),
+                "profile", s(u, "profile"), "sex", i(u, "sex"), "followCount", c.store.follows(s(u, "uid")).size(), "totalReadTime", 0);
+    }
+
+    /** UserComment: the user's comments, newest first, each with its title. */
+    static List<Object> userComments(Call c) {
+        String uid = c.str("user_id", "");
+        return c.store.list("comments").stream().filter(x -> s(x, "uid").equals(uid))
+                .sorted(java.util.Comparator.comparingLong((JsonObject x) -> i(x, "time")).reversed()).map(x -> {
+                    JsonObject m = c.store.movie(i(x, "movie_id"));
+                    return (Object) map("comments", s(x, "comments"), "replyTime", CommentApi.TIME.format(java.time.Instant.ofEpochSecond(i(x, "time"))),
+                            "movies", map("id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "subtitle"), "tags", HomeApi.tagNames(c, m),
+                                    "score", s(m, "score"), "cover", c.img(s(m, "color")), "banner", c.img(s(m, "color")), "movieType", i(m, "movies_type")));
+                }).collect(java.util.stream.Collectors.toList());
     }
 
     /** A feedback opens a message thread with the service, listed in my messages; answers as ResultMessage. */
