@@ -141,7 +141,6 @@ class DownloadCheckActivity : BaseActivity() {
             } else {
                 showNoWiFiDialog(s)
             }
-            finish()
         }
     }
 
@@ -155,6 +154,7 @@ class DownloadCheckActivity : BaseActivity() {
         downloadProgress?.chapterID = s
         intent.putExtra("info", downloadProgress as Serializable)
         startActivity(intent)
+        finish()
     }
 
     private fun showNoWiFiDialog(s: String) {

@@ -8,6 +8,8 @@ import com.solrelin.idleUntil
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.util.startDownload
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +34,9 @@ class DownloadCheckActivityTest {
 
         check.findViewById<View>(R.id.tvAll).performClick()
         check.findViewById<View>(R.id.tvToDownload).performClick()
+        assertFalse(check.isFinishing) // the no-WiFi question stays up with its screen
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        assertTrue(check.isFinishing)
         val queued = shadowOf(check).nextStartedActivity
         assertEquals(DownloadingActivity::class.java.name, queued.component!!.className)
         assertEquals("101,102,103", (queued.getSerializableExtra("info") as DownloadProgress).chapterID)
