@@ -23,7 +23,9 @@ class UserCenterActivityTest {
         val activity = Robolectric.buildActivity(UserCenterActivity::class.java,
                 Intent(RuntimeEnvironment.getApplication(), UserCenterActivity::class.java).putExtra("user_id", "1001")).setup().get()
         val name = activity.findViewById<TextView>(R.id.tvUsername)
-        val comments = { activity.findViewById<RecyclerView>(R.id.rvComment)?.adapter?.itemCount ?: 0 }
+        // each tab's list is an rvComment: read the comment tab's
+        val comments = { activity.supportFragmentManager.fragments.filterIsInstance<UserStatusCommentFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.rvComment)?.adapter?.itemCount ?: 0 }
         idleUntil { name.text.toString() == "读者小林" && comments() > 0 }
 
         assertEquals("读者小林", name.text.toString())
