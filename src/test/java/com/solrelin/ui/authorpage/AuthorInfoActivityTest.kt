@@ -1,28 +1,19 @@
 package com.solrelin.ui.authorpage
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.widget.TextView
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AuthorInfoActivityTest {
-
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theAuthorPageShowsTheAuthorTheServerSends() {

@@ -1,7 +1,6 @@
 package com.solrelin.ui.launch
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
@@ -9,6 +8,7 @@ import com.solrelin.TestServer
 import com.solrelin.common.util.putSpValue
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.LaunchData
+import com.solrelin.idleUntil
 import com.solrelin.ui.play.playroll.PlayRollActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,21 +22,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivity2Test {
 
-    private fun settle(done: () -> Boolean) {
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun theGuideShowsTheServersTitlesAndOpensTheOnePicked() {
         val store = TestServer.server.store
         val app = RuntimeEnvironment.getApplication()
         app.putSpValue("agree_protocol_key", true)
         val activity = Robolectric.buildActivity(LaunchActivity2::class.java, Intent(app, LaunchActivity2::class.java)).setup().get()
-        settle { activity.adapter.data.isNotEmpty() }
+        idleUntil { activity.adapter.data.isNotEmpty() }
         val expected = store.movies().sortedByDescending { it["hits"].asInt }.take(9).map { it["name"].asString }
         assertEquals(expected, activity.adapter.data.map { (it as LaunchData).name })
 
@@ -50,7 +42,7 @@ class LaunchActivity2Test {
         val picked = activity.adapter.data[comic] as LaunchData
         assertEquals(listOf(picked.movie_id), DBTool.instance.queryAllLocalCollects().map { it.pageWidth })
 
-        settle { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(app).nextStartedActivity
         assertEquals(PlayRollActivity::class.java.name, started.component!!.className)
         assertEquals(picked.movie_id, started.getIntExtra("movie_id", 0))

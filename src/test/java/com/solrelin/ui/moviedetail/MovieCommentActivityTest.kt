@@ -1,12 +1,12 @@
 package com.solrelin.ui.moviedetail
 
 import android.app.Activity
-import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.adapter.CommentListAdapter
+import com.solrelin.idleUntil
 import com.solrelin.ui.me.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,14 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MovieCommentActivityTest {
-
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theCommentListShowsTheTitlesCommentsAndWritingOneNeedsALogin() {

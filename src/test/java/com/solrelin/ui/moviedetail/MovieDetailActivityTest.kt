@@ -1,13 +1,13 @@
 package com.solrelin.ui.moviedetail
 
 import android.app.Activity
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.idleUntil
 import com.solrelin.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,14 +18,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailActivityTest {
-
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun openedFromAListItShowsTheTitleAndChaptersTheServerSends() {

@@ -1,9 +1,9 @@
 package com.solrelin.ui.ranking
 
-import android.os.Looper.getMainLooper
 import com.solrelin.TestServer
 import com.solrelin.data.entity.response.CommonRankingBean
 import com.solrelin.data.entity.response.RankingCommonBean
+import com.solrelin.idleUntil
 import com.solrelin.ui.ranking.rankingcommon.RankingCommonPresenter
 import com.solrelin.ui.ranking.rankingcommon.RankingCommonView
 import com.trello.rxlifecycle2.LifecycleTransformer
@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The ranking screens' presenters as RankingTypeActivity and RankingCommonActivity call them. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,10 +24,6 @@ class RankingPresenterTest {
         fun showLoginExpired(error: String?) {}
         fun navigateToLogin() {}
         fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(Observable.never<Any>())
-    }
-
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(100) { if (!check()) { Thread.sleep(50); shadowOf(getMainLooper()).idle() } }
     }
 
     @Test

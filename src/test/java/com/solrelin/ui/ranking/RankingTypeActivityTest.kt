@@ -1,27 +1,18 @@
 package com.solrelin.ui.ranking
 
-import android.os.Looper.getMainLooper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RankingTypeActivityTest {
-
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theRankingPageShowsTheServersRankingsAsCardsAndRows() {

@@ -1,7 +1,6 @@
 package com.solrelin.ui.search
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
@@ -9,6 +8,7 @@ import com.solrelin.TestServer
 import com.solrelin.adapter.SearchResultAdapter
 import com.solrelin.data.db.DBTool
 import com.solrelin.data.entity.response.MovieBaseInfoBean
+import com.solrelin.idleUntil
 import com.solrelin.ui.search.searchresult.SearchResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
-
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun aTypedSearchIsKeptInHistoryAndShowsTheServersMatches() {

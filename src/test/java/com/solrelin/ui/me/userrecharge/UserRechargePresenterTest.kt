@@ -1,6 +1,5 @@
 package com.solrelin.ui.me.userrecharge
 
-import android.os.Looper.getMainLooper
 import com.google.gson.Gson
 import com.solrelin.MediaApplication
 import com.solrelin.TestServer
@@ -12,6 +11,7 @@ import com.solrelin.data.entity.response.UserInfo
 import com.solrelin.data.entity.response.UserRechargeBean
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
+import com.solrelin.idleUntil
 import com.trello.rxlifecycle2.LifecycleTransformer
 import com.trello.rxlifecycle2.RxLifecycle
 import io.reactivex.Observable
@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 51: the recharge page's presenter against the replacement server; an order is made and stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +39,6 @@ class UserRechargePresenterTest {
         override fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(PublishSubject.create<Any>())
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun rechargePageListsTheServersGoodsAndAnOrderStaysUnpaid() {
         val server = TestServer.server
@@ -61,20 +52,20 @@ class UserRechargePresenterTest {
         val presenter = UserRechargePresenter()
         presenter.attach(page)
         presenter.loadRechargeInfo()
-        waitFor { page.recharge != null }
+        idleUntil { page.recharge != null }
         assertEquals(listOf(1, 2, 3), page.recharge!!.goods.map { it.goods_id })
         assertEquals(listOf(0, 1), page.recharge!!.pay_type.map { it.value })
 
         presenter.payGoods(2, "android.txt.0.0", 0)
-        waitFor { page.payInfo != null }
+        idleUntil { page.payInfo != null }
         val order = page.payInfo as PayOrderBean
         presenter.queryOrderStatus(order.trade_no)
-        waitFor { page.status != null }
+        idleUntil { page.status != null }
         assertEquals(0, page.status!!.trade_state)
 
         page.recharge = null
         presenter.loadRechargeInfo()
-        waitFor { page.recharge != null }
+        idleUntil { page.recharge != null }
         assertEquals(user.gold, page.recharge!!.balance)
     }
 }
