@@ -57,7 +57,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         return R.layout.activity_authorlist
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         AnalyticsTracker.trackAuthorList()
         val title = findViewById<TextView>(R.id.tv_title)
         title.text = "作者广场"
@@ -188,7 +188,7 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
         // requests are skipped until it exists.
         if (presenter == null) {
             presenter = AuthorListPresenter()
-            presenter?.attachView(this)
+            presenter?.attach(this)
         }
         presenter?.loadAuthors(pageSize, pageOffset, action)
     }

@@ -27,5 +27,6 @@ data class UserInfo(
     var bind_mobile: Int = 0,
     var author_id: Int = 0,
     var login_token: String = "0",
-    var message_url: String? = ""
+    var message_url: String? = "",
+    var loginType: Int = 0
 )

@@ -11,22 +11,22 @@ import com.solrelin.base.CommonUtils.afterTextChanged
 import kotlinx.android.synthetic.main.activity_editinfo.*
 
 class EditNameActivity : BaseActivity() {
-    override fun onRetry() {
+    fun onRetry() {
     }
 
-    override fun onShowLoading() {
+    override fun showLoading() {
     }
 
-    override fun onHideLoading() {
+    override fun hideLoading() {
     }
 
     var editType = 0//1:编辑昵称，其他：编辑个人简介
-    override fun onShowMessage(type: String, message: String) {
+    fun onShowMessage(type: String, message: String) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_editinfo
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // With no "type" extra this falls back to 0, which selects the intro editor.
         editType = intent.getIntExtra("type", 0)
         tv_title.text = if (editType == 1) "昵称" else "简介"

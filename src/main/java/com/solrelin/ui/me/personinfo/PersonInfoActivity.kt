@@ -371,7 +371,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
 
         findViewById<RelativeLayout>(R.id.rl_sex).setOnClickListener {
             val sexDialog = SelectSexDialog(this@PersonInfoActivity)
-            sexDialog.setListener(object : SelectSexDialog.OnSexSelectedListener {
+            sexDialog.setOnSexSelectedListener(object : SelectSexDialog.OnSexSelectedListener {
                 override fun onSexSelected(sex: Int) {
                     // 0 maps to "未设置", 1 to "男", and any other value to "女".
                     findViewById<TextView>(R.id.tv_sex).text =

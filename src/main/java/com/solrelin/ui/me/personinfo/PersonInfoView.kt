@@ -16,6 +16,6 @@ interface PersonInfoView : BaseView{
     fun showUnbindSuccess(message: String)
     fun showResultMessage(message: ResultMessage)
     fun showUploadSuccess(filepath: String)
-    fun showUploadFailure(msg: String)
+    fun showUploadFailure(msg: String?)
 
 }

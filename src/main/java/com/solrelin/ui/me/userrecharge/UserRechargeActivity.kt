@@ -102,7 +102,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         rv_vipcharge.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         mVipAdapter = UserCenterVipRechargeAdapter(R.layout.item_vipcharge, mutableListOf())
         rv_vipcharge.adapter = mVipAdapter
-        hideLoading()
+        bindClicks()
         onAllMarkedRead()
     }
 
@@ -115,7 +115,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         presenter.loadRechargeInfo()
     }
 
-    private fun hideLoading() {
+    private fun bindClicks() {
         card.setOnClickListener {
             // The dialog is built once and reused. The listener is set again on every open.
             if (!::payDialog.isInitialized) {
@@ -294,7 +294,7 @@ class UserRechargeActivity : BaseActivity(), UserRechargeView {
         }
     }
 
-    private fun sendWxPay(unifiedorder: PayUnifiedorder?) {
+    private fun sendWxPay(unifiedorder: PayUnifiedorder) {
         wxApi.sendReq(AppUtils.buildPayRequest(unifiedorder))
     }
 
