@@ -13,6 +13,7 @@ import com.solrelin.adapter.RankingMovieAdapter
 import com.solrelin.base.BaseRecyclerViewActivity
 import com.solrelin.data.entity.response.AboutMovieBean
 import com.solrelin.util.AnalyticsTracker
+import com.solrelin.util.AppUtils
 import java.util.ArrayList
 
 /**
@@ -20,21 +21,24 @@ import java.util.ArrayList
  */
 class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingListPresenter>() {
 
-    override fun refresh(type: String) {
-        mPresenter?.refresh(type)
+    override fun requestData(type: String) {
+        getParam()?.refresh(type)
     }
 
-    override fun loadMore(type: String) {
-        // Paging is off, so this only repeats the full refresh.
-        mPresenter?.refresh(type)
+    override fun showStatus(type: String) {
+        // A retry repeats the full refresh.
+        getParam()?.refresh(type)
     }
 
-    override fun initPresenter() {
-        mPresenter = RankingListPresenter()
-        mPresenter?.attachView(this)
+    override fun initListeners() {
+        setParam(RankingListPresenter())
+        getParam()?.attach(this)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initContent(bundle: Bundle?) {
+    }
+
+    override fun initData() {
         AnalyticsTracker.trackRanking()
     }
 
@@ -42,19 +46,16 @@ class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingList
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
 
-    override fun createAdapter(): BaseQuickAdapter<AboutMovieBean, BaseViewHolder> = RankingMovieAdapter(R.layout.item_rankingmovie, ArrayList())
+    override fun createAdapter(): BaseQuickAdapter<AboutMovieBean, BaseViewHolder> = RankingMovieAdapter(R.layout.item_rankingmovie, ArrayList()) as BaseQuickAdapter<AboutMovieBean, BaseViewHolder>
 
     override fun getTitleText(): String = "排行榜"
 
     override fun onItemClick(position: Int, view: View) {
-        // The !! throws if the item, its banner or its movie_id is null.
-        openMovieDetail(this, view.findViewById<ImageView>(R.id.iv_moviepic), mAdapter?.getItem(position)?.banner!!, mAdapter?.getItem(position)?.movie_id!!)
+        // The !! throws if the item is null.
+        AppUtils.openDetail(this, mAdapter.getItem(position)!!.movie_id, mAdapter.getItem(position)!!.movies_type ?: 0)
     }
 
-    override fun onEmpty() {
-    }
-
-    override fun isLoadMoreEnabled(): Boolean = false
+    override fun isRefreshEnabled(): Boolean = false
 
     override fun onResume() {
         super.onResume()
@@ -74,7 +75,7 @@ class RankingListActivity : BaseRecyclerViewActivity<AboutMovieBean, RankingList
     override fun onDestroy() {
         super.onDestroy()
         // The presenter is released only after the base class has torn down.
-        mPresenter?.onDestroy()
+        getParam()?.detach()
     }
 
 }

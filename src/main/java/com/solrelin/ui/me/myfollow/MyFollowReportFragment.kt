@@ -15,40 +15,43 @@ import java.util.ArrayList
 
 /**
  * Paged list of the user's MyReportBean items; fetching goes through MyFollowReportPresenter with
- * the page and limit held by the base class.
+ * the page held by the base class and a limit of 15.
  */
 class MyFollowReportFragment : BaseRecyclerViewFragment<MyReportBean, MyFollowReportPresenter>() {
 
-    override fun refresh(type: String) {
-        mPresenter?.refresh(page, limit, type)
+    override fun requestData(type: String) {
+        getParam()?.refresh(page, 15, type)
     }
 
-    override fun loadMore(type: String) {
-        // Load-more reuses the presenter's refresh call, so the current page value alone decides
+    override fun loadData(type: String) {
+        // A retry reuses the presenter's refresh call, so the current page value alone decides
         // which slice comes back.
-        mPresenter?.refresh(page, limit, type)
+        getParam()?.refresh(page, 15, type)
     }
 
     override fun initPresenter() {
-        mPresenter = MyFollowReportPresenter()
-        mPresenter?.attachView(this)
+        setParam(MyFollowReportPresenter())
+        getParam()?.attach(this)
     }
+
+    override fun getLayoutId(): Int = R.layout.fragment_report_movie
+
+    override fun initData() = Unit
+
+    override fun initListeners() = Unit
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
 
-    override fun createAdapter(): BaseQuickAdapter<MyReportBean, BaseViewHolder> = ReportMovieAdapter(R.layout.item_reportmovie, ArrayList())
-
-    override fun onEmpty() {
-    }
+    override fun createAdapter(): BaseQuickAdapter<MyReportBean, BaseViewHolder> = ReportMovieAdapter(R.layout.item_reportmovie, ArrayList()) as BaseQuickAdapter<MyReportBean, BaseViewHolder>
 
     override fun isLoadMoreEnabled(): Boolean = true
 
     override fun onItemClick(position: Int, view: View) {
-        val data = mAdapter?.data?.get(position)!!
+        val data = adapter?.data?.get(position)!!
         // Items without a positive movie_id are not opened; a click on them does nothing.
         if (data.movie_id > 0) {
             val intent = Intent(mContext, MovieDetailActivity::class.java)
-            intent.putExtra("movieid", mAdapter!!.data[position].movie_id)
+            intent.putExtra("movieid", adapter!!.data[position].movie_id)
             intent.putExtra("isani", 1)
             startActivity(intent)
         }
