@@ -10,7 +10,7 @@ import com.solrelin.common.util.GlideUtil
 import com.solrelin.common.util.getSpValue
 import com.solrelin.data.entity.response.BaseNovelBean
 
-class CollectNovelListAdapter protected constructor() : BaseQuickAdapter<BaseNovelBean, BaseViewHolder>(0) {
+class CollectNovelListAdapter(layoutResId: Int, data: List<BaseNovelBean>?) : BaseQuickAdapter<BaseNovelBean, BaseViewHolder>(layoutResId, data) {
     protected override fun convert(helper: BaseViewHolder, item: BaseNovelBean) {
 
         val ivSelect = helper.getView<View>(R.id.iv_select) as ImageView

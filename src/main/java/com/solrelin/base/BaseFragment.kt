@@ -10,7 +10,7 @@ import com.solrelin.ui.me.login.LoginActivity
 import com.trello.rxlifecycle2.components.support.RxFragment
 
 /**
- * Fragment 基类：加载 getLayoutId() 布局，首次可见时调用一次 loadData()
+ * Fragment 基类：加载 getLayoutId() 布局，View 创建后调用 initView()，首次可见时调用一次 loadData() 和 lazyLoad()
  */
 abstract class BaseFragment : RxFragment(), BaseView {
 
@@ -36,6 +36,7 @@ abstract class BaseFragment : RxFragment(), BaseView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initView()
         loadDataOnce()
     }
 
@@ -51,12 +52,24 @@ abstract class BaseFragment : RxFragment(), BaseView {
         if (view != null && !dataLoaded) {
             dataLoaded = true
             loadData()
+            lazyLoad()
         }
     }
 
     protected abstract fun getLayoutId(): Int
 
-    protected abstract fun loadData()
+    protected open fun initView() {
+    }
+
+    protected open fun loadData() {
+    }
+
+    protected open fun lazyLoad() {
+    }
+
+    // 按 key 收到的消息，默认不处理
+    protected open fun onMessage(key: String?, value: String?) {
+    }
 
     override fun showMessage(msg: String) {
         CommonUtils.showToast(mContext, msg)

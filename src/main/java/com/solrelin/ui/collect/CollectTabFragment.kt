@@ -46,7 +46,7 @@ class CollectTabFragment : BaseFragment() {
         this.isEditMode = editMode
     }
 
-    override fun initData() {
+    override fun loadData() {
         // If there are no arguments, this falls back to false and the two-tab collect layout is
         // used.
         isHistory = arguments?.getBoolean("is_history") ?: false
@@ -66,7 +66,7 @@ class CollectTabFragment : BaseFragment() {
         }
         if (isHistory) {
             val titles = arrayOf("历史")
-            val fragments: Array<Fragment> = arrayOf(HistoryTabFragment.newInstance())
+            val fragments: Array<Fragment> = arrayOf(HistoryTabFragment())
             val adapter = TabLayoutViewPager(
                 childFragmentManager, fragments, titles
             )
@@ -102,7 +102,7 @@ class CollectTabFragment : BaseFragment() {
             val titles = arrayOf("收藏", "历史")
             val fragments: Array<Fragment> = arrayOf(
                 CollectListTabFragment.newInstance(),
-                HistoryTabFragment.newInstance()
+                HistoryTabFragment()
             )
             val adapter = TabLayoutViewPager(
                 childFragmentManager, fragments, titles
@@ -259,7 +259,7 @@ class CollectTabFragment : BaseFragment() {
                 if (it.data != null) {
                     ivAdClose.visibility = View.VISIBLE
                     ivAd.visibility = View.VISIBLE
-                    val bean = Gson2Json.instance().fromJson(it.data, AdBean::class.java)
+                    val bean = Gson2Json.instance.fromJson(it.data, AdBean::class.java)
                     GlideUtil.load(context, bean.url ?: "", viewAd)
                     viewAd.visibility = View.VISIBLE
                     viewAd.setOnClickListener {

@@ -200,7 +200,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
   private fun showLoginEmpty() {
     statusLayout?.run {
       showEmpty()
-      emptyView?.findViewById<TextView>(R.id.bt_status_empty_click)?.run {
+      getEmptyView()?.findViewById<TextView>(R.id.bt_status_empty_click)?.run {
         text = "登录"
         setOnClickListener { navigateToTarget(1) }
       }
@@ -294,11 +294,11 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
   override fun showEmpty() {
     statusLayout?.run {
       showEmpty()
-      emptyView?.run {
+      getEmptyView()?.run {
         findViewById<TextView>(R.id.bt_status_empty_click)?.text = "梦游"
       }
-      emptyView?.findViewById<TextView>(R.id.bt_status_empty_click)?.setOnClickListener { navigateToTarget(2) }
-      Glide.with(activity!!).asGif().load(R.mipmap.gif_empty).into(emptyView?.findViewById<ImageView>(R.id.iv_status_empty_img)!!)
+      getEmptyView()?.findViewById<TextView>(R.id.bt_status_empty_click)?.setOnClickListener { navigateToTarget(2) }
+      Glide.with(activity!!).asGif().load(R.mipmap.gif_empty).into(getEmptyView()?.findViewById<ImageView>(R.id.iv_status_empty_img)!!)
     }
     swiperefreshlayout.isRefreshing = false
   }

@@ -73,11 +73,11 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
 
     override fun showEmptyView() {
         emptyView?.run {
-            showEmptyLayout()
-            getEmptyLayout()?.run {
+            showEmpty()
+            getEmptyView()?.run {
                 findViewById<TextView>(R.id.bt_status_empty_click)?.text = "梦游"
             }
-            getEmptyLayout()?.run {
+            getEmptyView()?.run {
                 findViewById<TextView>(R.id.bt_status_empty_click)?.run {
                     setOnClickListener {
                         startPage(2)
@@ -91,7 +91,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     override fun initView() {
         EventBus.getDefault().register(this)
         emptyView = StatusLayout
-                .StatusLayoutManagerBuilder(swiperefreshlayout)
+                .Builder(swiperefreshlayout)
                 .setLayoutBackgroundColor(fragmentContext().resources.getColor(R.color.textcolorinyellowbg)).setEmptyClickViewVisible(true)
                 .setEmptyLayout(R.layout.layout_collect_empty)
                 .setOnRetryListener(object : OnRetryListener {
@@ -296,7 +296,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     private fun requestData(type: String) {
         if (presenter == null) {
             presenter = CollectVideoPresenter().apply {
-                attachView(this@CollectVideoFragment)
+                attach(this@CollectVideoFragment)
             }
         }
         presenter?.requestCollectList(pageSize, page, type)
@@ -332,7 +332,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         // This matches the register call in initView, so events stop reaching a destroyed
         // fragment.
         EventBus.getDefault().unregister(this)
-        presenter?.detachView()
+        presenter?.detach()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
