@@ -20,14 +20,14 @@ class UploadLocalServiceTest {
     fun guestCollectsAndHistoryMoveToTheAccount() {
         val me = login("13900000042")
         DBTool.instance.saveLocalCollect(ChapterInfo2().apply { pageWidth = 2 })
-        DBTool.instance.saveLocalCollect(ChapterInfo2().apply { pageWidth = 4; pageHeight = 402; isRead = true })
+        DBTool.instance.saveLocalCollect(ChapterInfo2().apply { pageWidth = 5; pageHeight = 501; isRead = true })
 
         Robolectric.buildService(UploadLocalService::class.java).create().startCommand(0, 1)
         idleUntil { DBTool.instance.queryAllLocalCollects().isEmpty() }
 
         val store = TestServer.server.store
         assertTrue(store.collects(me.uid).contains(2))
-        assertEquals(402, store.history(me.uid)[4])
+        assertEquals(501, store.history(me.uid)[5])
         assertTrue(DBTool.instance.queryAllLocalCollects().isEmpty())
     }
 }
