@@ -6,11 +6,11 @@ import com.solrelin.base.BaseActivity
 /**
  * Every override is empty, so this screen only inflates activity_test and shows nothing else.
  */
-class TestActivity : BaseActivity<BasePresenter<*>>() {
+class TestActivity : BaseActivity() {
     override fun detach() {
     }
 
-    override val layoutId: Int = R.layout.activity_test
+    override fun getLayoutId(): Int = R.layout.activity_test
 
     override fun showError(type: String?, msg: String?) {
 

@@ -48,8 +48,8 @@ class NetService : INetService {
                     }, {
                         // The error value is handed to the callback before the toast, and the
                         // video list is null on this path.
-                        callback(it, null)
-                        MediaApplication.instance?.applicationContext?.showToast(it)
+                        callback(it.message, null)
+                        MediaApplication.instance?.applicationContext?.showToast(it.message)
                     })
         } else {
             // Every type other than "follow" sends only the page number, so pageSize has no effect
@@ -59,8 +59,8 @@ class NetService : INetService {
                         val videos = Gson2Json.instance.fromJsonList<ShortVideo>(it.data, object : TypeToken<List<ShortVideo>>() {}.type)
                         callback(null, videos)
                     }, {
-                        callback(it, null)
-                        MediaApplication.instance?.applicationContext?.showToast(it)
+                        callback(it.message, null)
+                        MediaApplication.instance?.applicationContext?.showToast(it.message)
                     })
         }
     }
@@ -73,7 +73,7 @@ class NetService : INetService {
             callback(1)
         }, {
             callback(0)
-            MediaApplication.instance?.applicationContext?.showToast(it)
+            MediaApplication.instance?.applicationContext?.showToast(it.message)
         })
     }
 
@@ -82,8 +82,8 @@ class NetService : INetService {
             val ad = Gson2Json.instance.fromJson(it.data, ShortVideoAd::class.java)
             callback(null, ad)
         }, {
-            callback(it, null)
-            MediaApplication.instance?.applicationContext?.showToast(it)
+            callback(it.message, null)
+            MediaApplication.instance?.applicationContext?.showToast(it.message)
         })
     }
 
@@ -118,7 +118,7 @@ class NetService : INetService {
             }
         }, {
             callback(0)
-            MediaApplication.instance?.applicationContext?.showToast(it)
+            MediaApplication.instance?.applicationContext?.showToast(it.message)
         })
     }
 }

@@ -22,13 +22,13 @@ class EmptyNetService : INetService {
         return false
     }
 
-    override fun getShortVideoAd(id: Int, callback: (mes: String, data: ShortVideoAd) -> Unit) {
+    override fun getShortVideoAd(id: Int, callback: (mes: String?, data: ShortVideoAd?) -> Unit) {
     }
 
     override fun clickShortVideoAd(id: Int) {
     }
 
-    override fun getVideos(type: String, page: Int, size: Int, callback: (mes: String, data: List<ShortVideo>) -> Unit) {
+    override fun getVideos(type: String, page: Int, size: Int, callback: (mes: String?, data: List<ShortVideo>?) -> Unit) {
     }
 
     override fun followAuthor(context: Activity, id: Int, isFollow: Boolean, callback: (mes: Int) -> Unit) {

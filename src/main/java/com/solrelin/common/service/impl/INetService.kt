@@ -11,13 +11,13 @@ import com.solrelin.common.bean.ShortVideoAd
 interface INetService {
     fun handleYY2C(context: Context, yy2c: String)
 
-    fun getShortVideoAd(id: Int, callback: (mes: String, data: ShortVideoAd) -> Unit)
+    fun getShortVideoAd(id: Int, callback: (mes: String?, data: ShortVideoAd?) -> Unit)
 
     fun clickShortVideoAd(id: Int)
 
     fun isLogin(context: Activity, loginType: Int): Boolean
 
-    fun getVideos(type: String, page: Int, size: Int, callback: (mes: String, data: List<ShortVideo>) -> Unit)
+    fun getVideos(type: String, page: Int, size: Int, callback: (mes: String?, data: List<ShortVideo>?) -> Unit)
 
     fun followAuthor(context: Activity, id: Int, isFollow: Boolean, callback: (mes: Int) -> Unit)
 

@@ -116,8 +116,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     private val mDanMuPresenter by lazy { DanmuPresenter(this) }
     private var chapterName: String? = null
     private var chapterId: Int = 0
-    private var currentPosition: Int = 0
-    private var movieId: Int = 0
+    internal var currentPosition: Int = 0
+    internal var movieId: Int = 0
     private var movieName: String? = null
     private var moviePic: String? = null
     private var wxApi: IWXAPI? = null
@@ -152,8 +152,8 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     private lateinit var showAnimation: Animation
     private lateinit var hideAnimation: Animation
     private var adapter: PlayHorizontalPageAdapter? = null
-    private var presenter: PlayHorizontalPresenter? = null
-    private val chapterList = ArrayList<ChapterPicListBean>()
+    internal var presenter: PlayHorizontalPresenter? = null
+    internal val chapterList = ArrayList<ChapterPicListBean>()
     private var shareUrl: String? = ""
     private var description = ""
     private var needSetupDanMu = true
@@ -264,6 +264,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
         updateFollowButton()
     }
 
+    /** Closes the danmu input that a long press on a page opens: the keyboard goes down and clDanMu hides. */
+    fun collapseInput() {
+        KeyboardUtils.hideKeyboard(etInputDanMu)
+        clDanMu.visibility = View.GONE
+    }
+
     private fun bindLeftRightMakeNote() {
         // The first tap slides the note button out and the next tap opens the note screen.
         llMakeNote.setOnClickListener {
@@ -292,7 +298,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 KeyboardUtils.showKeyboard(etInputDanMu)
             }
         }
-        tvSendDanMu.setOnClickListener(SendDanMuClickListener(this))
+        tvSendDanMu.setOnClickListener(com.solrelin.ui.play.playhorizontal.SendDanMuClickListener(this))
         llOpenDanMu.setOnClickListener {
             danMuOpened = !danMuOpened
             putSpValue("open_dan_mu", danMuOpened)

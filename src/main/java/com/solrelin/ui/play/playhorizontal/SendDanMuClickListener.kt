@@ -27,7 +27,7 @@ internal class SendDanMuClickListener(private val activity: PlayHorizontalActivi
             val clDanMu = activity.findViewById<ConstraintLayout>(R.id.clDanMu)
             clDanMu.visibility = View.GONE
             DanmuPositionDialog(activity, content, activity.findViewById<ZDanMuView>(R.id.zDanMu).x, 0.toFloat(), activity.findViewById<ZDanMuView>(R.id.zDanMu).width, activity.findViewById<ZDanMuView>(R.id.zDanMu).height, 1) { bgX, bgY, inputContent ->
-                val chapterListBean: ChapterPicListBean = activity.mList[activity.currentPosition]
+                val chapterListBean: ChapterPicListBean = activity.chapterList[activity.currentPosition]
                 // The position is sent relative to the zDanMu view, with bgX divided by its width
                 // and bgY by its height.
                 activity.presenter?.sendDanMu2(activity.movieId, chapterListBean.chapter_id, chapterListBean.id, inputContent, bgX / activity.findViewById<ZDanMuView>(R.id.zDanMu).width, bgY / activity.findViewById<ZDanMuView>(R.id.zDanMu).height)
