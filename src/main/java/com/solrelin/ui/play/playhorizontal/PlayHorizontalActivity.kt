@@ -298,7 +298,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 KeyboardUtils.showKeyboard(etInputDanMu)
             }
         }
-        tvSendDanMu.setOnClickListener(com.solrelin.ui.play.playhorizontal.SendDanMuClickListener(this))
+        tvSendDanMu.setOnClickListener(SendDanMuClickListener(this))
         llOpenDanMu.setOnClickListener {
             danMuOpened = !danMuOpened
             putSpValue("open_dan_mu", danMuOpened)
