@@ -298,7 +298,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                 KeyboardUtils.showKeyboard(etInputDanMu)
             }
         }
-        tvSendDanMu.setOnClickListener(SendDanMuClickListener(this))
+        tvSendDanMu.setOnClickListener(com.solrelin.ui.play.playhorizontal.SendDanMuClickListener(this))
         llOpenDanMu.setOnClickListener {
             danMuOpened = !danMuOpened
             putSpValue("open_dan_mu", danMuOpened)

@@ -1,12 +1,16 @@
 package com.solrelin.ui.play.playhorizontal
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.idleUntil
+import com.solrelin.ui.dialog.DanmuPositionDialog
 import com.solrelin.ui.dialog.PayDialog
+import com.solrelin.ui.me.MeTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,5 +44,22 @@ class PlayHorizontalActivityTest {
         assertTrue(pay.isShowing)
         assertEquals("余额不足，请先充值", pay.findViewById<TextView>(R.id.tvHint).text.toString())
         assertEquals(1, locked.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
+    }
+
+    /** Job 18: a danmaku typed on a page is placed in DanmuPositionDialog, then posted for that picture. */
+    @Test
+    fun aDanmakuIsPlacedInTheDialogThenPosted() {
+        MeTesting.login("13800000018")
+        val reader = open(102)
+        idleUntil { (reader.findViewById<ViewPager>(R.id.viewpager).adapter?.count ?: 0) > 0 }
+        reader.findViewById<EditText>(R.id.etInputDanMu).setText("第二话见")
+        reader.findViewById<View>(R.id.tvSendDanMu).performClick()
+        assertEquals(View.GONE, reader.findViewById<View>(R.id.clDanMu).visibility)
+        (ShadowDialog.getLatestDialog() as DanmuPositionDialog).findViewById<View>(R.id.tvConfirm).performClick()
+        idleUntil { reader.findViewById<TextView>(R.id.tvDanMuHint).text.toString() == "弹幕 1" }
+        assertEquals("弹幕 1", reader.findViewById<TextView>(R.id.tvDanMuHint).text.toString())
+        val posted = TestServer.server.store.list("bullets").single { it.get("content").asString == "第二话见" }
+        assertEquals(10201, posted.get("image_id").asInt)
+        assertEquals(102, posted.get("chapter_id").asInt)
     }
 }
