@@ -64,7 +64,7 @@ class VideoRechargeDialog2 protected constructor() : SizedDialog() {
         // The title may carry HTML markup, which is rendered rather than shown raw.
         mTitle.text = Html.fromHtml(modal.title)
         val tvBalance = rootView.findViewById<TextView>(R.id.tv_gold)
-        TextStyleUtil.helper
+        TextStyleUtil
                 .highlightKeyword(tvBalance, "余额：" + modal.balance + " 金币", modal.balance.toString())
         val bannerUrl: String? = modal.extend.image?.url
 

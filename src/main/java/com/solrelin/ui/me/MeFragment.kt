@@ -382,7 +382,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         ll_movienote?.visibility = View.GONE
         // An empty UserInfo replaces the bound user so that the data-bound fields fall back to
         // their defaults.
-        binding()?.setUserInfo(UserInfo())
+        binding?.setUserInfo(UserInfo())
         ivBindPhone.visibility = View.GONE
         // Restores the default face because the avatar is set through Glide rather than through
         // binding.
@@ -451,7 +451,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         // Only the first banner feeds the ad image and its click target. An empty list leaves the
         // previous ad and target in place.
         if (data.isNotEmpty()) {
-            binding()?.setBanners(data)
+            binding?.setBanners(data)
             GlideUtil.loadAd(requireActivity(), data[0].img_url, iv_me_ad, 1)
             GlideUtil.setImageViewHeight(iv_me_ad, 1)
             if (data.isNotEmpty()) {
@@ -485,7 +485,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
     private fun setNoteList(list: List<NoteListResponse>, totalRows: Int) {
         ll_movienote.visibility = View.VISIBLE
         noteAdapter = NoteAdapter(contextOf(), list, totalRows)
-        binding()?.setNoteAdapter(noteAdapter)
+        binding?.setNoteAdapter(noteAdapter)
 
     }
 
@@ -511,7 +511,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
         updateWorksVisibility(info)
         groupUserInfo.visibility = View.VISIBLE
         tvLogin.visibility = View.GONE
-        binding()?.setUserInfo(info)
+        binding?.setUserInfo(info)
     }
 
     private fun updateWorksVisibility(it: UserInfo) {
