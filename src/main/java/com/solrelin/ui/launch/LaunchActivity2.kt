@@ -247,8 +247,8 @@ class LaunchActivity2 : RxAppCompatActivity() {
                 activity.progressDialog.setMessage("正在为您生成推荐内容")
                 activity.presenter.generateMovie(item!!.movie_id) {
                     activity.openGeneratedMovie(it)
+                    activity.finish()
                 }
-                activity.finish()
             }).show()
         }
 

@@ -27,7 +27,8 @@ class LaunchActivity2Test {
         val store = TestServer.server.store
         val app = RuntimeEnvironment.getApplication()
         app.putSpValue("agree_protocol_key", true)
-        val activity = Robolectric.buildActivity(LaunchActivity2::class.java, Intent(app, LaunchActivity2::class.java)).setup().get()
+        val controller = Robolectric.buildActivity(LaunchActivity2::class.java, Intent(app, LaunchActivity2::class.java)).setup()
+        val activity = controller.get()
         idleUntil { activity.adapter.data.isNotEmpty() }
         val expected = store.movies().sortedByDescending { it["hits"].asInt }.take(9).map { it["name"].asString }
         assertEquals(expected, activity.adapter.data.map { (it as LaunchData).name })
@@ -39,6 +40,8 @@ class LaunchActivity2Test {
         list.findViewHolderForAdapterPosition(comic)!!.itemView.performClick()
         activity.findViewById<TextView>(R.id.tvConfirm).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvConfirm).performClick()
+        // as on a phone, a finishing screen pauses, which ends the requests bound to its lifecycle
+        if (activity.isFinishing) controller.pause().stop().destroy()
         val picked = activity.adapter.data[comic] as LaunchData
         assertEquals(listOf(picked.movie_id), DBTool.instance.queryAllLocalCollects().map { it.pageWidth })
 
