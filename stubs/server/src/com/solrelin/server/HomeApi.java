@@ -1,7 +1,8 @@
-// Stand-in backend: the calls of the app's start and its main tabs (splash, config, home, recommend lists, category, free, update).
+// Stand-in backend: the calls of the app's start and its main tabs (splash, config, home, recommend lists, category, free, update), the author square and the title requests (求片).
 package com.solrelin.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -70,6 +71,11 @@ public class HomeApi {
         server.post("v1/common/get_finds", HomeApi::finds);
         server.get("v1/user/author_column", HomeApi::authorColumn);
         server.get("v1/user/author_recommend", HomeApi::authorRecommend);
+        server.post("v2/user/authorSquare", HomeApi::authorSquare);
+        server.post("v1/movie/new_report", HomeApi::newReports);
+        server.post("v1/movie/hot_report", HomeApi::hotReports);
+        server.postLogin("v1/movie/want_to_see", HomeApi::wantToSee);
+        server.postLogin("v2/search/report_movie", HomeApi::reportMovie);
         server.postLogin("v1/user/all_follow", HomeApi::allFollow);
         server.post("v2/user/follow_author_movies", HomeApi::followAuthorMovies);
         server.postLogin("v1/user/batch_follow_author", c -> {
@@ -492,14 +498,72 @@ public class HomeApi {
     /** ReAuthorAndMovies: the authors the user doesn't follow yet (all picked at first), most followed first, each with their three most read titles. */
     static Object authorRecommend(Call c) {
         java.util.Set<Integer> follows = c.store.follows(c.uid());
-        return c.store.list("authors").stream().filter(a -> !follows.contains(i(a, "id"))).map(a -> {
-            List<JsonObject> works = c.store.movies().stream().filter(m -> i(m, "author_id") == i(a, "id")).sorted(BY_HITS).collect(Collectors.toList());
-            long fans = c.store.follows.values().stream().filter(f -> f.contains(i(a, "id"))).count();
-            return map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")), "fans", fans, "attention", 0,
-                    "tags", works.stream().flatMap(m -> ints(m, "tags").stream()).distinct().map(t -> s(c.store.tag(t), "name")).collect(Collectors.joining(",")),
-                    "isSelect", 1, "isFollow", 0, "cancel", 1, "top_three_movies", works.stream().limit(3).map(m -> map("author_id", i(a, "id"), "id", i(m, "id"),
-                            "name", s(m, "name"), "banner", c.img(s(m, "color")), "score", s(m, "score"), "movies_type", i(m, "movies_type"))).collect(Collectors.toList()));
-        }).sorted(Comparator.comparingLong((Map<String, Object> a) -> (Long) a.get("fans")).reversed()).collect(Collectors.toList());
+        return c.store.list("authors").stream().filter(a -> !follows.contains(i(a, "id"))).map(a -> authorCard(c, a))
+                .sorted(Comparator.comparingLong((Map<String, Object> a) -> (Long) a.get("fans")).reversed()).collect(Collectors.toList());
+    }
+
+    static Map<String, Object> authorCard(Call c, JsonObject a) {
+        List<JsonObject> works = c.store.movies().stream().filter(m -> i(m, "author_id") == i(a, "id")).sorted(BY_HITS).collect(Collectors.toList());
+        long fans = c.store.follows.values().stream().filter(f -> f.contains(i(a, "id"))).count();
+        return map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")), "fans", fans, "attention", 0,
+                "tags", works.stream().flatMap(m -> ints(m, "tags").stream()).distinct().map(t -> s(c.store.tag(t), "name")).collect(Collectors.joining(",")),
+                "isSelect", 1, "isFollow", c.store.follows(c.uid()).contains(i(a, "id")) ? 1 : 0, "cancel", 1,
+                "top_three_movies", works.stream().limit(3).map(m -> map("author_id", i(a, "id"), "id", i(m, "id"),
+                        "name", s(m, "name"), "banner", c.img(s(m, "color")), "score", s(m, "score"), "movies_type", i(m, "movies_type"))).collect(Collectors.toList()));
+    }
+
+    /** The author square (AuthorSquareRequest): authors whose name holds the keyword, most followed first, paged. */
+    static Object authorSquare(Call c) {
+        String keyword = c.str("keyword", "").trim();
+        return page(c, c.store.list("authors").stream().filter(a -> s(a, "nick_name").contains(keyword)).map(a -> authorCard(c, a))
+                .sorted(Comparator.comparingLong((Map<String, Object> a) -> (Long) a.get("fans")).reversed()).collect(Collectors.toList()));
+    }
+
+    /** ReportListBean: a requested title, how many asked for it and whether the user did. */
+    static Map<String, Object> report(Call c, JsonObject r) {
+        return map("id", i(r, "id"), "name", s(r, "name"), "year", s(r, "year"), "tags", s(r, "tags"), "actors", s(r, "actors"),
+                "score", s(r, "score"), "img_url", c.img(s(r, "color")), "movie_id", i(r, "movie_id"),
+                "search_count", r.getAsJsonArray("asked_by").size(), "is_report", r.getAsJsonArray("asked_by").contains(new JsonPrimitive(c.uid())) ? 1 : 0);
+    }
+
+    /** Requests whose title is online now (movie_id set), the latest request first. */
+    static Object newReports(Call c) {
+        List<JsonObject> all = c.store.list("reports");
+        java.util.Collections.reverse(all);
+        return page(c, all.stream().filter(r -> i(r, "movie_id") > 0).map(r -> report(c, r)).collect(Collectors.toList()));
+    }
+
+    /** All requests, the most asked first. */
+    static Object hotReports(Call c) {
+        return page(c, c.store.list("reports").stream().sorted(Comparator.comparingInt((JsonObject r) -> r.getAsJsonArray("asked_by").size()).reversed())
+                .map(r -> report(c, r)).collect(Collectors.toList()));
+    }
+
+    /** 求看: the user asks for a requested title once; answers as ResultMessage. */
+    static Object wantToSee(Call c) {
+        JsonObject r = c.store.list("reports").stream().filter(x -> i(x, "id") == c.num("search_id", 0)).findFirst()
+                .orElseThrow(() -> new MediaServer.ApiError(400, "求片不存在"));
+        JsonPrimitive uid = new JsonPrimitive(c.uid());
+        if (r.getAsJsonArray("asked_by").contains(uid)) return map("status", 0, "message", "已经求过这部了");
+        r.getAsJsonArray("asked_by").add(uid);
+        return map("status", 1, "message", "求片成功，上线后通知你");
+    }
+
+    /** 求片 by name (ReportMovieRequest.movie_url): joins the request of that name or opens a new one; answers as ResultMessage. */
+    static Object reportMovie(Call c) {
+        String name = c.str("movie_url", "").trim();
+        if (name.isEmpty()) throw new MediaServer.ApiError(400, "请输入片名");
+        JsonObject r = c.store.list("reports").stream().filter(x -> s(x, "name").equals(name)).findFirst().orElse(null);
+        if (r == null) {
+            r = new JsonObject();
+            r.addProperty("id", c.store.list("reports").stream().mapToInt(x -> i(x, "id")).max().orElse(0) + 1);
+            r.addProperty("name", name);
+            r.addProperty("color", "909090");
+            r.add("asked_by", new com.google.gson.JsonArray());
+            c.store.seed.getAsJsonArray("reports").add(r);
+        }
+        if (!r.getAsJsonArray("asked_by").contains(new JsonPrimitive(c.uid()))) r.getAsJsonArray("asked_by").add(c.uid());
+        return map("status", 1, "message", "求片成功，上线后通知你");
     }
 
     /** AuthorResponse: the authors the user follows, in the order followed, with their fans and their titles' tags. */

@@ -1,4 +1,4 @@
-// Stand-in backend: the gold recharge page, the first-recharge offer and free chapters; nothing here takes or credits money.
+// Stand-in backend: the gold recharge page, the first-recharge offer, free chapters and the gold spent; nothing here takes or credits money.
 package com.solrelin.server;
 
 import com.google.gson.JsonObject;
@@ -17,6 +17,19 @@ public class PayApi {
         server.get("v4/pay/uc_recharge_template", PayApi::rechargeTemplate);
         server.postLogin("v2/user/first_charge", PayApi::firstCharge);
         server.post("v1/movie/buy_free_chapter", PayApi::buyFreeChapter);
+        server.postLogin("v2/user/expense_list", PayApi::expenseList);
+        // CostAd: the spending page points to the gold recharge.
+        server.get("v1/home/expense_ad", c -> map("url", c.img("ffb400"), "title", "充值金币", "yy2c", HomeApi.yy2c(2, null)));
+    }
+
+    /** CostListBean: the gold the user spent (chapters bought, gifts given), newest first. */
+    static Object expenseList(Call c) {
+        List<Object> out = new java.util.ArrayList<>();
+        for (JsonObject e : c.store.spent.getOrDefault(c.uid(), List.of())) {
+            out.add(0, map("movie_name", s(c.store.movie(i(e, "movie_id")), "name"), "chapter_name", s(e, "what"),
+                    "price", String.valueOf(i(e, "price")), "spend_time", CommentApi.TIME.format(java.time.Instant.ofEpochSecond(i(e, "time")))));
+        }
+        return HomeApi.page(c, out);
     }
 
     /** UserRechargeBean: the goods on sale (type 0 gold, 1 VIP), the user's balance, WeChat (0) and Alipay (1). */

@@ -202,6 +202,7 @@ public class ReadApi {
             if (i(user, "gold") >= i(ch, "price")) {
                 c.store.count(user, "gold", -i(ch, "price"));
                 c.store.bought(c.uid()).add(i(ch, "id"));
+                c.store.spend(c.uid(), i(m, "id"), s(ch, "name"), i(ch, "price"));
             }
         }
         if (open(c, m, ch)) return map("type", 0, "status", 0, "balance", 0, "title", "", "content", "",

@@ -44,6 +44,10 @@ public class Store {
     final Map<String, Set<Integer>> videoLikes = new HashMap<>();
     /** recommend id -> how often "换一换" was asked */
     final Map<Integer, Integer> changes = new HashMap<>();
+    /** uid -> gold spent (movie_id, what, price, time), in the order spent */
+    final Map<String, List<JsonObject>> spent = new HashMap<>();
+    /** uid -> movie id -> the user's note on it (content, time), latest last */
+    final Map<String, Map<Integer, JsonObject>> notes = new HashMap<>();
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -160,6 +164,20 @@ public class Store {
 
     public Map<Integer, Integer> history(String uid) {
         return history.computeIfAbsent(uid, k -> new java.util.LinkedHashMap<>());
+    }
+
+    /** Records gold the user spent on a title: a chapter bought or a gift given. */
+    public void spend(String uid, int movieId, String what, int price) {
+        JsonObject e = new JsonObject();
+        e.addProperty("movie_id", movieId);
+        e.addProperty("what", what);
+        e.addProperty("price", price);
+        e.addProperty("time", System.currentTimeMillis() / 1000);
+        spent.computeIfAbsent(uid, k -> new ArrayList<>()).add(e);
+    }
+
+    public Map<Integer, JsonObject> notes(String uid) {
+        return notes.computeIfAbsent(uid, k -> new java.util.LinkedHashMap<>());
     }
 
     /** Comments on a title, replies (reply_id != 0) included. */

@@ -1,4 +1,4 @@
-// Stand-in backend: phone code (recorded, never sent), register, log in, the user's own info, profile, notices, check-in.
+// Stand-in backend: phone code (recorded, never sent), register, log in, bind/change phone and password, the user's own info, profile, notices, check-in, notes.
 package com.solrelin.server;
 
 import com.google.gson.JsonArray;
@@ -48,6 +48,99 @@ public class UserApi {
         server.postLogin("v1/user/send_message", UserApi::sendMessage);
         server.postLogin("v2/user/checkinStatus", UserApi::checkinStatus);
         server.postLogin("v1/user/signin", UserApi::signin);
+        server.postLogin("v1/sns/bindMobile", UserApi::bindMobile);
+        server.post("v1/sns/verPhoneByCode", UserApi::verPhoneByCode);
+        server.postLogin("v1/sns/verPhoneByPassword", UserApi::verPhoneByPassword);
+        server.post("v1/sns/changePassword", UserApi::changePassword);
+        server.postLogin("v1/sns/changePhone", UserApi::changePhone);
+        server.postLogin("v1/movie/generate_note", UserApi::generateNote);
+        server.post("v1/movie/note_detail", UserApi::noteDetail);
+        server.postLogin("v1/user/note_list", UserApi::noteList);
+        server.postLogin("v1/user/delete_notes", UserApi::deleteNotes);
+    }
+
+    static void phoneFree(Call c, String phone) {
+        JsonObject other = c.store.userByPhone(phone);
+        if (other != null && !s(other, "uid").equals(c.uid())) throw new MediaServer.ApiError(400, "该手机号已绑定其他账号");
+    }
+
+    /** Binds the phone (with its code) to the logged-in user, with the password when one is sent; answers as ResultMessage. */
+    static Object bindMobile(Call c) {
+        String phone = phone(c, "phoneNum");
+        phoneFree(c, phone);
+        checkCode(c, phone);
+        JsonObject u = c.user();
+        u.addProperty("phone", phone);
+        if (!c.str("password", "").isEmpty()) u.addProperty("password", c.str("password", ""));
+        return map("status", 1, "message", "绑定成功");
+    }
+
+    /** Checks the code sent to the phone; the code stays valid for the step after it (changePassword sends it again). */
+    static Object verPhoneByCode(Call c) {
+        String code = c.store.codes.get(phone(c, "phoneNum"));
+        return code != null && code.equals(c.str("verCode", "")) ? map("status", 1, "message", "验证成功") : map("status", 0, "message", "验证码错误");
+    }
+
+    static Object verPhoneByPassword(Call c) {
+        JsonObject u = c.user();
+        boolean ok = s(u, "phone").equals(c.str("phoneNum", "").replace(" ", "")) && !s(u, "password").isEmpty() && s(u, "password").equals(c.str("password", ""));
+        return ok ? map("status", 1, "message", "验证成功") : map("status", 0, "message", "密码错误");
+    }
+
+    /** A new password (MD5 with salt, as the logins send it) for the user of the phone, with the phone's code. */
+    static Object changePassword(Call c) {
+        String phone = phone(c, "phoneNum");
+        JsonObject u = c.store.userByPhone(phone);
+        if (u == null) throw new MediaServer.ApiError(400, "该手机号未注册");
+        if (c.str("password", "").isEmpty()) throw new MediaServer.ApiError(400, "请输入密码");
+        checkCode(c, phone);
+        u.addProperty("password", c.str("password", ""));
+        return map("status", 1, "message", "密码已修改");
+    }
+
+    /** The logged-in user's phone becomes the new one, with the new phone's code. */
+    static Object changePhone(Call c) {
+        String phone = phone(c, "phoneNum");
+        phoneFree(c, phone);
+        checkCode(c, phone);
+        c.user().addProperty("phone", phone);
+        return map("status", 1, "message", "手机号已更换");
+    }
+
+    /** The user's note on a title (one a title; a new one replaces it); answers as ResultMessage. */
+    static Object generateNote(Call c) {
+        JsonObject m = ReadApi.movie(c, c.num("movie_id", 0));
+        String content = c.str("notes", "").trim();
+        if (content.isEmpty()) throw new MediaServer.ApiError(400, "请输入观影笔记内容");
+        JsonObject note = new JsonObject();
+        note.addProperty("content", content);
+        note.addProperty("time", System.currentTimeMillis() / 1000);
+        c.store.notes(c.uid()).remove(i(m, "id"));
+        c.store.notes(c.uid()).put(i(m, "id"), note);
+        return map("status", 1, "message", "笔记已生成");
+    }
+
+    /** NoteDetailResponse: the title, its share page (for the QR code) and the note of user u_id on it ("" for none yet). */
+    static Object noteDetail(Call c) {
+        JsonObject m = ReadApi.movie(c, c.num("m_id", 0));
+        JsonObject note = c.store.notes(c.str("u_id", "")).get(i(m, "id"));
+        return map("movie_name", s(m, "name"), "banner", c.img(s(m, "color")), "qr_code", c.page("share/" + i(m, "id")),
+                "note_content", note == null ? "" : s(note, "content"));
+    }
+
+    /** NoteListResponse: the user's notes, newest first; a note's id is its title's id. */
+    static Object noteList(Call c) {
+        List<Object> out = new ArrayList<>();
+        c.store.notes(c.uid()).forEach((id, n) -> out.add(0, map("id", id, "name", s(c.store.movie(id), "name"), "time", i(n, "time"), "isSelect", 0)));
+        return HomeApi.page(c, out);
+    }
+
+    /** Deletes the notes of note_id ("3,7,"); answers as ResultMessage. */
+    static Object deleteNotes(Call c) {
+        for (String id : c.str("note_id", "").split(",")) {
+            if (id.trim().matches("\\d+")) c.store.notes(c.uid()).remove(Integer.parseInt(id.trim()));
+        }
+        return map("status", 1, "message", "删除成功");
     }
 
     /** An order is recorded and stays unpaid: it names the in-app channel (pay_channel 1), whose SDK pays nothing here. */

@@ -15,7 +15,7 @@ import com.solrelin.util.Gson2Json
 class AuthorSquarePresenter : MvpPresenter<NovelListActivityView<ReAuthorAndMovies>>() {
     fun loadAuthors(type: String, page: Int, rows: Int, keyword: String) {
         val callback = RetrofitApi.instance.getApiService(2).getAuthorSquare(
-                AuthorSquareRequest(keyword, page, rows)
+                AuthorSquareRequest(keyword, rows, page)
         ).map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction())

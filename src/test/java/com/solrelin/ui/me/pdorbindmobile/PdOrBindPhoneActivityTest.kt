@@ -1,0 +1,72 @@
+package com.solrelin.ui.me.pdorbindmobile
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.solrelin.R
+import com.solrelin.TestServer
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.idleUntil
+import com.solrelin.ui.me.MeTesting.login
+import com.solrelin.ui.me.login.LoginRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 43: a reader sets a new password with a code sent to the phone, and moves the account to a new phone. */
+@RunWith(RobolectricTestRunner::class)
+class PdOrBindPhoneActivityTest {
+
+    private fun open(from: String, phone: String): PdOrBindPhoneActivity {
+        login(phone).phoneNum = phone
+        val intent = Intent(RuntimeEnvironment.getApplication(), PdOrBindPhoneActivity::class.java).putExtra("from", from)
+        return Robolectric.buildActivity(PdOrBindPhoneActivity::class.java, intent).setup().get()
+    }
+
+    private fun PdOrBindPhoneActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun PdOrBindPhoneActivity.click(id: Int) = findViewById<View>(id).performClick()
+
+    private fun codeOf(phone: String): String {
+        idleUntil { TestServer.server.store.codes.containsKey(phone) }
+        return TestServer.server.store.codes[phone]!!
+    }
+
+    @Test
+    fun aNewPasswordLogsIn() {
+        val activity = open("forgetpassword", "13900000043")
+        activity.click(R.id.tvGetCodeOnLast)
+        activity.type(R.id.et_inputcode, codeOf("13900000043"))
+        activity.click(R.id.tv_next)
+        idleUntil { activity.findViewById<View>(R.id.include_lp_bindphone).visibility == View.VISIBLE }
+        activity.type(R.id.et_lp_password, "newpass43")
+        activity.click(R.id.tv_next)
+        idleUntil { activity.isFinishing }
+
+        val login = LoginRepository().loginByPassword2("13900000043", "newpass43").map(ResultCheckFunction()).blockingFirst()
+        assertEquals(200, login.status_code)
+    }
+
+    @Test
+    fun thePhoneIsChanged() {
+        val activity = open("changemobile", "13900000143")
+        activity.click(R.id.tv_next)
+        activity.click(R.id.tvGetCodeOnFirst)
+        activity.click(R.id.tv_vertype) // verify by code, not by password
+        activity.type(R.id.et_change_inputcode, codeOf("13900000143"))
+        activity.click(R.id.tv_next)
+        idleUntil { activity.findViewById<View>(R.id.include_phoneandvercode).visibility == View.VISIBLE }
+        activity.type(R.id.et_phone, "13900000243")
+        activity.click(R.id.tvGetCodeOnLast)
+        activity.type(R.id.et_inputcode, codeOf("13900000243"))
+        activity.click(R.id.tv_next)
+        idleUntil { activity.isFinishing }
+
+        assertTrue(TestServer.server.store.userByPhone("13900000243") != null)
+        assertEquals(null, TestServer.server.store.userByPhone("13900000143"))
+    }
+}
