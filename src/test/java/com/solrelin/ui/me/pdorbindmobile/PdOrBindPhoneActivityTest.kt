@@ -3,6 +3,7 @@ package com.solrelin.ui.me.pdorbindmobile
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.data.net.ResultCheckFunction
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 class PdOrBindPhoneActivityTest {
 
     private fun open(from: String, phone: String): PdOrBindPhoneActivity {
-        login(phone).phoneNum = phone
+        MediaApplication.getInstance()!!.userInfo = login(phone).apply { phoneNum = phone }
         val intent = Intent(RuntimeEnvironment.getApplication(), PdOrBindPhoneActivity::class.java).putExtra("from", from)
         return Robolectric.buildActivity(PdOrBindPhoneActivity::class.java, intent).setup().get()
     }
@@ -42,7 +43,8 @@ class PdOrBindPhoneActivityTest {
         activity.click(R.id.tvGetCodeOnLast)
         activity.type(R.id.et_inputcode, codeOf("13900000043"))
         activity.click(R.id.tv_next)
-        idleUntil { activity.findViewById<View>(R.id.include_lp_bindphone).visibility == View.VISIBLE }
+        idleUntil { activity.findViewById<View>(R.id.include_phoneandvercode).visibility == View.GONE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.include_lp_bindphone).visibility)
         activity.type(R.id.et_lp_password, "newpass43")
         activity.click(R.id.tv_next)
         idleUntil { activity.isFinishing }
