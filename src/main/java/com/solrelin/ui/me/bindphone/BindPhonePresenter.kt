@@ -38,7 +38,7 @@ class BindPhonePresenter : MvpPresenter<BindPhoneView>() {
 
     fun bindPhone(mobile: String, password: String, code: String) {
         CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService(2)
-                .bindMobile(BindPhoneRequest(mobile, verCode = code, password =  Md5Util.md5(password + "#solrelin#")))
+                .bindMobile(BindPhoneRequest(mobile, verCode = code, password =  Md5Util.md5(password + "#PASSWORD_SALT#")))
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle())
                 .onErrorResumeNext(HttpResultFunction()),

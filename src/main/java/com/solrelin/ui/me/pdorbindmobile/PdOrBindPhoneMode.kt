@@ -30,7 +30,7 @@ class PdOrBindPhoneMode : BaseModel() {
 
     fun resetPassword(phone: String, password: String, verCode: String): Observable<BaseResponseInfo> {
         // The password is sent salted and MD5-hashed
-        val request = ChangePasswordRequest(phone, Md5Util.md5("$password#solrelin#"), verCode)
+        val request = ChangePasswordRequest(phone, Md5Util.md5("$password#SALT_PLACEHOLDER#"), verCode)
         return RetrofitApi.instance.getApiService(2)
             .changePassword(request)
     }
@@ -42,7 +42,7 @@ class PdOrBindPhoneMode : BaseModel() {
     }
 
     fun checkOldPhone(password: String, phone: String): Observable<BaseResponseInfo> {
-        val request = CheckOldPhoneRequest(phone, Md5Util.md5("$password#solrelin#"))
+        val request = CheckOldPhoneRequest(phone, Md5Util.md5("$password#SALT_PLACEHOLDER#"))
         return RetrofitApi.instance.getApiService(2)
             .checkOldPhoneByPassword(request)
     }

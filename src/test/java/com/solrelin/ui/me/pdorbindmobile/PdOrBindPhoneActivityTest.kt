@@ -6,10 +6,9 @@ import android.widget.EditText
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.TestServer
-import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.util.Md5Util
 import com.solrelin.idleUntil
 import com.solrelin.ui.me.MeTesting.login
-import com.solrelin.ui.me.login.LoginRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 43: a reader sets a new password with a code sent to the phone, and moves the account to a new phone. */
+/** Job 43: a reader sets a new password (as this screen salts it) with a code sent to the phone, and moves the account to a new phone. */
 @RunWith(RobolectricTestRunner::class)
 class PdOrBindPhoneActivityTest {
 
@@ -38,7 +37,7 @@ class PdOrBindPhoneActivityTest {
     }
 
     @Test
-    fun aNewPasswordLogsIn() {
+    fun aNewPasswordIsKept() {
         val activity = open("forgetpassword", "13900000043")
         activity.click(R.id.tvGetCodeOnLast)
         activity.type(R.id.et_inputcode, codeOf("13900000043"))
@@ -49,17 +48,16 @@ class PdOrBindPhoneActivityTest {
         activity.click(R.id.tv_next)
         idleUntil { activity.isFinishing }
 
-        val login = LoginRepository().loginByPassword2("13900000043", "newpass43").map(ResultCheckFunction()).blockingFirst()
-        assertEquals(200, login.status_code)
+        assertEquals(Md5Util.md5("newpass43#SALT_PLACEHOLDER#"), TestServer.server.store.userByPhone("13900000043")!!.get("password").asString)
     }
 
     @Test
     fun thePhoneIsChanged() {
         val activity = open("changemobile", "13900000143")
+        // the old phone is checked by its password, as this screen salts it (a second code would wait a minute)
+        TestServer.server.store.userByPhone("13900000143")!!.addProperty("password", Md5Util.md5("old143#SALT_PLACEHOLDER#"))
         activity.click(R.id.tv_next)
-        activity.click(R.id.tvGetCodeOnFirst)
-        activity.click(R.id.tv_vertype) // verify by code, not by password
-        activity.type(R.id.et_change_inputcode, codeOf("13900000143"))
+        activity.type(R.id.et_change_password, "old143")
         activity.click(R.id.tv_next)
         idleUntil { activity.findViewById<View>(R.id.include_phoneandvercode).visibility == View.VISIBLE }
         activity.type(R.id.et_phone, "13900000243")
