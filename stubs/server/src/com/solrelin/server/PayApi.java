@@ -1,4 +1,4 @@
-// Stand-in backend: the gold recharge page, the first-recharge offer and free chapters; nothing here takes or credits money.
+// Stand-in backend: the gold recharge page, the first-recharge offer, free chapters and chapters opened by a watched rewarded ad; nothing here takes or credits money.
 package com.solrelin.server;
 
 import com.google.gson.JsonObject;
@@ -17,6 +17,7 @@ public class PayApi {
         server.get("v4/pay/uc_recharge_template", PayApi::rechargeTemplate);
         server.postLogin("v2/user/first_charge", PayApi::firstCharge);
         server.post("v1/movie/buy_free_chapter", PayApi::buyFreeChapter);
+        server.postLogin("v1/common/after_reading_ad", PayApi::afterReadingAd);
     }
 
     /** UserRechargeBean: the goods on sale (type 0 gold, 1 VIP), the user's balance, WeChat (0) and Alipay (1). */
@@ -46,6 +47,19 @@ public class PayApi {
             for (JsonObject ch : ReadApi.chapters(m)) {
                 if (i(ch, "id") != chapterId) continue;
                 if (!ReadApi.open(c, m, ch)) throw new MediaServer.ApiError(400, "本章需要解锁");
+                return map("status", 1, "message", "已解锁");
+            }
+        }
+        throw new MediaServer.ApiError(701, "章节不存在");
+    }
+
+    /** A rewarded ad was watched to the end: its "param" (the chapter the ad was offered for) opens for the user. */
+    static Object afterReadingAd(Call c) {
+        int chapterId = c.num("param", 0);
+        for (JsonObject m : c.store.movies()) {
+            for (JsonObject ch : ReadApi.chapters(m)) {
+                if (i(ch, "id") != chapterId) continue;
+                c.store.bought(c.uid()).add(chapterId);
                 return map("status", 1, "message", "已解锁");
             }
         }

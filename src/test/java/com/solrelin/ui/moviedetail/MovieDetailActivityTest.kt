@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.idleUntil
+import com.solrelin.ui.dialog.AdmireDialog
 import com.solrelin.util.AppUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailActivityTest {
@@ -32,5 +35,9 @@ class MovieDetailActivityTest {
 
         assertEquals("星河少年", name.text.toString())
         assertEquals(3, detail.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
+        // job 30: the reward button loads the gift list, then the reward dialog opens with it
+        detail.findViewById<View>(R.id.tvAdmireAuthor).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is AdmireDialog }
+        assertTrue(ShadowDialog.getLatestDialog() is AdmireDialog)
     }
 }

@@ -2,6 +2,7 @@ package com.solrelin.ui.moviedetail.detail
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solrelin.R
@@ -64,6 +65,8 @@ class MovieDetailFragment : BaseDataFragment<FragmentMovieDetailBinding>(), Movi
         presenter?.loadDetail(info.detail.movie_id)
         presenter?.loadComments(info.detail.movie_id)
         presenter?.loadAdmireCount(info.detail.movie_id)
+        // 打赏作者：取礼物列表后弹出打赏框
+        binding?.root?.findViewById<View>(R.id.tvAdmireAuthor)?.setOnClickListener { presenter?.loadAdmireGifts() }
     }
 
     private fun openChapter(chapterId: Int) {

@@ -1,6 +1,7 @@
 package com.solrelin.ui.videodetail.videodetailfragment
 
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
@@ -67,6 +68,8 @@ class VideoDetailFragment : BaseDataFragment<FragmentVideoDetailBinding>(), Vide
         presenter?.loadRelate(info.detail.movie_id)
         presenter?.loadDetailComment(info.detail.movie_id)
         presenter?.loadAdmireCount(info.detail.movie_id)
+        // 打赏作者：取礼物列表后弹出打赏框
+        binding?.root?.findViewById<View>(R.id.tvAdmireAuthor)?.setOnClickListener { presenter?.loadComments() }
     }
 
     /**

@@ -1,0 +1,36 @@
+package com.solrelin.ui.download
+
+import android.content.ComponentName
+import android.content.Intent
+import com.solrelin.TestServer
+import com.solrelin.data.db.DBTool
+import com.solrelin.idleUntil
+import com.solrelin.ui.me.MeTesting.login
+import com.solrelin.util.getResourceDir
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Job 38: the chapters queued for offline reading are fetched by the download service and kept on the device. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadingActivityTest {
+
+    @Test
+    fun theQueuedChaptersAreKept() {
+        login("13900000038")
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(DownloadingServiceV2::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadingServiceV2::class.java), service.onBind(Intent()))
+        val info = DownloadProgress("1", "101,102", "星河少年", cover = TestServer.server.baseUrl().substringBefore("/api/") + "/img/4a90e2.png", type = 1)
+        Robolectric.buildActivity(DownloadingActivity::class.java, Intent(app, DownloadingActivity::class.java).putExtra("info", info)).setup()
+        idleUntil { DBTool.instance.queryWorks(true, -1).any { it.worksId == 1 } }
+
+        assertEquals(listOf(1), DBTool.instance.queryWorks(true, -1).map { it.worksId })
+        assertEquals(listOf("10101.png", "10102.png", "10103.png"), File(getResourceDir(movieId = 1), "101").list()!!.sorted())
+    }
+}
