@@ -106,6 +106,11 @@ public class Call {
         return "http://" + host + "/img/" + color + ".png";
     }
 
+    /** The URL of the published installer ({@link Store#apk}). */
+    public String apk() {
+        return "http://" + host + "/apk/update.apk";
+    }
+
     public String page(String name) {
         return "http://" + host + "/page/" + name;
     }

@@ -80,7 +80,7 @@ public class HomeApi {
         });
         server.get("v1/user/app_upgrade", c -> {
             Map<String, Object> v = map(c.store.obj("app_version"));
-            v.put("download_url", "");
+            v.put("download_url", c.store.apk == null ? "" : c.apk());
             return v;
         });
     }

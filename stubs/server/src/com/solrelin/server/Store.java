@@ -42,6 +42,8 @@ public class Store {
     public final Map<String, String> orders = new HashMap<>();
     /** uid -> short video ids liked */
     final Map<String, Set<Integer>> videoLikes = new HashMap<>();
+    /** The installer of app_version, offered by app_upgrade (null: none published, as in the seed). */
+    public byte[] apk;
     /** recommend id -> how often "换一换" was asked */
     final Map<Integer, Integer> changes = new HashMap<>();
 
