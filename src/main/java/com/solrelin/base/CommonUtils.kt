@@ -10,6 +10,12 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.solrelin.util.Gson2Json
+import com.solrelin.data.net.ResultCheckFunction
+import com.solrelin.data.net.HttpResultFunction
+import com.solrelin.data.net.ApiException
+import com.mvp.view.NovelListView
+import com.google.gson.reflect.TypeToken
 import com.solrelin.MediaApplication
 import com.solrelin.common.BaseApplication
 import com.solrelin.data.entity.HttpHeader
@@ -88,6 +94,40 @@ object CommonUtils {
 
     fun <T> subscribeUntilDestroy(observable: Observable<T>, onNext: (T) -> Unit, onError: (String?) -> Unit = {}): Disposable? =
             subscribeWithCallbacks(observable, onNext, { onError(it.message) })
+
+    /**
+     * 整页列表交给 NovelListView：type 为 "loading" 时切换加载态，1002 转为登录过期
+     */
+    inline fun <reified T> MvpPresenter<NovelListView<T>>.loadList(request: Observable<BaseResponseInfo>, type: String) {
+        request.map(ResultCheckFunction())
+                .compose(attachedView?.bindToLifecycle())
+                .onErrorResumeNext(HttpResultFunction())
+                .subscribeWithCallbacks(
+                        {
+                            val info = it as BaseResponseInfo
+                            val list = Gson2Json.instance.fromJsonList<T>(info.data, object : TypeToken<List<T>>() {}.type)
+                            if (type == "loading") {
+                                attachedView?.hideLoading()
+                            }
+                            attachedView?.showData(list)
+                        },
+                        {
+                            attachedView?.hideLoading()
+                            if (it is ApiException && it.code == 1002) {
+                                attachedView?.showLoginExpired(it.msg)
+                            } else {
+                                attachedView?.showError(it?.message, "")
+                            }
+                        },
+                        {
+                        },
+                        {
+                            if (type == "loading") {
+                                attachedView?.showLoading()
+                            }
+                        }
+                )
+    }
 
     @JvmStatic
     fun showToast(context: Context?, msg: String?) {
