@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 import com.dbflow5.config.FlowManager;
 import com.solrelin.common.BaseApplication;
@@ -44,11 +45,27 @@ public class MediaApplication extends BaseApplication {
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$video());
+        startRouterServices();
         ServiceFactory.Companion.getInstance().setNetService(new AppService());
         ServiceFactory.Companion.getInstance().setVideoService(new VideoServiceImpl());
         refresh();
         if (CommonExtKt.getSpValue(this, "agree_protocol_key", false)) {
             initSdks(this);
+        }
+    }
+
+    /**
+     * ARouter.init 在这里找不到任何路由类，它自带的拦截器服务（arouter-api 的 arouter 组）因此没有建立，
+     * 之后每次跳转都会在 interceptorService 上抛空指针：注册这一组后，再让 ARouter 建立它的服务
+     */
+    private static void startRouterServices() {
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        try {
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

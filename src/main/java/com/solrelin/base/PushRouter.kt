@@ -28,6 +28,7 @@ import com.solrelin.ui.download.DownloadManagerActivity
 import com.solrelin.ui.find.novellist.NovelListActivity
 import com.solrelin.ui.find.videolist.VideoListActivity
 import com.solrelin.ui.free.FreeActivity
+import com.solrelin.ui.me.checkin.CheckInGiftActivity
 import com.solrelin.ui.me.costlist.MeCostActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.me.myfollow.AttentionActivity
@@ -136,6 +137,8 @@ object PushRouter {
                         .setMessage(content)
                         .show()
                 }
+                4 -> // 签到
+                    context.startActivity(Intent(context, CheckInGiftActivity::class.java))
                 100 -> // url跳转/h5跳转
                     when (p.getString("type")) {
                         "1" -> {

@@ -336,7 +336,8 @@ public class HomeApi {
         JsonObject m = c.store.movie(i(d, "movie_id"));
         return map("movie_id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "subtitle"), "banner", c.img(s(m, "color")),
                 "img_url", c.img(s(d, "color")), "actor", "", "director", "", "add_time", c.store.today.toString(), "p_id", 0,
-                "yy2c", yy2cDetail(m), "share_url", c.page("share/" + i(m, "id")), "is_sign", 0);
+                "yy2c", yy2cDetail(m), "share_url", c.page("share/" + i(m, "id")),
+                "is_sign", c.user() != null && c.store.today.toString().equals(s(c.user(), "sign_date")) ? 1 : 0, "button", UserApi.CHECK_IN);
     }
 
     /** Titles by day of update, newest day first, over the last week. */

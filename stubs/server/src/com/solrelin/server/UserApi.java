@@ -27,7 +27,7 @@ public class UserApi {
         server.post("v1/sns/register", UserApi::register);
         // The app keeps the snsUserInfo of this answer as its logged-in user, so the answer carries the caller's token.
         server.getLogin("v1/user/getUserInfo", c -> map("snsUserInfo", userInfo(c, c.user(), c.token()),
-                "bindStatus", map("isBindqq", 0, "isBindWx", 0)));
+                "bindStatus", map("isBindqq", 0, "isBindWx", 0), "button", CHECK_IN));
         server.postLogin("v1/user/follow_author", UserApi::follow);
         server.postLogin("v3/pay/unifiedorder", UserApi::payOrder);
         server.postLogin("v1/pay/orderquery", UserApi::queryOrder);
@@ -285,6 +285,8 @@ public class UserApi {
 
     /** Gold for the 1st..7th day in a row; the 8th day starts again at the first. */
     static final int[] SIGN_GOLD = {5, 5, 10, 10, 15, 15, 30};
+    /** The check-in button (CheckIn) of the user info and the daily picture: push code 4 opens the check-in screen. */
+    static final Map<String, Object> CHECK_IN = map("title", "签到", "yy2c", HomeApi.yy2c(4, null));
 
     /** Days in a row up to today, counting today only once the user signed in today. */
     static int signDay(Call c) {
@@ -380,7 +382,7 @@ public class UserApi {
         JsonObject u = c.user();
         boolean signed = c.store.today.toString().equals(s(u, "sign_date"));
         return map("header", List.of(meItem(1, "我的金币", i(u, "gold") + " 金币", c.img("f5c542"), HomeApi.yy2c(2, null)),
-                        meItem(2, "每日签到", signed ? "今日已签到" : "签到领金币", c.img("ff8a65"), "")),
+                        meItem(2, "每日签到", signed ? "今日已签到" : "签到领金币", c.img("ff8a65"), HomeApi.yy2c(4, null))),
                 "bottom", List.of(meItem(3, "我的消息", "", c.img("4a90e2"), HomeApi.yy2c(6, null)),
                         meItem(4, "我的笔记", "", c.img("7ed321"), HomeApi.yy2c(23, null)),
                         meItem(5, "消费记录", "", c.img("9b59b6"), HomeApi.yy2c(26, null)),

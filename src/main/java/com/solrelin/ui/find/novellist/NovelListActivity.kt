@@ -29,8 +29,8 @@ class NovelListActivity : BaseRecyclerViewActivity<BaseNovelBean, NovelListPrese
 
     override fun beforeCreate() {
         super.beforeCreate()
-        // If the "recommendId" extra is absent, the value read here is 0.
-        recommendId = intent.getIntExtra("recommendId", 0)
+        // If the "recommendId" extra is absent, the value read here is -1 (the plain novel list).
+        recommendId = intent.getIntExtra("recommendId", -1)
 
     }
 
