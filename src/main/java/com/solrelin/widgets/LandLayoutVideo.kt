@@ -30,7 +30,8 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
 
     override fun updateStartImage() {
         super.updateStartImage()
-        val start = mStartButton as? ImageView ?: return
+        // 本布局的开始按钮是 ENPlayView（不是 ImageView）：交出全屏按钮，页面照样在每次状态更新时绑定播放器上的控件
+        val start = mStartButton as? ImageView ?: mFullscreenButton
         val bottom = mBottomContainer as? RelativeLayout ?: return
         updateListener?.onUpdate(start, bottom)
     }

@@ -184,7 +184,7 @@ public class ReadApi {
         d.put("read_chapter_id", read != null ? read : i(m, "movies_type") == HomeApi.VIDEO ? i(chapters.get(0), "id") : 0);
         d.put("newest", map("id", i(chapters.get(chapters.size() - 1), "id"), "name", s(chapters.get(chapters.size() - 1), "name")));
         return map("author_info", map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")),
-                        "isFollow", c.store.follows(c.uid()).contains(i(a, "id")) ? 1 : 0,
+                        "isFollow", c.store.follows(c.uid()).contains(i(a, "id")) ? 1 : 0, "cancel", 1,
                         "movie_num", c.store.movies().stream().filter(x -> i(x, "author_id") == i(a, "id")).count(),
                         "hits", i(m, "hits"), "like_num", i(m, "likes"), "fans_num", 0),
                 "chapter_list", chapterList(c, m), "detail", d);

@@ -3,6 +3,8 @@ package com.solrelin.ui.moviedetail.detail
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,8 +14,10 @@ import com.solrelin.adapter.MovieDetailAlbumAdapter
 import com.solrelin.adapter.MovieDetailRecommendAdapter
 import com.solrelin.data.entity.MovieDetailComment
 import com.solrelin.data.entity.response.AboutMovieBean
+import com.solrelin.data.entity.response.AuthorBaseInfoBean
 import com.solrelin.data.entity.response.MovieRelateBean
 import com.solrelin.ui.albumdetail.AlbumDetailActivity
+import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.util.AppUtils
 
 /**
@@ -59,4 +63,24 @@ internal fun showCommentList(context: Context, comment: MovieDetailComment, llCo
     rvComment ?: return
     rvComment.layoutManager = LinearLayoutManager(context)
     rvComment.adapter = CommentListAdapter(R.layout.item_commentlist, list)
+}
+
+/**
+ * 作者的关注按钮（同小说详情）：已关注且该账号不允许取关时只做提示，否则 2 取关、1 关注
+ */
+internal fun bindFollowButton(tvAdd: TextView, author: AuthorBaseInfoBean, followAuthor: (Int, Int) -> Unit) {
+    showFollowLabel(tvAdd, author)
+    tvAdd.setOnClickListener {
+        if (!AppUtils.isLoggedIn()) {
+            tvAdd.context.startActivity(Intent(tvAdd.context, LoginActivity::class.java))
+        } else if (author.isFollow == 1 && author.cancel == 0) {
+            Toast.makeText(tvAdd.context, "大佬账号不能取关哦", Toast.LENGTH_SHORT).show()
+        } else {
+            followAuthor(if (author.isFollow == 1) 2 else 1, author.id)
+        }
+    }
+}
+
+internal fun showFollowLabel(tvAdd: TextView?, author: AuthorBaseInfoBean?) {
+    tvAdd?.setText(if (author?.isFollow == 1) R.string.followed else R.string.unfollow)
 }

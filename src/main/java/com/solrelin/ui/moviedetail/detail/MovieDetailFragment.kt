@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solrelin.R
 import com.solrelin.adapter.MovieDetailChapterAdapter
@@ -67,6 +68,8 @@ class MovieDetailFragment : BaseDataFragment<FragmentMovieDetailBinding>(), Movi
         presenter?.loadAdmireCount(info.detail.movie_id)
         // 打赏作者：取礼物列表后弹出打赏框
         binding?.root?.findViewById<View>(R.id.tvAdmireAuthor)?.setOnClickListener { presenter?.loadAdmireGifts() }
+        // 关注作者
+        binding?.root?.findViewById<TextView>(R.id.tv_add)?.let { bindFollowButton(it, info.author_info) { type, id -> presenter?.followAuthor(type, id) } }
     }
 
     private fun openChapter(chapterId: Int) {
@@ -104,6 +107,7 @@ class MovieDetailFragment : BaseDataFragment<FragmentMovieDetailBinding>(), Movi
         if (message.status == 1) {
             movieInfo?.author_info?.isFollow = if (message.message == "关注成功") 1 else 0
             binding?.authorInfo = movieInfo?.author_info
+            showFollowLabel(binding?.root?.findViewById(R.id.tv_add), movieInfo?.author_info)
         }
         CommonUtils.showToast(mContext, message.message)
     }

@@ -2,6 +2,7 @@ package com.solrelin.ui.videodetail.videodetailfragment
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
@@ -16,7 +17,9 @@ import com.solrelin.data.entity.response.MovieRelateBean
 import com.solrelin.data.entity.response.ResultMessage
 import com.solrelin.databinding.FragmentVideoDetailBinding
 import com.solrelin.ui.dialog.AdmireDialog
+import com.solrelin.ui.moviedetail.detail.bindFollowButton
 import com.solrelin.ui.moviedetail.detail.showCommentList
+import com.solrelin.ui.moviedetail.detail.showFollowLabel
 import com.solrelin.ui.moviedetail.detail.showRelateLists
 import com.solrelin.ui.videodetail.VideoDetailActivity
 
@@ -70,6 +73,8 @@ class VideoDetailFragment : BaseDataFragment<FragmentVideoDetailBinding>(), Vide
         presenter?.loadAdmireCount(info.detail.movie_id)
         // 打赏作者：取礼物列表后弹出打赏框
         binding?.root?.findViewById<View>(R.id.tvAdmireAuthor)?.setOnClickListener { presenter?.loadComments() }
+        // 关注作者
+        binding?.root?.findViewById<TextView>(R.id.tv_add)?.let { bindFollowButton(it, info.author_info) { type, id -> presenter?.followAuthor(type, id) } }
     }
 
     /**
@@ -101,6 +106,7 @@ class VideoDetailFragment : BaseDataFragment<FragmentVideoDetailBinding>(), Vide
     override fun showFollowResult(resultMessage: ResultMessage) {
         if (resultMessage.status == 1) {
             movieInfo?.author_info?.isFollow = if (resultMessage.message == "关注成功") 1 else 0
+            showFollowLabel(binding?.root?.findViewById(R.id.tv_add), movieInfo?.author_info)
         }
         CommonUtils.showToast(mContext, resultMessage.message)
     }
