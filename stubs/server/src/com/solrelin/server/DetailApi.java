@@ -117,10 +117,11 @@ public class DetailApi {
         return out;
     }
 
-    /** SearchRequest {keyword, skip, limit}: titles whose name, subtitle, author or tags hold the keyword. */
+    /** SearchRequest {keyword, skip, limit}: titles whose name, subtitle, author or tags hold the keyword; a first page counts the search. */
     static Object search(Call c) {
         String key = c.str("keyword", "").trim().toLowerCase(Locale.ROOT);
         if (key.isEmpty()) return new ArrayList<>();
+        if (c.num("skip", 0) == 0) HomeApi.countSearch(c.store, c.str("keyword", "").trim());
         List<JsonObject> hits = byHits(c).stream().filter(m -> (s(m, "name") + " " + s(m, "subtitle") + " "
                 + s(c.store.author(i(m, "author_id")), "nick_name") + " " + HomeApi.tagNames(c, m))
                 .toLowerCase(Locale.ROOT).contains(key)).collect(Collectors.toList());

@@ -1,10 +1,11 @@
-// Stand-in backend: the calls of the app's start and its main tabs (splash, config, home, recommend lists, category, free, update), the author square and the title requests (求片).
+// Stand-in backend: the calls of the app's start and its main tabs (splash, config, home, recommend lists, category, free, update), the author square and ranking, search's hot tags, ranking and guesses, the title requests (求片) and their pages.
 package com.solrelin.server;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -19,6 +20,7 @@ import java.util.stream.Collectors;
 import static com.solrelin.server.Store.i;
 import static com.solrelin.server.Store.ints;
 import static com.solrelin.server.Store.s;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class HomeApi {
     static final int COMIC = 1, NOVEL = 2, VIDEO = 4;
@@ -42,7 +44,7 @@ public class HomeApi {
         server.post("v2/home/change_recommends", HomeApi::changeData);
         server.post("v2/home/more_recommends", HomeApi::moreRecommend);
         server.get("v5/home/banners", HomeApi::banners);
-        server.get("v1/home/float_banners", c -> new ArrayList<>());
+        server.get("v1/home/float_banners", c -> c.store.list("float_banners").stream().map(a -> ad(c, a)).collect(Collectors.toList()));
         server.get("v1/home/hot_push", HomeApi::dayPic);
         server.get("v1/home/get_notice", c -> c.store.list("notices").stream().map(n -> map(
                 "title", s(n, "title"), "content", s(n, "content"), "yy2c", yy2cDetail(c.store.movie(i(n, "movie_id")))))
@@ -71,7 +73,12 @@ public class HomeApi {
         server.post("v1/common/get_finds", HomeApi::finds);
         server.get("v1/user/author_column", HomeApi::authorColumn);
         server.get("v1/user/author_recommend", HomeApi::authorRecommend);
-        server.post("v2/user/authorSquare", HomeApi::authorSquare);
+        server.post("v2/user/authorSquare", c -> page(c, authorsByFans(c)));
+        server.get("v1/user/author_ranking", HomeApi::authorsByFans);
+        server.get("v1/common/hot_tags", HomeApi::hotTags);
+        server.get("v1/search/ranking", HomeApi::searchRanking);
+        server.get("v1/movie/movies_similarity", HomeApi::guessLike);
+        server.post("v1/movie/report_movie_config", HomeApi::reportConfig);
         server.post("v1/movie/new_report", HomeApi::newReports);
         server.post("v1/movie/hot_report", HomeApi::hotReports);
         server.postLogin("v1/movie/want_to_see", HomeApi::wantToSee);
@@ -208,10 +215,14 @@ public class HomeApi {
 
     // calls
 
+    /** A picture that opens a title: the splash picture (SplashBean) and the home's floating banner (FloatAdBean). */
+    static Map<String, Object> ad(Call c, JsonObject a) {
+        return map("adv_position_id", i(a, "adv_position_id"), "banner_id", i(a, "banner_id"), "img_url", c.img(s(a, "color")),
+                "title", s(a, "title"), "yy2c", yy2cDetail(c.store.movie(i(a, "movie_id"))));
+    }
+
     static Object splashAd(Call c) {
-        List<Map<String, Object>> ads = c.store.list("splash").stream().map(a -> map("adv_position_id", i(a, "adv_position_id"),
-                "banner_id", i(a, "banner_id"), "img_url", c.img(s(a, "color")), "title", s(a, "title"),
-                "yy2c", yy2cDetail(c.store.movie(i(a, "movie_id"))))).collect(Collectors.toList());
+        List<Map<String, Object>> ads = c.store.list("splash").stream().map(a -> ad(c, a)).collect(Collectors.toList());
         // 3: show the server's picture; 1: go straight to the main page
         return map("status", ads.isEmpty() ? 1 : 3, "data", ads);
     }
@@ -262,7 +273,8 @@ public class HomeApi {
     static Object homeTabs(Call c) {
         return c.store.list("tabs").stream().map(t -> map("id", i(t, "id"), "setting_type", i(t, "setting_type"),
                 "name", s(t, "name"), "desc", "", "selected", i(t, "selected"), "img", "", "img_in", "", "yy2c", "",
-                "rule", "")).collect(Collectors.toList());
+                "rule", t.has("rule") ? MediaServer.GSON.toJson(map("url", c.page(s(t.getAsJsonObject("rule"), "url")),
+                        "more_type", s(t.getAsJsonObject("rule"), "more_type"))) : "")).collect(Collectors.toList());
     }
 
     /** The hint is the keyword searched most often. */
@@ -512,11 +524,93 @@ public class HomeApi {
                         "name", s(m, "name"), "banner", c.img(s(m, "color")), "score", s(m, "score"), "movies_type", i(m, "movies_type"))).collect(Collectors.toList()));
     }
 
-    /** The author square (AuthorSquareRequest): authors whose name holds the keyword, most followed first, paged. */
-    static Object authorSquare(Call c) {
+    /** Authors whose name holds the keyword, most followed first: the author square (AuthorSquareRequest, paged) and 本周红人 (all). */
+    static List<Map<String, Object>> authorsByFans(Call c) {
         String keyword = c.str("keyword", "").trim();
-        return page(c, c.store.list("authors").stream().filter(a -> s(a, "nick_name").contains(keyword)).map(a -> authorCard(c, a))
-                .sorted(Comparator.comparingLong((Map<String, Object> a) -> (Long) a.get("fans")).reversed()).collect(Collectors.toList()));
+        return c.store.list("authors").stream().filter(a -> s(a, "nick_name").contains(keyword)).map(a -> authorCard(c, a))
+                .sorted(Comparator.comparingLong((Map<String, Object> a) -> (Long) a.get("fans")).reversed()).collect(Collectors.toList());
+    }
+
+    /** Counts a search of the keyword: the hint and the hot tags are the keywords searched most. */
+    static void countSearch(Store store, String key) {
+        JsonObject k = store.list("search_keys").stream().filter(x -> s(x, "key").equals(key)).findFirst().orElse(null);
+        if (k == null) {
+            k = new JsonObject();
+            k.addProperty("key", key);
+            store.seed.getAsJsonArray("search_keys").add(k);
+        }
+        store.count(k, "count", 1);
+    }
+
+    /** HotSearchTag: the ten keywords searched most, the first in Rule's colours. */
+    static Object hotTags(Call c) {
+        List<JsonObject> keys = c.store.list("search_keys").stream().sorted(Comparator.comparingInt((JsonObject k) -> i(k, "count")).reversed())
+                .limit(10).collect(Collectors.toList());
+        return keys.stream().map(k -> map("name", s(k, "key"), "rule", k == keys.get(0) ? "{\"btn\":\"\",\"color\":\"#FFFFFF\",\"bg\":\"#FF6A3D\"}" : ""))
+                .collect(Collectors.toList());
+    }
+
+    /** SearchRanking: 人气榜, 本周红人 and 评分榜 (ids as setting_ranking takes them), each with its first five (RankingBean). */
+    static Object searchRanking(Call c) {
+        List<Object> out = new ArrayList<>();
+        for (Object[] r : new Object[][]{DetailApi.rankingById(2), {0, "本周红人"}, DetailApi.rankingById(5)}) {
+            List<Object> data = new ArrayList<>();
+            String image = "";
+            if ((int) r[0] == 0) {
+                for (Map<String, Object> a : page(0, 5, authorsByFans(c))) {
+                    if (data.isEmpty()) image = (String) a.get("avatar");
+                    data.add(map("id", a.get("id"), "name", a.get("name"), "score", String.valueOf(a.get("fans")), "ranking", data.size() + 1));
+                }
+            } else {
+                for (JsonObject m : page(0, 5, DetailApi.ranked(c, r))) {
+                    if (data.isEmpty()) image = c.img(s(m, "color"));
+                    data.add(map("id", i(m, "id"), "name", s(m, "name"), "score", s(m, "score"), "ranking", data.size() + 1));
+                }
+            }
+            out.add(map("id", r[0], "image", image, "title", r[1], "subtitle", "前" + data.size() + "名", "data", data));
+        }
+        return out;
+    }
+
+    /** 猜你喜欢 (SearchGuessUBean): six titles the user has not read, those sharing most tags with the ones read or collected first, then the most liked. */
+    static Object guessLike(Call c) {
+        java.util.Set<Integer> seen = new java.util.HashSet<>(c.store.history(c.uid()).keySet());
+        seen.addAll(c.store.collects(c.uid()));
+        List<Integer> tags = seen.stream().map(c.store::movie).filter(java.util.Objects::nonNull).flatMap(m -> ints(m, "tags").stream())
+                .collect(Collectors.toList());
+        return c.store.movies().stream().filter(m -> !seen.contains(i(m, "id")))
+                .sorted(Comparator.comparingLong((JsonObject m) -> tags.stream().filter(ints(m, "tags")::contains).count())
+                        .thenComparingInt(m -> i(m, "likes")).reversed())
+                .limit(6).map(m -> dataBean(c, m)).collect(Collectors.toList());
+    }
+
+    /** SearchConfig of 一键求片: the request page of the keywords, whose links (containurl) end in the title to ask for. */
+    static Object reportConfig(Call c) {
+        String key = c.str("keywords", "").trim();
+        if (key.isEmpty()) throw new MediaServer.ApiError(400, "请输入片名");
+        return map("search_url", c.page("report?keywords=" + encode(key)), "containurl", "/page/report/",
+                "text", "没有找到“" + key + "”？点选片名一键求片", "height", 40);
+    }
+
+    /**
+     * The served pages: "free", the web tab's titles free for now, each linked to its share page; "report?keywords=",
+     * the keyword and the requested titles that hold it, each linked to report/title (what 一键求片 asks for).
+     */
+    static String webPage(Store store, String name, String query) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (name.equals("free")) {
+            html.append("<h3>限时免费</h3>");
+            store.movies().stream().filter(m -> i(m, "free_days") > 0).forEach(m -> html.append("<p><a href=\"share/").append(i(m, "id"))
+                    .append("\">").append(s(m, "name")).append("</a> 限免").append(i(m, "free_days")).append("天</p>"));
+        } else {
+            String key = query == null || !query.startsWith("keywords=") ? "" : URLDecoder.decode(query.substring(9), UTF_8);
+            List<String> names = store.list("reports").stream().map(r -> s(r, "name")).filter(n -> n.contains(key)).collect(Collectors.toList());
+            if (!names.contains(key)) names.add(0, key);
+            html.append("<h3>求片</h3>");
+            names.forEach(n -> html.append("<p><a href=\"report/").append(encode(n)).append("\">")
+                    .append(n.replace("&", "&amp;").replace("<", "&lt;")).append("</a></p>"));
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** ReportListBean: a requested title, how many asked for it and whether the user did. */
@@ -549,9 +643,11 @@ public class HomeApi {
         return map("status", 1, "message", "求片成功，上线后通知你");
     }
 
-    /** 求片 by name (ReportMovieRequest.movie_url): joins the request of that name or opens a new one; answers as ResultMessage. */
+    /** 求片 by name or by a link of the request page (ReportMovieRequest.movie_url): joins the request of that name or opens a new one; answers as ResultMessage. */
     static Object reportMovie(Call c) {
-        String name = c.str("movie_url", "").trim();
+        String url = c.str("movie_url", "").trim();
+        // a link of the request page (report_movie_config) names the title at its end
+        String name = url.contains("/page/report/") ? URLDecoder.decode(url.substring(url.indexOf("/page/report/") + 13), UTF_8).trim() : url;
         if (name.isEmpty()) throw new MediaServer.ApiError(400, "请输入片名");
         JsonObject r = c.store.list("reports").stream().filter(x -> s(x, "name").equals(name)).findFirst().orElse(null);
         if (r == null) {

@@ -1,17 +1,28 @@
 package com.solrelin.ui.find
 
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.adapter.NewRecommendAdapter
 import com.solrelin.idleUntil
+import com.solrelin.ui.find.recommend.RecommendFragment
+import com.solrelin.ui.fragment.WebFragment
+import com.solrelin.ui.moviedetail.MovieDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
-/** Job 6: the home tab asks the server for its header tabs and builds one page for each. */
+/** Jobs 6 and 10: the home tab asks the server for its header tabs and builds one page for each, a web tab on the server's page. */
 @RunWith(RobolectricTestRunner::class)
 class FindTabFragmentTest {
 
@@ -24,6 +35,30 @@ class FindTabFragmentTest {
         val pager = fragment.requireView().findViewById<ViewPager>(R.id.viewpager)
         idleUntil { (pager.adapter?.count ?: 0) > 1 }
         val titles = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() }
-        assertEquals(listOf("推荐", "栏目", "漫画", "小说", "视频", "今日更新"), titles)
+        assertEquals(listOf("推荐", "栏目", "漫画", "小说", "视频", "今日更新", "活动"), titles)
+
+        // the recommend page: the novel block in three columns, the video block, and the floating banner opening its title
+        val home = fragment.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single().requireView()
+        val list = home.findViewById<RecyclerView>(R.id.recyclerview)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 4 && home.findViewById<View>(R.id.iv_empty).visibility == View.VISIBLE }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 20000)
+        val holders = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        val novels = holders.filterIsInstance<NewRecommendAdapter.ThreeColumnViewHolder>().single { it.mTitle.text == "好看小说" }
+        assertEquals(listOf("山海旧事", "第七号列车"), listOf(novels.mItemOne, novels.mItemTwo).map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
+        val videos = holders.filterIsInstance<NewRecommendAdapter.VideoViewHolder>().single()
+        assertEquals("精彩视频", videos.mTitle.text.toString())
+        assertEquals(listOf("机甲黎明", "小镇日记"), listOf(videos.mItemZero, videos.mItemOne).map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
+        home.findViewById<View>(R.id.iv_empty).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(MovieDetailActivity::class.java.name, opened.component!!.className)
+
+        // the web tab shows the server's page of titles free for now
+        pager.currentItem = 6
+        idleUntil { fragment.childFragmentManager.fragments.any { it is WebFragment && it.view != null } }
+        val web = fragment.childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        val url = shadowOf(web.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertEquals(TestServer.server.baseUrl().replace("/api/app/", "/page/free"), url)
+        assertTrue(URL(url).readText().contains("雾城疑案</a> 限免3天"))
     }
 }

@@ -144,7 +144,7 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
     }
 
     private fun showResultView(config: SearchConfig) {
-        findViewById<RelativeLayout>(R.id.group_webview).visibility = View.VISIBLE
+        emptyLayout?.showContent()
         findViewById<TextView>(R.id.tvSearchResult).text = config.text
         val params = findViewById<TextView>(R.id.tvSearchResult).layoutParams
         params.height = CommonUtils.dpToPx(this, config.height)
@@ -263,15 +263,15 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
     }
 
     /**
-     * Hides the result list, clears its rows and shows the scroll view with the fallback lists.
-     * Guess-like and hot movies are requested only from here.
+     * Hides the result list, clears its rows and shows the scroll view with the empty view (一键求片)
+     * and the fallback lists. Guess-like and hot movies are requested only from here.
      */
     override fun detach() {
         CommonUtils.reportSpmEvent(CommonUtils.buildStatisticsId(FeatureAndData.F_SEARCH_NO, FeatureAndData.COMMON, ""))
         findViewById<SwipeRefreshLayout>(R.id.smartRefreshLayout).visibility = View.GONE
         findViewById<NestedScrollView>(R.id.nestedscrollview).visibility = View.VISIBLE
         adapter?.setNewData(arrayListOf())
-        emptyLayout?.showContent()
+        emptyLayout?.showEmpty()
         presenter?.loadGuessLike()
         presenter?.loadHotMovies()
     }

@@ -5,8 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.base.PushRouter
 import com.solrelin.data.entity.response.MovieBaseInfoBean
+import com.solrelin.data.entity.response.VideoListBean
 import com.solrelin.idleUntil
+import com.solrelin.ui.find.videolist.VideoListActivity
 import com.solrelin.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: "more" of a recommend block lists the block's titles in its order. */
+/** Job 8: "more" of a recommend block lists the block's titles in its order; push 17 lists the video block 1010. */
 @RunWith(RobolectricTestRunner::class)
 class MoreActivityTest {
 
@@ -31,5 +34,16 @@ class MoreActivityTest {
 
         assertEquals("编辑推荐", more.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
         assertEquals(listOf("星河少年", "雾城疑案", "雨后的约定", "机甲黎明"), rows().map { (it as MovieBaseInfoBean).name })
+    }
+
+    @Test
+    fun push17ListsTheVideoBlock() {
+        TestServer.server
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PushRouter.handlePush(0, home, java.net.URLEncoder.encode("""{"a":17}""", "utf-8"), 0)
+        val list = Robolectric.buildActivity(VideoListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val rows = { (list.findViewById<RecyclerView?>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>?)?.data.orEmpty() }
+        idleUntil { rows().isNotEmpty() }
+        assertEquals(listOf("机甲黎明", "小镇日记"), rows().map { (it as VideoListBean).name })
     }
 }
