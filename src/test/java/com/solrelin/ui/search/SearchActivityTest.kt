@@ -86,13 +86,14 @@ class SearchActivityTest {
         val webView = result.findViewById<WebView>(R.id.webView)
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals("没有找到“海边”？点选片名一键求片", result.findViewById<TextView>(R.id.tvSearchResult).text.toString())
-        val link = "report/" + URLEncoder.encode("海边的灯塔", "utf-8")
-        assertTrue(URL(shadowOf(webView).lastLoadedUrl).readText().contains(link))
+        // the page offers the keyword and the requests that hold it; a new request is asked for
+        val link = "report/" + URLEncoder.encode("海边", "utf-8")
+        assertTrue(URL(shadowOf(webView).lastLoadedUrl).readText().run { contains("$link\"") && contains(URLEncoder.encode("海边的灯塔", "utf-8")) })
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, TestServer.server.baseUrl().replace("/api/app/", "/page/$link"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { result.isFinishing }
         assertEquals(MyFollowTabActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
-        val request = TestServer.server.store.list("reports").single { it.get("name").asString == "海边的灯塔" }
+        val request = TestServer.server.store.list("reports").single { it.get("name").asString == "海边" }
         assertTrue(request.getAsJsonArray("asked_by").contains(com.google.gson.JsonPrimitive(user.uid)))
     }
 }
