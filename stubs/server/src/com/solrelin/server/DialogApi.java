@@ -54,6 +54,7 @@ public class DialogApi {
         JsonObject r = new JsonObject();
         r.addProperty("uid", c.uid());
         r.addProperty("gold", i(gift, "gold"));
+        r.addProperty("time", System.currentTimeMillis() / 1000);
         m.getAsJsonArray("rewards").add(r);
         c.store.spend(c.uid(), i(m, "id"), "打赏 " + s(gift, "title"), i(gift, "gold"));
         return map("status", 1, "message", "打赏成功");

@@ -136,7 +136,7 @@ public class ReadApi {
     /** A user likes a title once; answers as ResultMessage. */
     static Object like(Call c) {
         JsonObject m = movie(c, c.num("movie_id", 0));
-        if (!c.store.likes(c.uid()).add(i(m, "id"))) return map("status", 0, "message", "已经赞过了");
+        if (!c.store.like(c.uid(), i(m, "id"))) return map("status", 0, "message", "已经赞过了");
         c.store.count(m, "likes", 1);
         return map("status", 1, "message", "点赞成功");
     }
@@ -239,6 +239,7 @@ public class ReadApi {
         if (open && !c.uid().isEmpty()) {
             c.store.history(c.uid()).remove(i(m, "id"));
             c.store.history(c.uid()).put(i(m, "id"), i(ch, "id"));
+            c.store.read(c.uid(), i(ch, "id"));
         }
         int last = at > 0 ? i(chapters.get(at - 1), "id") : 0, next = at + 1 < chapters.size() ? i(chapters.get(at + 1), "id") : 0;
         if (kind.equals("text")) {

@@ -50,6 +50,10 @@ public class Store {
     final Map<String, List<JsonObject>> spent = new HashMap<>();
     /** uid -> movie id -> the user's note on it (content, time), latest last */
     final Map<String, Map<Integer, JsonObject>> notes = new HashMap<>();
+    /** uid -> movie id -> when the user liked it (epoch seconds) */
+    final Map<String, Map<Integer, Long>> likedAt = new HashMap<>();
+    /** uid -> day -> ids of the chapters the user opened that day */
+    final Map<String, Map<LocalDate, Set<Integer>>> reads = new HashMap<>();
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -146,6 +150,18 @@ public class Store {
 
     public Set<Integer> likes(String uid) {
         return likes.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    /** The user likes a title once (false the second time), recording when. */
+    public boolean like(String uid, int movieId) {
+        if (!likes(uid).add(movieId)) return false;
+        likedAt.computeIfAbsent(uid, k -> new HashMap<>()).put(movieId, System.currentTimeMillis() / 1000);
+        return true;
+    }
+
+    /** Records that the user opened a chapter today. */
+    public void read(String uid, int chapterId) {
+        reads.computeIfAbsent(uid, k -> new HashMap<>()).computeIfAbsent(today, k -> new LinkedHashSet<>()).add(chapterId);
     }
 
     public Set<Integer> collects(String uid) {

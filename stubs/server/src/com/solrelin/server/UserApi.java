@@ -1,4 +1,5 @@
-// Stand-in backend: phone code (recorded, never sent), register, log in, bind/change phone and password, the user's own info, profile, notices, check-in, notes.
+// Stand-in backend: phone code (recorded, never sent), register, log in, bind/change phone and password, the user's own info, profile, notices, check-in, notes,
+// a user's likes and rewards, my requests, fans, my messages' lists, an author's works, related authors and private messages.
 package com.solrelin.server;
 
 import com.google.gson.JsonArray;
@@ -36,9 +37,24 @@ public class UserApi {
         server.getLogin("v1/user/all_have_read", UserApi::allRead);
         server.postLogin("v1/user/my_message", c -> HomeApi.page(c, threads(c)));
         server.getLogin("v2/common/my_recommends", UserApi::mePage);
-        // The me page: what the user read lately, newest first; there are no me-page banners in the seed.
+        // The me page: what the user read lately, newest first, and the me-page banners of the seed (BannerBean).
         server.getLogin("v1/movie/user_history", c -> ReadApi.mine(c, c.store.history(c.uid()).keySet(), t -> true));
-        server.get("v1/home/user_info_banners", c -> List.of());
+        server.get("v1/home/user_info_banners", c -> c.store.list("me_banners").stream().map(b -> map("banner_id", i(b, "banner_id"),
+                "name", s(b, "name"), "desc", s(b, "desc"), "img", c.img(s(b, "color")), "img_url", c.img(s(b, "color")), "vip", 0, "ad_type", 0,
+                "badge", HomeApi.badge(c, c.store.movie(i(b, "movie_id"))), "yy2c", HomeApi.yy2cDetail(c.store.movie(i(b, "movie_id")))))
+                .collect(Collectors.toList()));
+        server.post("v1/movie/like_list", c -> HomeApi.page(c, likeList(c)));
+        server.post("v1/user/rewards", c -> HomeApi.page(c, rewardList(c)));
+        server.postLogin("v1/user/search_online", c -> HomeApi.page(c, myRequests(c, true)));
+        server.postLogin("v1/user/search_wait", c -> HomeApi.page(c, myRequests(c, false)));
+        server.post("v1/common/get_search_ad", UserApi::searchAd);
+        server.post("v1/user/fans_list", UserApi::fans);
+        server.postLogin("v1/user/my_notification", c -> seen(c, "noti", notifications(c)));
+        server.postLogin("v1/user/push_log", c -> seen(c, "push", pushLog(c)));
+        server.postLogin("v1/movie/all_hot_push", c -> seen(c, "tui", hotPush(c)));
+        server.post("v1/user/author_movies", UserApi::authorMovies);
+        server.postLogin("v1/user/send_user_message", UserApi::sendUserMessage);
+        server.post("v1/user/author_relevant", UserApi::authorRelevant);
         server.postLogin("v1/user/feedback", UserApi::feedback);
         server.get("v1/user/question_item", c -> c.store.list("question_items"));
         server.post("v1/user/personal_center", UserApi::personalCenter);
@@ -171,10 +187,27 @@ public class UserApi {
         String avatar = u.has("avatar_url") ? s(u, "avatar_url") : c.img(s(u, "avatar"));
         Map<String, Object> info = map("uid", s(u, "uid"), "name", s(u, "name"), "avatar", avatar, "city", s(u, "city"),
                 "phoneNum", s(u, "phone"), "bind_mobile", s(u, "phone").isEmpty() ? 0 : 1, "gold", i(u, "gold"),
-                "vip", 0, "vip_overdue", "", "level", map("title", "Lv1", "yy2c", "", "cache_num", 0), "total_read", 0, "day_read", 0, "profile", s(u, "profile"),
+                "vip", 0, "vip_overdue", "", "level", map("title", "Lv1", "yy2c", "", "cache_num", 0), "total_read", readSeconds(c, s(u, "uid"), false), "day_read", readSeconds(c, s(u, "uid"), true), "profile", s(u, "profile"),
                 "gender", i(u, "gender"), "birthday", s(u, "birthday"), "is_newmsg", 0, "is_new", i(u, "is_new"), "author_id", 0);
         if (token != null) info.put("login_token", token);
         return info;
+    }
+
+    /** Seconds the user spent reading, from the chapters opened (each once a day): in all, or today. */
+    static long readSeconds(Call c, String uid, boolean today) {
+        long sum = 0;
+        for (Map.Entry<LocalDate, java.util.Set<Integer>> day : c.store.reads.getOrDefault(uid, Map.of()).entrySet()) {
+            if (today && !day.getKey().equals(c.store.today)) continue;
+            for (JsonObject m : c.store.movies()) {
+                for (JsonObject ch : ReadApi.chapters(m)) if (day.getValue().contains(i(ch, "id"))) sum += chapterSeconds(ch);
+            }
+        }
+        return sum;
+    }
+
+    /** A chapter's reading time: 30 s a comic picture, 1 s for 5 characters of a novel, 10 min a video episode (the seed gives no lengths). */
+    static int chapterSeconds(JsonObject ch) {
+        return ch.has("pics") ? 30 * ch.getAsJsonArray("pics").size() : ch.has("text") ? s(ch, "text").length() / 5 : 600;
     }
 
     static String phone(Call c, String key) {
@@ -273,7 +306,9 @@ public class UserApi {
         JsonObject u = c.user();
         int replies = repliesTo(c).size(), likes = likesOnMine(c);
         return map("comment_count", Math.max(0, replies - i(u, "read_replies")), "comment_like", Math.max(0, likes - i(u, "read_likes")),
-                "list", List.of(), "message", threads(c));
+                "list", List.of(noticeRow(c, "noti", "系统通知", notifications(c), "content", "time"),
+                        noticeRow(c, "push", "推送消息", pushLog(c), "content", "push_time"), noticeRow(c, "tui", "编辑热推", hotPush(c), "subtitle", "add_time")),
+                "message", threads(c));
     }
 
     static Object allRead(Call c) {
@@ -328,7 +363,7 @@ public class UserApi {
         JsonObject u = c.store.userByUid(c.str("user_id", ""));
         if (u == null) throw new MediaServer.ApiError(400, "用户不存在");
         return map("userId", Integer.parseInt(s(u, "uid")), "username", s(u, "name"), "avatar", c.img(s(u, "avatar")),
-                "profile", s(u, "profile"), "sex", i(u, "sex"), "followCount", c.store.follows(s(u, "uid")).size(), "totalReadTime", 0);
+                "profile", s(u, "profile"), "sex", i(u, "sex"), "followCount", c.store.follows(s(u, "uid")).size(), "totalReadTime", readSeconds(c, s(u, "uid"), false));
     }
 
     /** UserComment: the user's comments, newest first, each with its title. */
@@ -338,9 +373,158 @@ public class UserApi {
                 .sorted(java.util.Comparator.comparingLong((JsonObject x) -> i(x, "time")).reversed()).map(x -> {
                     JsonObject m = c.store.movie(i(x, "movie_id"));
                     return (Object) map("comments", s(x, "comments"), "replyTime", CommentApi.TIME.format(java.time.Instant.ofEpochSecond(i(x, "time"))),
-                            "movies", map("id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "subtitle"), "tags", HomeApi.tagNames(c, m),
-                                    "score", s(m, "score"), "cover", c.img(s(m, "color")), "banner", c.img(s(m, "color")), "movieType", i(m, "movies_type")));
+                            "movies", userMovie(c, m, i(x, "time")));
                 }).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** UserAdmire: a title of a user's page, with the day (addTime) of the user's comment, like or reward. */
+    static Map<String, Object> userMovie(Call c, JsonObject m, long time) {
+        return map("id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "subtitle"), "tags", HomeApi.tagNames(c, m), "score", s(m, "score"),
+                "cover", c.img(s(m, "color")), "banner", c.img(s(m, "color")), "movieType", i(m, "movies_type"), "badge", HomeApi.badge(c, m),
+                "addTime", DAY.format(java.time.Instant.ofEpochSecond(time)));
+    }
+
+    static final java.time.format.DateTimeFormatter DAY = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(java.time.ZoneId.systemDefault());
+
+    /** The titles user_id liked, the latest first. */
+    static List<Object> likeList(Call c) {
+        String uid = c.str("user_id", "");
+        List<Object> out = new ArrayList<>();
+        for (int id : c.store.likes(uid)) out.add(0, userMovie(c, c.store.movie(id), c.store.likedAt.get(uid).get(id)));
+        return out;
+    }
+
+    /** The titles user_id rewarded, the latest reward first. */
+    static List<Object> rewardList(Call c) {
+        String uid = c.str("user_id", "");
+        Map<Integer, Long> last = new java.util.HashMap<>();
+        for (JsonObject m : c.store.movies()) {
+            if (!m.has("rewards")) continue;
+            for (JsonElement e : m.getAsJsonArray("rewards")) {
+                if (s(e.getAsJsonObject(), "uid").equals(uid)) last.merge(i(m, "id"), e.getAsJsonObject().get("time").getAsLong(), Math::max);
+            }
+        }
+        return last.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
+                .map(e -> (Object) userMovie(c, c.store.movie(e.getKey()), e.getValue())).collect(Collectors.toList());
+    }
+
+    static boolean asked(Call c, JsonObject r) {
+        return r.getAsJsonArray("asked_by").contains(new JsonPrimitive(c.uid()));
+    }
+
+    /** The user's requests (the latest first): online ones as RequestMovieOnline (their title), waiting ones as RequestMovieOffline. */
+    static List<Object> myRequests(Call c, boolean online) {
+        List<JsonObject> all = c.store.list("reports");
+        java.util.Collections.reverse(all);
+        return all.stream().filter(r -> asked(c, r) && (i(r, "movie_id") > 0) == online).map(r -> {
+            if (!online) return (Object) map("id", i(r, "id"), "name", s(r, "name"), "cover", c.img(s(r, "color")), "tags", s(r, "tags"),
+                    "search_count", String.valueOf(r.getAsJsonArray("asked_by").size()),
+                    "date", c.store.today.minusDays(i(r, "days_ago")).format(java.time.format.DateTimeFormatter.ofPattern("MM.dd")));
+            JsonObject m = c.store.movie(i(r, "movie_id"));
+            JsonObject zone = c.store.list("zones").stream().filter(z -> i(z, "id") == i(m, "zone_id")).findFirst().orElse(new JsonObject());
+            return map("id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "subtitle"), "actor", s(r, "actors"),
+                    "author", s(c.store.author(i(m, "author_id")), "nick_name"), "cover", c.img(s(m, "color")), "director", "", "score", s(m, "score"),
+                    "tags", HomeApi.tagNames(c, m), "movies_type", i(m, "movies_type"), "zone", map("id", i(zone, "id"), "name", s(zone, "name")),
+                    "showtime", map("id", i(m, "showtime"), "name", String.valueOf(i(m, "showtime"))));
+        }).collect(Collectors.toList());
+    }
+
+    /** RequestMovieAd of a tab of my requests (type "online" or "wait"): its most asked request, online ones opening their title, waiting ones the requests page. */
+    static Object searchAd(Call c) {
+        boolean online = "online".equals(c.str("type", ""));
+        JsonObject r = c.store.list("reports").stream().filter(x -> (i(x, "movie_id") > 0) == online)
+                .max(java.util.Comparator.comparingInt(x -> x.getAsJsonArray("asked_by").size())).orElseThrow(() -> new MediaServer.ApiError(400, "暂无广告"));
+        return map("url", c.img(s(r, "color")), "title", s(r, "name"), "yy2c", online ? HomeApi.yy2cDetail(c.store.movie(i(r, "movie_id"))) : HomeApi.yy2c(9, null));
+    }
+
+    /** AuthorFansBean: the users who follow author_id, paged. */
+    static Object fans(Call c) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : c.store.users()) {
+            JsonObject u = e.getAsJsonObject();
+            if (c.store.follows(s(u, "uid")).contains(c.num("author_id", 0))) {
+                out.add(map("user_id", Integer.parseInt(s(u, "uid")), "nick_name", s(u, "name"),
+                        "avatar", u.has("avatar_url") ? s(u, "avatar_url") : c.img(s(u, "avatar")), "profile", s(u, "profile")));
+            }
+        }
+        return HomeApi.page(c, out);
+    }
+
+    /** NotificationListBean: the user's requests whose title is online, the latest updated first. */
+    static List<Map<String, Object>> notifications(Call c) {
+        return c.store.list("reports").stream().filter(r -> i(r, "movie_id") > 0 && asked(c, r)).map(r -> c.store.movie(i(r, "movie_id")))
+                .sorted(HomeApi.byUpdate(c.store)).map(m -> map("title", "求片上线", "time", c.store.updated(m).toString(),
+                        "content", "你求的《" + s(m, "name") + "》已上线，快去看看吧")).collect(Collectors.toList());
+    }
+
+    /** PushDetailBean: the notices of the seed as they were pushed, the latest updated title first; cus_yy2c holds the title's jump. */
+    static List<Map<String, Object>> pushLog(Call c) {
+        List<JsonObject> notices = c.store.list("notices");
+        return notices.stream().sorted(java.util.Comparator.comparing(n -> c.store.updated(c.store.movie(i(n, "movie_id"))), java.util.Comparator.reverseOrder()))
+                .map(n -> map("push_id", notices.indexOf(n) + 1, "title", s(n, "title"), "content", s(n, "content"),
+                        "push_time", c.store.updated(c.store.movie(i(n, "movie_id"))).toString(),
+                        "cus_yy2c", MediaServer.GSON.toJson(map("cus_yy2c", HomeApi.yy2cDetail(c.store.movie(i(n, "movie_id")))))))
+                .collect(Collectors.toList());
+    }
+
+    /** EditorRecommendBean: the titles with an editor's note, the latest updated first. */
+    static List<Map<String, Object>> hotPush(Call c) {
+        return c.store.movies().stream().filter(m -> !s(m, "editor_note").isEmpty()).sorted(HomeApi.byUpdate(c.store))
+                .map(m -> map("movie_id", i(m, "id"), "p_id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "editor_note") + "：《" + s(m, "name") + "》",
+                        "banner", c.img(s(m, "color")), "movies_type", i(m, "movies_type"), "actor", "", "director", "",
+                        "add_time", c.store.updated(m).toString())).collect(Collectors.toList());
+    }
+
+    /** A page of one of my messages' lists; opening it counts all its entries seen. */
+    static Object seen(Call c, String key, List<Map<String, Object>> all) {
+        c.user().addProperty("seen_" + key, all.size());
+        return HomeApi.page(c, all);
+    }
+
+    /** CommonNoti: a row of my messages for one list (key), with its latest entry and the entries not seen yet. */
+    static Map<String, Object> noticeRow(Call c, String key, String title, List<Map<String, Object>> all, String text, String time) {
+        Map<String, Object> last = all.isEmpty() ? map() : all.get(0);
+        return map("key", key, "title", title, "content", last.getOrDefault(text, "暂无消息"), "time", last.getOrDefault(time, ""),
+                "count", Math.max(0, all.size() - i(c.user(), "seen_" + key)));
+    }
+
+    /** MovieRecommend: the author's titles (of the tag form_id, when one is sent), the latest updated first. */
+    static Object authorMovies(Call c) {
+        int author = c.num("author_id", 0), tag = c.num("form_id", 0);
+        return HomeApi.page(c, c.store.movies().stream().filter(m -> i(m, "author_id") == author && (tag == 0 || Store.ints(m, "tags").contains(tag)))
+                .sorted(HomeApi.byUpdate(c.store)).map(m -> map("movie_id", i(m, "id"), "name", s(m, "name"), "subtitle", s(m, "subtitle"),
+                        "banner", c.img(s(m, "color")), "cover", c.img(s(m, "color")), "dbscore", s(m, "score"), "actor", "", "tags", HomeApi.tagNames(c, m),
+                        "viewnum", String.valueOf(i(m, "hits")), "likenum", String.valueOf(i(m, "likes")), "badge", HomeApi.badge(c, m),
+                        "updateTime", c.store.updated(m).toString(), "movies_type", i(m, "movies_type"), "editor_note", s(m, "editor_note")))
+                .collect(Collectors.toList()));
+    }
+
+    /** A private message to the author whose user_id (its digits) is to_user_id, kept with the author; answers as ResultMessage. */
+    static Object sendUserMessage(Call c) {
+        String content = c.str("content", "").trim();
+        if (content.isEmpty()) throw new MediaServer.ApiError(400, "请输入私信内容");
+        JsonObject a = c.store.list("authors").stream().filter(x -> s(x, "user_id").replaceAll("\\D", "").equals(c.str("to_user_id", "")))
+                .findFirst().orElseThrow(() -> new MediaServer.ApiError(400, "当前作者不接受私信~"));
+        if (!a.has("messages")) a.add("messages", new JsonArray());
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", c.uid());
+        m.addProperty("content", content);
+        m.addProperty("time", System.currentTimeMillis() / 1000);
+        a.getAsJsonArray("messages").add(m);
+        return map("status", 1, "message", "私信发送成功");
+    }
+
+    static java.util.Set<Integer> authorTags(Call c, int authorId) {
+        return c.store.movies().stream().filter(m -> i(m, "author_id") == authorId).flatMap(m -> Store.ints(m, "tags").stream()).collect(Collectors.toSet());
+    }
+
+    /** DataA: the other authors, those whose titles share the most tags with the author's first. */
+    static Object authorRelevant(Call c) {
+        java.util.Set<Integer> tags = authorTags(c, c.num("author_id", 0));
+        return c.store.list("authors").stream().filter(a -> i(a, "id") != c.num("author_id", 0))
+                .sorted(java.util.Comparator.comparingLong(a -> -authorTags(c, i(a, "id")).stream().filter(tags::contains).count()))
+                .map(a -> map("id", i(a, "id"), "title", s(a, "nick_name"), "sub_title", s(a, "profile"), "pic", c.img(s(a, "avatar")), "db_score", "",
+                        "isFollow", c.store.follows(c.uid()).contains(i(a, "id")) ? 1 : 0, "cancel", 1)).collect(Collectors.toList());
     }
 
     /** A feedback (with its question type) opens a message thread with the service, listed in my messages; answers with the text the screen shows. */

@@ -1,8 +1,11 @@
 package com.solrelin.ui.me
 
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.solrelin.R
+import com.solrelin.data.entity.request.ChapterRequest
+import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.ui.me.MeTesting.waitUntil
 import org.junit.Assert.assertEquals
@@ -10,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MeFragment2Test {
@@ -24,5 +28,25 @@ class MeFragment2Test {
         waitUntil { activity.findViewById<TextView>(R.id.tvUsername).text.toString() == "用户0044" }
         assertEquals("ID：${user.uid}", activity.findViewById<TextView>(R.id.tvUserId).text.toString())
         waitUntil { activity.findViewById<TextView>(R.id.tvGold).text.toString() == "0 金币" }
+    }
+
+    /** Job 44: the reading time the server counts from the chapters the user opened, and the seed's me-page banner. */
+    @Test
+    fun showsTheReadingTimeAndTheBanner() {
+        login("13900000144")
+        // two free chapters of 星河少年: 3 and 2 pictures, 30 s each
+        for (chapter in listOf("101", "102")) {
+            RetrofitApi.instance.getApiService(2).getPicList(ChapterRequest().apply { movies_id = "1"; chapter_id = chapter }).blockingFirst()
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment2()).commitNow()
+
+        waitUntil { activity.findViewById<TextView>(R.id.tvTotalReadTime).text.toString() == "2" }
+        assertEquals("min", activity.findViewById<TextView>(R.id.tvTotalTimeUnit).text.toString())
+        assertEquals("2", activity.findViewById<TextView>(R.id.tvTodayReadTime).text.toString())
+        val banner = activity.findViewById<ImageView>(R.id.ivMeAd)
+        waitUntil { banner.hasOnClickListeners() }
+        banner.performClick()
+        assertEquals(3, shadowOf(activity).nextStartedActivity.getIntExtra("movieid", 0))
     }
 }

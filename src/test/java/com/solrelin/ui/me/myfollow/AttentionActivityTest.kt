@@ -1,9 +1,14 @@
 package com.solrelin.ui.me.myfollow
 
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.adapter.AuthorListAdapter
+import com.solrelin.data.entity.response.RequestMovieOffline
+import com.solrelin.data.entity.response.RequestMovieOnline
+import com.solrelin.data.net.RetrofitApi
 import com.solrelin.idleUntil
 import com.solrelin.ui.me.MeTesting.login
 import org.junit.Assert.assertEquals
@@ -25,5 +30,19 @@ class AttentionActivityTest {
         val rows = { (activity.findViewById<RecyclerView?>(R.id.recyclerview)?.adapter as AuthorListAdapter?)?.data.orEmpty() }
         idleUntil { rows().isNotEmpty() }
         assertEquals(listOf("白川", "青木"), rows().map { it.name })
+    }
+
+    /** My requests (push 28): of the two titles the user asked for, the online one is on the first tab, the waiting one on the second. */
+    @Test
+    fun myRequestsAreSplitIntoOnlineAndWaiting() {
+        login("13900000147")
+        listOf(1, 2).forEach { RetrofitApi.instance.getApiService(2).requestMovieHasExit(it).blockingFirst() }
+        val activity = Robolectric.buildActivity(MyFollowTabActivity::class.java).setup().get()
+        fun rows(tab: Class<out Fragment>) = (activity.supportFragmentManager.fragments.first { tab.isInstance(it) }
+                .view?.findViewById<RecyclerView?>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>?)?.data.orEmpty()
+        idleUntil { rows(MyRequestMovieOnLineFragment::class.java).isNotEmpty() && rows(MyRequestMovieOfflineFragment::class.java).isNotEmpty() }
+
+        assertEquals(listOf("机甲黎明"), rows(MyRequestMovieOnLineFragment::class.java).map { (it as RequestMovieOnline).name })
+        assertEquals(listOf("海边的灯塔"), rows(MyRequestMovieOfflineFragment::class.java).map { (it as RequestMovieOffline).name })
     }
 }

@@ -2,10 +2,17 @@ package com.solrelin.ui.me.personinfo
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.data.entity.request.AdmireRequest
+import com.solrelin.data.entity.request.LikeRequest
+import com.solrelin.data.entity.response.UserAdmire
+import com.solrelin.data.net.RetrofitApi
 import com.solrelin.idleUntil
+import com.solrelin.ui.me.MeTesting.login
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +37,23 @@ class UserCenterActivityTest {
 
         assertEquals("读者小林", name.text.toString())
         assertEquals(2, comments())
+    }
+
+    /** Job 46: one's own page lists the titles liked (赞, the latest first) and rewarded (打赏). */
+    @Test
+    fun likedAndRewardedTitlesShowOnTheirTabs() {
+        val me = login("13900000146")
+        TestServer.server.store.userByUid(me.uid)!!.addProperty("gold", 100)
+        val api = RetrofitApi.instance.getApiService(2)
+        listOf(1, 4).forEach { api.likeMovie(LikeRequest(it)).blockingFirst() }
+        listOf(2, 6).forEach { api.reward(AdmireRequest(it, 1)).blockingFirst() }
+        val activity = Robolectric.buildActivity(UserCenterActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), UserCenterActivity::class.java).putExtra("user_id", me.uid)).setup().get()
+        fun names(tab: Class<out Fragment>) = (activity.supportFragmentManager.fragments.firstOrNull { tab.isInstance(it) }
+                ?.view?.findViewById<RecyclerView>(R.id.rvComment)?.adapter as BaseQuickAdapter<*, *>?)?.data.orEmpty().map { (it as UserAdmire).name }
+        idleUntil { names(UserStatusLikeFragment::class.java).size == 2 && names(UserStatusAdmireFragment::class.java).size == 2 }
+
+        assertEquals(listOf("山海旧事", "星河少年"), names(UserStatusLikeFragment::class.java))
+        assertEquals(setOf("雨后的约定", "小镇日记"), names(UserStatusAdmireFragment::class.java).toSet())
     }
 }
