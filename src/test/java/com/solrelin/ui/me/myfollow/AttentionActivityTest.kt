@@ -8,7 +8,6 @@ import com.solrelin.TestServer
 import com.solrelin.adapter.AuthorListAdapter
 import com.solrelin.data.entity.response.RequestMovieOffline
 import com.solrelin.data.entity.response.RequestMovieOnline
-import com.solrelin.data.net.RetrofitApi
 import com.solrelin.idleUntil
 import com.solrelin.ui.me.MeTesting.login
 import org.junit.Assert.assertEquals
@@ -32,17 +31,17 @@ class AttentionActivityTest {
         assertEquals(listOf("白川", "青木"), rows().map { it.name })
     }
 
-    /** My requests (push 28): of the two titles the user asked for, the online one is on the first tab, the waiting one on the second. */
+    /** My requests (push 28): of the two titles the seed user asked for, the online one is on the first tab, the waiting one on the second. */
     @Test
     fun myRequestsAreSplitIntoOnlineAndWaiting() {
-        login("13900000147")
-        listOf(1, 2).forEach { RetrofitApi.instance.getApiService(2).requestMovieHasExit(it).blockingFirst() }
+        // asking here would change the request board other tests read: the seed user asked for 机甲黎明 and 夜行列车
+        login("13800000001")
         val activity = Robolectric.buildActivity(MyFollowTabActivity::class.java).setup().get()
         fun rows(tab: Class<out Fragment>) = (activity.supportFragmentManager.fragments.first { tab.isInstance(it) }
                 .view?.findViewById<RecyclerView?>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>?)?.data.orEmpty()
         idleUntil { rows(MyRequestMovieOnLineFragment::class.java).isNotEmpty() && rows(MyRequestMovieOfflineFragment::class.java).isNotEmpty() }
 
         assertEquals(listOf("机甲黎明"), rows(MyRequestMovieOnLineFragment::class.java).map { (it as RequestMovieOnline).name })
-        assertEquals(listOf("海边的灯塔"), rows(MyRequestMovieOfflineFragment::class.java).map { (it as RequestMovieOffline).name })
+        assertEquals(listOf("夜行列车"), rows(MyRequestMovieOfflineFragment::class.java).map { (it as RequestMovieOffline).name })
     }
 }
