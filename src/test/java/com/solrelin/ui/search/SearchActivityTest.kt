@@ -76,11 +76,12 @@ class SearchActivityTest {
         TestServer.server
         val user = MeTesting.login("13733330001")
         val result = search("海边")
-        idleUntil { (result.findViewById<RecyclerView>(R.id.recyclerview_hot).adapter?.itemCount ?: 0) > 0 }
+        val lists = listOf(R.id.recyclerview_hot, R.id.recyclerview_guesslike).map { result.findViewById<RecyclerView>(it) }
+        idleUntil { lists.all { (it.adapter?.itemCount ?: 0) > 0 } }
         val button = result.findViewById<TextView>(R.id.bt_status_empty_click)
         assertEquals("搜索不到相关内容", result.findViewById<TextView>(R.id.tv_status_empty_content).text.toString())
         assertEquals(View.VISIBLE, button.visibility)
-        assertTrue((result.findViewById<RecyclerView>(R.id.recyclerview_guesslike).adapter?.itemCount ?: 0) > 0)
+        assertTrue(lists.all { it.adapter!!.itemCount > 0 })
 
         button.performClick()
         val webView = result.findViewById<WebView>(R.id.webView)
