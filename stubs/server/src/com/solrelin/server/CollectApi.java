@@ -1,9 +1,11 @@
-// Stand-in backend: the bookshelf's ad and a guest's collects and history taken over at login; offline downloads.
+// Stand-in backend: the bookshelf's ad, collected albums and a guest's collects and history taken over at login; offline downloads.
 package com.solrelin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +21,56 @@ public class CollectApi {
     static final int CACHE_NUM = 10;
 
     static void register(MediaServer server) {
-        server.get("v1/home/collect_ad", c -> null);
+        server.get("v1/home/collect_ad", CollectApi::collectAd);
+        server.postLogin("v1/movie/collect_album", CollectApi::collectAlbum);
+        server.postLogin("v1/movie/collectAlbumList", c -> HomeApi.page(c, latestFirst(albums(c))).stream()
+                .map(id -> DetailApi.albumItem(c, DetailApi.album(c, id))).collect(Collectors.toList()));
+        server.postLogin("v1/movie/delete_collect_album", CollectApi::deleteAlbums);
         server.postLogin("v1/movie/batch_collect", CollectApi::batchCollect);
         server.postLogin("v1/movie/batch_histories", CollectApi::batchHistories);
         server.post("v1/movie/check_download", CollectApi::checkDownload);
         server.post("v1/movie/offline_download", CollectApi::offlineDownload);
         server.post("v1/movie/download_recommend", CollectApi::recommendDownload);
+    }
+
+    /** AdBean: the seed's collect_ad, a picture that opens its title; none without one. */
+    static Object collectAd(Call c) {
+        JsonObject ad = c.store.obj("collect_ad");
+        return ad == null ? null : map("ad_type", 0, "title", s(ad, "title"), "img_url", c.img(s(ad, "color")), "url", c.img(s(ad, "color")),
+                "yy2c", HomeApi.yy2cDetail(c.store.movie(i(ad, "movie_id"))), "badge", map("txt", "", "bg", ""));
+    }
+
+    /** The album ids the user collected, in the order collected (kept on the user). */
+    static JsonArray albums(Call c) {
+        JsonObject u = c.user();
+        if (u == null) return new JsonArray();
+        if (!u.has("albums")) u.add("albums", new JsonArray());
+        return u.getAsJsonArray("albums");
+    }
+
+    static List<Integer> latestFirst(JsonArray ids) {
+        List<Integer> out = new ArrayList<>();
+        for (JsonElement e : ids) out.add(0, e.getAsInt());
+        return out;
+    }
+
+    /** CollectAlbumRequest {topicId, type}: type 2 lets the album go, else it is collected; answers as ResultMessage. */
+    static Object collectAlbum(Call c) {
+        JsonPrimitive id = new JsonPrimitive(i(DetailApi.album(c, c.num("topicId", 0)), "id"));
+        if (c.num("type", 1) == 2) {
+            albums(c).remove(id);
+            return map("status", 1, "message", "已取消收藏");
+        }
+        if (!albums(c).contains(id)) albums(c).add(id);
+        return map("status", 1, "message", "收藏成功");
+    }
+
+    /** AlbumIdList {idList: "7,3,"}: the albums leave the user's collection; answers as ResultMessage. */
+    static Object deleteAlbums(Call c) {
+        for (String id : c.str("idList", "").split(",")) {
+            if (id.trim().matches("\\d+")) albums(c).remove(new JsonPrimitive(Integer.parseInt(id.trim())));
+        }
+        return map("status", 1, "message", "删除成功");
     }
 
     /** ids: "3,5"; each title the user doesn't have yet is collected. Answers as ResultMessage. */

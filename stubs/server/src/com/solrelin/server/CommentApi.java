@@ -1,6 +1,7 @@
 // Stand-in backend: comments on a title, their replies and likes.
 package com.solrelin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -27,6 +28,7 @@ public class CommentApi {
         server.postLogin("v2/movie/post_movie_comment", CommentApi::send);
         server.postLogin("v1/movie/like_comment", c -> like(c, true));
         server.postLogin("v1/movie/cancel_like_comment", c -> like(c, false));
+        server.postLogin("v1/movie/report_comment", CommentApi::report);
     }
 
     static Map<String, Object> user(Call c, String uid) {
@@ -89,10 +91,13 @@ public class CommentApi {
                 "new", top.stream().sorted(newest).limit(3).map(x -> comment(c, x)).collect(Collectors.toList()));
     }
 
-    /** A comment, or with reply_id a reply; answers as ResultMessage. */
+    /** A comment, or with reply_id a reply, within the seed's comment_rule lengths; answers as ResultMessage. */
     static Object send(Call c) {
         String text = c.str("comments", "").trim();
-        if (text.isEmpty()) throw new MediaServer.ApiError(400, "评论内容不能为空");
+        JsonObject rule = c.store.obj("comment_rule");
+        if (text.length() < i(rule, "min") || text.length() > i(rule, "max")) {
+            return map("status", 0, "message", "评论字数需在" + i(rule, "min") + "到" + i(rule, "max") + "字之间");
+        }
         int movieId = c.num("movies_id", 0), replyId = c.num("reply_id", 0);
         ReadApi.movie(c, movieId);
         if (replyId != 0 && (c.store.comment(replyId) == null || i(c.store.comment(replyId), "movie_id") != movieId)) {
@@ -100,6 +105,17 @@ public class CommentApi {
         }
         c.store.addComment(movieId, c.uid(), replyId, text);
         return map("status", 1, "message", "评论成功");
+    }
+
+    /** ResultMessage: a user reports a comment once; a second report is refused. */
+    static Object report(Call c) {
+        JsonObject x = c.store.comment(c.num("comment_id", 0));
+        if (x == null) throw new MediaServer.ApiError(400, "评论不存在");
+        if (!x.has("reported_by")) x.add("reported_by", new JsonArray());
+        JsonElement me = new JsonPrimitive(c.uid());
+        if (x.getAsJsonArray("reported_by").contains(me)) return map("status", 0, "message", "你已经举报过这条评论了");
+        x.getAsJsonArray("reported_by").add(me);
+        return map("status", 1, "message", "举报成功，我们会尽快处理");
     }
 
     /** A user likes a comment once; the request names it comment_id (or id). */

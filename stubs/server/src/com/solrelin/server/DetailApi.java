@@ -23,6 +23,7 @@ public class DetailApi {
 
     static void register(MediaServer server) {
         server.get("v2/movie/recommends/{id}", DetailApi::about);
+        server.get("v1/movie/video_recommends/{id}", DetailApi::videoRecommends);
         server.get("v2/movie/relate_album/{id}", DetailApi::relateAlbums);
         server.post("v1/movie/actor_topic_list", DetailApi::topics);
         server.post("v1/movie/album_list", DetailApi::albums);
@@ -46,6 +47,14 @@ public class DetailApi {
         return byHits(c).stream().filter(x -> i(x, "id") != i(m, "id"))
                 .filter(x -> ints(x, "tags").stream().anyMatch(ints(m, "tags")::contains))
                 .map(x -> aboutItem(c, x)).collect(Collectors.toList());
+    }
+
+    /** RecentRelateBean: the other videos, those sharing a tag with this one first, each part most watched first. */
+    static Object videoRecommends(Call c) {
+        JsonObject m = ReadApi.movie(c, c.pathId());
+        Comparator<JsonObject> sharesTag = Comparator.comparing(x -> ints(x, "tags").stream().noneMatch(ints(m, "tags")::contains));
+        return byHits(c).stream().filter(x -> i(x, "movies_type") == HomeApi.VIDEO && i(x, "id") != i(m, "id"))
+                .sorted(sharesTag).map(x -> aboutItem(c, x)).collect(Collectors.toList());
     }
 
     static Map<String, Object> aboutItem(Call c, JsonObject m) {
@@ -100,6 +109,7 @@ public class DetailApi {
         detail.put("intro", s(a, "intro"));
         detail.put("cover", detail.get("banner"));
         detail.put("shareUrl", c.page("album/" + i(a, "id")));
+        detail.put("is_collect", CollectApi.albums(c).contains(new com.google.gson.JsonPrimitive(i(a, "id"))) ? 1 : 0);
         return map("detail", detail, "movies", movies.stream().limit(3).map(m -> aboutItem(c, m)).collect(Collectors.toList()),
                 "relevant", c.store.list("modules").stream().filter(x -> i(x, "id") != i(a, "id")).map(x -> albumItem(c, x)).collect(Collectors.toList()));
     }

@@ -24,22 +24,33 @@ public class DialogApi {
         server.get("v1/movie/gifts", c -> c.store.list("gifts").stream().map(g -> map("id", i(g, "id"), "title", s(g, "title"),
                 "gold", i(g, "gold"), "url", c.img(s(g, "color")))).collect(java.util.stream.Collectors.toList()));
         server.post("v1/movie/reward_count", DialogApi::rewardCount);
+        server.post("v1/movie/reward_ranking", c -> HomeApi.page(c, rewarders(c, byUser(ReadApi.movie(c, c.num("movies_id", 0))))));
         server.postLogin("v1/movie/reward", DialogApi::reward);
     }
 
     /** AdmireCountBean: how many users rewarded the title, the gold they gave, and the users by gold given. */
     static Object rewardCount(Call c) {
-        JsonObject m = ReadApi.movie(c, c.num("movies_id", 0));
+        java.util.Map<String, Integer> byUser = byUser(ReadApi.movie(c, c.num("movies_id", 0)));
+        return map("count", byUser.size(), "golds", byUser.values().stream().mapToInt(Integer::intValue).sum(), "users", rewarders(c, byUser));
+    }
+
+    /** uid -> the gold the user gave the title in all. */
+    static java.util.Map<String, Integer> byUser(JsonObject m) {
         java.util.Map<String, Integer> byUser = new java.util.LinkedHashMap<>();
         if (m.has("rewards")) {
             for (JsonElement e : m.getAsJsonArray("rewards")) byUser.merge(s(e.getAsJsonObject(), "uid"), i(e.getAsJsonObject(), "gold"), Integer::sum);
         }
+        return byUser;
+    }
+
+    /** AdmireRankingBean rows: the users by the gold they gave, most first. */
+    static List<Object> rewarders(Call c, java.util.Map<String, Integer> byUser) {
         List<Object> users = new ArrayList<>();
         byUser.entrySet().stream().sorted(java.util.Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> {
             JsonObject u = c.store.userByUid(e.getKey());
             users.add(map("user_id", Integer.parseInt(e.getKey()), "nick_name", s(u, "name"), "avatar", c.img(s(u, "avatar")), "gold", String.valueOf(e.getValue())));
         });
-        return map("count", byUser.size(), "golds", byUser.values().stream().mapToInt(Integer::intValue).sum(), "users", users);
+        return users;
     }
 
     /** ResultMessage: the gift's gold moves from the user to the title's rewards; status 2 (to recharge) when the user has too little. */

@@ -183,6 +183,11 @@ public class ReadApi {
         // a video page plays the episode it names (it asks by chapter id alone): an unwatched one names its first
         d.put("read_chapter_id", read != null ? read : i(m, "movies_type") == HomeApi.VIDEO ? i(chapters.get(0), "id") : 0);
         d.put("newest", map("id", i(chapters.get(chapters.size() - 1), "id"), "name", s(chapters.get(chapters.size() - 1), "name")));
+        // the length rule of comments (SendCommentDialog keeps it) and the comment box's hint
+        JsonObject rule = c.store.obj("comment_rule");
+        d.put("comments_min", i(rule, "min"));
+        d.put("comments_max", i(rule, "max"));
+        d.put("comments_tips", s(rule, "tips"));
         return map("author_info", map("id", i(a, "id"), "name", s(a, "nick_name"), "avatar", c.img(s(a, "avatar")),
                         "isFollow", c.store.follows(c.uid()).contains(i(a, "id")) ? 1 : 0,
                         "movie_num", c.store.movies().stream().filter(x -> i(x, "author_id") == i(a, "id")).count(),

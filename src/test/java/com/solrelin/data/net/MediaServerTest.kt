@@ -49,8 +49,8 @@ class MediaServerTest {
         assertEquals(2, Gson().fromJson(data(api.mainPageData(0, 2).blockingFirst()), List::class.java).size)
         val video = tabs.first { it.setting_type == 107 }
         val all = list<VideoListBean>(api.moreRecommend(MoreDataRequest(0, 10, video.id)).blockingFirst())
-        assertTrue(all.all { it.movies_type == 4 } && all.size == 2)
-        assertEquals(all[1].name, list<VideoListBean>(api.moreRecommend(MoreDataRequest(1, 10, video.id)).blockingFirst()).single().name)
+        assertTrue(all.all { it.movies_type == 4 } && all.size == 3)
+        assertEquals(all[2].name, list<VideoListBean>(api.moreRecommend(MoreDataRequest(2, 10, video.id)).blockingFirst()).single().name)
         assertEquals(1, list<RecentUpdateBean>(api.recentUpdate().blockingFirst())[0].is_today)
     }
 
