@@ -20,17 +20,34 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DownloadingActivityTest {
 
-    @Test
-    fun theQueuedChaptersAreKept() {
-        login("13900000038")
+    /** Starts the download page with the chapters to fetch, the download service bound to it. */
+    private fun download(info: DownloadProgress) {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(DownloadingServiceV2::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadingServiceV2::class.java), service.onBind(Intent()))
-        val info = DownloadProgress("1", "101,102", "星河少年", cover = TestServer.server.baseUrl().substringBefore("/api/") + "/img/4a90e2.png", type = 1)
         Robolectric.buildActivity(DownloadingActivity::class.java, Intent(app, DownloadingActivity::class.java).putExtra("info", info)).setup()
+    }
+
+    private val cover = TestServer.server.baseUrl().substringBefore("/api/") + "/img/4a90e2.png"
+
+    @Test
+    fun theQueuedChaptersAreKept() {
+        login("13900000038")
+        download(DownloadProgress("1", "101,102", "星河少年", cover = cover, type = 1))
         idleUntil { DBTool.instance.queryWorks(true, -1).any { it.worksId == 1 } }
 
         assertEquals(listOf(1), DBTool.instance.queryWorks(true, -1).map { it.worksId })
         assertEquals(listOf("10101.png", "10102.png", "10103.png"), File(getResourceDir(movieId = 1), "101").list()!!.sorted())
+    }
+
+    /** Jobs 38, 24: a queued episode is fetched from the source_url the server gives it and kept for the offline video tab. */
+    @Test
+    fun theQueuedEpisodeIsKept() {
+        login("13900000381")
+        download(DownloadProgress("8", "801", "晚风小站", cover = cover, type = 4))
+        idleUntil { DBTool.instance.queryWorks(true, 4).any { it.worksId == 8 } }
+
+        assertEquals(listOf("晚风小站"), DBTool.instance.queryWorks(true, 4).filter { it.worksId == 8 }.map { it.worksName })
+        assertEquals("placeholder breeze1.mp4", File(getResourceDir(4, 8), "801").readText().trimEnd('\u0000'))
     }
 }
