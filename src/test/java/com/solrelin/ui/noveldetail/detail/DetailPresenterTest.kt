@@ -41,7 +41,7 @@ class DetailPresenterTest {
         DetailPresenter().apply { attach(screen) }.loadMovieRelate(4)
         repeat(100) { if (screen.relate == null) { Thread.sleep(50); shadowOf(getMainLooper()).idle() } }
 
-        assertEquals(listOf("机甲黎明", "星河少年", "小镇日记", "雨后的约定"), screen.relate!!.aboutList.map { it.name })
+        assertEquals(listOf("机甲黎明", "星河少年", "小镇日记", "雨后的约定", "晚风小站"), screen.relate!!.aboutList.map { it.name })
         assertEquals(listOf("好看小说", "热血专栏"), screen.relate!!.relateAlbumListResponse.map { it.title })
     }
 }
