@@ -72,8 +72,8 @@ class AdmireDialogTest {
         rewardDialog(5).findViewById<View>(R.id.tv_rankinglist).performClick()
         val ranking = Robolectric.buildActivity(AdmireRankingActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        val rows = ranking.findViewById<RecyclerView>(R.id.recyclerview)
-        idleUntil { (rows.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(listOf(names[1] to "50", names[0] to "10"), (rows.adapter as AdmireRankingAdapter).data.map { it.nick_name to it.gold })
+        val rows = { (ranking.findViewById<RecyclerView>(R.id.recyclerview).adapter as AdmireRankingAdapter).data }
+        idleUntil { rows().isNotEmpty() }
+        assertEquals(listOf(names[1] to "50", names[0] to "10"), rows().map { it.nick_name to it.gold })
     }
 }
