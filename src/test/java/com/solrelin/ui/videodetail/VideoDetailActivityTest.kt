@@ -2,6 +2,7 @@ package com.solrelin.ui.videodetail
 
 import android.app.Activity
 import android.view.View
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailActivityTest {
@@ -103,5 +106,26 @@ class VideoDetailActivityTest {
             idleUntil { follow.text == "关注" }
             assertEquals(emptySet<Int>(), TestServer.server.store.follows(me.uid))
         }
+    }
+
+    /** Job 22: when a free title's last episode ends, its panel offers the first of the other videos the server recommends. */
+    @Test
+    fun theLastEpisodeEndsOnTheServersRecommendation() {
+        TestServer.server
+        // the sandbox has no media: each episode plays as a one-second clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppUtils.openDetail(list, 8, 4)
+        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val player = detail.findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer).currentPlayer
+        idleUntil { player.titleTextView.text.isNotEmpty() }
+        detail.findViewById<RecyclerView>(R.id.rvChapters).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { player.titleTextView.text.toString() == "第2集 归港" && player.currentState == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val name = player.findViewById<TextView>(R.id.tvRecommendName)
+        idleUntil { name.text.isNotEmpty() }
+
+        // the other videos, the one sharing a tag with this title first
+        assertEquals("小镇日记", name.text.toString())
     }
 }
