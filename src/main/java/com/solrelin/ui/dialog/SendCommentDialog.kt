@@ -152,7 +152,7 @@ class SendCommentDialog : Dialog {
             }
         } else {
             // When limits are off, this check alone gates sending.
-            if (text.isNotNullOrEmpty()) showToast(mContext, "请先输入评论内容哦")
+            if (text.isEmpty()) showToast(mContext, "请先输入评论内容哦")
             else {
                 listener?.onSend(et_content.text.toString())
                 KeyboardUtils.hideKeyboard(mContext)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.adapter.CommentListAdapter
+import com.solrelin.ui.dialog.SendCommentDialog
 import com.solrelin.idleUntil
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.util.AppUtils
@@ -84,5 +85,21 @@ class MovieCommentActivityTest {
             idleUntil { ShadowToast.getTextOfLatestToast().startsWith(if (it == 0) "举报成功" else "你已经") }
         }
         assertEquals("你已经举报过这条评论了", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A reply from a comment notice (MCCActivity) has no length rule: an empty one is refused, any other is sent. */
+    @Test
+    fun aReplyWithoutLengthRuleIsSentUnlessEmpty() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sent = ArrayList<String>()
+        SendCommentDialog(host, "小明", false).apply {
+            setListener(object : SendCommentDialog.OnSendListener { override fun onSend(content: String) { sent.add(content) } })
+        }.show()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        assertEquals("请先输入评论内容哦", ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<EditText>(R.id.et_content).setText("好")
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        assertEquals(listOf("好"), sent)
     }
 }

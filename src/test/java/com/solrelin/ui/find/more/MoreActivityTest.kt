@@ -44,6 +44,6 @@ class MoreActivityTest {
         val list = Robolectric.buildActivity(VideoListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val rows = { (list.findViewById<RecyclerView?>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>?)?.data.orEmpty() }
         idleUntil { rows().isNotEmpty() }
-        assertEquals(listOf("机甲黎明", "小镇日记"), rows().map { (it as VideoListBean).name })
+        assertEquals(listOf("机甲黎明", "小镇日记", "晚风小站"), rows().map { (it as VideoListBean).name })
     }
 }
