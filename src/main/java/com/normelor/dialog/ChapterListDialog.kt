@@ -35,6 +35,8 @@ class ChapterListDialog(private val mContext:Context,private val chapterId:Int, 
 
     private var adapter: ChapterAdapter? = null
 
+    private var asc = true
+
     fun setOnChapterSelectedListener(listener: OnChapterSelectedListener)
     {
         this.listener = listener
@@ -74,7 +76,6 @@ class ChapterListDialog(private val mContext:Context,private val chapterId:Int, 
         }
         // asc starts true to match icon_sort. Toggling only reverses the loaded list and never
         // refetches.
-        var asc = true
         findViewById<ImageView>(R.id.iv_sort).setOnClickListener {
             asc = !asc
             findViewById<ImageView>(R.id.iv_sort).setImageResource(if (asc) R.drawable.icon_sort else R.drawable.icon_reverse)
@@ -128,6 +129,7 @@ class ChapterListDialog(private val mContext:Context,private val chapterId:Int, 
                             object : TypeToken<List<ChapterListBean>>() {}.type
                         ).toMutableList()
                     }
+                    if (!asc) chapters.reverse()
 
                     findViewById<TextView>(R.id.tv_chapter_num).run {
                         text = "当前 共" + chapters.size + "章"
