@@ -42,10 +42,10 @@ class AttAMoviesAdapter(layoutResId: Int, data: MutableList<AttAuthorMBean>?) : 
     }
     protected fun bindItem(helper: BaseViewHolder, item: AttAuthorMBean) {
         val tvAttation: TextView = helper.getView(R.id.tv_attention)
-        // Only the background and colour depend on isFollow here; the text is not set by this
-        // method.
+        // The background, colour and text all depend on isFollow here.
         tvAttation.background = if (item.author_info.isFollow==1) mContext.resources.getDrawable(R.drawable.bg_followed) else mContext.resources.getDrawable(R.drawable.bg_unfollow)
         tvAttation.setTextColor(if (item.author_info.isFollow==1) mContext.resources.getColor(R.color.grayblack) else mContext.resources.getColor(R.color.textcommoncolor))
+        tvAttation.text = if (item.author_info.isFollow==1) "已关注" else "关注"
 
         // In label mode the follow button is hidden. The state view shows the label only when
         // isNotNullOrEmpty accepts it.
@@ -93,10 +93,9 @@ class AttAMoviesAdapter(layoutResId: Int, data: MutableList<AttAuthorMBean>?) : 
                             item.author_info.isFollow = 0
                         }
                     }
-                    // Shown for any status. Request errors go to the empty second callback and
-                    // display nothing.
+                    // Shown for any status. Request errors show a failure toast.
                     Toast.makeText(mContext, resultMessage.message, Toast.LENGTH_SHORT).show()
-                }, {})
+                }, { Toast.makeText(mContext, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show() })
         }
         val type:TextView = helper.getView(R.id.tv_tag)
         if(item.badge!=null&&!(item.badge?.txt).isNullOrEmpty()&&!(item.badge?.bg).isNullOrEmpty()){
