@@ -82,7 +82,7 @@ class AttAuthorAdapter(context: Activity, layoutResId: Int, data: List<DataA>) :
                 // The server message is shown even when status is not 1; the button then stays as
                 // it was.
                 Toast.makeText(mContext, gson.message, Toast.LENGTH_SHORT).show()
-            }, { t -> run {} })
+            }, { t -> run { Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show() } })
         }
         helper.setText(R.id.tvTitle, item.title)
         helper.setText(R.id.tv_tags, item.sub_title)
