@@ -53,6 +53,7 @@ class AuthorListAdapter(layoutResId: Int, data: List<AuthorResponse>)
         // A new listener per bind captures the current item and view, so a recycled row never acts
         // on the author it showed before.
         tvFollow.setOnClickListener(FollowClickListener(item, tvFollow))
+        tvFollow.tag = item
 
         helper.setText(R.id.tv_nickname, item.name)
         helper.setText(R.id.tv_info, "${item.tags}•粉丝${item.fans}")
@@ -92,21 +93,25 @@ class AuthorListAdapter(layoutResId: Int, data: List<AuthorResponse>)
                     // message resets the row to unfollowed.
                     if (result.message == "关注成功") {
                         //服务器返回成功，则修改背景色为关注状态
-                        view.background = mContext.resources.getDrawable(R.drawable.bg_followed)
-                        view.setTextColor(mContext.resources.getColor(R.color.grayblack))
-                        view.text = "已关注"
+                        if (view.tag === author) {
+                            view.background = mContext.resources.getDrawable(R.drawable.bg_followed)
+                            view.setTextColor(mContext.resources.getColor(R.color.grayblack))
+                            view.text = "已关注"
+                        }
                         // Writing the state back to the item keeps it correct when the row is
                         // rebound after scrolling.
                         author.isFollow = 1
                     } else {
-                        view.background = mContext.resources.getDrawable(R.drawable.bg_unfollow)
-                        view.setTextColor(mContext.resources.getColor(R.color.textcommoncolor))
-                        view.text = "关注"
+                        if (view.tag === author) {
+                            view.background = mContext.resources.getDrawable(R.drawable.bg_unfollow)
+                            view.setTextColor(mContext.resources.getColor(R.color.textcommoncolor))
+                            view.text = "关注"
+                        }
                         author.isFollow = 0
                     }
                 }
                 Toast.makeText(mContext, result.message, Toast.LENGTH_SHORT).show()
-            }, { error -> })
+            }, { error -> Toast.makeText(mContext, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show() })
         }
     }
 }
