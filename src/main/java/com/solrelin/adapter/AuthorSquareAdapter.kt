@@ -73,15 +73,15 @@ class AuthorSquareAdapter(private val activity: Activity, i: Int, datas: List<Re
 
         // Each slot opens the work at its own index. The same 0..2 order is used to fill the slots
         // below.
-        group_one.setOnClickListener {
+        listOf<View>(iv_one, tv_one_name).forEach { v -> v.setOnClickListener {
             AppUtils.openDetail(activity, item.top_three_movies[0].id, item.top_three_movies[0].movies_type)
-        }
-        group_two.setOnClickListener {
+        } }
+        listOf<View>(iv_two, tv_two_name).forEach { v -> v.setOnClickListener {
             AppUtils.openDetail(activity, item.top_three_movies[1].id, item.top_three_movies[1].movies_type)
-        }
-        group_three.setOnClickListener {
+        } }
+        listOf<View>(iv_three, tv_three_name).forEach { v -> v.setOnClickListener {
             AppUtils.openDetail(activity, item.top_three_movies[2].id, item.top_three_movies[2].movies_type)
-        }
+        } }
 
         // Each case sets all three groups, so a recycled row never keeps old visibility. With one
         // or two works, the unused slots are INVISIBLE and keep their space. With none, all slots
