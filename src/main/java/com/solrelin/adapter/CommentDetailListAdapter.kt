@@ -195,6 +195,7 @@ class CommentDetailListAdapter(layoutId: Int, data: List<CommentDetailResponse>)
                         di?.dismiss()
                     }
                     1->if (AppUtils.isLoggedIn()) {
+                        if (item.is_like != 0) return
                         val observable = CommentModel.createModel().likeComment2(item.id)
                             .map(ResultCheckFunction())
                             .onErrorResumeNext(HttpResultFunction())
@@ -207,6 +208,7 @@ class CommentDetailListAdapter(layoutId: Int, data: List<CommentDetailResponse>)
                                 tv_zan.text = if(CommonUtils.isNumeric(item.num_oo)) (item.num_oo.toInt() + 1).toString() else item.num_oo
                                 if (CommonUtils.isNumeric(item.num_oo)){
                                     item.num_oo = (item.num_oo.toInt() + 1).toString() }
+                                item.is_like = 1
                             }
                             Toast.makeText(adapter.mContext,resultMessage.message,Toast.LENGTH_SHORT).show()
                         }, {
