@@ -147,8 +147,8 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
         // is_like in the item, so later binds show the new state without reloading.
         ll_zancomment.setOnClickListener(LikeClickListener(this, item, ll_zancomment))
 
-        // When false, no reply or menu listeners are attached here. A holder bound earlier with it
-        // true keeps those listeners.
+        // When false, the reply and menu listeners are cleared, so a recycled holder keeps none
+        // from an earlier bind.
         if (showReplyButton) {
             //回复按钮
             helper.itemView.findViewById<View>(R.id.tvReply).setOnClickListener {
@@ -160,6 +160,9 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
             }
             //点赞、回复、复制、举报等的弹出框
             helper.itemView.setOnClickListener(MoreMenuClickListener(this, helper, item, ll_zancomment))
+        } else {
+            helper.itemView.findViewById<View>(R.id.tvReply).setOnClickListener(null)
+            helper.itemView.setOnClickListener(null)
         }
         // showActions only hides tvReply and ivMore. Whether a tap opens the menu is decided by
         // showReplyButton above.
@@ -218,8 +221,8 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                 -> if (AppUtils.isLoggedIn()) {
                     //【点赞评论接口】弹出框上点赞
                     val responseComment4 = CommentModel.createModel().likeComment2(menu.item.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction())
-                    // This path always sends a like and leaves is_like unchanged, unlike
-                    // LikeClickListener.
+                    // This path always sends a like. On success it sets is_like, as
+                    // LikeClickListener does.
                     responseComment4.subscribeWithCallbacks({ result ->
                         val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
                         //点赞按钮++,修改状态
@@ -236,11 +239,15 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                             if (isNumeric(menu.item.num_oo)) {
                                 menu.item.num_oo = (menu.item.num_oo.toInt() + 1).toString()
                             }
+                            menu.item.is_like = 1
                         }
                         // The server message is shown whatever the status, so a refused like still
                         // gives feedback.
                         Toast.makeText(menu.adapter.mContext, resultMessage.message, Toast.LENGTH_SHORT).show()
-                    }) {}
+                    }, { throwable ->
+                        Logger.logError(throwable.message ?: "")
+                        showToast(menu.adapter.mContext, throwable.message ?: "")
+                    })
                 } else {//未登录跳转登录界面
                     // Without login, the login screen opens and the like is not retried.
                     menu.adapter.mContext.startActivity(Intent(menu.adapter.mContext, LoginActivity::class.java))
@@ -264,7 +271,10 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                         // shown.
                         Toast.makeText(menu.adapter.mContext, resultMessage.message, Toast.LENGTH_SHORT).show()
 
-                    }) { }
+                    }, { throwable ->
+                        Logger.logError(throwable.message ?: "")
+                        showToast(menu.adapter.mContext, throwable.message ?: "")
+                    })
                 } else {//未登录时跳转登录界面
                     menu.adapter.mContext.startActivity(Intent(menu.adapter.mContext, LoginActivity::class.java))
                 }
@@ -327,7 +337,7 @@ class CommentListAdapter(layoutResId: Int, data: List<MovieCommentListResponse?>
                             val resultMessage = Gson2Json.instance.fromJson(result.data, ResultMessage::class.java)
                             //修改is_like状态
                             if (resultMessage.status == 1) {
-                                (layout.findViewById<View>(R.id.iv_commentstate) as ImageView).setImageResource(R.mipmap.ic_comment_like)
+                                (layout.findViewById<View>(R.id.iv_commentstate) as ImageView).setImageResource(R.mipmap.black_dianzan)
                                 (layout.findViewById<View>(R.id.tv_zan) as TextView).text = if (isNumeric(item.num_oo)) (item.num_oo.toInt() - 1).toString() else item.num_oo
                                 // Decrements only a numeric count, e.g. "13" becomes "12". It is
                                 // applied after the server returns status 1.
