@@ -53,6 +53,9 @@ class HistoryAdapter(layoutResId: Int, list: List<HistoryBaseInfoBean?>?) :
         if (!AppUtils.isLoggedIn()) {
             helper?.itemView?.findViewById<TextView>(R.id.tv_playnum)?.visibility = View.GONE
             helper?.itemView?.findViewById<TextView>(R.id.tv_likenum)?.visibility = View.GONE
+        } else {
+            helper?.itemView?.findViewById<TextView>(R.id.tv_playnum)?.visibility = View.VISIBLE
+            helper?.itemView?.findViewById<TextView>(R.id.tv_likenum)?.visibility = View.VISIBLE
         }
 
 
