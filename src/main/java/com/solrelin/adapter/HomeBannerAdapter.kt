@@ -57,12 +57,15 @@ class HomeBannerAdapter(val context: Context, data: MutableList<BannerBean>) :
             if (item.badge != null) {
                 tv_badge.visibility = View.VISIBLE
                 tv_badge.text = item.badge?.txt
-                tv_badge.setBackgroundColor(Color.parseColor(item.badge?.bg))
+                val badgeBg = item.badge?.bg
+                if (!badgeBg.isNullOrEmpty()) {
+                    tv_badge.setBackgroundColor(Color.parseColor(badgeBg))
+                }
             }
             if (feedAd != null) {
-                // Uses the ad's first image; a null list or null url falls back to an empty
-                // string.
-                val imgUrl = feedAd!!.imageList?.get(0)?.imageUrl ?: ""
+                // Uses the ad's first image; a null or empty list or null url falls back to an
+                // empty string.
+                val imgUrl = feedAd!!.imageList?.firstOrNull()?.imageUrl ?: ""
                 val options = RequestOptions()
                 options.placeholder(R.drawable.base_default_corner).error(R.drawable.base_default_corner)
                 GlideUtil.load(context, imgUrl, img, options)
