@@ -2,6 +2,7 @@ package com.solrelin.adapter
 
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
+import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
 import androidx.palette.graphics.Palette
 import com.bumptech.glide.Glide
@@ -32,12 +33,12 @@ class MainPageAlbumAdapter(layoutResId:Int,data: List<DataBean>?) :
         val groupAlbum = helper.getView<Group>(R.id.group_album)
         // The group's background is cast so setColor can recolour it. Any other drawable type
         // throws ClassCastException here.
-        val background = groupAlbum.background as GradientDrawable
+        val background = groupAlbum.background.mutate() as GradientDrawable
         // The first cover is decoded as a bitmap only to feed Palette. The thumbnails below are
         // loaded separately.
         Glide.with(mContext)
             .asBitmap()
-            .load(item.list!![0].cover)
+            .load(item.list!!.firstOrNull()?.cover)
             .into(object : SimpleTarget<Bitmap>() {
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -54,7 +55,7 @@ class MainPageAlbumAdapter(layoutResId:Int,data: List<DataBean>?) :
             })
 
         // Each thumbnail slot is filled only when the list has that many entries. Slots past the
-        // list size are not touched here.
+        // list size are cleared.
         if (item.list!!.isNotEmpty()) {
             val cover = item.list!![0].cover
             GlideUtil.loadWithCornersThree(
@@ -63,6 +64,8 @@ class MainPageAlbumAdapter(layoutResId:Int,data: List<DataBean>?) :
                 helper.getView(R.id.iv_pic_one),
                 R.drawable.image_default_corners
             )
+        } else {
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.iv_pic_one))
         }
         if (item.list!!.size > 1) {
             val cover = item.list!![1].cover
@@ -72,6 +75,8 @@ class MainPageAlbumAdapter(layoutResId:Int,data: List<DataBean>?) :
                 helper.getView(R.id.iv_pic_two),
                 R.drawable.image_default_corners
             )
+        } else {
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.iv_pic_two))
         }
         if (item.list!!.size > 2) {
             val cover = item.list!![2].cover
@@ -81,6 +86,8 @@ class MainPageAlbumAdapter(layoutResId:Int,data: List<DataBean>?) :
                 helper.getView(R.id.iv_pic_three),
                 R.drawable.image_default_corners
             )
+        } else {
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.iv_pic_three))
         }
     }
 }
