@@ -58,9 +58,9 @@ class PayMoneyAdapter(layoutResId: Int, data: MutableList<RechargeListBean>) :
         }
 
 
-        // A row is drawn pressed only when it is the checked row and selectedPosition still
-        // differs; that bind then records it. Every other bind draws the normal box.
-        if (checkedPosition != -1 && checkedPosition != selectedPosition) {
+        // A row is drawn pressed only when it is the checked row; that bind then records it.
+        // Every other bind draws the normal box.
+        if (checkedPosition != -1) {
             if (checkedPosition == helper.layoutPosition) {
                 helper.itemView.findViewById<ImageView>(R.id.cbSelected).setImageResource(R.drawable.checkbox_pressed)
                 selectedPosition = checkedPosition
