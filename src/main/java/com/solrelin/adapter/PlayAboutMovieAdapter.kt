@@ -25,10 +25,10 @@ class PlayAboutMovieAdapter( private val context:Context,layoutResId:Int, list: 
         helper.setText(R.id.tvMovieWatchCount, item.name)
         helper.setText(R.id.tvMovieTag, item.subtitle)
         helper.setText(R.id.tvMovieGrade, item.dbscore)
-        // A null cover throws NullPointerException. Images get 10dp rounded corners converted to
+        // A null cover shows the placeholder. Images get 10dp rounded corners converted to
         // pixels, the corner placeholder and a cross-fade.
         Glide.with(mContext)
-            .load(item.cover!!)
+            .load(item.cover)
             .apply(RequestOptions().transform(CenterCropRoundCornerTransform(DensityUtil.dpToPx(10f)))
                 .placeholder(R.drawable.image_default_corners))
             .transition(DrawableTransitionOptions.withCrossFade())
