@@ -249,7 +249,7 @@ class PlayHorizontalPageAdapter(
                 onLastPageListener?.onCollect()
             }
             mFooterBinding?.tvAttention?.setOnClickListener {
-                footerListener?.onRate()
+                footerListener?.onFollowClick()
                 onLastPageListener?.onAttention()
             }
             mFooterBinding?.tvShare?.setOnClickListener {
