@@ -62,7 +62,7 @@ class RecommendAuthorAdapter(layoutResId: Int, list: List<DataBean>?) : BaseQuic
                 } else {
                     1
                 }
-                // The error callback below is empty, so a failed request leaves the button and
+                // The error callback below shows a toast; a failed request leaves the button and
                 // item unchanged.
                 val observable = MovieDetailMode.newInstance().followAuthor3(cancel, item.id).map(ResultCheckFunction())
                     .onErrorResumeNext(HttpResultFunction())
@@ -88,7 +88,9 @@ class RecommendAuthorAdapter(layoutResId: Int, list: List<DataBean>?) : BaseQuic
                     }
                     // The server message is shown whatever the status.
                     Toast.makeText(mContext, resultMessage.message, Toast.LENGTH_SHORT).show()
-                }, { throwable -> })
+                }, { throwable ->
+                    Toast.makeText(mContext, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                })
             } else {
                 // Logged out: opens LoginActivity; no request is sent and the button keeps its
                 // state.
