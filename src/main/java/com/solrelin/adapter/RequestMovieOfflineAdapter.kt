@@ -30,9 +30,10 @@ class RequestMovieOfflineAdapter(layoutResId: Int, data: List<RequestMovieOfflin
                 helper.itemView.findViewById<TextView>(R.id.tvTime).text = item.date
             }
         } else {
-            // Other rows show a header only when their date differs from data at the previous
-            // layout position, grouping rows by date.
-            if (item.date != data[helper.layoutPosition - 1].date) {
+            // Other rows show a header only when they are the first item or their date differs
+            // from the previous item's date, grouping rows by date.
+            val dataIndex = helper.layoutPosition - headerLayoutCount
+            if (dataIndex == 0 || item.date != data[dataIndex - 1].date) {
                 helper.itemView.findViewById<Group>(R.id.groupTime).visibility = View.VISIBLE
                 helper.itemView.findViewById<TextView>(R.id.tvTime).text = item.date
             } else {
