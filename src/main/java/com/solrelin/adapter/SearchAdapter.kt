@@ -14,7 +14,7 @@ class SearchAdapter(layoutResId: Int, data: List<MovieBaseInfoBean>) : BaseQuick
     override
     protected fun convert(helper: BaseViewHolder, item: MovieBaseInfoBean) {
         val bg = helper.getView(R.id.tv_moviepos) as TextView
-        val bgLayout = bg.background as GradientDrawable
+        val bgLayout = bg.background.mutate() as GradientDrawable
         // Positions 0 to 2 get their own rank colours; every other row gets grey. Each branch sets
         // both colours, so recycled views never keep a top-three look.
         if (helper.position == 0) {
