@@ -45,16 +45,21 @@ class TypeListAdapter(layoutResId: Int, data: MutableList<Any>?) :
         }
         // Ad rows hide the score and the counters. Title, subtitle and cover arrive only when the
         // ad loads.
+        helper.itemView.setTag(R.id.tvAlbumVideoTitle, item)
         if (item.ad_type==1){//广告样式
             helper.getView<TextView>(R.id.tv_score).visibility = View.GONE
+            helper.itemView.findViewById<ImageView>(R.id.ivMoviePause).visibility = View.GONE
+            helper.setText(R.id.tvAlbumVideoTitle, "")
+            helper.setText(R.id.tvAlbumVideoSubtitle, "")
             helper.itemView.findViewById<LinearLayout>(R.id.llCount).visibility = View.GONE
             // Loading is asynchronous, and a new request starts on every bind of an ad row,
             // including rebinds after scrolling.
             AdLoader.loadBannerAd(mContext,object:AdLoader.FeedAdListener<TTFeedAd>{
                 override fun onLoaded(ad: TTFeedAd) {
+                    if (helper.itemView.getTag(R.id.tvAlbumVideoTitle) !== item) return
                     GlideUtil.loadWithCorners(
                         mContext,
-                        ad.imageList[0].imageUrl,
+                        ad.imageList?.firstOrNull()?.imageUrl,
                         helper.getView(R.id.ivMoviePicture),
                         R.drawable.image_default_corners
                     )
