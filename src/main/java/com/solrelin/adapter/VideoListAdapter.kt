@@ -77,12 +77,14 @@ class VideoListAdapter(layoutResId: Int, data: List<VideoListBean>?) :
             holder.itemView.findViewById<CircleImageView>(R.id.ivAvatar).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tv_username).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tv_attention).visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.tv_attention_bottom).visibility = View.VISIBLE
             GlideUtil.loadAvatar(mContext, item?.author_info?.avatar, holder.getView(R.id.ivAvatar))
             holder.setText(R.id.tv_username, item.author_info.nick_name)
         } else {
             holder.itemView.findViewById<CircleImageView>(R.id.ivAvatar).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.tv_username).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.tv_attention).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_attention_bottom).visibility = View.GONE
         }
 
         holder.setText(R.id.tv_name, item.name)
@@ -148,7 +150,7 @@ class VideoListAdapter(layoutResId: Int, data: List<VideoListBean>?) :
                             // The server message is toasted whatever the status, so a failed
                             // follow still shows its reason.
                             Toast.makeText(adapter.mContext, message.message, Toast.LENGTH_SHORT).show()
-                        }, { if (it != null) it.printStackTrace() }
+                        }, { Toast.makeText(adapter.mContext, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show() }
                 )
             }
         }
