@@ -47,17 +47,20 @@ class ViewAdapter(private val activity: Activity) : PagerAdapter() {
             authorBinding?.setAuthorInfo(value)
             // sex 1 and 2 choose an icon. Any other value, including a null authorInfo, hides the
             // icon.
-            if (authorInfo != null && authorInfo?.sex == 1)
+            if (authorInfo != null && authorInfo?.sex == 1) {
                 authorBinding?.ivSex?.setImageResource(R.mipmap.ic_sex_boy)
-            else if (authorInfo != null && authorInfo?.sex == 2)
+                authorBinding?.ivSex?.visibility = View.VISIBLE
+            } else if (authorInfo != null && authorInfo?.sex == 2) {
                 authorBinding?.ivSex?.setImageResource(R.mipmap.ic_sex_girl)
-            else
+                authorBinding?.ivSex?.visibility = View.VISIBLE
+            } else
                 authorBinding?.ivSex?.visibility = View.GONE
 
             interestMapBinding?.interestMap?.mData = value?.forms
 
-            // Page 0 must already be instantiated. The !! on authorBinding throws if this setter
-            // runs first.
+            // The avatar loads once page 0 is instantiated; until then it is applied when the page
+            // is created.
+            val binding = authorBinding ?: return
             Glide.with(activity)
                     .asBitmap()
                     .load(value?.avatar ?: "")
@@ -78,7 +81,7 @@ class ViewAdapter(private val activity: Activity) : PagerAdapter() {
                     .apply(RequestOptions.centerCropTransform())
                     .error(R.mipmap.base_avatar_default)
                     .placeholder(R.mipmap.base_avatar_default)
-                    .into(authorBinding!!.ivAvatar)
+                    .into(binding.ivAvatar)
         }
 
     var onLoadedCallback: (() -> Unit)? = null
@@ -133,6 +136,7 @@ class ViewAdapter(private val activity: Activity) : PagerAdapter() {
                         }
                     }
                 })
+                if (authorInfo != null) authorInfo = authorInfo
                 container.addView(view)
                 return authorBinding!!
             }
