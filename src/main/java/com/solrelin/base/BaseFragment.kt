@@ -40,6 +40,12 @@ abstract class BaseFragment : RxFragment(), BaseView {
         loadDataOnce()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // 只有列表 Fragment 的 loadData 能在新视图上重跑；其他子类在 loadData 里注册 EventBus，每个实例只能跑一次
+        if (this is BaseRecyclerViewFragment<*, *>) dataLoaded = false
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
