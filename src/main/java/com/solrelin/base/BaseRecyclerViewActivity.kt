@@ -221,12 +221,14 @@ abstract class BaseRecyclerViewActivity<T, P>:BaseActivity(), NovelListView<T> {
     }
 
     /**
-     * A failed append is reported to the adapter only. A failed first load or refresh shows the
+     * A failed append is reported to the adapter and ends the refresh layout's loading state. A
+     * failed first load or refresh shows the
      * error layout.
      */
     override fun showError(errorMsg: String?, achieveType: String?) {
         if (loadMore) {
             mAdapter.loadMoreFail()
+            updateRefreshState()
         } else {
             updateRefreshState()
             statusLayout?.showError()
