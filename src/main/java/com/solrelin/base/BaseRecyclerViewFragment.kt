@@ -120,7 +120,7 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
         if (isLoadMoreEnabled()) {
             smartRefreshLayout.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-                    // page is advanced before the request, and showError does not change it back.
+                    // page is advanced before the request, and showError steps it back if it fails.
                     page += 1
                     loadMore = true
                     requestData("load")
@@ -203,6 +203,8 @@ abstract class BaseRecyclerViewFragment<T, P> : BaseFragment(), NovelListView<T>
 
     override fun showError(errorMsg: String?, achieveType: String?) {
         if (loadMore) {
+            page -= 1
+            finishRefreshing()
             adapter?.loadMoreFail()
         } else {
             finishRefreshing()
