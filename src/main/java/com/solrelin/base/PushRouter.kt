@@ -1,6 +1,7 @@
 package com.solrelin.base
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -78,9 +79,9 @@ object PushRouter {
             // {"a":20}, which opens the home screen.
             val decode = URLDecoder.decode(yy2c, "utf-8")
             val j = JSONObject(decode)
-            // optJSONObject yields null when "p" is absent. Only codes 1, 3, 5, 7, 13, 21, 22, 30,
-            // 31 and 100 read p, so the rest work without it.
-            val p = j.optJSONObject("p")
+            // When "p" is absent an empty object stands in for it. Only codes 1, 3, 5, 7, 13, 21,
+            // 22, 30, 31 and 100 read p, so the rest work without it.
+            val p = j.optJSONObject("p") ?: JSONObject()
             // getInt throws JSONException when "a" is missing or non-numeric, which the catch
             // turns into a toast. Unknown codes reach the else branch and show the same
             // "unsupported" toast.
@@ -300,7 +301,11 @@ object PushRouter {
                     BaseApplication.getContext().packageManager
                     val uri = Uri.parse("market://details?id=$applicationId")
 
-                    context.startActivity(Intent(Intent.ACTION_VIEW).setData(uri))
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW).setData(uri))
+                    } catch (e: ActivityNotFoundException) {
+                        CommonUtils.showToast(context, "当前版本不支持此操作")
+                    }
                 }
                 // 视频播放页
                 30 -> {
@@ -358,6 +363,9 @@ object PushRouter {
             e.printStackTrace()
             CommonUtils.showToast(context, "当前版本不支持此操作：" + e.message)
         } catch (e: JSONException) {
+            e.printStackTrace()
+            CommonUtils.showToast(context, "当前版本不支持此操作：" + e.message)
+        } catch (e: NumberFormatException) {
             e.printStackTrace()
             CommonUtils.showToast(context, "当前版本不支持此操作：" + e.message)
         }
