@@ -28,7 +28,7 @@ class TabLayoutViewPager(
     }
 
     fun setTitle(position: Int, msg: String) {
-        title[0] = msg
+        title[position] = msg
         notifyDataSetChanged()
     }
 }
