@@ -46,7 +46,7 @@ open class CommonDialog(private val mContext: Context,
             } else if (widthPercent.toInt() != LinearLayout.LayoutParams.MATCH_PARENT && widthPercent.toInt() != LinearLayout.LayoutParams.WRAP_CONTENT) {
                 it.width = (mContext.resources.displayMetrics.widthPixels * widthPercent).toInt()
             }
-            it.gravity = Gravity.CENTER_HORIZONTAL//横向居中
+            it.gravity = gravity or Gravity.CENTER_HORIZONTAL//横向居中
         }
         // Assigning the attributes back applies the edited layout params to the window.
         window?.attributes = window?.attributes
