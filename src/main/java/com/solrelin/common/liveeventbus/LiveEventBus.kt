@@ -25,6 +25,9 @@ class LiveEventBus private constructor() {
         /** 每次 setValue 加一，用来过滤订阅前的旧事件 */
         internal var version = 0
 
+        /** 调用方传入的观察者到内部包装的对应关系，用于 removeObserver */
+        private val wrappers = HashMap<Observer<in T>, Observer<T>>()
+
         /**
          * 任意线程发送
          */
@@ -42,7 +45,15 @@ class LiveEventBus private constructor() {
         }
 
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-            super.observe(owner, EventObserver(this, observer))
+            val wrapper = EventObserver(this, observer)
+            wrappers[observer] = wrapper
+            super.observe(owner, wrapper)
+        }
+
+        override fun removeObserver(observer: Observer<in T>) {
+            val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+            wrappers.values.removeAll { it === wrapper }
+            super.removeObserver(wrapper)
         }
     }
 
