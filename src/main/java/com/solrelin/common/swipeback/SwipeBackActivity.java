@@ -97,6 +97,10 @@ public class SwipeBackActivity extends RxAppCompatActivity implements SlideBackM
     protected void onPause() {
         super.onPause();
         // The alert dialog is closed while paused and shown again on the next resume.
+        if (showAlert && baseAlertDialog != null && !baseAlertDialog.isShowing()) {
+            baseAlertDialog = null;
+            showAlert = false;
+        }
         if (showAlert) {
             if (baseAlertDialog != null) {
                 baseAlertDialog.dismiss();
