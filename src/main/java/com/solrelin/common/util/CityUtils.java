@@ -13,10 +13,9 @@ public class CityUtils {
   public static String getJson(Context context, String fileName) {
 
     StringBuilder stringBuilder = new StringBuilder();
-    try {
-      AssetManager assetManager = context.getAssets();
-      BufferedReader bf = new BufferedReader(new InputStreamReader(
-          assetManager.open(fileName)));
+    AssetManager assetManager = context.getAssets();
+    try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+        assetManager.open(fileName)))) {
       String line;
       // readLine strips line breaks, so lines are joined with no separator. This works for JSON,
       // where newlines are only whitespace.
