@@ -57,9 +57,9 @@ public class DialogUtil {
     //FLAG_NOT_FOCUSABLE  不能获取输入焦点
     //FLAG_NOT_TOUCH_MODAL  可以将点击事件传递给外层
     params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-    // Fixed 100 by 100 pixel window. Content larger than this is clipped.
-    params.width = 100;
-    params.height = 100;
+    // The window wraps its content so the whole alert layout is shown.
+    params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     initView();
   }
 
