@@ -133,9 +133,9 @@ public class SnackBarUtil {
       view.getLocationOnScreen(location);
       int screen_height = ScreenUtils.Companion.getScreenHeight(mContext);
       // Sets a bottom margin of display height minus anchor top plus nav bar height when the
-      // anchor's top is at or below screen height plus offset. The content's params must be
+      // anchor's top is at or above screen height plus offset. The content's params must be
       // MarginLayoutParams.
-      if (location[1] >= (screen_height + offset)) {
+      if (location[1] <= (screen_height + offset)) {
         ViewGroup.LayoutParams params = mContentView.getLayoutParams();
         ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, mContentView.getResources().getDisplayMetrics().heightPixels - location[1] + getNavigationBarHeight(activity));
         mContentView.setLayoutParams(params);
