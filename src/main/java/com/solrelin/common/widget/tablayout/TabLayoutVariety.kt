@@ -86,6 +86,6 @@ class TabLayoutVariety<T : TabBean> {
             tabLayout.getTabAt(index)?.customView?.layoutParams = params
             tabLayout.getTabAt(index)?.tag = mITabView
         }
-        (tabLayout.getTabAt(0)?.tag as ITabView).selected()
+        (tabLayout.getTabAt(0)?.tag as? ITabView)?.selected()
     }
 }
