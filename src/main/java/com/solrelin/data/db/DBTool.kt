@@ -292,7 +292,7 @@ class DBTool private constructor() {
            record.time = DateUtils.currentTimeSeconds().toInt()
            record.pId = pId
            record.type = type
-           record.insert()
+           record.save()
            Logger.logDebugWithTag("insertFromStr", "update one data")
        }
    }
@@ -338,10 +338,10 @@ class DBTool private constructor() {
        charIndex: Int,
    ): Int {
        val url = SQLite.select().from(CacheEntry::class).where(ReadingHistoryAdapter.novelIdColumn.eq(novelId)).querySingle(FlowManager.getDatabaseForTable(CacheEntry::class.java))
-       // label is parsed with toInt, so any text that is not a whole number throws
-       // NumberFormatException. A missing row or a null label gives 0.
+       // label is parsed with toIntOrNull, so any text that is not a whole number gives 0. A
+       // missing row or a null label gives 0.
        return url?.let {
-           (it.label?.toInt() ?: 0)
+           (it.label?.toIntOrNull() ?: 0)
        } ?: 0
    }
 
@@ -440,7 +440,7 @@ class DBTool private constructor() {
                }
            }
            // remove the downloaded files of this work
-           deleteDirectory(File(getResourceDir(record!!.type, record.worksId!!).toString()))
+           record?.let { deleteDirectory(File(getResourceDir(it.type, it.worksId!!).toString())) }
        }
    }
 
@@ -547,13 +547,14 @@ class DBTool private constructor() {
                    .where(
                        OperatorGroup.clause(
                            ChapterTableAdapter.IS_READING.eq(1),
+                           ChapterTableAdapter.WORKS_ID.eq(record.worksId),
                            WorksAdapter.uidColumn.eq(MediaApplication.instance!!.userInfo!!.uid)
                        )
                    )
                    .orderBy(ChapterTableAdapter.SORT_RANK, false).limit(1L)
                    .querySingle(FlowManager.getDatabaseForTable(ChapterRecord::class.java))!!
-           // The query has no works filter, so the remark goes to the works of the highest-ranked
-           // reading chapter for this uid, which may not be this chapter's works. The row just
+           // The query is limited to this chapter's works, so the remark goes to this chapter's
+           // works, taken from its highest-ranked reading chapter for this uid. The row just
            // marked above matches the query, so a result is expected.
            updateWorkRemark(url.worksId!!, url.name!!)
            // The event carries that top chapter's works id, together with i and this record's
