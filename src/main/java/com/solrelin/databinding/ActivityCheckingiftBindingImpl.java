@@ -61,7 +61,7 @@ public class ActivityCheckingiftBindingImpl extends ActivityCheckingiftBinding  
             , (android.widget.TextView) bindings[6]
             , (android.view.View) bindings[15]
             );
-        this.ivCheckinBg.setTag(null);
+        this.ivAvatar.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2.setTag(null);
@@ -210,7 +210,7 @@ public class ActivityCheckingiftBindingImpl extends ActivityCheckingiftBinding  
                 checkStatusIsCheckText = mboundView3.getResources().getString((checkStatusIsCheckInt1) ? (R.string.checked) : (R.string.uncheck));
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            com.solrelin.adapter.BindingAdapters.loadAvatar(this.ivCheckinBg, imageUrl);
+            com.solrelin.adapter.BindingAdapters.loadAvatar(this.ivAvatar, imageUrl);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, valueOfCheckStatusSignDay);
