@@ -151,8 +151,8 @@ public class ActivityRankingcommonBindingImpl extends ActivityRankingcommonBindi
 
         if ((dirtyFlags & 0xcL) != 0) {
 
-                // reference comparison with the empty literal
-                subtitleEmpty1 = subtitle == "";
+                // content comparison with the empty literal
+                subtitleEmpty1 = "".equals(subtitle);
             if((dirtyFlags & 0xcL) != 0) {
                 if(subtitleEmpty1) {
                         // Bits 0x10/0x20 record the chosen branch, and later checks do not read
