@@ -161,8 +161,8 @@ public class ItemNovelalbumlistBindingImpl extends ItemNovelalbumlistBinding imp
         if ((dirtyFlags & 0x5L) != 0) {
 
             com.solrelin.adapter.BindingAdapters.loadRelateAlbum(this.icon, albumBanner);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, albumInfo);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, albumTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, albumTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, albumInfo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, subTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {
