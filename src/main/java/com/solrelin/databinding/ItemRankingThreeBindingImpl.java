@@ -163,12 +163,19 @@ public class ItemRankingThreeBindingImpl extends ItemRankingThreeBinding impleme
 
                 // read AppUtils.badgeType(item.badge.txt)
                 badgeTxtViewGONEViewVISIBLE = com.solrelin.util.AppUtils.Helper.checkEmpty(itemBadgeTxt);
-                // read Color.parseColor(item.badge.bg)
-                colorIntBadgeInfoColorColor = android.graphics.Color.parseColor(itemBadgeBg);
                 // read (AppUtils.badgeType(item.badge.txt)) == (1)
                 badgeTypeBadgeTxt = (badgeTxtViewGONEViewVISIBLE) == (1);
-                // read ColorStateList.valueOf(Color.parseColor(item.badge.bg))
-                colorColor = android.content.res.ColorStateList.valueOf(colorIntBadgeInfoColorColor);
+                // A null or malformed background leaves the badge untinted.
+                if (itemBadgeBg != null) {
+                    try {
+                        // read Color.parseColor(item.badge.bg)
+                        colorIntBadgeInfoColorColor = android.graphics.Color.parseColor(itemBadgeBg);
+                        // read ColorStateList.valueOf(Color.parseColor(item.badge.bg))
+                        colorColor = android.content.res.ColorStateList.valueOf(colorIntBadgeInfoColorColor);
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                        colorColor = null;
+                    }
+                }
 
             if((dirtyFlags & 0x6L) != 0) {
                 if(badgeTypeBadgeTxt) {
