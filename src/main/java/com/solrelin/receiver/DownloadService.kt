@@ -24,6 +24,7 @@ class DownloadService : Service() {
     private var downloadManager: DownloadManager? = null //下载管理器
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        receiver?.let { unregisterReceiver(it) }
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val downloadId = intent.getLongExtra("extra_download_id", 0)
@@ -43,7 +44,7 @@ class DownloadService : Service() {
                                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
                                 startActivity(intent)
                             } else {
-                                return
+                                break
                             }
                         } else {
                             for (i in 0 until cols) {
@@ -84,7 +85,7 @@ class DownloadService : Service() {
         registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         val downloadUrl = intent.getStringExtra("downloadUrl")
         startDownload(downloadUrl)
-        return Service.START_STICKY
+        return Service.START_REDELIVER_INTENT
     }
 
 
