@@ -71,7 +71,7 @@ class MessageHandleReceiver : XGPushBaseReceiver() {
         val pendingIntent = PendingIntent.getActivity(
                 context,
                 pushId ?: 0,
-                buildClickIntent(context, p),
+                buildClickIntent(context, p) ?: Intent(context, MainActivity::class.java),
                 PendingIntent.FLAG_UPDATE_CURRENT )
 
         val notification = NotificationCompat.Builder(context, "noti")
@@ -163,7 +163,9 @@ class MessageHandleReceiver : XGPushBaseReceiver() {
                 Logger.logDebugWithTag("PUSHCLICK->>","main click")
             }
         } catch (e: Throwable) {
-            //ignore
+            // incomplete push data falls back to the main screen
+            intent = Intent(context, MainActivity::class.java)
+            Logger.logDebugWithTag("PUSHCLICK->>","main click")
         }
 
         return intent
