@@ -198,6 +198,7 @@ class LaunchActivity : RxAppCompatActivity() {
 
                         Glide.with(this@LaunchActivity).load(R.drawable.movie_loading)
                                 .into(findViewById<ImageView>(R.id.iv_loading))
+                        navigateToMain()
                     }
                 }
             }
@@ -239,6 +240,8 @@ class LaunchActivity : RxAppCompatActivity() {
                 highlightOptions(step - 1, tagViews)
             }
 
+        } else {
+            navigateToMain()
         }
 
 
