@@ -183,7 +183,9 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { pendingOrderQuery = true }
+            .subscribe({ pendingOrderQuery = true }, {
+                webView.loadUrl("javascript:$payErrorCallback('支付失败')")
+            })
     }
 
     override fun onResume() {
@@ -442,10 +444,14 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
             if (icon != null && icon.isNotNullOrEmpty()) {
                 // 在后台加载图标，再回到主线程显示
                 launch(Dispatchers.IO) {
-                    val iconDrawable = Drawable.createFromStream(URL(icon).openStream(), "icon.png")
-                    withContext(Dispatchers.Main) {
-                        ivNet.setImageDrawable(iconDrawable)
-                        ivNet.visibility = View.VISIBLE
+                    try {
+                        val iconDrawable = URL(icon).openStream().use { Drawable.createFromStream(it, "icon.png") }
+                        withContext(Dispatchers.Main) {
+                            ivNet.setImageDrawable(iconDrawable)
+                            ivNet.visibility = View.VISIBLE
+                        }
+                    } catch (e: Exception) {
+                        Logger.logError(e.toString())
                     }
                 }
             }
@@ -517,9 +523,13 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
             val size = CommonUtils.dpToPx(this, 48f)
             // 在后台加载图标，再回到主线程显示
             launch(Dispatchers.IO) {
-                val iconDrawable = Drawable.createFromStream(URL(icon).openStream(), "icon.png")
-                withContext(Dispatchers.Main) {
-                    container.findViewById<ImageView>(R.id.ivIcon).setImageDrawable(iconDrawable)
+                try {
+                    val iconDrawable = URL(icon).openStream().use { Drawable.createFromStream(it, "icon.png") }
+                    withContext(Dispatchers.Main) {
+                        container.findViewById<ImageView>(R.id.ivIcon).setImageDrawable(iconDrawable)
+                    }
+                } catch (e: Exception) {
+                    Logger.logError(e.toString())
                 }
             }
         } else {
@@ -653,11 +663,11 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                         Logger.logError("onInstalled")
                     }
                 })
+                rewardVideoAd?.showRewardVideoAd(this@WebViewActivity)
             }
 
             override fun onRewardVideoCached() {}
         })
-        rewardVideoAd?.showRewardVideoAd(this@WebViewActivity)
     }
 
     fun invokeAdvSuccess() {
