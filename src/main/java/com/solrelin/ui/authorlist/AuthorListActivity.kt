@@ -174,10 +174,11 @@ class AuthorListActivity : BaseActivity(), AuthorListView {
     }
 
     private fun searchAuthors(author_name: String) {
-        // Blank text sends nothing; the search uses the current pageOffset and the "refresh"
+        // Blank text sends nothing; the search starts from the first page with the "refresh"
         // action.
         if (!TextUtils.isEmpty(author_name)) {
             KeyboardUtils.hideKeyboard(mContext)
+            pageOffset = 0
             presenter?.searchAuthors(author_name, pageSize, pageOffset, "refresh")
         }
     }
