@@ -161,7 +161,7 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
     // authorInfo through the held reference.
     private class OnChatClickListener(val activity: AuthorInfoActivity) : View.OnClickListener {
         override fun onClick(p0: View?) {
-            val userId = activity.authorInfo?.user_id
+            val userId = activity.authorInfo?.user_id ?: return
             // A user id of 0 means this author cannot receive private messages.
             if (userId == 0) {
                 showToast(activity, "当前作者不接受私信~")
