@@ -271,8 +271,8 @@ class AuthorInfoActivity : BaseDataActivity<ActivityAuthorinfoBinding>(), Author
     }
 
     override fun showError(s: String?, tag: String?) {
-        // Only errors whose tag contains "704" are shown; all other errors are dropped.
-        if (tag.orEmpty().contains("704")) {
+        // Errors without a message are dropped.
+        if (!s.isNullOrEmpty()) {
             Toast.makeText(this.mContext, s, Toast.LENGTH_SHORT).show()
         }
     }

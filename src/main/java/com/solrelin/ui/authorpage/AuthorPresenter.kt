@@ -34,14 +34,16 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
                 attachedView?.detach()
             }
         }, {
-            // For an ApiException, only codes 1002 and 704 reach the view. Any other code is
-            // dropped without a message.
+            // For an ApiException, codes 1002 and 704 get their own handling. Any other code shows
+            // the server message and code.
             when (it) {
                 is ApiException -> {
                     if (it.code == 1002) {
                         attachedView?.showLoginExpired(it.msg!!)
                     } else if (it.code == 704) {
                         attachedView?.showError("该作者失联了", "704")
+                    } else {
+                        attachedView?.showError(it.msg ?: "", it.code.toString())
                     }
                 }
                 else -> {
@@ -61,12 +63,12 @@ class AuthorPresenter : MvpPresenter<AuthorView>() {
                 .map(ResultCheckFunction())
                 .compose(attachedView?.bindToLifecycle()).onErrorResumeNext(HttpResultFunction())
 
-        // Failures are ignored here, so showResult is called only on success.
+        // showResult is called only on success; failures show an error.
         CommonUtils.subscribeWithCallbacks(observable, {
             val info = it as BaseResponseInfo
             val resultMessage = Gson2Json.instance.fromJson(info.data, ResultMessage::class.java)
             attachedView?.showResult(resultMessage)
-        }, { })
+        }, { attachedView?.showError(it.message, "") })
     }
 
     fun loadRecommendList(authorId: Int, callback: (List<DataA>?) -> Unit) {
