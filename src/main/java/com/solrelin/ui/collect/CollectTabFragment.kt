@@ -260,7 +260,7 @@ class CollectTabFragment : BaseFragment() {
                     ivAdClose.visibility = View.VISIBLE
                     ivAd.visibility = View.VISIBLE
                     val bean = Gson2Json.instance.fromJson(it.data, AdBean::class.java)
-                    GlideUtil.load(context, bean.url ?: "", viewAd)
+                    GlideUtil.load(context, bean.img_url ?: "", viewAd)
                     viewAd.visibility = View.VISIBLE
                     viewAd.setOnClickListener {
                         PushRouter.handlePush(context = context, yy2c = bean.yy2c)
