@@ -99,6 +99,8 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
         val view = requireView().findViewById<TextView>(R.id.tvSelectAll)
         view.text = "全选"
         isSelectMode = false
+        selectedIds = ""
+        isAllSelected = false
         // Posting 1 goes through the "deleteopera" observer, which hides the delete bar and clears
         // isSelectMode.
         LiveEventBus.get().with("deleteopera").post(1)
@@ -169,6 +171,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
                     override fun onRetry(view: View?) {
                         // Retry restarts from the first page.
                         setPageIndex(0)
+                        isLoadMore = false
                         reloadData()
                     }
                 })
@@ -233,6 +236,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
         }
         requireView().findViewById<LinearLayout>(R.id.llSelectAll).setOnClickListener {
             isAllSelected = !isAllSelected
+            selectedIds = ""
             var i = 0
             while (i < adapter!!.data.size) {
                 val bean = adapter!!.data[i]
@@ -298,7 +302,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
             bean.isSelect = 1
             view.setImageResource(R.drawable.icon_delete_selected)
         } else if (bean.isSelect == 1) {
-            selectedIds = selectedIds.replace(bean.movie_id!!.toString() + ",", "")
+            selectedIds = ("," + selectedIds).replace("," + bean.movie_id!!.toString() + ",", ",").substring(1)
             bean.isSelect = 0
             view.setImageResource(R.drawable.ic_picture_select)
         }
@@ -375,6 +379,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
         AnalyticsTracker.trackMainCollectMovie()
         MobclickAgent.onPageStart("collect")
         // Resuming always reloads as a refresh rather than an append.
+        setPageIndex(0)
         isLoadMore =false
         reloadData()
     }
@@ -388,6 +393,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: LoginEvent) {
+        setPageIndex(0)
         isLoadMore =false
        reloadData()
     }
@@ -396,6 +402,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
     fun subscribe(event: CollectEvent) {
         //只有当前页面的类型和列表的类型匹配时才重新获取数据
         if(getCollectType()==event.type||event.type==-1){
+        setPageIndex(0)
         isLoadMore =false
         reloadData()}
     }
