@@ -141,6 +141,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
 
         llSelectAll.setOnClickListener {
             selectAll = !selectAll
+            selectedIds = ""
             for (i in 0 until adapter!!.data.size) {
                 (adapter!!.data[i] as AlbumListResponse).isSelect = if (selectAll) 1 else 0
                 // Prepends each id, so after rows 3 and 7 the string is "7,3,", the same
@@ -254,6 +255,8 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
                     adapter!!.notifyDataSetChanged()
                 }
             }
+            selectedIds = ""
+            selectAll = false
         }
         tvSelectAll.text = "全选"
         selectMode = false
@@ -287,6 +290,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
         // failed; other request types switch to the error layout.
         if (type == "load") {
             adapter!!.loadMoreFail()
+            smartRefreshLayout.finishLoadMore(false)
         } else {
             statusLayout?.showError()
             smartRefreshLayout.finishRefresh()
@@ -312,6 +316,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
         AnalyticsTracker.onFragmentResume();
         MobclickAgent.onPageStart("collectalbum");
         // Every resume reloads with "loading", including the first one after loadData.
+        page = 0
         loadAlbums("loading")
     }
 
