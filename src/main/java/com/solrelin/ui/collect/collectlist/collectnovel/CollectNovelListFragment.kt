@@ -144,13 +144,13 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
   private fun updateSelection(item: BaseNovelBean, icon: ImageView) {
     when (item.isSelect) {
       0 -> {
-        // Ids are kept as a comma-terminated list so one entry can be dropped by replacing "id,".
+        // Ids are kept as a comma-terminated list so one whole "id," entry can be dropped.
         selectedIds += "${item.movie_id},"
         item.isSelect = 1
         icon.setImageResource(R.drawable.icon_delete_selected)
       }
       1 -> {
-        selectedIds = selectedIds.replace("${item.movie_id},", "")
+        selectedIds = selectedIds.split(",").filter { it.isNotEmpty() && it != "${item.movie_id}" }.joinToString("") { "$it," }
         item.isSelect = 0
         icon.setImageResource(R.drawable.ic_picture_select)
       }
@@ -213,6 +213,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
       presenter = CollectNovelListPresenter()
       presenter?.attach(this@CollectNovelListFragment)
     }
+    page = 0
     presenter?.loadData(pageSize, page, type)
   }
 
@@ -247,7 +248,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
     super.onResume()
     AnalyticsTracker.trackCollectFragment()
     MobclickAgent.onPageStart("collect")
-    // Every resume reloads the list from the current offset.
+    // Every resume reloads the list from the first page.
     requestPageData("loading")
   }
 
@@ -286,6 +287,8 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
       if (adapter!!.data.isEmpty()) showEmpty()
     }
     tvSelectAll.text = "全选"
+    selectedIds = ""
+    isAllSelected = false
     isEditMode = false
     // Posting 1 goes through the observer, which hides the delete bar and stores "isDelete" as 1.
     LiveEventBus.get().with("deleteopera").post(1)
