@@ -133,7 +133,10 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         })
         LiveEventBus.get().with("updatecollect", Int::class.java).observe(this, Observer {
             // "updatecollect" with 0 reloads only for a logged-in user.
-            if (it == 0 && AppUtils.isLoggedIn()) requestData("loading")
+            if (it == 0 && AppUtils.isLoggedIn()) {
+                page = 0
+                requestData("loading")
+            }
         })
         if (!AppUtils.isLoggedIn()) {
             showLoginEmpty()
@@ -172,6 +175,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         }
         llSelectAll.setOnClickListener {
             selectAll = !selectAll
+            selectedIds = ""
             for (i in 0 until adapter!!.data.size) {
                 adapter!!.data[i].apply { isSelect = if (selectAll) 1 else 0 }
                 // Select-all prepends each id with a trailing comma, so ids a then b give "b,a,",
@@ -214,7 +218,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     }
 
     /**
-     * selectedIds is a chain of "id," entries. Removing by the exact "id," substring relies on
+     * selectedIds is a chain of "id," entries. Removing a whole "id," entry relies on
      * every entry keeping that trailing comma. isSelect values other than 0 and 1 are left
      * untouched.
      */
@@ -226,7 +230,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
                 view.setImageResource(R.drawable.icon_delete_selected)
             }
             bean.isSelect == 1 -> {
-                selectedIds = selectedIds.replace("${bean.movie_id!!},", "")
+                selectedIds = ",$selectedIds".replace(",${bean.movie_id!!},", ",").removePrefix(",")
                 bean.apply { isSelect = 0 }
                 view.setImageResource(R.drawable.ic_picture_select)
             }
@@ -237,7 +241,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
         putSpValue(fragmentContext(), "isDelete", 1)
         // With select-all, items are removed one by one from the head so each removal gets its own
         // notification.
-        if (selectAll) {
+        if (selectAll && adapter!!.data.all { it.isSelect == 1 }) {
             while (adapter!!.data.size > 0) {
                 adapter!!.data.removeAt(0)
                 adapter!!.notifyItemRemoved(0)
@@ -251,6 +255,9 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
             }
         }
         tvSelectAll.text = "全选"
+        selectAll = false
+        selectedIds = ""
+        updateSelectAllUi(false)
         editMode = false
         // Posting 1 runs the deleteopera observer, which hides the delete bar and clears edit
         // mode.
@@ -339,6 +346,7 @@ class CollectVideoFragment : BaseFragment(), CollectVideoView {
     fun subscribeLoginEvent(event: LoginEvent) {
         // On logout the list is cleared and the login prompt replaces it.
         if (event.login) {
+            page = 0
             requestData("loading")
         } else {
             showLoginEmpty()
