@@ -252,14 +252,15 @@ class HistoryFragment : BaseFragment(), HistoryView {
         
         // 全选按钮
         requireView().findViewById<LinearLayout>(R.id.llSelectAll).setOnClickListener {
-            // Flips between selecting every loaded row and clearing all of them.
-            deleteMode = !deleteMode
+            // Selects every loaded row, or clears all of them when every row is already selected.
+            deleteMode = selectedIds.split(",").size - 1 < itemCount
+            selectedIds = ""
             when (tabType) {
                 TAB.NOVEL -> {
                     for (i in novelAdapter.data.indices) {
                         (novelAdapter.data[i] as BaseNovelBean).isSelect = if (deleteMode) 1 else 0
-                        // Prepends each id, so ids 1, 2, 3 give "3,2,1,". Ids already in the
-                        // string are kept. When deselecting, the string ends up as "".
+                        // Prepends each id, so ids 1, 2, 3 give "3,2,1,". The string is emptied
+                        // first, so no id appears twice. When deselecting, the string ends up as "".
                         selectedIds = if (deleteMode) (novelAdapter.data[i] as BaseNovelBean).movie_id.toString() + "," + selectedIds else ""
                     }
                     novelAdapter.notifyDataSetChanged()
@@ -438,6 +439,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
         } else {
             detach()
         }
+        itemCount = novelAdapter.data.size
         updateRefreshState(mList.size)
     }
 
@@ -460,9 +462,9 @@ class HistoryFragment : BaseFragment(), HistoryView {
      * 删除操作结果处理
      */
     private fun applyDeleteResult() {
-        // Here deleteMode means every row was selected, so the whole tab is emptied instead of
-        // removing rows one by one.
-        if (deleteMode) {
+        // When every loaded row is selected, the whole tab is emptied instead of removing rows
+        // one by one.
+        if (selectedIds.split(",").size - 1 >= itemCount) {
             clearTabData()
             itemCount = 0
         } else {
@@ -545,6 +547,8 @@ class HistoryFragment : BaseFragment(), HistoryView {
         }
         requireView().findViewById<TextView>(R.id.tvSelectAll).text = "全选"
         selectAll = false
+        selectedIds = ""
+        deleteMode = false
         LiveEventBus.get().with("editSuccess").post(1)
         CommonUtils.showToast(activity!!, resultMessage.message)
     }
@@ -565,6 +569,8 @@ class HistoryFragment : BaseFragment(), HistoryView {
     }
 
     override fun showError(errorMsg: String?, errorCode: String?) {
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
         statusLayout?.showError()
     }
 
@@ -598,15 +604,19 @@ class HistoryFragment : BaseFragment(), HistoryView {
     fun subscribe(event: UpdateHistoryEvent) {
         // Every history tab receives this event, so only the tab whose value matches reloads.
         if (event.type == tabType.value) {
+            loadingMore = false
+            page = 0
             loadData2()
         }
     }
 
     /**
-     * Reloads the current page after a login event, whatever the tab.
+     * Reloads from the first page after a login event, whatever the tab.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(event: LoginEvent) {
+        loadingMore = false
+        page = 0
         loadData2()
     }
 
