@@ -141,7 +141,14 @@ class HistoryPresenter : MvpPresenter<HistoryView>() {
                         val result = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
                         attachedView?.showResult(result)
                     }, onError = {
-
+                        when (it) {
+                            is ApiException -> if (it.code == 1002) {
+                                attachedView?.showLoginExpired(it.msg!!)
+                            } else {
+                                attachedView?.showMessage(it.msg ?: "")
+                            }
+                            else -> attachedView?.showMessage(it.message ?: "")
+                        }
                     })
         } else { //删除本地收藏
             // Empty segments are skipped, so "3,,5," flags 3 and 5. A segment that is not a number
