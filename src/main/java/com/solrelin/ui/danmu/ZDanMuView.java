@@ -23,6 +23,7 @@ import com.solrelin.data.entity.DanMuModel;
 import com.solrelin.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -41,7 +42,7 @@ public class ZDanMuView extends ViewGroup {
    * Bit set of STATUS_DRAWING (1), PAUSED (2) and IDLE (4). setStatus replaces all bits, while the
    * flag helpers change one bit at a time.
    */
-  private int status = STATUS_IDLE;
+  private volatile int status = STATUS_IDLE;
 
   private Boolean autoPlay = true;
 
@@ -63,6 +64,13 @@ public class ZDanMuView extends ViewGroup {
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    detached = true;
+    stopDanMu();
+    super.onDetachedFromWindow();
   }
 
 
@@ -92,22 +100,23 @@ public class ZDanMuView extends ViewGroup {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           // 可见
           if (visible) {
-            // When paused, the screen is cleared and the running pump posts again once setStatus
-            // below drops PAUSED. Otherwise a new pump thread starts.
-            if (hasStatusFlag(STATUS_PAUSED)) {
+            // When paused with the pump still running, the screen is cleared and the pump posts
+            // again once setStatus drops PAUSED. Otherwise a new pump thread starts.
+            if (hasStatusFlag(STATUS_PAUSED) && !hasStatusFlag(STATUS_IDLE)) {
               removeAllViews();
+              setStatus(STATUS_DRAWING);
             } else {
+              setStatus(STATUS_DRAWING);
               new Thread(new DanMuPumpTask()).start();
             }
-            setStatus(STATUS_DRAWING);
           } else {
             // 不可见，停止播放
             stopDanMu();
           }
         } else {
-          // Scrolling replaces every bit with PAUSED and drops all pending messages, removal
+          // Scrolling adds PAUSED and drops all pending messages, removal
           // timeouts included. The pump keeps looping but posts nothing.
-          setStatus(STATUS_PAUSED);
+          addStatusFlag(STATUS_PAUSED);
           handler.removeCallbacksAndMessages(null);
         }
 
@@ -208,7 +217,7 @@ public class ZDanMuView extends ViewGroup {
   public ZDanMuView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     this.context = context;
-    this.danMuPool = new ArrayList<DanMuModel>();
+    this.danMuPool = Collections.synchronizedList(new ArrayList<DanMuModel>());
     LayoutTransition layoutTransition = new LayoutTransition();
 
     layoutTransition.setAnimator(layoutTransition.APPEARING, getAddViewAnimator());
@@ -427,7 +436,7 @@ public class ZDanMuView extends ViewGroup {
   private void stopDanMu() {
     resetStatus();
     addStatusFlag(ZDanMuView.STATUS_IDLE);
-    handler.removeCallbacksAndMessages("");
+    handler.removeCallbacksAndMessages(null);
     removeAllViews();
     if (this.adapter != null) {
       this.adapter.clearPools();
