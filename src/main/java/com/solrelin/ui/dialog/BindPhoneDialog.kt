@@ -28,6 +28,7 @@ import com.solrelin.util.Gson2Json
 import com.solrelin.util.TextStyleUtil
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dialog_bindphone.*
 import java.util.concurrent.TimeUnit
@@ -37,6 +38,7 @@ class BindPhoneDialog(mContext: Context) : Dialog(mContext) {
     private lateinit var contentView: View
     var sendTime: Long = 0 // 发送时间
     var previousSendTime: Long = 0 // 上一次发送时间
+    private var countDownDisposable: Disposable? = null
 
     override fun onStart() {
         super.onStart()
@@ -51,6 +53,12 @@ class BindPhoneDialog(mContext: Context) : Dialog(mContext) {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         window.attributes = params
         setCanceledOnTouchOutside(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        countDownDisposable?.dispose()
+        tvGetCodeOnLast.text = "获取验证码"
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -111,7 +119,7 @@ class BindPhoneDialog(mContext: Context) : Dialog(mContext) {
         val onNext: (t: BaseResponseInfo) -> Unit = {
             val resultMessage = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
             if (resultMessage.status != null && resultMessage.status == 1) {
-                Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+                countDownDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
