@@ -37,12 +37,22 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Daily picture popup with check-in, save and share actions. The check-in observer is tied to
- * recommendFragment's lifecycle, not the dialog's.
+ * recommendFragment's lifecycle and is only registered while the dialog is shown.
  */
 class DayPicDialog(private val mContext: Context,
                    private val hotPushResponse: DayPicBean,
                    private var recommendFragment: RecommendFragment) : SizedDialog(mContext, Gravity.CENTER, R.style.DialogShowHide, true, 0.8, 0f) {
     private lateinit var mView: View
+
+    private val checkinObserver = Observer<Int> { it ->
+        val signSuccess = it as Int?
+        if (signSuccess != null && signSuccess == 1){
+            tv_checkin.text = "已签到"
+            tv_checkin.setBackgroundResource(R.drawable.bg_day_check)
+            // Updating is_sign keeps later taps on tv_checkin from routing again.
+            hotPushResponse.is_sign = 1
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,16 +121,6 @@ class DayPicDialog(private val mContext: Context,
                 ShareDialog(mContext, hotPushResponse.share_url, hotPushResponse.name, hotPushResponse.subtitle, hotPushResponse.banner, bitmap).show()
             }
         })
-        LiveEventBus.get().with("checkinsuccess", Int::class.java).observe((recommendFragment),
-                Observer <Int> { it ->
-            val signSuccess = it as Int?
-            if (signSuccess != null && signSuccess == 1){
-                tv_checkin.text = "已签到"
-                tv_checkin.setBackgroundResource(R.drawable.bg_day_check)
-                // Updating is_sign keeps later taps on tv_checkin from routing again.
-                hotPushResponse.is_sign = 1
-            }
-        })
         // is_sign 0 means not checked in. Any other value shows the checked-in state.
         tv_checkin.text = if (hotPushResponse.is_sign == 0) "签到" else "已签到"
         tv_checkin.setBackgroundResource(if (hotPushResponse.is_sign == 0) R.drawable.bg_day_uncheck else R.drawable.bg_day_check)
@@ -149,11 +149,13 @@ class DayPicDialog(private val mContext: Context,
     override fun show() {
         super.show()
         EventBus.getDefault().register(this)
+        LiveEventBus.get().with("checkinsuccess", Int::class.java).observe((recommendFragment), checkinObserver)
     }
 
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+        LiveEventBus.get().with("checkinsuccess", Int::class.java).removeObserver(checkinObserver)
     }
 
     /**
