@@ -11,12 +11,12 @@ class LoadingDialog(mContext: Context) : Dialog(mContext, R.style.ProgressDialog
     private var message = "正在加载，请稍后"
 
     /**
-     * The value is stored so onCreate applies it. It also writes the view directly, so this needs
-     * the content already set.
+     * The value is stored so onCreate applies it. It also writes the view directly when
+     * the content is already set.
      */
     fun setMessage(value: String) {
         this.message = value
-        (findViewById<TextView>(R.id.tvContent) as TextView).text = value
+        (findViewById<TextView>(R.id.tvContent) as TextView?)?.text = value
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
