@@ -4,6 +4,7 @@ import com.solrelin.common.BaseApplication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Gravity
@@ -57,6 +58,14 @@ class UserServiceDialog(mContext: Context,
         webView.addJavascriptInterface(JsBridge(myContext),"yymd")
 
         webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                if (url == null || Uri.parse(url).host == Uri.parse(protocolUrl).host) {
+                    return false
+                }
+                myContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                return true
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 tvHint.visibility = View.GONE
