@@ -45,7 +45,7 @@ class VideoRechargeDialog(private val mContext: Context,
                 setGone(tv_vip_price)
                 setVisible(tv_novip_price)
                 tv_novip_price.text = mModal.extend.original_price
-                tv_novip_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                tv_novip_price.paint.flags = tv_novip_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 setGone(iv_joinvip)
             }
         } else {
