@@ -107,6 +107,7 @@ class MovieReadingDialog2(val activity: Activity, val movieId: Int) :
             dismiss()
         }
         footerView.tvNextChapter.setOnClickListener {
+            if (readingData?.is_over == 1) return@setOnClickListener
             val intent = Intent(activity, PlayRollActivity::class.java)
             intent.putExtra("movie_id", movieId)
             intent.putExtra("chapter_id", readingData?.next_chapter)
