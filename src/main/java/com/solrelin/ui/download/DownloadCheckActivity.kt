@@ -172,6 +172,8 @@ class DownloadCheckActivity : BaseActivity() {
             onAllMarkedRead()
         }, {
             it?.printStackTrace()
+            showToastText("网络异常，请稍后再试")
+            finish()
         })
     }
 
@@ -197,7 +199,11 @@ class DownloadCheckActivity : BaseActivity() {
                 showToastText("网络异常，请稍后再试")
                 finish()
             }
-        }, { it?.printStackTrace() })
+        }, {
+            it?.printStackTrace()
+            showToastText("网络异常，请稍后再试")
+            finish()
+        })
     }
 
     override fun showError(msg: String?, type: String?) {}
@@ -209,6 +215,7 @@ class DownloadCheckActivity : BaseActivity() {
     private object ChapterToggleListener : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
             val bean = adapter.data[position] as ChapterListBean
+            if (bean.isDownloaded) return
             bean.isSelected = !bean.isSelected
             adapter.notifyItemChanged(position)
         }
