@@ -196,10 +196,10 @@ class DownloadManagerActivity : BaseActivity() {
         editMode = false
 
         if (curFragment.tryLoadData()) {
-            tvSelectAll.setCompoundDrawables(null, resources.getDrawable(R.mipmap.cancelselect), null, null)
+            tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.cancelselect), null, null, null)
             tvSelectAll.text = "取消全选"
         } else {
-            tvSelectAll.setCompoundDrawables(null, resources.getDrawable(R.mipmap.unselect), null, null)
+            tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.unselect), null, null, null)
             tvSelectAll.text = " 全选"
         }
     }
