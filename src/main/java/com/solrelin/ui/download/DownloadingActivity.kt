@@ -151,7 +151,10 @@ class DownloadingActivity : BaseActivity() {
                             if (progress!!.type == 2) {
                                 list.remove(progress!!)
                                 adapter.notifyDataSetChanged()
+                            } else {
+                                progressDialog2.dismiss()
                             }
+                            refreshEmptyState()
                             CommonUtils.showToast(this@DownloadingActivity, message)
                         })
             }
@@ -229,7 +232,7 @@ class DownloadingActivity : BaseActivity() {
     }
 
     private fun updateProgress(progress: DownloadProgress) {
-        if (currentProgress == null || currentProgress!!.movieID != progress.movieID) {
+        if (currentProgress == null || currentProgress!!.movieID != progress.movieID || list.getOrNull(currentIndex) !== currentProgress) {
             // Only remember the matching item here; its values are applied on a later update.
             for ((index, data) in list.withIndex()) {
                 if (data.movieID == progress.movieID) {
@@ -238,6 +241,7 @@ class DownloadingActivity : BaseActivity() {
                     return
                 }
             }
+            return
         }
         // Items whose status is 1 keep their shown values, whatever the service reports.
         if (currentProgress != null && currentProgress!!.status == 1) return
