@@ -125,7 +125,7 @@ class DownloadingServiceV2 : Service() {
             val name = it.worksName
             // Progress counts finished chapters as the total minus those still queued: 20 chapters
             // with 5 pending gives 15.
-            val progress = DownloadProgress(key, name = name, progress = it.totalCount - helper.unDownloadMap[it.worksId.toString()]!!.size, count = it.totalCount, type = it.type)
+            val progress = DownloadProgress(key, name = name, progress = it.totalCount - (helper.unDownloadMap[it.worksId.toString()]?.size ?: 0), count = it.totalCount, type = it.type)
             title += if (title.isNotEmpty()) {
                 "," + it.worksName
             } else {
@@ -370,9 +370,13 @@ class DownloadingServiceV2 : Service() {
             }
 
             override fun onDownloadFailed(p0: DownloadException?) {
-                // The failed task is removed and the same chapter is requested again at once.
+                // The failed task is removed and the queue moves on as for a failed chapter file.
                 videoDownload.remove(downloadInfo)
-                downloadChapterList2()
+                if (helper.onFileFailed()) {
+                    handler.sendEmptyMessage(whatStart)
+                } else {
+                    handler.sendEmptyMessage(whatNext)
+                }
                 Logger.logError("视频下载失败：${p0?.message}")
                 p0?.printStackTrace()
             }
@@ -646,7 +650,7 @@ class DownloadingServiceV2 : Service() {
     fun subscribeLoginEvent(event: LoginEvent) {
         // On logout every download is stopped and the service ends.
         if (!event.login) {
-            resumeAll()
+            videoDownload.pauseAll()
             okDownload.removeAll()
             stopSelf()
             System.gc()
