@@ -152,6 +152,7 @@ class MovieDownloadFragment : DownloadFragment() {
         presenter.fetchMovieCaches {
             if (it.isEmpty()) {//消息都删完了
                 setEditMode(true)
+                selectedItems?.clear()
                 onNotCacheData()
             } else {
                 setEditMode(false)
