@@ -122,17 +122,17 @@ class FindTabFragment : BaseFragment() {
 
     private fun filterVisibleTabs(tabs: List<TabBean>): List<TabBean> {
         val result = mutableListOf<TabBean>()
-        // i counts every received tab, kept or not. When several tabs are selected or have type
+        // Indexes count only the kept tabs. When several tabs are selected or have type
         // 106, the last one wins; if none match, the earlier value stays.
-        tabs.forEachIndexed { i, it ->
+        tabs.forEach {
             if (settingTypes.contains(it.setting_type)) {
                 result.add(it)
-            }
-            if (it.selected == 1) {
-                selectedIndex = i
-            }
-            if (it.setting_type == 106) {
-                recommendIndex = i
+                if (it.selected == 1) {
+                    selectedIndex = result.lastIndex
+                }
+                if (it.setting_type == 106) {
+                    recommendIndex = result.lastIndex
+                }
             }
         }
         return result
