@@ -179,6 +179,8 @@ class AttentionFragment: BaseFragment(), AttentionView{
     override fun showFollowResult(resultMessage: ResultMessage) {
         // Only status 1 reloads authors and movies; the message is shown either way.
         if (resultMessage.status == 1){
+            loadingMore = false
+            page = 0
             presenter?.loadAuthors()
             presenter?.loadMovies(page, pageSize, "loading")
         }
