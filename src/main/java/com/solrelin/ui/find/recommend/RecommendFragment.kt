@@ -79,7 +79,7 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
         })
         binding.recyclerview.adapter = ConcatAdapter(HeaderAdapter(header!!.root), adapter)
         binding.refreshLayout.setOnRefreshListener { presenter.loadHomePage("refresh") }
-        binding.refreshLayout.setOnLoadMoreListener { presenter.loadMainPage(++pageIndex, pageSize) }
+        binding.refreshLayout.setOnLoadMoreListener { presenter.loadMainPage(pageIndex + 1, pageSize) }
         binding.ivClose.setOnClickListener { binding.contentLayout.visibility = View.GONE }
         presenter.activate(null)
         presenter.loadHomePage("loading")
@@ -103,6 +103,7 @@ class RecommendFragment : BaseDataFragment<FragmentRecommendBinding>(), Recommen
     }
 
     override fun showHomeList(homeList: List<HomeDataResponse>) {
+        pageIndex++
         val start = items.size
         items.addAll(homeList)
         adapter?.notifyItemRangeInserted(start, homeList.size)
