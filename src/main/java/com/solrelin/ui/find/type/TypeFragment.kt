@@ -86,6 +86,7 @@ class TypeFragment : BaseDataFragment<FragmentTypeBinding>(), TypeView {
     }
 
     override fun showTypes(mList: List<TypeBean>) {
+        typeBeans.clear()
         typeBeans.addAll(mList)
         typeAdapter?.notifyDataSetChanged()
     }
