@@ -92,6 +92,7 @@ class  TypeListActivity: BaseActivity(), TypeListView {
 
 
   private fun requestList(action: String = "refresh") {
+    if (action == "refresh") page = 0
     presenter.loadMovies(page, pageSize, tagId, showtimeId, zoneId, orderBy, statusId, chargeType, action, movieTypeId)
   }
 
