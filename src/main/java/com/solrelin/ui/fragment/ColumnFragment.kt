@@ -189,6 +189,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
                 hourView = view.findViewById<TextView?>(R.id.tvHour)
                 minuteView = view.findViewById<TextView?>(R.id.tvMinute)
                 secondView = view.findViewById<TextView?>(R.id.tvSecond)
+                handler.removeCallbacks(countdownTask)
                 handler.post(countdownTask)
             }
         })
@@ -230,8 +231,9 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
             refreshLayout?.finishRefresh()
 
         } else {
-            items.addAll(items.size, data)
-            adapter?.notifyItemRangeInserted(items.size, data.size)
+            val start = items.size
+            items.addAll(start, data)
+            adapter?.notifyItemRangeInserted(start, data.size)
             refreshLayout?.finishLoadMore()
         }
         // A page shorter than pageSize, such as 7 rows when 10 were asked, is treated as the last
@@ -289,6 +291,7 @@ class ColumnFragment : BaseFragment(), NewRecommendAdapter.HeaderClickListener, 
 
 
     override fun onDestroyView() {
+        handler.removeCallbacks(countdownTask)
         super.onDestroyView()
     }
 }
