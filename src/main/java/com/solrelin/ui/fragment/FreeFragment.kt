@@ -208,6 +208,12 @@ class FreeFragment : BaseFragment(), FreeListView {
         })
     }
 
+    override fun onDestroyView() {
+        // Drops pending countdown ticks before the views they update go away.
+        handler.removeCallbacks(countdownTask)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops pending countdown ticks so they no longer update this fragment's views.
