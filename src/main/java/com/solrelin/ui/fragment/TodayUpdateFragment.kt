@@ -162,9 +162,8 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
         }
         // Later calls refill the existing list and only notify the adapter. The decoration, data
         // and click listener are set up only on the first call, so they are never attached twice.
-        // The range starts at 1, past the header view.
         if(!init){
-            adapter?.notifyItemRangeChanged(1, groups!!.size)
+            adapter?.notifyDataSetChanged()
             return
         }
 
@@ -225,9 +224,9 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
                         view.tag = holder
                     }
 
-                    val movy = updateBean.movies.get(position)
+                    val movy = movies!!.get(position)
                     // The badge is shown only when both its text and its background colour are
-                    // non-empty. The score is set only in that branch. Color.parseColor needs a
+                    // non-empty. The score is set for every movie. Color.parseColor needs a
                     // colour string such as "#RRGGBB".
                     if(movy?.badge?.txt?.isNotEmpty() == true
                             && movy?.badge?.bg?.isNotEmpty() == true) {
@@ -235,13 +234,13 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
                         holder.badgeView!!.backgroundTintList = ColorStateList.
                                 valueOf(Color.parseColor(movy.badge!!.bg))
                         holder.badgeView!!.text = movy.badge?.txt
-                        AppUtils.setNumberText(holder.scoreView!!, movy.score)
                     } else {
                         holder.badgeView!!.visibility = View.GONE
                     }
+                    AppUtils.setNumberText(holder.scoreView!!, movy.score)
 
                     Glide.with(baseContext)
-                            .load(updateBean.movies.get(position).cover)
+                            .load(movies!!.get(position).cover)
                             .apply(RequestOptions.bitmapTransform(RoundedCorners(10)).placeholder(R.drawable.image_default_corners))
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(holder.coverView!!)
@@ -252,14 +251,14 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
                 }
 
                 override fun getCount(): Int {
-                    return updateBean.movies.size
+                    return movies!!.size
                 }
 
                 // currentIndex is read by the like, collect and more handlers and by the presenter
                 // callbacks, so it must be updated before they can fire.
                 override fun onPileSelected(position: Int) {
                     currentIndex = position
-                    val movy = updateBean.movies.get(position)
+                    val movy = movies!!.get(position)
                     headerView.findViewById<ImageView>(R.id.ivLike)
                             .setImageResource(if(movy.is_like==1) R.mipmap.ic_comment_liked else R.mipmap.ic_like)
                     headerView.findViewById<ImageView>(R.id.ivCollect)
@@ -276,8 +275,8 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
                     headerView.findViewById<TextView>(R.id.tvStartReading)
                             .setOnClickListener(object : View.OnClickListener{
                                 override fun onClick(v: View?) {
-                                    AppUtils.openDetail(baseContext, updateBean.movies.get(position).movie_id,
-                                            updateBean.movies.get(position).movies_type?:0)
+                                    AppUtils.openDetail(baseContext, movies!!.get(position).movie_id,
+                                            movies!!.get(position).movies_type?:0)
                                 }
                             })
 
@@ -290,8 +289,8 @@ class TodayUpdateFragment : BaseFragment(), RecentUpdateView {
                 }
 
                 override fun onPileItemClick(view: View, position: Int) {
-                    AppUtils.openDetail(baseContext, updateBean.movies.get(position).movie_id,
-                            updateBean.movies.get(position).movies_type?:0)
+                    AppUtils.openDetail(baseContext, movies!!.get(position).movie_id,
+                            movies!!.get(position).movies_type?:0)
                 }
 
                 override fun onItemRemoved(position: Int) {
