@@ -293,7 +293,9 @@ class WebFragment : BaseFragment(), CoroutineScope {
     private fun payWithAliPay(bean: ALiPayBean) {
         Observable.just(bean).map {
             PayTask(requireActivity()).payV2(bean.order_info, true)
-        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { needOrderQuery = true }
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ needOrderQuery = true }, {
+            webView.loadUrl("javascript:$error_callback('支付失败')")
+        })
     }
 
     override fun onResume() {
@@ -427,6 +429,7 @@ class WebFragment : BaseFragment(), CoroutineScope {
                                 Logger.logError("onDownloadFinished")
                             }
                         })
+                        rewardVideoAd?.showRewardVideoAd(requireActivity())
                     }
 
                     override fun onError(code: Int, message: String?) {
@@ -434,7 +437,6 @@ class WebFragment : BaseFragment(), CoroutineScope {
                         callAdError(message)
                     }
                 })
-        rewardVideoAd?.showRewardVideoAd(requireActivity())
     }
 
     fun callAdSuccess(){
