@@ -20,7 +20,7 @@ object RedDotLoader {
                 )
                 .observeOn(
                         Schedulers.io()
-                ).subscribe(RedDotConsumer)
+                ).subscribe(RedDotConsumer, Consumer<Throwable> { it.printStackTrace() })
     }
 
 
