@@ -36,7 +36,7 @@ class NoteDetailPresenter : MvpPresenter<NoteView>() {
     }
 
     /**
-     * No loading indicator is shown, and errors are dropped by the empty callback.
+     * No loading indicator is shown, and errors are shown as a message.
      */
     fun generateNote(content: String?, movieId: Int, userId: Int) {
         val single = MakeNoteMode.newInstance().createNote(content, userId, movieId)
@@ -46,7 +46,9 @@ class NoteDetailPresenter : MvpPresenter<NoteView>() {
         CommonUtils.subscribeWithCallbacks(single, {
             val resultMessage = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
             attachedView?.showResult(resultMessage)
-        }, {})
+        }, {
+            attachedView?.showMessage(it.message ?: "")
+        })
 
 
     }
