@@ -215,9 +215,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             }
             val intent = Intent(requireActivity(), UserCenterActivity::class.java)
             // Reads the uid from the user status cached by showUserInfo.
-            userInfoStatus!!.snsUserInfo.let {
-                intent.putExtra("user_id", it.uid)
-            }
+            intent.putExtra("user_id", userInfoStatus?.snsUserInfo?.uid ?: return@setOnClickListener)
             startActivity(intent)
         }
         //我的关注
@@ -342,7 +340,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
                 val intent =
                     Intent(contextOf(), WebViewActivity::class.java)
                 intent.putExtra("title", "消息中心")
-                intent.putExtra("url", userInfoStatus?.snsUserInfo?.message_url.toString())
+                intent.putExtra("url", userInfoStatus?.snsUserInfo?.message_url ?: return@setOnClickListener)
                 startActivity(intent)
 
             }
@@ -366,7 +364,7 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             if (AppUtils.isLoggedIn()) {
                 // The preview uses the avatar cached on the application by showUserInfo or by a
                 // successful upload.
-                previewImage(contextOf(), MediaApplication.instance?.userInfo?.avatar!!)
+                previewImage(contextOf(), MediaApplication.instance?.userInfo?.avatar ?: return@setOnClickListener)
             } else {
                 jumpToLogin()
             }
@@ -414,15 +412,16 @@ class MeFragment : BaseDataFragment<FragmentMeBinding>(), BaseView {
             // msg is the text shown in a toast. The UI work is posted with runOnUiThread because
             // the callback's thread is not assumed to be the main thread.
             uploadImage(event.url) { status, msg ->
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
+                    val act = activity ?: return@runOnUiThread
                     if (status == 1) {
-                        GlideUtil.loadAvatar(activity!!, msg, ivAvatar)
+                        GlideUtil.loadAvatar(act, msg, ivAvatar)
                         MediaApplication.instance?.userInfo?.avatar = msg
                         // Pushes the changed avatar into the view model so that observers of the
                         // user info see the new URL.
                         model.updateUserInfo(MediaApplication.instance?.userInfo)
                     } else {
-                        CommonUtils.showToast(activity!!, msg)
+                        CommonUtils.showToast(act, msg)
                     }
                 }
             }
