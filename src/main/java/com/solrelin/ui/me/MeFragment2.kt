@@ -261,8 +261,9 @@ class MeFragment2 : BaseDataFragment<FragmentMe2Binding>(), MeView {
             // requireLogin returning false means the user is logged in, and only then is the user
             // center opened for this uid.
             if (!AppUtils.requireLogin(activity!!)) {
+                val uid = userInfoStatus?.snsUserInfo?.uid ?: return@setOnClickListener
                 val intent = Intent(requireActivity(), UserCenterActivity::class.java)
-                intent.putExtra("user_id", userInfoStatus!!.snsUserInfo.uid)
+                intent.putExtra("user_id", uid)
                 startActivity(intent)
             }
         }
@@ -290,7 +291,7 @@ class MeFragment2 : BaseDataFragment<FragmentMe2Binding>(), MeView {
                 AnalyticsTracker.trackMessageFromMe()
                 val intent = Intent(mContext, WebViewActivity::class.java)
                 intent.putExtra("title", "消息中心")
-                intent.putExtra("url", userInfoStatus?.snsUserInfo?.message_url.toString())
+                intent.putExtra("url", userInfoStatus?.snsUserInfo?.message_url ?: return@setOnClickListener)
                 startActivity(intent)
                 // The dot is hidden locally right away. The next showUserInfo restores it from
                 // is_newmsg.
@@ -341,7 +342,7 @@ class MeFragment2 : BaseDataFragment<FragmentMe2Binding>(), MeView {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             refreshData()
         }
     }
@@ -480,7 +481,8 @@ class MeFragment2 : BaseDataFragment<FragmentMe2Binding>(), MeView {
         // success, and then msg is the new avatar URL. Any other code means msg is shown as an
         // error toast.
         uploadImage(event.url) { code, msg ->
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
+                if (view == null) return@runOnUiThread
                 if (code == 1) {
                     GlideUtil.loadAvatar(activity!!, msg, requireView().findViewById<CircleImageView>(R.id.ivAvatar))
                     // The in-memory user info is updated before it is passed to the model, so the
