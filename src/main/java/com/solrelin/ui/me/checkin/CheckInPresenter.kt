@@ -31,6 +31,7 @@ class CheckInPresenter : MvpPresenter<CheckInView>() {
                     attachedView?.showCheckStatus(checkStatusResponse)
                 }
             },{ throwable ->
+                attachedView?.hideLoading()
                 when {
                     // Code 1002 goes to the login-expired path and asserts the message is present.
                     // Every other error becomes a plain message.
