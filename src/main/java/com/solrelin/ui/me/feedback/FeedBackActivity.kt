@@ -108,8 +108,8 @@ class FeedBackActivity : BaseActivity(), FeedBackView {
                     view.background =
                         resources.getDrawable(R.drawable.bg_feedback_selected)
                 } else {
-                    val v = recyclerview.getChildAt(i)
-                    v.background = resources.getDrawable(R.drawable.bg_feedback)
+                    val v = recyclerview.layoutManager?.findViewByPosition(i)
+                    v?.background = resources.getDrawable(R.drawable.bg_feedback)
                 }
             }
         }
@@ -121,7 +121,7 @@ class FeedBackActivity : BaseActivity(), FeedBackView {
     }
 
     override fun onSubmitSuccess(msg: String) {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
         AnalyticsTracker.trackFeedbackSuccess()
         showToastText(msg)
         finish()
