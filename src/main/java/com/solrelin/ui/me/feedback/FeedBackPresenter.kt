@@ -42,7 +42,7 @@ class FeedBackPresenter : MvpPresenter<FeedBackView>() {
             var msg = "未知错误"
             // An ApiException with a null message yields "". Any other error shows "未知错误".
             if (throwable is ApiException) msg = throwable.msg ?: ""
-            view.showMessage(msg)
+            view.showError(msg)
         })
     }
 
