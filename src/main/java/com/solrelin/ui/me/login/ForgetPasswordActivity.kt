@@ -90,16 +90,16 @@ class ForgetPasswordActivity : BaseActivity() {
 
         //设置输入框监听
         etPhone.addTextChangedListener(object : TextWatcher {
-            // In reset mode this watcher alone decides the button. In bind mode it always disables
-            // it, so the password watcher must enable it again. The length of 13 counts the spaces
+            // In reset mode this watcher alone decides the button. In bind mode it enables it only
+            // when the password also has 6 or more characters. The length of 13 counts the spaces
             // that the formatter puts in; the spaces are removed before the number is checked.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //按键的时候，判断是不是手机号码
-                if (type == Type.RESET_PASSWORD && s?.length == 13 &&
+                if ((type == Type.RESET_PASSWORD || etPassword.text.length >= 6) && s?.length == 13 &&
                         TextStyleUtil.isPhoneNumber(s.toString().replace(" ", ""))
                 ) {
                     tvLogin.setBackgroundResource(R.drawable.bg_22_333)
-                    tvLogin.setTextColor(resources.getColor(R.color.colorPrimary))
+                    tvLogin.setTextColor(resources.getColor(if (type == Type.RESET_PASSWORD) R.color.colorPrimary else R.color.f4d200))
                     tvLogin.isEnabled = true
                 } else {
                     tvLogin.setTextColor(resources.getColor(R.color.c_777))
