@@ -216,7 +216,9 @@ class LoginActivity : BaseActivity() {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Spaces are stripped before validating because the phone field may hold grouping
                 // spaces. Every later use of the number strips them the same way.
-                if (loginMode == 0 && TextStyleUtil.isPhoneNumber(text.toString().replace(" ", ""))) {
+                if (loginMode == 1) {
+                    // In password mode the password watcher decides the button state.
+                } else if (TextStyleUtil.isPhoneNumber(text.toString().replace(" ", ""))) {
                     tvLogin.setBackgroundResource(R.drawable.bg_22_333)
                     if (isNightMode) {
                         tvLogin.setTextColor(Color.parseColor("#333333"))
@@ -349,6 +351,27 @@ class LoginActivity : BaseActivity() {
         tvLogin.text = "登录"
         tvPhoneHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         tvPasswordHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f)
+        applyLoginButtonState(etPassword.length() >= 6)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun applyLoginButtonState(enabled: Boolean) {
+        if (enabled) {
+            tvLogin.setBackgroundResource(R.drawable.bg_22_333)
+            if (isNightMode) {
+                tvLogin.setTextColor(Color.parseColor("#333333"))
+            } else {
+                tvLogin.setTextColor(resources.getColor(R.color.f4d200))
+            }
+        } else {
+            if (isNightMode) {
+                tvLogin.setTextColor(Color.parseColor("#AAAAAA"))
+            } else {
+                tvLogin.setTextColor(Color.parseColor("#777777"))
+            }
+            tvLogin.setBackgroundResource(R.drawable.bg_22_ccc)
+        }
+        tvLogin.isEnabled = enabled
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
