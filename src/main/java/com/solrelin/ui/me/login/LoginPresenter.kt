@@ -218,7 +218,8 @@ class LoginPresenter(provider: LifecycleProvider<ActivityEvent>) : LifecycleHold
                         }
                     },
                     { Logger.logError("同步本地收藏失败" + it) })
-
+        }
+        if (list.isNotEmpty()) {
             val record = Gson2Json.instance.toJson2(list)
             CommonUtils.subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalHistory(record),
                     { loginResponseInfo ->
