@@ -94,10 +94,11 @@ class MCCActivity : BaseActivity(), CommentDetailView{
     private fun onAllMarkedRead() {
         replyAdapter?.setListener(object :CommentReplyAdapter.OnReplyClickListener{
             override fun onReplyClick(movieId: Int, replyId: Int, name: String) {
-                // The dialog is created once and reused. The send listener is rebound on every
-                // click, so a send always uses the clicked reply's movieId and replyId.
-                if (commentDialog==null){
+                // The dialog is reused while the clicked commenter's name stays the same. The send
+                // listener is rebound on every click, so a send always uses the clicked reply's movieId and replyId.
+                if (commentDialog==null || commentDialogName!=name){
                     commentDialog = SendCommentDialog(mContext,name,false)
+                    commentDialogName = name
                 }
                 commentDialog?.setListener(object : SendCommentDialog.OnSendListener{
                     override fun onSend(content: String) {
@@ -142,6 +143,7 @@ class MCCActivity : BaseActivity(), CommentDetailView{
     private var likeAdapter: CommentLikeAdapter?=null
     private var replyAdapter: CommentReplyAdapter?=null
     private var commentDialog: SendCommentDialog?=null
+    private var commentDialogName: String?=null
     override fun getAttachedView() {
         statusLayout?.showLoading()
     }
