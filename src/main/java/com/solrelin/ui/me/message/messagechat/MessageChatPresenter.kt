@@ -48,8 +48,8 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
     }
 
     /**
-     * Sends content and expects a single ResultMessage back, not a list. Failures are dropped
-     * without notifying the view.
+     * Sends content and expects a single ResultMessage back, not a list. Failures are shown
+     * to the view as a message.
      */
     fun loadMessageDetail(content:String,page:Int,pageSize:Int){
         // sendMessage takes content, then page, then pageSize.
@@ -65,7 +65,9 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
                                     .fromJson(info.data, ResultMessage::class.java)
                             attachedView?.showMessageDetail(messageBean)
                         },
-                        onError = { }
+                        onError = { e ->
+                            attachedView?.showMessage(if (e is ApiException) e.msg ?: "" else "未知错误")
+                        }
                 )
     }
 }
