@@ -78,6 +78,10 @@ class MyNoteActivity : BaseActivity() , MyNoteView{
             }
 
             Snackbar.make(root, collectBean.message, 500).show()
+            selectedIds = ""
+            selectAll = false
+            tvSelectAll.text = "全选"
+            updateSelectAllButtons(false)
         }
 
         toggleDeleteMode()
@@ -229,7 +233,9 @@ class MyNoteActivity : BaseActivity() , MyNoteView{
                 select_btn.setImageResource(R.drawable.icon_selected)
             }
             1 -> {
-                selectedIds = selectedIds.replace("${item.id!!},", "")
+                selectedIds = selectedIds.split(",")
+                        .filter { it.isNotEmpty() && it != "${item.id!!}" }
+                        .joinToString("") { "$it," }
                 item.isSelect = 0
                 select_btn.setImageResource(R.drawable.icon_unselect)
             }
