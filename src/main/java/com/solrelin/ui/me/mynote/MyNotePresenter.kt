@@ -71,6 +71,7 @@ class MyNotePresenter : MvpPresenter<MyNoteView>() {
                 var resultMessage = Gson2Json.instance.fromJson((it as BaseResponseInfo).data, ResultMessage::class.java)
                 attachedView?.showResult(resultMessage)
             }, {
+                attachedView?.showMessage(it.message ?: "未知错误")
             })
 
     }
