@@ -46,8 +46,9 @@ class AppUpdateService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        downloadUrl = intent?.getStringExtra("download_url") ?: ""
-        if (!isDownloading && downloadUrl.isNotEmpty()) {
+        val url = intent?.getStringExtra("download_url") ?: ""
+        if (!isDownloading && url.isNotEmpty()) {
+            downloadUrl = url
             isDownloading = true
             downloadApk()
             showDownloadNotification()
@@ -73,7 +74,7 @@ class AppUpdateService : Service() {
                 }
 
                 override fun onResult(t: File) {
-                    installApk()
+                    isDownloading = false
                     builder.setContentText("下载完成，准备安装")
                     var intent = Intent(this@AppUpdateService, AppUpdateService::class.java)
                         .putExtra("status", 1)
@@ -82,16 +83,20 @@ class AppUpdateService : Service() {
                     )
                     builder.setContentIntent(pendingIntent)
                     notificationManager.notify(10202, builder.build())
+                    installApk()
                 }
 
                 override fun onFailure(throwable: Throwable) {
+                    isDownloading = false
                     builder.setContentText("下载失败，请重新下载")
+                    builder.setProgress(0, 0, false)
                     var intent = Intent(this@AppUpdateService, AppUpdateService::class.java)
                         .putExtra("status", 2)
                     val pendingIntent = PendingIntent.getService(
                         this@AppUpdateService, 10202, intent, PendingIntent.FLAG_UPDATE_CURRENT
                     )
                     builder.setContentIntent(pendingIntent)
+                    notificationManager.notify(10202, builder.build())
                     showToast(this@AppUpdateService, "下载失败：${throwable.message}")
                 }
 
