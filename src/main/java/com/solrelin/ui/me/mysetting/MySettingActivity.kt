@@ -127,8 +127,9 @@ class MySettingActivity : BaseActivity() {
             // The market URI uses this app's own package name, so it opens this app's store page.
             val uri = Uri.parse("market://details?id=$appPackageName")
             val goToMarket = Intent(Intent.ACTION_VIEW).setData(uri)
-            goToMarket.resolveActivity(packageManager)
-            startActivity(goToMarket)
+            if (goToMarket.resolveActivity(packageManager) != null) {
+                startActivity(goToMarket)
+            }
         }
         findViewById<View>(R.id.view_test).setOnClickListener {
             clickCount++
