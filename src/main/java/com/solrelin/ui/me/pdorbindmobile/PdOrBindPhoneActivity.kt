@@ -77,8 +77,10 @@ class PdOrBindPhoneActivity:BaseActivity(),PdOrBindPhoneView {
             tl_password.visibility = View.GONE
             include_phoneandvercode.startAnimation(AnimationUtils.loadAnimation(this, R.anim.guide_in))
             include_phoneandvercode.visibility = View.VISIBLE
-        } else {
+        } else if (tlCheckByPassword.visibility == View.VISIBLE) {
             tlCheckByPassword.error = data.message
+        } else {
+            showToastText(data.message)
         }
 
     }
