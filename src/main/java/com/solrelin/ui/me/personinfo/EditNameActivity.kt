@@ -53,6 +53,7 @@ class EditNameActivity : BaseActivity() {
                     setResult(1, intent)
                 } else {
                     Snackbar.make(root, "请输入昵称", 600).show()
+                    return@setOnClickListener
                 }
             } else {//编辑简介
                 if (!TextUtils.isEmpty(et_intro.text.toString())) {
@@ -60,6 +61,7 @@ class EditNameActivity : BaseActivity() {
                     setResult(2, intent)
                 } else {
                     Snackbar.make(root, "请输入简介内容", 600).show()
+                    return@setOnClickListener
                 }
             }
             finish()
