@@ -194,7 +194,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
      * stored under "userinfo" and the LoginEvent then reflect the saved profile.
      */
     override fun onAllMarkedRead() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
         MediaApplication.getInstance()?.userInfo?.avatar = avatarUrl
         MediaApplication.getInstance()?.userInfo?.name =
             findViewById<TextView>(R.id.tv_nick).text.toString()
@@ -218,6 +218,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
     }
 
     override fun showError(message: String?, extra: String?) {
+        progressDialog?.dismiss()
         Snackbar.make(root, message.toString(), 600).show()
     }
 
@@ -461,8 +462,13 @@ class PersonInfoActivity : BaseActivity(), PersonInfoView {
                 // checks localAvatarPath.
                 val originalPath = result[0]
                 localAvatarPath = originalPath.path
-                // On API 29 and above the androidQToPath value replaces the plain path.
-                if (Build.VERSION.SDK_INT >= 29) {
+                // Compressed or cropped output is preferred; on API 29 and above a non-empty
+                // androidQToPath replaces the plain path.
+                if (originalPath.isCompressed && !TextUtils.isEmpty(originalPath.compressPath)) {
+                    localAvatarPath = originalPath.compressPath
+                } else if (originalPath.isCut && !TextUtils.isEmpty(originalPath.cutPath)) {
+                    localAvatarPath = originalPath.cutPath
+                } else if (Build.VERSION.SDK_INT >= 29 && !TextUtils.isEmpty(originalPath.androidQToPath)) {
                     localAvatarPath = originalPath.androidQToPath
                 }
                 Glide.with(this).load(localAvatarPath).into(findViewById<CircleImageView>(R.id.ivAvatar))
