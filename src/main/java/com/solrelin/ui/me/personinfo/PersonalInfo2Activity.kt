@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
@@ -60,12 +61,20 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
     override fun detach() {
     }
 
+    override fun onDestroy() {
+        locationListener?.let {
+            (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+        }
+        super.onDestroy()
+    }
+
     private val model by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
             .get(PersonalInfoModel::class.java)
     }
 
     private var locating = false
+    private var locationListener: LocationListener? = null
     private var avatarPath: String? = null
 
 
@@ -86,6 +95,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
      */
     private fun requestLocation() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationListener?.let { locationManager.removeUpdates(it) }
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 500f, object :
             LocationListener {
             override fun onLocationChanged(location: Location?) {
@@ -93,35 +103,39 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
                 // handles at most one fix.
                 locationManager.removeUpdates(this)
                 val geoCoder = Geocoder(this@PersonalInfo2Activity, Locale.getDefault())
-                var list: List<Address>? = null
-                try {
-                    list = geoCoder.getFromLocation(location!!.latitude, location.longitude, 1)
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
-                val address = list?.firstOrNull()
-                Logger.logInfo(
-                    "省份：${address?.adminArea} 城市：${address?.locality},经度：${location?.longitude} 纬度：${location?.latitude}"
-                )
-                city = "${address?.adminArea}${address?.locality}"
-                // Stored as "longitude,latitude", longitude first; for example 116.4 and 39.9 give
-                // "116.4,39.9".
-                this@PersonalInfo2Activity.location = "${location?.longitude},${location?.latitude}"
-
-                // If user info has not loaded yet, the fix stays only in the city and location
-                // fields and is not applied to the data.
-                if (model.userInfoLiveData.value != null) {
-                    val data = model.userInfoLiveData.value!!
-                    // 手动定位时，或尚未填写城市时，才用定位结果覆盖城市
-                    if (locating || data.snsUserInfo.city.isNullOrEmpty()) {
-                        data.snsUserInfo.city = city
-                        locating = false
+                Thread {
+                    var list: List<Address>? = null
+                    try {
+                        list = geoCoder.getFromLocation(location!!.latitude, location.longitude, 1)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
                     }
-                    data.snsUserInfo.location = this@PersonalInfo2Activity.location
-                    // Assigning the same instance back still notifies observers, which re-renders
-                    // the screen with the edited fields.
-                    model.userInfoLiveData.value = data
-                }
+                    runOnUiThread {
+                        val address = list?.firstOrNull()
+                        Logger.logInfo(
+                            "省份：${address?.adminArea} 城市：${address?.locality},经度：${location?.longitude} 纬度：${location?.latitude}"
+                        )
+                        if (address != null) city = "${address.adminArea ?: ""}${address.locality ?: ""}"
+                        // Stored as "longitude,latitude", longitude first; for example 116.4 and 39.9 give
+                        // "116.4,39.9".
+                        this@PersonalInfo2Activity.location = "${location?.longitude},${location?.latitude}"
+
+                        // If user info has not loaded yet, the fix stays only in the city and location
+                        // fields and is not applied to the data.
+                        if (model.userInfoLiveData.value != null) {
+                            val data = model.userInfoLiveData.value!!
+                            // 手动定位时，或尚未填写城市时，才用定位结果覆盖城市
+                            if (address != null && (locating || data.snsUserInfo.city.isNullOrEmpty())) {
+                                data.snsUserInfo.city = city
+                                locating = false
+                            }
+                            data.snsUserInfo.location = this@PersonalInfo2Activity.location
+                            // Assigning the same instance back still notifies observers, which re-renders
+                            // the screen with the edited fields.
+                            model.userInfoLiveData.value = data
+                        }
+                    }
+                }.start()
             }
 
             override fun onProviderDisabled(provider: String?) {
@@ -132,7 +146,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
             override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
             }
-        })
+        }.also { locationListener = it })
     }
 
     private fun bindClickListeners() {
@@ -224,12 +238,12 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
     }
 
     private fun observeViewModel() {
-        model.expiredLiveData.observeForever {
+        model.expiredLiveData.observe(this, Observer {
             if (it) {
                 showLoginExpired("需要登录！")
             }
-        }
-        model.userInfoLiveData.observeForever {
+        })
+        model.userInfoLiveData.observe(this, Observer {
             Logger.logInfo("个人信息数据来了")
             binding.userInfoAndBindStatus = it
             renderBindStatus(it.bindStatus)
@@ -254,7 +268,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
             }
 
 
-        }
+        })
     }
 
     private fun renderBindStatus(status: BindStatus) {
@@ -335,7 +349,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
 
     private fun showGenderPicker() {
         val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this@PersonalInfo2Activity, OnOptionsSelectListener { options1, option2, options3, v ->
-            val userInfo = model.userInfoLiveData.value!!
+            val userInfo = model.userInfoLiveData.value ?: return@OnOptionsSelectListener
             // 第三项“保密”对应 0
             userInfo.snsUserInfo.gender =
                 if (options1 + 1 == 3) 0 else options1 + 1
@@ -361,7 +375,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
         // yields no provinces, it reloads on each open.
         if (cityNames.isEmpty()) loadCityData()
         var pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, options2, options3, v ->
-            val userInfo = model.userInfoLiveData.value!!
+            val userInfo = model.userInfoLiveData.value ?: return@OptionsPickerBuilder
             userInfo.snsUserInfo.city =
                 "${provinceNames[options1]}${cityNames[options1][options2]}"
             model.userInfoLiveData.value = userInfo
@@ -433,7 +447,7 @@ class PersonalInfo2Activity : BaseActivity(), EasyPermissions.PermissionCallback
             this, OnTimeSelectListener { date, v ->
                 val sdf = SimpleDateFormat("yyyy-MM-dd")//设置日期格式
                 findViewById<TextView>(R.id.tvBirthday).text = sdf.format(date)
-                val userInfo = model.userInfoLiveData.value!!
+                val userInfo = model.userInfoLiveData.value ?: return@OnTimeSelectListener
                 userInfo.snsUserInfo.birthday =
                     sdf.format(date)
                 model.userInfoLiveData.value = userInfo
