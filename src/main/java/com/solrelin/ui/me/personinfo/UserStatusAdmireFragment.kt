@@ -68,6 +68,9 @@ class UserStatusAdmireFragment : Fragment() {
                     srfList.setNoMoreData(true)
                 }
                 Logger.logInfo("status:${adapter.isLoadMoreEnable} size:${adapter.data.size}")
+            } else if (it != null) {
+                // an empty page means everything has been loaded
+                srfList.setNoMoreData(true)
             }
             // Runs on every response, including null or empty ones.
             srfList.finishLoadMore()
