@@ -92,6 +92,9 @@ class UserStatusLikeFragment : Fragment(){
                     srfList.setNoMoreData(true)
                 }
                 Logger.logInfo("status:${adapter.isLoadMoreEnable} size:${adapter.data.size}")
+            } else if (it != null) {
+                // An empty page means there is nothing more to load
+                srfList.setNoMoreData(true)
             }
             // Runs for every response, including null and empty ones.
             srfList.finishLoadMore()
