@@ -111,6 +111,7 @@ class UserRechargeActivityV2 : BaseActivity(), UserRechargeView {
         setupBanner(data.banner)
         setupVipRecharge(vipRechargeList)
         setupGoldList(goldList)
+        data.goods.lastOrNull { it.selected == 1 }?.let { setPriceInfo(it) }
         setupPayTypes(data.pay_type)
         setupVipPrivilege(data.vip_privilege)
         setTips(data.tips)
