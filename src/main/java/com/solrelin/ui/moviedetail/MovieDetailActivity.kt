@@ -173,6 +173,8 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
         }
         ivToDetail.setOnClickListener {
             AnalyticsTracker.trackDetailCoverToPlay()
+            if (chapterList.isEmpty())
+                return@setOnClickListener
             // The cover always opens the first list entry, ignoring reading position and sort
             // order.
             startReader(chapterList[0].chapter_id)
@@ -479,7 +481,7 @@ class MovieDetailActivity : BaseDataActivity<ActivityMoviedetailnewBinding>(), M
             subtitle = it.subtitle
             shareUrl = it.share_url
             tvScore.text = it.score
-            updateCollectState(it.is_collect == 1)
+            updateCollectState(it.is_collect == 1, true)
             setLikeIcon(it.is_like != 0)
             // The like state is stored in the application's isInForeground flag. onResume reads it
             // back to redraw the like icon, and onDestroy clears it to false.
