@@ -37,9 +37,11 @@ class MovieDetailPresenter : MvpPresenter<MovieDetailView>() {
 						// Code 1002 means the login expired and goes to its own handler.
 						if (e.code == 1002) {
 							attachedView?.showLoginExpired(e.msg!!)
-						}else if(e.code==702){
-                            if(e.code == 703) {
+						}else{
+                            if(e.code == 702 || e.code == 703) {
                                 attachedView?.showError(e.msg?:"图解不存在或已下载","702")
+                            } else {
+                                attachedView?.showError(e.msg ?: "", "")
                             }
                         }
 					} else {
