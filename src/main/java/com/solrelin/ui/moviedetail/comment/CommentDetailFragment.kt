@@ -67,6 +67,7 @@ class CommentDetailFragment : BaseReplaceFragment(), CommentView {
             if (list.isNotEmpty()) {
                 listAdapter?.setNewData(list)
             } else {
+                listAdapter?.setNewData(list)
                 detach()
             }
             // Clears the pull-to-refresh spinner once a first page or refresh arrives.
