@@ -205,6 +205,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
             sortOrder = ""
             // The offset is reset so the re-sorted list is fetched again from the first row.
             offset = 0
+            loadState = "refresh"
             presenter?.loadComments(movieId!!, pageSize, offset, sortOrder, loadState)
         }
         headerView.findViewById<LinearLayout>(R.id.ll_hot).setOnClickListener {
@@ -212,6 +213,7 @@ class MovieCommentFragment : BaseFragment(), CommentView {
             hotView.isEnabled = true
             sortOrder = "num_oo"
             offset = 0
+            loadState = "refresh"
             presenter?.loadComments(movieId!!, pageSize, offset, sortOrder, loadState)
         }
         adapter?.setHeaderView(headerView)
