@@ -76,8 +76,8 @@ class ChapterListActivity:BaseActivity(),ChapterListView {
     }
 
     override fun showChapters(data:List<ChapterListBean>){
-        // New data is appended to the current list, not swapped in.
-        chapters.addAll(data)
+        // New data is added to the current list in display order, not swapped in.
+        if (sortAscending) chapters.addAll(data) else chapters.addAll(0, data.asReversed())
         chapterAdapter?.setNewData(chapters)
         // Status 1 selects the first label and anything else the second. With 120 chapters the
         // text ends in 共120章.
