@@ -33,6 +33,7 @@ class DetailPresenter : MvpPresenter<DetailView>() {
         // zip emits one MovieRelateBean only after both requests succeed; if either fails, the
         // error callback runs once and nothing is shown.
         Observable.zip<BaseResponseInfo, BaseResponseInfo, MovieRelateBean>(observable1, observable2, RelateBeanCombiner)
+                .compose(attachedView?.bindToLifecycle<MovieRelateBean>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
