@@ -224,7 +224,7 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
     }
 
     // 最新章节
-    tvLastChapter.setOnClickListener {
+    if (movieInfo?.chapter_list == null) tvLastChapter.setOnClickListener {
       val intent = Intent(mContext, BookReadingActivity::class.java)
       intent.putExtra("chapter_id", movieInfo?.detail?.newest?.id)
       intent.putExtra("size", movieInfo?.detail?.chapter_num)
@@ -411,8 +411,8 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
   }
 
   override fun showAdmireCount(bean: AdmireCountBean) {
-    // admireInfo is lateinit, so showGifts throws if the gift list arrives before any admire count
-    // has been received.
+    // admireInfo is lateinit, so showGifts does nothing if the gift list arrives before any admire
+    // count has been received.
     admireInfo = bean
     // At most three avatars are shown, but the text counts every user: with 5 users, three avatars
     // and "等5人本月为我打赏".
@@ -441,7 +441,8 @@ class NovelDetailFragment : BaseDataFragment<FragmentNoveldetailBinding>(), Item
 
   override fun showGifts(list: List<AdmireGiftBean>) {
 
-    // Needs showAdmireCount to have run first, because admireInfo is read here.
+    // Does nothing until showAdmireCount has run, because admireInfo is read here.
+    if (!::admireInfo.isInitialized) return
     AdmireDialog(admireInfo, mContext, list, movieInfo!!.detail!!.movie_id, movieInfo!!.detail.reward_tips).show()
 
   }
