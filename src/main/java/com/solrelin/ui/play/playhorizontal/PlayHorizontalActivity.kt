@@ -340,10 +340,12 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
 
             override fun onStartTrackingTouch(seek: SeekBar) {}
 
-            // The seek progress is used directly as the pager index.
+            // The seek progress counts pages from the start of the current chapter.
             override fun onStopTrackingTouch(seek: SeekBar) {
-                viewpager.currentItem = seek.progress
-                currentPosition = seek.progress
+                val chapter = chapterList.getOrNull(currentPosition)?.chapter_id
+                val start = chapterList.indexOfFirst { it.chapter_id == chapter }.coerceAtLeast(0)
+                viewpager.currentItem = start + seek.progress
+                currentPosition = start + seek.progress
             }
         })
         // Reaching the last loaded page either stops auto-play, when the chapter came back with
@@ -380,7 +382,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
                     // 在第一页向前滑动时加载上一章
                     if (showShare && positionOffset < scrollOffset && currentPosition == 0) {
                         showShare = false
-                        presenter!!.loadChapter(chapterId, AppConfig.invalidIndex, movieId, bulletSize, autoPlayMode)
+                        presenter!!.loadChapter(chapterList.firstOrNull()?.chapter_id ?: chapterId, AppConfig.invalidIndex, movieId, bulletSize, autoPlayMode)
                     }
                 } else {
                     scrollOffset = positionOffset
@@ -1043,6 +1045,7 @@ class PlayHorizontalActivity : BaseActivity(), PlayHorizontalView, CancelAdapt {
     override fun onDestroy() {
         super.onDestroy()
         UMShareAPI.get(this@PlayHorizontalActivity).release()
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
