@@ -288,7 +288,9 @@ class PlayHorizontalPresenter(offline: Boolean, movieId: Int, chapterIndex: Int)
                     attachedView?.showChapterList(list)
                 }
             }
-        }, {
+        }, { e ->
+            val text = if (e is ApiException) e.msg ?: "" else "未知错误"
+            attachedView?.showError(text, "")
         })
     }
 
