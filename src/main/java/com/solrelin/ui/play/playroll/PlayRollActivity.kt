@@ -229,7 +229,11 @@ class PlayRollActivity : BaseActivity(), PlayRollView, MovieDetailView {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                recyclerview.scrollToPosition(seekBar.progress - 1)
+                val data = playRollAdapter!!.data
+                val last = (recyclerview.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                val cur = if (last in data.indices) data[last].chapter_id else chapterId
+                val target = data.indexOfFirst { it.chapter_id == cur && it.index == seekBar.progress - 1 }
+                recyclerview.scrollToPosition(if (target >= 0) target else seekBar.progress - 1)
             }
         })
     }
