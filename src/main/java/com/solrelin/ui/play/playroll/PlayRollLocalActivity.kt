@@ -375,9 +375,9 @@ class PlayRollLocalActivity : BaseActivity(),
                     AnalyticsTracker.trackReadingMark()
                     // Night mode calls onPageScrolled and day mode calls onPageSelected.
                     if (MediaApplication.getInstance()!!.isNightMode()) {
-                        playRollPresenter!!.onPageScrolled(movieId)
+                        playRollPresenter?.onPageScrolled(movieId)
                     } else {
-                        playRollPresenter!!.onPageSelected(movieId)
+                        playRollPresenter?.onPageSelected(movieId)
                     }
                 }
             }
@@ -452,16 +452,17 @@ class PlayRollLocalActivity : BaseActivity(),
                         } else {
                             loadMoreRequested = false
                         }
+                        val picPosition = minOf(lastPosition, playRollAdapter!!.data.size - 1)
                         // The progress label is only moved once the last visible item is past
                         // position 1.
                         if (lastPosition > 1) {
-                            sbProgress.progress = playRollAdapter!!.data[lastPosition].index
-                            tvCurPosition.text = playRollAdapter!!.data[lastPosition].index.toString()
+                            sbProgress.progress = playRollAdapter!!.data[picPosition].index
+                            tvCurPosition.text = playRollAdapter!!.data[picPosition].index.toString()
                         }
                         // When scrolling down, the chapter of the last visible picture becomes
                         // current; otherwise the chapter of the first visible picture does.
                         if (scrollDirection == SCROLL_DOWN) {
-                            playRollPresenter?.selectChapter(playRollAdapter!!.data[lastPosition].id)
+                            playRollPresenter?.selectChapter(playRollAdapter!!.data[picPosition].id)
                         } else {
                             playRollPresenter?.selectChapter(playRollAdapter!!.data[firstPosition].id)
                         }
@@ -506,8 +507,8 @@ class PlayRollLocalActivity : BaseActivity(),
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                recyclerview.scrollToPosition(seekBar.progress)
-                lastPosition = seekBar.progress
+                lastPosition = if (seekBar.progress < 1) 0 else seekBar.progress - 1
+                recyclerview.scrollToPosition(lastPosition)
             }
 
         })
