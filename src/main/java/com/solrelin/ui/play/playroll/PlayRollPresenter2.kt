@@ -188,7 +188,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
     }
 
     fun queryOrderStatus(orderCode: String?) {
-        // Errors are ignored here. The last two callbacks show and hide the loading indicator
+        // Errors only hide the loading indicator here. The last two callbacks show and hide the loading indicator
         // around the request.
         UserRechargeMode.newInstance().queryOrder2(orderCode)
                 .map(ResultCheckFunction())
@@ -200,7 +200,7 @@ class PlayRollPresenter2 : MvpPresenter<PlayRollView>() {
                         attachedView?.showOrderStatus(result)
                     }
                 },{
-
+                    attachedView?.hideLoading()
                 }, {
                     attachedView?.hideLoading()
                 }, {
