@@ -7,6 +7,7 @@ import com.solrelin.R
 import com.solrelin.base.CommonUtils
 import com.solrelin.ui.dialog.DanmuPositionDialog
 import com.solrelin.util.KeyboardUtils
+import java.util.Locale
 
 internal class SendDanMuClickListener(private val activity: PlayRollActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -25,7 +26,7 @@ internal class SendDanMuClickListener(private val activity: PlayRollActivity) : 
             val weight = bgX / activity.selectedPosition
             val top = bgY / activity.bulletSize
             // Both ratios are rounded to two decimals before sending
-            activity.presenter?.sendDanMu(activity.movieId, activity.pendingPosition, activity.playIndex, inputContent, String.format("%.2f", weight).toFloat(), String.format("%.2f", top).toFloat())
+            activity.presenter?.sendDanMu(activity.movieId, activity.pendingPosition, activity.playIndex, inputContent, String.format(Locale.US, "%.2f", weight).toFloat(), String.format(Locale.US, "%.2f", top).toFloat())
         }.show()
     }
 }
