@@ -635,9 +635,8 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
 
                             showChargeDialog(currentContent!!.modal)
 
-                            // readCount counts loaded chapters. onBackPressed offers the favorite
-                            // dialog once it reaches 3.
-                            readCount++
+                            // readCount counts loaded chapters in onChapterLoaded. onBackPressed
+                            // offers the favorite dialog once it reaches 3.
                         }
 
                     }
@@ -966,6 +965,7 @@ class BookReadingActivity : BaseActivity(), ReadingView, SeekBar.OnSeekBarChange
             bgColorViews[i].setOnClickListener {
                 bgColorViews[i].setBackgroundResource(bgDrawableRes[i])
                 findViewById<ReaderView>(R.id.readerview).setBackgroundResource(bgColorRes[i])
+                backgroundIndex = i
                 putSpValue(Constant.READBG, i)
                 for (j in bgColorViews.indices) {
                     if (j != i) {
