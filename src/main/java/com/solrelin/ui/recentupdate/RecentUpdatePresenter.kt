@@ -74,7 +74,7 @@ class RecentUpdatePresenter : MvpPresenter<RecentUpdateView>() {
                     .fromJson<ResultMessage>(data.data, ResultMessage::class.java)
                 attachedView?.showMovieDetail(messageB)
             },
-            { })
+            { error -> attachedView?.showMessage(if (error is ApiException) error.msg ?: "出错啦" else "未知错误") })
     }
 
     fun showReportDialog(context: Activity, movieId: Int){
