@@ -57,10 +57,12 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
                 }
             }
             val adapter = GuessULikeAdapter(R.layout.item_searchr_guessmovie, likeList)
-            findViewById<RecyclerView>(R.id.recyclerview_guesslike).addItemDecoration(
-                    GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
-                            .setHorizontalHeight(DensityUtil.dpToPx(12f))
-                            .build())
+            if (findViewById<RecyclerView>(R.id.recyclerview_guesslike).itemDecorationCount == 0) {
+                findViewById<RecyclerView>(R.id.recyclerview_guesslike).addItemDecoration(
+                        GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
+                                .setHorizontalHeight(DensityUtil.dpToPx(12f))
+                                .build())
+            }
             findViewById<RecyclerView>(R.id.recyclerview_guesslike).layoutManager = manager
             findViewById<RecyclerView>(R.id.recyclerview_guesslike).adapter = adapter
             // position indexes likeList directly, because the adapter was built on that same list.
@@ -93,10 +95,12 @@ class SearchResultActivity : BaseActivity(), SearchResultView {
                 }
             }
             val adapter = SearchRHotAdapter(R.layout.item_searchr_hotmovie, hotList)
-            findViewById<RecyclerView>(R.id.recyclerview_hot).addItemDecoration(
-                    GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
-                            .setHorizontalHeight(DensityUtil.dpToPx(12f))
-                            .build())
+            if (findViewById<RecyclerView>(R.id.recyclerview_hot).itemDecorationCount == 0) {
+                findViewById<RecyclerView>(R.id.recyclerview_hot).addItemDecoration(
+                        GridItemDecoration.Builder(mContext).setVerticalWidth(DensityUtil.dpToPx(12f))
+                                .setHorizontalHeight(DensityUtil.dpToPx(12f))
+                                .build())
+            }
             findViewById<RecyclerView>(R.id.recyclerview_hot).layoutManager = manager
             findViewById<RecyclerView>(R.id.recyclerview_hot).adapter = adapter
             // position indexes hotList directly, because the adapter was built on that same list.
