@@ -71,8 +71,8 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
                     override fun onError(t: Throwable) {
                         attachedView?.isAttached()
 
-                        // Only codes 1002, 702, 703 and 403 reach the view; any other ApiException
-                        // code produces no callback.
+                        // Codes 1002, 702, 703 and 403 get dedicated handling; any other ApiException
+                        // code shows its message as an error.
                         if (t is ApiException) {
                             val throwable = t
                             if (throwable.code == 1002) {
@@ -83,6 +83,8 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
                                 attachedView?.showError(if (throwable.msg != null) throwable.msg else "不存在或已下架", "702")
                             } else if (throwable.code == 403) {
                                 attachedView?.navigateToLogin()
+                            } else {
+                                attachedView?.showError(throwable.msg ?: "", "")
                             }
                         } else {
                             // Non-API errors always show the generic unknown-error text.
@@ -182,7 +184,9 @@ class VideoDetailPresenter(private val provider: LifecycleProvider<ActivityEvent
 
                     attachedView?.showActionResult(result)
                 },
-                        { })
+                        { throwable ->
+                            attachedView?.showMessage(if (throwable is ApiException) throwable.msg ?: "" else "未知错误")
+                        })
     }
 
     fun loadRelatedVideos(movieId: Int) {
