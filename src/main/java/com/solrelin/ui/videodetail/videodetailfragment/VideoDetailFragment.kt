@@ -125,6 +125,7 @@ class VideoDetailFragment : BaseDataFragment<FragmentVideoDetailBinding>(), Vide
 
     override fun onDestroyView() {
         presenter?.detach()
+        presenter = null
         super.onDestroyView()
     }
 }
