@@ -182,7 +182,8 @@ class VideoPlayPresenter : MvpPresenter<VideoPlayView>() {
 
             }
 
-        }, {
+        }, { e ->
+            attachedView?.showMessage(if (e is ApiException) e.msg ?: "出错啦" else "未知错误")
         })
     }
 
@@ -198,7 +199,10 @@ class VideoPlayPresenter : MvpPresenter<VideoPlayView>() {
             if (orderStatusBean != null) {
                 attachedView?.showOrderStatus(orderStatusBean)
             }
-        }, {},{attachedView?.hideLoading()},{attachedView?.showLoading()})
+        }, { e ->
+            attachedView?.hideLoading()
+            attachedView?.showMessage(if (e is ApiException) e.msg ?: "出错啦" else "未知错误")
+        },{attachedView?.hideLoading()},{attachedView?.showLoading()})
     }
 
 }
