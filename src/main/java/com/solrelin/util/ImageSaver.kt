@@ -57,7 +57,7 @@ object ImageSaver {
         } else {
             // Below Q the file is written directly under the 有影 directory built from
             // getImageDir().
-            val filePathName = "${dir.absolutePath}/$name.$suffix"
+            val filePathName = "${dir.absolutePath}/$name$suffix"
             val file = File(filePathName)
             val outputStream = FileOutputStream(file)
             copyStream(inputStream, outputStream)
@@ -73,14 +73,20 @@ object ImageSaver {
         val bis = BufferedInputStream(input)
         // Copies in 4 KiB chunks.
         val buffer = ByteArray(1024 * 4)
-        var read = bis.read(buffer)
-        while (read != -1) {
-            output.write(buffer, 0, read)
-            read = bis.read(buffer)
+        try {
+            var read = bis.read(buffer)
+            while (read != -1) {
+                output.write(buffer, 0, read)
+                read = bis.read(buffer)
+            }
+            output.flush()
+        } finally {
+            try {
+                output.close()
+            } finally {
+                bis.close()
+            }
         }
-        output.flush()
-        output.close()
-        bis.close()
     }
 
     /**
