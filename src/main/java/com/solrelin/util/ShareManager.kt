@@ -51,8 +51,8 @@ class ShareManager private constructor() {
         Logger.logError("share type:$shareType")
         if (bitmap == null) {//没有图片
             if (!title.isNullOrBlank() && thumb.isNullOrBlank()) {//有标题，没有缩略图
-                // In this text-only branch, only onResult2 and onError2 reach the caller. onStart2
-                // and onCancel2 are never invoked here.
+                // In this text-only branch, only onResult2, onError2 and onCancel2 reach the caller.
+                // onStart2 is never invoked here.
                 ShareAction(activity).withText(title).setPlatform(platform)
                     .setCallback(object : UMShareListener {
                         override fun onStart(share_media: SHARE_MEDIA) {
@@ -74,7 +74,7 @@ class ShareManager private constructor() {
 
                         override fun onCancel(share_media: SHARE_MEDIA) {
                             Logger.logInfo("share start")
-
+                            callBack.onCancel2()
                         }
 
                     }).share()
@@ -169,12 +169,14 @@ class ShareManager private constructor() {
         RetrofitApi.instance.getApiService(2).sharedSuccess(shareType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it.isSuccess) {
                     Logger.logInfo("shared success")
                 } else {
                     Logger.logError("error :${it.toString()}")
                 }
-            }
+            }, {
+                Logger.logError("error :${it.message}")
+            })
     }
 }
