@@ -27,9 +27,9 @@ class TextStyleUtil {
 
         fun highlightKeyword(textview: TextView,text:String,keyword:String){
             val spannable = SpannableString(text)
-            // The keyword is expected to occur in text, since indexOf gives -1 when it does not.
+            // indexOf gives -1 when the keyword does not occur in text, and then nothing is colored.
             val index = text.indexOf(keyword)
-            if (!keyword.isNullOrEmpty()){
+            if (!keyword.isNullOrEmpty() && index >= 0){
                 spannable.setSpan(ForegroundColorSpan(Color.parseColor("#ff8932")),
                     index, keyword.length+index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
