@@ -24,6 +24,7 @@ class MainVideoActivity : BaseActivity() {
 
     override fun initFragments() {
         makeStatusBarTransparent()
+        if (supportFragmentManager.findFragmentById(R.id.flContent) != null) return
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.flContent, VideoFragment().apply {
