@@ -101,7 +101,10 @@ class VideoFoundAdapter(val mContext: Context, private val mList: List<FoundBean
         holder.itemView.findViewById<Group>(R.id.groupUserComment).setOnClickListener(UserClickListener(found))
         // Both click listeners are set before this early return, so rows without an avatar stay
         // clickable.
-        if (found.user.avatar == null || found.user.avatar.isEmpty()) return
+        if (found.user.avatar == null || found.user.avatar.isEmpty()) {
+            holder.itemView.findViewById<ImageView>(R.id.ivCommentAvatar).setImageDrawable(null)
+            return
+        }
         GlideUtil.loadAvatar(
             mContext,
             found.user.avatar,
@@ -125,6 +128,9 @@ class VideoFoundAdapter(val mContext: Context, private val mList: List<FoundBean
             val avatar = found.author_info.avatar
             GlideUtil.loadAvatar(mContext, avatar, holder.itemView.findViewById<ImageView>(R.id.ivVideoAvatar))
             holder.itemView.findViewById<Group>(R.id.groupUserVideo).setOnClickListener(AuthorClickListener(found))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.ivVideoAvatar).setImageDrawable(null)
+            holder.itemView.findViewById<Group>(R.id.groupUserVideo).setOnClickListener(null)
         }
         holder.itemView.setOnClickListener {
             // mContext must be an Activity, or this cast throws ClassCastException. The cover
