@@ -109,7 +109,7 @@ class FollowVideoFragment : VideoBaseFragment() {
                 }
                 val start = videos.size
                 videos.addAll(videoSources)
-                videoAdapter.notifyItemRangeChanged(start, videos.size)
+                videoAdapter.notifyItemRangeInserted(start, videoSources.size)
                 if (refreshing || loading) {
                     // 索引0的视频开始播放
                     viewPager?.post {
@@ -121,8 +121,9 @@ class FollowVideoFragment : VideoBaseFragment() {
                 }
 
 
-                // A one-item list triggers another request; page is not advanced here.
+                // A one-item list triggers a request for the next page.
                 if (videos.size == 1) {
+                    page++
                     getDataFromNet()
                 }
 
