@@ -121,6 +121,7 @@ class VideoFoundFragment : BaseFragment() {
 
     private fun fetchData() {
         ServiceFactory.instance.getAPPService().getFoundData(page * pageSize, pageSize) {
+            if (it == null && page > 0) page--
             it?.apply {
                 // Any page shorter than pageSize triggers setNoMoreData(true). A full page leaves it
                 // untouched.
@@ -131,7 +132,7 @@ class VideoFoundFragment : BaseFragment() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     foundList.clear()
                     foundList.addAll(this)
-                    adapter.notifyItemRangeChanged(0, size)
+                    adapter.notifyDataSetChanged()
                 } else {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     foundList.addAll(this)
