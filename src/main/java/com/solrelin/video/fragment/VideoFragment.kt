@@ -122,8 +122,11 @@ class VideoFragment : VideoBaseFragment() {
         appService.getSingleVideo(getVideoId()!!){
             it?.let { video ->
                 videos.add(video)
-                playVideo(0)
                 videoAdapter.notifyDataSetChanged()
+                rootView.findViewById<ViewPager2>(R.id.viewPager).post {
+                    playVideo(0)
+                    autoPlay = false
+                }
             }
             fetchVideos()
         }
@@ -140,7 +143,7 @@ class VideoFragment : VideoBaseFragment() {
                 }
                 val preSize = videos.size
                 videos.addAll(result)
-                videoAdapter.notifyItemRangeChanged(preSize, videos.size)
+                videoAdapter.notifyItemRangeInserted(preSize, result.size)
                 // After a refresh or a playback error, playback starts over from the first item.
                 if (refreshing || playError) {
                     playVideo(0)
@@ -256,7 +259,7 @@ class VideoFragment : VideoBaseFragment() {
                     // Reaching the last loaded item requests more videos, which are appended to
                     // the list.
                     if (position == videos.size - 1) {
-                        pageNum = 1
+                        pageNum++
                         fetchVideos()
                     }
                 }
