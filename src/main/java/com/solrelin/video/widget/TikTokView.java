@@ -465,19 +465,24 @@ public class TikTokView extends FrameLayout implements IControlComponent {
      */
     private void fetchAd(int video_id) {
         Log.d("TikTokView", "视频广告：" + video_id);
+        final ShortVideo requested = shortVideo;
         ServiceFactory.Companion.getInstance().getAPPService().getShortVideoAd(video_id, new Function2<String, ShortVideoAd, Unit>() {
             @Override
             public Unit invoke(String error, ShortVideoAd shortVideoAd) {
                 if (error == null) {
-                    shortVideo.setRequestedAd(true);
+                    requested.setRequestedAd(true);
                 }
                 if (shortVideoAd != null && shortVideoAd.getImg() != null) {
                     Log.d("TikTokView", "net ad msg:" + shortVideoAd.toString());
-                    shortVideo.setAdMsg(shortVideoAd);
-                    showAd(shortVideoAd);
+                    requested.setAdMsg(shortVideoAd);
+                    if (requested == shortVideo) {
+                        showAd(shortVideoAd);
+                    }
                 } else {
                     Log.d("TikTokView", "没有视频广告");
-                    hideAds();
+                    if (requested == shortVideo) {
+                        hideAds();
+                    }
                 }
                 return null;
             }
@@ -507,6 +512,7 @@ public class TikTokView extends FrameLayout implements IControlComponent {
         // video only hides ads; the old shortVideo and texts stay.
         Log.d("TikTokView", String.valueOf(video));
         hideAds();
+        hideImageAd();
         if (video != null) {
             shortVideo = video;
             authorNameText.setText(video.getAuthor());
@@ -542,18 +548,21 @@ public class TikTokView extends FrameLayout implements IControlComponent {
                             @Override
                             public Unit invoke(Integer integer) {
                                 // Only a result of 1 counts as success. like_num is parsed as an
-                                // int, so "41" becomes "42". If it is not a plain number the whole
-                                // update is skipped, including the liked state and icon.
+                                // int, so "41" becomes "42". If it is not a plain number only the
+                                // count update is skipped; the liked state and icon still apply.
                                 if (integer == 1) {
                                     try {
-                                        int count = Integer.parseInt(shortVideo.getLike_num()) + 1;
-                                        shortVideo.setLike_num("" + count);
-                                        likeCountText.setText(shortVideo.getLike_num());
-
-                                        shortVideo.setLike(true);
+                                        int count = Integer.parseInt(video.getLike_num()) + 1;
+                                        video.setLike_num("" + count);
+                                        if (video == shortVideo) {
+                                            likeCountText.setText(video.getLike_num());
+                                        }
+                                    } catch (Exception ignored) {
+                                    }
+                                    video.setLike(true);
+                                    if (video == shortVideo) {
                                         likeButton.setEnabled(false);
                                         likeButton.setImageResource(R.mipmap.video_icon_liked);
-                                    } catch (Exception ignored) {
                                     }
                                 }
                                 return null;
