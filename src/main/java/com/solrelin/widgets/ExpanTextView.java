@@ -54,13 +54,17 @@ public class ExpanTextView extends LinearLayout {
                 final int deltaValue;
                 final int startValue = textView.getHeight();
                 if (isExpand) {
-                    listener.getAttachedView();
+                    if (listener != null) {
+                        listener.getAttachedView();
+                    }
                     // Target is the full text height. Example: 5 lines at 40 px with a current
                     // height of 130 gives a delta of +70.
                     deltaValue = textView.getLineCount() * textView.getLineHeight() - startValue;
                 } else {
                     // Collapsing targets maxLines worth of lines.
-                    listener.isAttached();
+                    if (listener != null) {
+                        listener.isAttached();
+                    }
                     deltaValue = textView.getLineHeight() * maxLines - startValue;
                 }
                 Animation animation = new Animation() {
@@ -105,6 +109,7 @@ public class ExpanTextView extends LinearLayout {
     }
 
     public void setText(CharSequence richText) {
+        this.text = richText != null ? richText.toString() : null;
         textView.setText(richText);
     }
 
