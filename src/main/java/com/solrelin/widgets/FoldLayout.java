@@ -169,7 +169,7 @@ public class FoldLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         View view = getChildAt(0);
-        view.layout(getPaddingLeft(), getPaddingTop(), getMeasuredWidth(), t);
+        view.layout(getPaddingLeft(), getPaddingTop(), getMeasuredWidth(), getPaddingTop() + view.getMeasuredHeight());
     }
 
     public ObjectAnimator getObjectAnimator() {
