@@ -10,6 +10,14 @@ public class GirdDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int spanCount;
 
+    public GirdDecoration() {
+    }
+
+    public GirdDecoration(int spacing, int spanCount) {
+        this.spacing = spacing;
+        this.spanCount = spanCount;
+    }
+
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -20,7 +28,7 @@ public class GirdDecoration extends RecyclerView.ItemDecoration {
         int index = parent.getChildLayoutPosition(view);
         // The first column gets no left gap; every item gets spacing on top, and the other columns
         // also get it on the left.
-        if (index % spanCount == 0) {
+        if (spanCount > 0 && index % spanCount == 0) {
             outRect.left = 0;
         }
     }
