@@ -66,8 +66,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildViewHolder(child).getAdapterPosition();
-            // Column 0 gets no vertical bar.
-            if (position % getSpanCount2(parent) == 0) {
+            // The last column gets no vertical bar.
+            if ((position + 1) % getSpanCount2(parent) == 0) {
                 continue;
             }
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -98,7 +98,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // Example: 10 items with span 3 give a cut of 9, so position 9 is the last row.
-            childCount = childCount - childCount % spanCount;
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             if (pos >= childCount)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -137,7 +137,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             position -= 1;
 
         // Position -1 occurs only for the header at layout position 0.
-        if (options.hasFooter && position == -1) {
+        if (options.hasHeader && position == -1) {
             outRect.set(0, 0, 0, options.horizontalDividerHeight);
         }
 
