@@ -29,6 +29,7 @@ class InterestMapView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var strokePaint: Paint? = null  //绘制多边形path
     private var textPaint: Paint? = null //标签文字
+    private val scorePaint = Paint(Paint.ANTI_ALIAS_FLAG) //分数多边形
     private var screenWidth by Delegates.notNull<Int>()
     private var screenHeight by Delegates.notNull<Int>()
 
@@ -147,11 +148,10 @@ class InterestMapView @JvmOverloads constructor(context: Context, attrs: Attribu
             val y = Math.sin(angleStep * cnt - Math.PI / 2).toFloat() * r
             scorePoints?.add(PointF(x, y))
         }
-        // This replaces the shared paint, so later frames draw rings and axes at this 2dp width.
-        strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        strokePaint?.strokeWidth = DensityUtil.dpToPx(2f).toFloat()
-        strokePaint?.color = Color.parseColor("#80CC32B5")
-        strokePaint?.style = Paint.Style.FILL_AND_STROKE
+        // The score shape uses its own paint, so rings and axes keep their 1dp width.
+        scorePaint.strokeWidth = DensityUtil.dpToPx(2f).toFloat()
+        scorePaint.color = Color.parseColor("#80CC32B5")
+        scorePaint.style = Paint.Style.FILL_AND_STROKE
         val path = Path()
         for (cnt in 0 until axisCount) {
             val x = scorePoints!![cnt].x
@@ -163,7 +163,7 @@ class InterestMapView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         }
         path.close()
-        canvas?.run { drawPath(path,strokePaint) }
+        canvas?.run { drawPath(path,scorePaint) }
         canvas?.run { restore() }
 
     }
