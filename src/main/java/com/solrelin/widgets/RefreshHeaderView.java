@@ -62,7 +62,7 @@ public class RefreshHeaderView extends LinearLayout implements com.scwang.smart.
     // Percent at or below 1 moves the image. Above 1 only the text changes, and the image keeps
     // its last offset.
     if (percent <= 1f) {
-      imageView.setTranslationY(percent);
+      imageView.setTranslationY((1 - percent) * headerHeight);
     }
     if (percent > 1f) {
       textView.setText("松开刷新");
