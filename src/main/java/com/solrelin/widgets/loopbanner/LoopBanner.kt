@@ -22,6 +22,7 @@ class LoopBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this@LoopBanner.adapter = adapter as PicAdapter
         super.setAdapter(this@LoopBanner.adapter)
         setItem(0)
+        handler.removeMessages(scrollMessage)
         sendDelayedMessage()
     }
 
@@ -29,7 +30,7 @@ class LoopBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     /**
      * Each tick advances one page and schedules the next one 3000 ms later, so paging continues
-     * until setDontLoop.
+     * until setDontLoop or until the view is detached from its window.
      */
     private val handler = Handler(Looper.getMainLooper()) { msg ->
         if (looping && adapter!!.count > 0) {
@@ -45,6 +46,23 @@ class LoopBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setDontLoop() {
         Logger.logDebugWithTag(tag, "loop is pause")
         handler.removeCallbacksAndMessages(null)
+    }
+
+    private var resumeOnAttach = false
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(scrollMessage)
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            handler.removeMessages(scrollMessage)
+            sendDelayedMessage()
+        }
     }
 
     private fun setItem(index: Int) {
