@@ -51,7 +51,7 @@ class HorScrollView(context: Context, attributeSet: AttributeSet) : RelativeLayo
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (hintView != null) {
-            hintOffset = if (hintView != null) hintView!!.width else 0
+            hintOffset = if (hintView != null) -hintView!!.width else 0
             hintOffset = if (hintOffset == 0) -DensityUtil.dpToPx(60F) else hintOffset
         }
 
@@ -107,8 +107,9 @@ class HorScrollView(context: Context, attributeSet: AttributeSet) : RelativeLayo
                         if (recyclerView!!.canScrollHorizontally(-1) && x >= 0) {
                             x = 0f
                         }
+                        val applied = x - recyclerView!!.getTranslationX()
                         recyclerView!!.setTranslationX(x)
-                        setHintTextTranslationX(xO * SPEED)
+                        setHintTextTranslationX(applied)
                     }else {
                         return if (recyclerView != null && recyclerView!!.getTranslationX().toInt() == 0) super.dispatchTouchEvent(ev) else true
                     }
@@ -118,14 +119,15 @@ class HorScrollView(context: Context, attributeSet: AttributeSet) : RelativeLayo
                         if (recyclerView!!.canScrollHorizontally(1) && x <= 0) {
                             x = 0f
                         }
+                        val applied = x - recyclerView!!.getTranslationX()
                         recyclerView!!.setTranslationX(x)
-                        setHintTextTranslationX(xO * SPEED)
+                        setHintTextTranslationX(applied)
                     }else {
                         return if (recyclerView != null && recyclerView!!.getTranslationX().toInt() == 0) super.dispatchTouchEvent(ev) else true
                     }
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
 
                 if (releaseAnimator != null && releaseAnimator!!.isRunning) {
@@ -134,7 +136,7 @@ class HorScrollView(context: Context, attributeSet: AttributeSet) : RelativeLayo
 
                 // The listener fires only on release, and only if the accumulated hint travel
                 // reached the threshold.
-                if(hintOffset != 0 && totalOffset <= hintOffset) {
+                if(ev.action == MotionEvent.ACTION_UP && hintOffset != 0 && totalOffset <= hintOffset) {
                     if(releaseListener != null) {
                         releaseListener!!.onRelease()
                     }
