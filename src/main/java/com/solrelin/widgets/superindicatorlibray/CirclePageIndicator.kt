@@ -20,16 +20,18 @@ class CirclePageIndicator @JvmOverloads constructor(context: Context, attrs: Att
     private val gap = 6 * resources.displayMetrics.density
     private val normalPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#66FFFFFF") }
     private val selectedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
+    private val pageListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            current = position
+            invalidate()
+        }
+    }
 
     fun setViewPager(pager: ViewPager?) {
+        viewPager?.removeOnPageChangeListener(pageListener)
         viewPager = pager
         current = pager?.currentItem ?: 0
-        pager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                current = position
-                invalidate()
-            }
-        })
+        pager?.addOnPageChangeListener(pageListener)
         invalidate()
     }
 
