@@ -9,12 +9,14 @@ import com.solrelin.idleUntil
 import com.solrelin.ui.find.novellist.NovelListActivity
 import com.solrelin.video.activity.MainVideoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.URLEncoder
 
 /** PushRouter's codes as banners, menus and pushes send them. */
@@ -35,6 +37,16 @@ class PushRouterTest {
         val intent = app.nextStartedActivity
         assertEquals(MainVideoActivity::class.java.name, intent.component!!.className)
         assertEquals(4, intent.getIntExtra("id", 0))
+    }
+
+    /** A push whose p is missing, or lacks the number its code reads, opens nothing and shows the "unsupported" toast. */
+    @Test
+    fun pushWithoutItsParametersShowsTheToast() {
+        val app = RuntimeEnvironment.getApplication()
+        push(app, """{"a":1}""")
+        push(app, """{"a":7,"p":{}}""")
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     /** Job 8: the 小说 menu (push 11) opens the plain novel list, which lists the server's novels. */

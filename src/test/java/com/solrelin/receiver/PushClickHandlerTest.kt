@@ -1,12 +1,15 @@
 package com.solrelin.receiver
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import com.solrelin.MediaApplication
 import com.solrelin.common.util.getSpValue
+import com.solrelin.ui.MainActivity
 import com.solrelin.ui.moviedetail.MovieDetailActivity
 import com.solrelin.ui.push.PushActivity
 import com.solrelin.ui.ranking.RankingTypeActivity
+import com.tencent.android.tpush.XGPushBaseReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,5 +47,16 @@ class PushClickHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(RankingTypeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aShownPushOfAnotherActionOpensTheMainScreenWhenTapped() {
+        val app = RuntimeEnvironment.getApplication()
+        val shown = Intent(XGPushBaseReceiver.ACTION_FEEDBACK).putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_NOTIFACTION_SHOWED)
+            .putExtra("custom_content", """{"cus_yy2c":"{\"a\":8}","push_id":13}""")
+        MessageHandleReceiver().onReceive(app, shown)
+
+        val tap = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent
+        assertEquals(MainActivity::class.java.name, shadowOf(tap).savedIntent.component!!.className)
     }
 }

@@ -31,4 +31,11 @@ class BookReadingActivityTest {
         assertEquals(4, kept.pageWidth)
         assertEquals(401, kept.pageHeight)
     }
+
+    /** A reader closed before any page was laid out saves no position, and reopening starts at 0. */
+    @Test
+    fun aProgressSavedWithoutAPageReadsAsZero() {
+        DBTool.instance.saveProgress(4, null, 401)
+        assertEquals(0, DBTool.instance.getProgress(4, 401))
+    }
 }
