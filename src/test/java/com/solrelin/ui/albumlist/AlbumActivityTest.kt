@@ -1,6 +1,7 @@
 package com.solrelin.ui.albumlist
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -38,5 +39,9 @@ class AlbumActivityTest {
         val title = detail.findViewById<TextView>(R.id.tvTitle)
         idleUntil { title.text.isNotEmpty() }
         assertEquals(albums[0].title, title.text.toString())
+
+        // the header's intro expands on a tap, though no expand listener was set on it
+        val page = detail.findViewById<RecyclerView>(R.id.recyclerview).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        page.findViewById<View>(R.id.aboutText).performClick()
     }
 }
