@@ -54,6 +54,8 @@ class SearchAuthor : BaseRecyclerViewReActivity<ReAuthorAndMovies, SearchAuthorP
         // keyword keeps its old value.
         if (etSearchInput.text.toString().isNotNullOrEmpty()) {
             keyword = etSearchInput.text.toString()
+            page = 0
+            isLoadMore = false
             // The "loading" type makes the presenter show the loading view.
             requestParam?.loadAuthors("loading", page, pageSize, keyword)
         }
