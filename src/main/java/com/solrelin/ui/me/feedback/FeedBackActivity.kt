@@ -240,9 +240,9 @@ class FeedBackActivity : BaseActivity(), FeedBackView {
                             localMedia.path
                         }
                     }
-                    // On Android Q and later, androidQToPath replaces whichever path was picked
-                    // above.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // On Android Q and later, a non-empty androidQToPath replaces whichever path
+                    // was picked above.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !TextUtils.isEmpty(localMedia.androidQToPath)) {
                         filePath = localMedia.androidQToPath
                     }
                     //调用Glide
