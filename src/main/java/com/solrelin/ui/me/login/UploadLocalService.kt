@@ -61,6 +61,8 @@ class UploadLocalService : Service() {
                 }, onError = {
                     Logger.logError("同步本地收藏失败$it")
                 })
+        }
+        if (uploadCollectStr.isNotEmpty()) {
             var jsonStr = Gson2Json.instance.toJson2(uploadCollectStr)
             subscribeWithCallbacks(RetrofitApi.instance.getApiService().uploadLocalHistory(jsonStr),
                 onNext = {
