@@ -58,6 +58,9 @@ class UserStatusCommentFragment : Fragment() {
                     srfList.setNoMoreData(true)
                 }
                 Logger.logInfo("status:${adapter.isLoadMoreEnable} size:${adapter.data.size}")
+            } else if (it != null) {
+                // an empty page means everything has been loaded
+                srfList.setNoMoreData(true)
             }
             // Called after every response, whether or not rows arrived.
             srfList.finishLoadMore()
