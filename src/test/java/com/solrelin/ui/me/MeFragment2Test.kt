@@ -1,10 +1,13 @@
 package com.solrelin.ui.me
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.data.entity.request.ChapterRequest
+import com.solrelin.data.entity.response.UserInfo
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.ui.me.MeTesting.waitUntil
@@ -28,6 +31,17 @@ class MeFragment2Test {
         waitUntil { activity.findViewById<TextView>(R.id.tvUsername).text.toString() == "用户0044" }
         assertEquals("ID：${user.uid}", activity.findViewById<TextView>(R.id.tvUserId).text.toString())
         waitUntil { activity.findViewById<TextView>(R.id.tvGold).text.toString() == "0 金币" }
+    }
+
+    /** Job 44: a pager may mark the me tab visible before its view exists; a guest's tab then opens as usual. */
+    @Test
+    fun aGuestTabMarkedVisibleBeforeItsViewOpens() {
+        MediaApplication.getInstance()!!.userInfo = UserInfo()
+        val fragment = MeFragment2().apply { userVisibleHint = true }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivEmpty).visibility)
     }
 
     /** Job 44: the reading time the server counts from the chapters the user opened, and the seed's me-page banner. */

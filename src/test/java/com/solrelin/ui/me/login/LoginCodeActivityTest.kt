@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.solrelin.MediaApplication
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.data.db.DBTool
+import com.solrelin.data.db.table.ChapterInfo2
 import com.solrelin.data.entity.response.UserInfo
 import com.solrelin.ui.me.MeTesting.waitUntil
 import org.junit.Assert.assertEquals
@@ -35,6 +37,24 @@ class LoginCodeActivityTest {
         val user = MediaApplication.getInstance()!!.userInfo!!
         assertEquals("1002", user.uid)
         assertEquals("读者阿青", user.name)
+    }
+
+    /** Job 42 at a code login: what a guest read on the phone moves to the account, with nothing collected. */
+    @Test
+    fun aGuestsReadingHistoryMovesToTheAccount() {
+        val store = TestServer.server.store
+        MediaApplication.getInstance()!!.userInfo = UserInfo()
+        DBTool.instance.saveLocalCollect(ChapterInfo2().apply { pageWidth = 5; pageHeight = 502; isRead = true })
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity::class.java)
+                .putExtra("phone", "13800000142").putExtra("code_type", LoginCodeActivity.CodeType.LOGIN_CODE.value)
+        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
+        waitUntil { store.codes["13800000142"] != null }
+
+        activity.findViewById<EditText>(R.id.etCode).setText(store.codes["13800000142"])
+        activity.findViewById<TextView>(R.id.tvLogin).performClick()
+        waitUntil { DBTool.instance.queryAllLocalCollects().isEmpty() }
+
+        assertEquals(502, store.history(MediaApplication.getInstance()!!.userInfo!!.uid)[5])
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.solrelin.ui.me.userrecharge
 
+import android.widget.TextView
 import com.google.gson.Gson
 import com.solrelin.MediaApplication
+import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.data.entity.request.GetVerCodeRequest
 import com.solrelin.data.entity.request.LoginByVerCodeRequest
@@ -12,6 +14,7 @@ import com.solrelin.data.entity.response.UserRechargeBean
 import com.solrelin.data.net.ResultCheckFunction
 import com.solrelin.data.net.RetrofitApi
 import com.solrelin.idleUntil
+import com.solrelin.ui.me.MeTesting.login
 import com.trello.rxlifecycle2.LifecycleTransformer
 import com.trello.rxlifecycle2.RxLifecycle
 import io.reactivex.Observable
@@ -19,6 +22,7 @@ import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Job 51: the recharge page's presenter against the replacement server; an order is made and stays unpaid. */
@@ -67,5 +71,15 @@ class UserRechargePresenterTest {
         presenter.loadRechargeInfo()
         idleUntil { page.recharge != null }
         assertEquals(user.gold, page.recharge!!.balance)
+    }
+
+    /** Job 51: the price shown is that of the goods the server marks selected, the one an order is made for. */
+    @Test
+    fun thePriceShownIsTheSelectedGoods() {
+        login("13800000151")
+        val activity = Robolectric.buildActivity(UserRechargeActivityV2::class.java).setup().get()
+        idleUntil { activity.goodsId != 0 }
+        assertEquals(1, activity.goodsId)
+        assertEquals("6元", activity.findViewById<TextView>(R.id.tvMoney).text.toString())
     }
 }
