@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailActivityTest {
@@ -35,9 +36,23 @@ class MovieDetailActivityTest {
 
         assertEquals("星河少年", name.text.toString())
         assertEquals(3, detail.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
+        // the server's collect count as sent, not recounted for a title the guest hasn't collected
+        assertEquals("60", detail.findViewById<TextView>(R.id.tvCollectNumber).text.toString())
         // job 30: the reward button loads the gift list, then the reward dialog opens with it
         detail.findViewById<View>(R.id.tvAdmireAuthor).performClick()
         idleUntil { ShadowDialog.getLatestDialog() is AdmireDialog }
         assertTrue(ShadowDialog.getLatestDialog() is AdmireDialog)
+    }
+
+    /** A title the server doesn't have (702) closes the screen with the server's message. */
+    @Test
+    fun aTitleTheServerDoesNotHaveClosesTheScreen() {
+        TestServer.server
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppUtils.openDetail(list, 999, 1)
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        idleUntil { detail.isFinishing }
+        assertTrue(detail.isFinishing)
+        assertEquals("作品不存在", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -3,6 +3,7 @@ package com.solrelin.ui.play.playhorizontal
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.solrelin.R
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,15 @@ class PlayHorizontalActivityTest {
         idleUntil { (free.findViewById<ViewPager>(R.id.viewpager).adapter?.count ?: 0) > 0 }
         assertEquals("星河少年  第1话 出发", free.findViewById<TextView>(R.id.tv_movieinfo).text.toString())
         assertEquals("3", free.findViewById<TextView>(R.id.tvTotalPicture).text.toString())
+        // the last page appends 第2话 (2 pages); the bar then seeks within 第2话, not from the first loaded page
+        val pager = free.findViewById<ViewPager>(R.id.viewpager)
+        pager.currentItem = 2
+        idleUntil { pager.adapter!!.count == 5 }
+        pager.currentItem = 3
+        val bar = free.findViewById<SeekBar>(R.id.sbProgress).apply { progress = 1 }
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        assertEquals(4, pager.currentItem)
+        assertEquals("星河少年  第2话 星港", free.findViewById<TextView>(R.id.tv_movieinfo).text.toString())
 
         val locked = open(103)
         idleUntil { ShadowDialog.getLatestDialog() is PayDialog }
