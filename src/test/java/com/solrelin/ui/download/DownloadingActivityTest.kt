@@ -2,10 +2,14 @@ package com.solrelin.ui.download
 
 import android.content.ComponentName
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.data.db.DBTool
 import com.solrelin.idleUntil
 import com.solrelin.ui.me.MeTesting.login
+import com.solrelin.util.getDownloadRoot
 import com.solrelin.util.getResourceDir
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,11 +25,11 @@ import java.io.File
 class DownloadingActivityTest {
 
     /** Starts the download page with the chapters to fetch, the download service bound to it. */
-    private fun download(info: DownloadProgress) {
+    private fun download(info: DownloadProgress): DownloadingActivity {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(DownloadingServiceV2::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadingServiceV2::class.java), service.onBind(Intent()))
-        Robolectric.buildActivity(DownloadingActivity::class.java, Intent(app, DownloadingActivity::class.java).putExtra("info", info)).setup()
+        return Robolectric.buildActivity(DownloadingActivity::class.java, Intent(app, DownloadingActivity::class.java).putExtra("info", info)).setup().get()
     }
 
     private val cover = TestServer.server.baseUrl().substringBefore("/api/") + "/img/4a90e2.png"
@@ -49,5 +53,18 @@ class DownloadingActivityTest {
 
         assertEquals(listOf("晚风小站"), DBTool.instance.queryWorks(true, 4).filter { it.worksId == 8 }.map { it.worksName })
         assertEquals("placeholder breeze1.mp4", File(getResourceDir(4, 8), "801").readText().trimEnd('\u0000'))
+    }
+
+    /** Job 38: a work left unfinished with none of its chapters still queued is listed again when the service restarts. */
+    @Test
+    fun aWorkWithNothingLeftQueuedIsListedOnRestart() {
+        login("13900000382")
+        DBTool.instance.saveWork("星河少年", 1, cover, 2, 1)
+        File(getDownloadRoot()).mkdirs()
+        val rows = download(DownloadProgress()).findViewById<RecyclerView>(R.id.rvDownloading)
+        idleUntil { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("星河少年", "2/2"), listOf(R.id.tvTitle, R.id.tvProgress).map { row.findViewById<TextView>(it).text.toString() })
     }
 }
