@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /** Job 50: a reader writes a note on a title while reading; it is listed in my notes and can be deleted there. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +53,18 @@ class MakeNoteActivityTest {
         mine.findViewById<View>(R.id.ll_delete).performClick()
         idleUntil { mine.mAdapter!!.data.isEmpty() }
         assertTrue(TestServer.server.store.notes(me.uid).isEmpty())
+    }
+
+    /** Job 50: a note the server refuses (only spaces) is not kept, and the reader is told why. */
+    @Test
+    fun aRefusedNoteShowsTheServersReason() {
+        login("13900000051")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MakeNoteActivity::class.java).putExtra("movie_id", 2).putExtra("type", 1)
+        val make = Robolectric.buildActivity(MakeNoteActivity::class.java, intent).setup().get()
+        idleUntil { make.findViewById<TextView>(R.id.tvMovieName).text == "雨后的约定" }
+        make.findViewById<EditText>(R.id.etNote).setText("     ")
+        make.findViewById<View>(R.id.tv_makemynote).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("请输入观影笔记内容", ShadowToast.getTextOfLatestToast())
     }
 }
