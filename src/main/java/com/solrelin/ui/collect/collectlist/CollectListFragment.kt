@@ -71,7 +71,7 @@ abstract class CollectListFragment : BaseFragment(), CollectListView {
     private var selectedIds = ""
     override fun deleteSelected() {
         putSpValue(baseContext, "isDelete",1)
-        if(isAllSelected){
+        if(isAllSelected && adapter!!.data.all { it.isSelect == 1 }){
             // Removes rows one at a time from the front, with notifyItemRemoved(0) for each
             // removal.
             while(adapter!!.data.size>0){

@@ -119,6 +119,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
     llSelectAll.setOnClickListener {
       isAllSelected = !isAllSelected
+      selectedIds = ""
       for (i in 0 until adapter!!.data.size) {
         adapter!!.data[i].isSelect = if (isAllSelected) 1 else 0
         // Each pass adds "id," to the front, so ids 5 then 7 give "7,5,". Deselecting all leaves
@@ -270,7 +271,7 @@ class CollectNovelListFragment : BaseFragment(), CollectNovelListView {
 
   override fun deleteSelected() {
     putSpValue(mContext, "isDelete", 1)
-    if (isAllSelected) {
+    if (isAllSelected && adapter!!.data.all { it.isSelect == 1 }) {
       // Items are removed one at a time from the front, each with its own removal notification.
       while (adapter!!.data.size > 0) {
         adapter!!.data.removeAt(0)
