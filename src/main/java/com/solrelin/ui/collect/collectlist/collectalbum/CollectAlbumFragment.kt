@@ -335,9 +335,10 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(collectEvent: CollectEvent) {
-        // Type -1 matches every collection type; otherwise only collectType 1 triggers a reload at
-        // the current offset.
+        // Type -1 matches every collection type; otherwise only collectType 1 triggers a reload
+        // from the first row.
         if (collectEvent.type == collectType || collectEvent.type == -1) {
+            page = 0
             presenter?.loadAlbums(pageSize, page, "loading")
         }
     }
@@ -345,6 +346,7 @@ class CollectAlbumFragment : BaseFragment(), CollectAlbumView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribe(loginEvent: LoginEvent) {
         if (loginEvent.login) {
+            page = 0
             loadAlbums("loading")
         } else {
             showLoginEmpty()
