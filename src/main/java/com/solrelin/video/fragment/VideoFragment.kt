@@ -150,8 +150,9 @@ class VideoFragment : VideoBaseFragment() {
                     refreshing = false
                     playError = false
                 }
-                // A single item leaves nothing to swipe to, so another fetch is issued right away.
+                // A single item leaves nothing to swipe to, so the next page is fetched right away.
                 if (videos.size == 1) {
+                    pageNum++
                     fetchVideos()
                 }
                 // Posted so the pager has laid out its pages before the first one is looked up.
