@@ -72,17 +72,17 @@ class PicAdapter(
         if (banners.isNotEmpty()) {
             when (banners[position].ad_type) {
                 1 -> {
-                    // bg must be a colour string that Color.parseColor accepts, otherwise it
-                    // throws.
+                    // A null or empty bg keeps the default background; any other bg must be a
+                    // colour string that Color.parseColor accepts, otherwise it throws.
                     if (banners[position].badge != null) {
                         tvNativeAdTitle.visibility = View.VISIBLE
                         tvNativeAdTitle.text = banners[position].badge?.txt
-                        tvNativeAdTitle.setBackgroundColor(
+                        if (!banners[position].badge?.bg.isNullOrEmpty()) tvNativeAdTitle.setBackgroundColor(
                             Color.parseColor(banners[position].badge?.bg)
                         )
                     }
                     nativeAd?.let { ad ->
-                        val url = ad.imageList?.get(0)?.imageUrl ?: ""
+                        val url = ad.imageList?.firstOrNull()?.imageUrl ?: ""
                         GlideUtil.load(
                             context, url, imageView,
                             RequestOptions().placeholder(R.drawable.base_default_corner).error(
