@@ -152,7 +152,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             if(tTFeedAd!=null){
                 GlideUtil.load(
                     mContext,
-                    tTFeedAd.imageList?.get(0)?.imageUrl ?: "", holder.ivAd
+                    tTFeedAd.imageList?.firstOrNull()?.imageUrl ?: "", holder.ivAd
                 )
                 holder.tvAdTitle.text=tTFeedAd.title
                 holder.tvAdDesc.text=tTFeedAd.description
@@ -162,7 +162,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
                         feedAdCache[position]=adSlot
                         GlideUtil.loadWithRoundCorners(
                             mContext,
-                            adSlot?.imageList?.get(0)?.imageUrl ?: "", holder.ivAd
+                            adSlot?.imageList?.firstOrNull()?.imageUrl ?: "", holder.ivAd
                         )
                         adSlot!!
                         holder.tvAdTitle.text=adSlot.title
