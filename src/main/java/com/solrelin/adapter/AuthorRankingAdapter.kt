@@ -106,7 +106,7 @@ class AuthorRankingAdapter(val context: Activity, layoutResId: Int, data: List<A
 
                 },
                     {
-
+                        Toast.makeText(mContext, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show()
                     })
             }else{
                 // Logged-out users go to login and no follow request is sent.
