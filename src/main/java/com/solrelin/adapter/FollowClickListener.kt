@@ -32,9 +32,9 @@ internal class FollowClickListener constructor(val adapter: AuthorSquareAdapter,
                     return
                 }
             }
-            // Action 2 unfollows and 1 follows, based on the current isFollow. Errors go to
-            // FollowErrorIgnorer, so a failed request leaves the button as it was.
-            subscribeWithCallbacks(MovieDetailMode.newInstance().followAuthor3(if (movie.isFollow == 1) 2 else 1, movie.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction()), FollowResponseHandler(this), FollowErrorIgnorer)
+            // Action 2 unfollows and 1 follows, based on the current isFollow. A failed request
+            // shows a toast and leaves the button as it was.
+            subscribeWithCallbacks(MovieDetailMode.newInstance().followAuthor3(if (movie.isFollow == 1) 2 else 1, movie.id).map(ResultCheckFunction()).onErrorResumeNext(HttpResultFunction()), FollowResponseHandler(this), { Toast.makeText(AuthorSquareAdapter.resolveContext(adapter), "操作失败，请稍后重试", Toast.LENGTH_SHORT).show() })
         }
     }
 }
