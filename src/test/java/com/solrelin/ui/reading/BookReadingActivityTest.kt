@@ -1,7 +1,10 @@
 package com.solrelin.ui.reading
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.normelor.adapter.ChapterAdapter
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.data.db.DBTool
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BookReadingActivityTest {
@@ -30,6 +34,14 @@ class BookReadingActivityTest {
         val kept = DBTool.instance.queryLocalCollects(0, true, 0, 10).single()
         assertEquals(4, kept.pageWidth)
         assertEquals(401, kept.pageHeight)
+
+        // the chapter list reversed before it has arrived shows the last chapter first
+        activity.findViewById<View>(R.id.tv_chapter_list).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.iv_sort).performClick()
+        val chapters = { (dialog.findViewById<RecyclerView>(R.id.rv_chapterlist).adapter as ChapterAdapter).data }
+        idleUntil { chapters().isNotEmpty() }
+        assertEquals(chapters().maxOf { it.sortrank }, chapters().first().sortrank)
     }
 
     /** A reader closed before any page was laid out saves no position, and reopening starts at 0. */

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 28: the author square lists the authors with their works; following one from its card is kept on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +38,9 @@ class AuthorSquareActivityTest {
         card.findViewById<View>(R.id.attention_follow).performClick()
         idleUntil { card.findViewById<TextView>(R.id.attention_follow).text == "已关注" }
         assertEquals(setOf(authors[0].id), TestServer.server.store.follows(me.uid))
+
+        // a tap on a top work's picture opens that work
+        card.findViewById<View>(R.id.iv_one).performClick()
+        assertEquals(authors[0].top_three_movies[0].id, shadowOf(activity).nextStartedActivity.getIntExtra("movieid", 0))
     }
 }
