@@ -25,7 +25,7 @@ class PushRouterTest {
 
     private fun push(context: android.content.Context, json: String) = PushRouter.handlePush(0, context, URLEncoder.encode(json, "utf-8"))
 
-    /** Job 25: push 30 goes through ARouter (its interceptor service registered) to the short-video player with the video's id. */
+    /** Push 30 goes through ARouter (its interceptor service registered) to the short-video player with the video's id. */
     @Test
     fun push30OpensTheShortVideoPlayer() {
         // Robolectric gives each test a new Application, while ARouter's statics keep the one it was first started with
@@ -49,7 +49,7 @@ class PushRouterTest {
         assertEquals(2, ShadowToast.shownToastCount())
     }
 
-    /** Job 8: the 小说 menu (push 11) opens the plain novel list, which lists the server's novels. */
+    /** The 小说 menu (push 11) opens the plain novel list, which lists the server's novels. */
     @Test
     fun push11ListsTheNovels() {
         TestServer.server

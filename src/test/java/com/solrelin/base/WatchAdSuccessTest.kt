@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 58: once a rewarded ad has paid out, the app tells the server as PushRouter's code 31 does; the chapter it was offered for opens. */
+/** Once a rewarded ad has paid out, the app tells the server as PushRouter's code 31 does; the chapter it was offered for opens. */
 @RunWith(RobolectricTestRunner::class)
 class WatchAdSuccessTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 60: the boot broadcast reaches AlarmReceiver through the manifest; it sets the next reminder and shows one. */
+/** The boot broadcast reaches AlarmReceiver through the manifest; it sets the next reminder and shows one. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmReceiverTest {
 

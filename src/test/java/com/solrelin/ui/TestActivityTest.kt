@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 63: the debug screens: the search page opens its links in its own view; the bare test screen shows its empty page. */
+/** The debug screens: the search page opens its links in its own view; the bare test screen shows its empty page. */
 @RunWith(RobolectricTestRunner::class)
 class TestActivityTest {
 

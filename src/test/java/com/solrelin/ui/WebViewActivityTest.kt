@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
-/** Job 10: an H5 push (100, type 1) opens the page under its header; the page's bridge routes, calls back, drops the header and closes. */
+/** An H5 push (100, type 1) opens the page under its header; the page's bridge routes, calls back, drops the header and closes. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AlbumActivityTest {
 
-    /** Job 34: the album list (push 18) shows the server's albums; one opens its page with its name and titles. */
+    /** The album list (push 18) shows the server's albums; one opens its page with its name and titles. */
     @Test
     fun anAlbumFromTheListOpensItsPage() {
         TestServer.server

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 26: a new user gets all suggested authors picked, leaves one out; the follows are kept on the server and the app goes on. */
+/** A new user gets all suggested authors picked, leaves one out; the follows are kept on the server and the app goes on. */
 @RunWith(RobolectricTestRunner::class)
 class AttAuthorAndMActivityTest {
 

@@ -37,7 +37,7 @@ class AuthorInfoActivityTest {
         assertEquals("青木", title.text.toString())
     }
 
-    /** Job 27 (push 22): the works tab, a private message (an empty one refused), and a follow that brings related authors and a fan. */
+    /** Push 22: the works tab, a private message (an empty one refused), and a follow that brings related authors and a fan. */
     @Test
     fun worksPrivateMessageAndFollow() {
         login("13900000027")

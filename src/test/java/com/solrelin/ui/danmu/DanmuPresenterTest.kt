@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 31: liking a danmaku through DanmuPresenter, then the danmaku list as DanMuListFragment loads it. */
+/** Liking a danmaku through DanmuPresenter, then the danmaku list as DanMuListFragment loads it. */
 @RunWith(RobolectricTestRunner::class)
 class DanmuPresenterTest {
 

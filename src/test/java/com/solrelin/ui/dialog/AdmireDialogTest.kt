@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 30: from a title's comments a reader rewards it with the first gift; the gift's gold leaves the reader's account. */
+/** From a title's comments a reader rewards it with the first gift; the gift's gold leaves the reader's account. */
 @RunWith(RobolectricTestRunner::class)
 class AdmireDialogTest {
 
@@ -55,7 +55,7 @@ class AdmireDialogTest {
         assertEquals(90, TestServer.server.store.userByUid(me.uid)!!.get("gold").asInt)
     }
 
-    /** Job 30: after two readers rewarded a title, its reward ranking lists them by the gold each gave. */
+    /** After two readers rewarded a title, its reward ranking lists them by the gold each gave. */
     @Test
     fun theRankingListsTheRewardersByTheGoldEachGave() {
         // the first reader gives the first gift (10 gold), the second the second gift (50 gold)

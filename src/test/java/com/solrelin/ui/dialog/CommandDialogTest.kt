@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 61: the copied text is checked 3 s after a screen resumes; a command the server decodes opens its title. */
+/** The copied text is checked 3 s after a screen resumes; a command the server decodes opens its title. */
 @RunWith(RobolectricTestRunner::class)
 class CommandDialogTest {
 

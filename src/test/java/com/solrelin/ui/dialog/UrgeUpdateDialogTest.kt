@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 62: on a title that goes on, a logged-in reader urges an update; the server counts the reader once. */
+/** On a title that goes on, a logged-in reader urges an update; the server counts the reader once. */
 @RunWith(RobolectricTestRunner::class)
 class UrgeUpdateDialogTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 37: a logged-in reader picks all chapters of a title to keep offline; off WiFi the app asks first, then queues them. */
+/** A logged-in reader picks all chapters of a title to keep offline; off WiFi the app asks first, then queues them. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadCheckActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Job 39: the offline library lists the user's downloaded comics with what is kept of them. */
+/** The offline library lists the user's downloaded comics with what is kept of them. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Job 24: a downloaded episode plays offline from its file, from the title's list of downloaded episodes. */
+/** A downloaded episode plays offline from its file, from the title's list of downloaded episodes. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadedActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 38: the chapters queued for offline reading are fetched by the download service and kept on the device. */
+/** The chapters queued for offline reading are fetched by the download service and kept on the device. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadingActivityTest {
 
@@ -44,7 +44,7 @@ class DownloadingActivityTest {
         assertEquals(listOf("10101.png", "10102.png", "10103.png"), File(getResourceDir(movieId = 1), "101").list()!!.sorted())
     }
 
-    /** Jobs 38, 24: a queued episode is fetched from the source_url the server gives it and kept for the offline video tab. */
+    /** A queued episode is fetched from the source_url the server gives it and kept for the offline video tab. */
     @Test
     fun theQueuedEpisodeIsKept() {
         login("13900000381")
@@ -55,7 +55,7 @@ class DownloadingActivityTest {
         assertEquals("placeholder breeze1.mp4", File(getResourceDir(4, 8), "801").readText().trimEnd('\u0000'))
     }
 
-    /** Job 38: a work left unfinished with none of its chapters still queued is listed again when the service restarts. */
+    /** A work left unfinished with none of its chapters still queued is listed again when the service restarts. */
     @Test
     fun aWorkWithNothingLeftQueuedIsListedOnRestart() {
         login("13900000382")

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
-/** Jobs 6 and 10: the home tab asks the server for its header tabs and builds one page for each, a web tab on the server's page. */
+/** The home tab asks the server for its header tabs and builds one page for each, a web tab on the server's page. */
 @RunWith(RobolectricTestRunner::class)
 class FindTabFragmentTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the column tab shows the blocks the server holds for it; a column comes as an album card with its count. */
+/** The column tab shows the blocks the server holds for it; a column comes as an album card with its count. */
 @RunWith(RobolectricTestRunner::class)
 class ColumnFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: a web tab (setting_type 105) shows its page once loaded; its bridge asks for a login and routes, closing the screen. */
+/** A web tab (setting_type 105) shows its page once loaded; its bridge asks for a login and routes, closing the screen. */
 @RunWith(RobolectricTestRunner::class)
 class WebFragmentTest {
 

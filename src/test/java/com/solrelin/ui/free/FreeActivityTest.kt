@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 36: the limited-free zone lists the titles free for now and counts down to the end of the offer. */
+/** The limited-free zone lists the titles free for now and counts down to the end of the offer. */
 @RunWith(RobolectricTestRunner::class)
 class FreeActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Job 50: a reader writes a note on a title while reading; it is listed in my notes and can be deleted there. */
+/** A reader writes a note on a title while reading; it is listed in my notes and can be deleted there. */
 @RunWith(RobolectricTestRunner::class)
 class MakeNoteActivityTest {
 
@@ -55,7 +55,7 @@ class MakeNoteActivityTest {
         assertTrue(TestServer.server.store.notes(me.uid).isEmpty())
     }
 
-    /** Job 50: a note the server refuses (only spaces) is not kept, and the reader is told why. */
+    /** A note the server refuses (only spaces) is not kept, and the reader is told why. */
     @Test
     fun aRefusedNoteShowsTheServersReason() {
         login("13900000051")

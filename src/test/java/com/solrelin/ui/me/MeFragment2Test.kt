@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MeFragment2Test {
 
-    /** Job 44: the me tab shows the logged-in user and the gold the server holds for them. */
+    /** The me tab shows the logged-in user and the gold the server holds for them. */
     @Test
     fun showsTheUserAndTheirGold() {
         val user = login("13900000044")
@@ -33,7 +33,7 @@ class MeFragment2Test {
         waitUntil { activity.findViewById<TextView>(R.id.tvGold).text.toString() == "0 金币" }
     }
 
-    /** Job 44: a pager may mark the me tab visible before its view exists; a guest's tab then opens as usual. */
+    /** A pager may mark the me tab visible before its view exists; a guest's tab then opens as usual. */
     @Test
     fun aGuestTabMarkedVisibleBeforeItsViewOpens() {
         MediaApplication.getInstance()!!.userInfo = UserInfo()
@@ -44,7 +44,7 @@ class MeFragment2Test {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivEmpty).visibility)
     }
 
-    /** Job 44: the reading time the server counts from the chapters the user opened, and the seed's me-page banner. */
+    /** The reading time the server counts from the chapters the user opened, and the seed's me-page banner. */
     @Test
     fun showsTheReadingTimeAndTheBanner() {
         login("13900000144")

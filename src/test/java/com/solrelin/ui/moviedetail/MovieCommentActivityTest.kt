@@ -42,7 +42,7 @@ class MovieCommentActivityTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** Job 29: from the title's page a reader comments and replies within the server's length rule; both are listed, a report counts once. */
+    /** From the title's page a reader comments and replies within the server's length rule; both are listed, a report counts once. */
     @Test
     fun aCommentAndAReplyAreKeptAndListedAndAReportCountsOnce() {
         login("13900000029")

@@ -38,7 +38,7 @@ class MovieDetailActivityTest {
         assertEquals(3, detail.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
         // the server's collect count as sent, not recounted for a title the guest hasn't collected
         assertEquals("60", detail.findViewById<TextView>(R.id.tvCollectNumber).text.toString())
-        // job 30: the reward button loads the gift list, then the reward dialog opens with it
+        // The reward button loads the gift list, then the reward dialog opens with it
         detail.findViewById<View>(R.id.tvAdmireAuthor).performClick()
         idleUntil { ShadowDialog.getLatestDialog() is AdmireDialog }
         assertTrue(ShadowDialog.getLatestDialog() is AdmireDialog)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MovieStarActivityTest {
 
-    /** Job 35: the title lists (push 19) show the server's lists with their counts; one opens its album page. */
+    /** The title lists (push 19) show the server's lists with their counts; one opens its album page. */
     @Test
     fun theListsShowAndOneOpensItsAlbum() {
         TestServer.server

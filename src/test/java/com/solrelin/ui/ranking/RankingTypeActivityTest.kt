@@ -30,7 +30,7 @@ class RankingTypeActivityTest {
         assertEquals(1, rows.adapter!!.itemCount)
     }
 
-    /** Job 12: the author card opens 本周红人, the authors most followed first; followers added to the last one put it first. */
+    /** The author card opens 本周红人, the authors most followed first; followers added to the last one put it first. */
     @Test
     fun theAuthorCardListsTheAuthorsByTheirFans() {
         TestServer.server

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class BookReadingActivityTest {
 
-    /** Job 20: the detail page's novel chapter loads from the server; a guest's reading is kept on the phone. */
+    /** The detail page's novel chapter loads from the server; a guest's reading is kept on the phone. */
     @Test
     fun aNovelChapterOpensAndAGuestsReadIsKept() {
         TestServer.server

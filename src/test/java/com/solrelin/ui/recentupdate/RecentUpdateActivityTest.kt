@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 9: recent updates put today's titles, most read first, in the card pile. */
+/** Recent updates put today's titles, most read first, in the card pile. */
 @RunWith(RobolectricTestRunner::class)
 class RecentUpdateActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 15: the request board shows the requested titles now online and the most requested ones; a reader joins a request. */
+/** The request board shows the requested titles now online and the most requested ones; a reader joins a request. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTabActivityTest {
 

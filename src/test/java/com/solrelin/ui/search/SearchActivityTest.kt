@@ -51,7 +51,7 @@ class SearchActivityTest {
         assertEquals(listOf("雾城疑案"), names)
     }
 
-    /** Job 13: the rankings' first rows and the most searched keywords, a new search among them. */
+    /** The rankings' first rows and the most searched keywords, a new search among them. */
     @Test
     fun theSearchPageShowsTheServersRankingsAndHotTags() {
         TestServer.server
@@ -70,7 +70,7 @@ class SearchActivityTest {
         assertTrue(tags().contains("灯塔"))
     }
 
-    /** Job 14: a search with no match shows 一键求片 and the fallback lists; a logged-in user asks for a title of the server's request page. */
+    /** A search with no match shows 一键求片 and the fallback lists; a logged-in user asks for a title of the server's request page. */
     @Test
     fun aSearchWithoutMatchesAsksForTheTitle() {
         TestServer.server

@@ -35,7 +35,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailActivityTest {
 
-    /** Job 22: a video title plays its first free episode; the paid episode opens the paywall, unpaid. */
+    /** A video title plays its first free episode; the paid episode opens the paywall, unpaid. */
     @Test
     fun theFreeEpisodePlaysAndThePaidOneShowsThePaywall() {
         TestServer.server
@@ -64,7 +64,7 @@ class VideoDetailActivityTest {
         return detail
     }
 
-    /** Jobs 32 and 37 on the video page: the player's collect button collects and uncollects (the bookshelf's 视频 tab follows), its download button offers the episodes. */
+    /** On the video page: the player's collect button collects and uncollects (the bookshelf's 视频 tab follows), its download button offers the episodes. */
     @Test
     fun thePlayersCollectAndDownloadButtonsWork() {
         val me = login("13900000122")
@@ -108,7 +108,7 @@ class VideoDetailActivityTest {
         }
     }
 
-    /** Job 22: when a free title's last episode ends, its panel offers the first of the other videos the server recommends. */
+    /** When a free title's last episode ends, its panel offers the first of the other videos the server recommends. */
     @Test
     fun theLastEpisodeEndsOnTheServersRecommendation() {
         TestServer.server

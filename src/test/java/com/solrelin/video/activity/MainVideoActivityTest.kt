@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Job 25: the short-video screen (push 30 / "/video/mainVideoActivity" with the video id) pages through the server's videos. */
+/** The short-video screen (push 30 / "/video/mainVideoActivity" with the video id) pages through the server's videos. */
 @RunWith(RobolectricTestRunner::class)
 class MainVideoActivityTest {
 

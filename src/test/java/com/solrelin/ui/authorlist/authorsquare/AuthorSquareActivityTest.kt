@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 28: the author square lists the authors with their works; following one from its card is kept on the server. */
+/** The author square lists the authors with their works; following one from its card is kept on the server. */
 @RunWith(RobolectricTestRunner::class)
 class AuthorSquareActivityTest {
 

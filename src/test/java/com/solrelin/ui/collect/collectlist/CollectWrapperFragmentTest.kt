@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CollectWrapperFragmentTest {
 
-    /** Job 32: a title collected on its detail page is kept on the server and shows on the bookshelf tab. */
+    /** A title collected on its detail page is kept on the server and shows on the bookshelf tab. */
     @Test
     fun aTitleCollectedOnItsPageIsOnTheBookshelf() {
         val me = login("13900000032")
@@ -53,7 +53,7 @@ class CollectWrapperFragmentTest {
         assertEquals("图解", shelf.findViewById<TextView>(R.id.tvTab).text.toString())
     }
 
-    /** Jobs 32, 34: albums collected on their pages are in the bookshelf's 专辑 tab, the latest first, under the server's ad. */
+    /** Albums collected on their pages are in the bookshelf's 专辑 tab, the latest first, under the server's ad. */
     @Test
     fun albumsCollectedOnTheirPagesAreInTheAlbumTab() {
         login("13900000034")

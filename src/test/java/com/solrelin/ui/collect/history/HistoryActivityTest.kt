@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 33: the history page's first tab lists the comics the logged-in user read, as the server keeps them. */
+/** The history page's first tab lists the comics the logged-in user read, as the server keeps them. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivityTest {
 

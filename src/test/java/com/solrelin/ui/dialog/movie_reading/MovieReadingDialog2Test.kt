@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 21: a guest reads a title's first chapter in the quick-read dialog; the read is kept on the phone. */
+/** A guest reads a title's first chapter in the quick-read dialog; the read is kept on the phone. */
 @RunWith(RobolectricTestRunner::class)
 class MovieReadingDialog2Test {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: "more" of a recommend block lists the block's titles in its order; push 17 lists the video block 1010. */
+/** "more" of a recommend block lists the block's titles in its order; push 17 lists the video block 1010. */
 @RunWith(RobolectricTestRunner::class)
 class MoreActivityTest {
 

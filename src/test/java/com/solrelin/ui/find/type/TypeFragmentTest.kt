@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: the category tab lists the server's tags; a tag opens its list on a declared screen. */
+/** The category tab lists the server's tags; a tag opens its list on a declared screen. */
 @RunWith(RobolectricTestRunner::class)
 class TypeFragmentTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 43: a reader binds a phone with its code and a password; the account keeps both. */
+/** A reader binds a phone with its code and a password; the account keeps both. */
 @RunWith(RobolectricTestRunner::class)
 class BindPhoneActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class CheckInGiftActivityTest {
 
-    /** Job 49: checking in pays the first day's gold once; a second check-in the same day pays nothing. */
+    /** Checking in pays the first day's gold once; a second check-in the same day pays nothing. */
     @Test
     fun checkInPaysTheDaysGoldOnce() {
         login("13900000049")
@@ -39,7 +39,7 @@ class CheckInGiftActivityTest {
         assertEquals(5, TestServer.server.store.userByPhone("13900000049")!!.get("gold").asInt)
     }
 
-    /** Job 49 from its starts: the me page's check-in icon and task card and the daily picture open the check-in screen; a check-in marks the picture. */
+    /** From its starts: the me page's check-in icon and task card and the daily picture open the check-in screen; a check-in marks the picture. */
     @Test
     fun theMePageAndTheDailyPictureOpenCheckIn() {
         login("13900000149")

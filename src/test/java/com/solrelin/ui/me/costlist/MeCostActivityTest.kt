@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 53: a chapter bought with gold shows in the reader's spending record, below the page's ad. */
+/** A chapter bought with gold shows in the reader's spending record, below the page's ad. */
 @RunWith(RobolectricTestRunner::class)
 class MeCostActivityTest {
 

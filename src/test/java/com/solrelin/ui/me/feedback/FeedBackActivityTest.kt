@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 54: the user picks a question type, writes a feedback and sends it; it is kept as a thread with the service. */
+/** The user picks a question type, writes a feedback and sends it; it is kept as a thread with the service. */
 @RunWith(RobolectricTestRunner::class)
 class FeedBackActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class LoginCodeActivityTest {
 
-    /** Job 40: the code sent to the phone logs the user in; the user is kept in MediaApplication. */
+    /** The code sent to the phone logs the user in; the user is kept in MediaApplication. */
     @Test
     fun loginByCodeStoresTheUser() {
         val store = TestServer.server.store
@@ -39,7 +39,7 @@ class LoginCodeActivityTest {
         assertEquals("读者阿青", user.name)
     }
 
-    /** Job 42 at a code login: what a guest read on the phone moves to the account, with nothing collected. */
+    /** At a code login: what a guest read on the phone moves to the account, with nothing collected. */
     @Test
     fun aGuestsReadingHistoryMovesToTheAccount() {
         val store = TestServer.server.store

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: after a login, what the guest collected and read on the phone moves to the account and leaves the phone. */
+/** After a login, what the guest collected and read on the phone moves to the account and leaves the phone. */
 @RunWith(RobolectricTestRunner::class)
 class UploadLocalServiceTest {
 

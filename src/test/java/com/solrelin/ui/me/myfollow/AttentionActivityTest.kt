@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 47: "my follows" lists the authors the logged-in user follows, as the server keeps them. */
+/** "my follows" lists the authors the logged-in user follows, as the server keeps them. */
 @RunWith(RobolectricTestRunner::class)
 class AttentionActivityTest {
 

@@ -24,7 +24,7 @@ import su.levenetc.android.badgeview.BadgeView
 @RunWith(RobolectricTestRunner::class)
 class MyMessageActivityTest {
 
-    /** Job 48: a reply to the user's comment counts as unread in my messages until "全部已读". */
+    /** A reply to the user's comment counts as unread in my messages until "全部已读". */
     @Test
     fun replyIsUnreadUntilAllRead() {
         val me = login("13900000048")
@@ -42,7 +42,7 @@ class MyMessageActivityTest {
         waitUntil { commentBadge(again)?.visibility == View.GONE }
     }
 
-    /** Job 48: my messages' rows (notifications, push log, editor's picks) come from the store; the notification row opens the user's notifications. */
+    /** My messages' rows (notifications, push log, editor's picks) come from the store; the notification row opens the user's notifications. */
     @Test
     fun noticeRowsOpenTheirLists() {
         login("13800000001") // the seed user asked for 机甲黎明 (online) and 夜行列车 (waiting)

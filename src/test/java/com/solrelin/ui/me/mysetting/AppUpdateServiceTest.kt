@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 56: the settings' update check offers the server's newer version; its APK is downloaded, stored and, once the main screen got installs allowed, handed to the installer. */
+/** The settings' update check offers the server's newer version; its APK is downloaded, stored and, once the main screen got installs allowed, handed to the installer. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateServiceTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MySettingActivityTest {
 
-    /** Job 55: logging out leaves the logged-out user, in memory and in the stored copy. */
+    /** Logging out leaves the logged-out user, in memory and in the stored copy. */
     @Test
     fun logoutClearsTheUser() {
         val user = login("13900000055")

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 43: a reader sets a new password (as this screen salts it) with a code sent to the phone, and moves the account to a new phone. */
+/** A reader sets a new password (as this screen salts it) with a code sent to the phone, and moves the account to a new phone. */
 @RunWith(RobolectricTestRunner::class)
 class PdOrBindPhoneActivityTest {
 

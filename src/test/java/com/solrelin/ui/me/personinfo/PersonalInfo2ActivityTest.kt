@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PersonalInfo2ActivityTest {
 
-    /** Job 45: a nickname from the nickname screen is saved on the server and kept as the user's. */
+    /** A nickname from the nickname screen is saved on the server and kept as the user's. */
     @Test
     fun editedNicknameIsSaved() {
         login("13900000045")

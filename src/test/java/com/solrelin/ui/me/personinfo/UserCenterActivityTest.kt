@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class UserCenterActivityTest {
 
-    /** Job 46: a user's public page (push 21, by uid) shows their name and the comments they wrote. */
+    /** A user's public page (push 21, by uid) shows their name and the comments they wrote. */
     @Test
     fun aUsersPageShowsTheirNameAndComments() {
         TestServer.server
@@ -39,7 +39,7 @@ class UserCenterActivityTest {
         assertEquals(2, comments())
     }
 
-    /** Job 46: one's own page lists the titles liked (赞, the latest first) and rewarded (打赏). */
+    /** One's own page lists the titles liked (赞, the latest first) and rewarded (打赏). */
     @Test
     fun likedAndRewardedTitlesShowOnTheirTabs() {
         val me = login("13900000146")

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 51: the recharge page's presenter against the replacement server; an order is made and stays unpaid. */
+/** The recharge page's presenter against the replacement server; an order is made and stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class UserRechargePresenterTest {
 
@@ -73,7 +73,7 @@ class UserRechargePresenterTest {
         assertEquals(user.gold, page.recharge!!.balance)
     }
 
-    /** Job 51: the price shown is that of the goods the server marks selected, the one an order is made for. */
+    /** The price shown is that of the goods the server marks selected, the one an order is made for. */
     @Test
     fun thePriceShownIsTheSelectedGoods() {
         login("13800000151")

@@ -31,7 +31,7 @@ class PlayHorizontalActivityTest {
                     .putExtra("chapter_id", chapterId).putExtra("movie_id", 1).putExtra("share_url", "")
                     .putExtra("is_local", false).putExtra("index", 0)).setup().get()
 
-    /** Job 18: a free chapter's pages come from the server; a paid one opens the server's paywall, unpaid. */
+    /** A free chapter's pages come from the server; a paid one opens the server's paywall, unpaid. */
     @Test
     fun aFreeChapterShowsItsPagesAndAPaidOneThePaywall() {
         TestServer.server
@@ -57,7 +57,7 @@ class PlayHorizontalActivityTest {
         assertEquals(1, locked.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
     }
 
-    /** Job 18: a danmaku typed on a page is placed in DanmuPositionDialog, then posted for that picture. */
+    /** A danmaku typed on a page is placed in DanmuPositionDialog, then posted for that picture. */
     @Test
     fun aDanmakuIsPlacedInTheDialogThenPosted() {
         MeTesting.login("13800000018")

@@ -25,7 +25,7 @@ class PlayRollActivityTest {
             Intent(RuntimeEnvironment.getApplication(), PlayRollActivity::class.java)
                     .putExtra("share_url", "").putExtra("chapter_id", chapterId).putExtra("movie_id", 1)).setup().get()
 
-    /** Job 19: the detail page's chapter shows its pictures in one column; the paid chapter opens the paywall, unpaid. */
+    /** The detail page's chapter shows its pictures in one column; the paid chapter opens the paywall, unpaid. */
     @Test
     fun aChapterShowsItsPicturesAndThePaidOneThePaywall() {
         TestServer.server
