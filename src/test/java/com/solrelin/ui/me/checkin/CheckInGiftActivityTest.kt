@@ -45,7 +45,7 @@ class CheckInGiftActivityTest {
         login("13900000149")
         val me = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         me.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment2()).commitNow()
-        waitUntil { me.findViewById<TextView>(R.id.tvTask).text.isNotEmpty() }
+        waitUntil { me.findViewById<TextView>(R.id.tvTask).text.isNotEmpty() && me.findViewById<TextView>(R.id.tvUsername).text.startsWith("用户") }
         for (entry in listOf(R.id.ivCheckDate, R.id.rlTask)) {
             me.findViewById<View>(entry).performClick()
             assertEquals(CheckInGiftActivity::class.java.name, shadowOf(me).nextStartedActivity?.component?.className)
