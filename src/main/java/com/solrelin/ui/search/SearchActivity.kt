@@ -315,7 +315,7 @@ class SearchActivity : BaseDataActivity<ActivitySearchBinding>(), SearchView {
                         // tag layout's background to be a GradientDrawable.
                         if (isNotNullAndEmpty(tag.rule)) {
                             val rule = Gson2Json.instance.fromJson(tag.rule, Rule::class.java)
-                            (view.background as GradientDrawable).setColor(Color.parseColor(rule.bg))
+                            (view.background.mutate() as GradientDrawable).setColor(Color.parseColor(rule.bg))
                             setTextColor(Color.parseColor(rule.color))
                         }
                     }
