@@ -188,23 +188,7 @@ class LoginActivity : BaseActivity() {
                 // In password mode the button unlocks once the password has at least 6 characters.
                 // The phone watcher below only unlocks it in code mode, so each watcher owns one
                 // mode.
-                if (loginMode == 1 && (text?.length ?: 0) >= 6) {
-                    tvLogin.setBackgroundResource(R.drawable.bg_22_333)
-                    if (isNightMode) {
-                        tvLogin.setTextColor(Color.parseColor("#333333"))
-                    } else {
-                        tvLogin.setTextColor(resources.getColor(R.color.f4d200))
-                    }
-                    tvLogin.isEnabled = true
-                } else {
-                    if (isNightMode) {
-                        tvLogin.setTextColor(Color.parseColor("#AAAAAA"))
-                    } else {
-                        tvLogin.setTextColor(Color.parseColor("#777777"))
-                    }
-                    tvLogin.setBackgroundResource(R.drawable.bg_22_ccc)
-                    tvLogin.isEnabled = false
-                }
+                applyLoginButtonState(loginMode == 1 && (text?.length ?: 0) >= 6)
             }
 
             override fun afterTextChanged(text: android.text.Editable?) {}
@@ -216,25 +200,8 @@ class LoginActivity : BaseActivity() {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Spaces are stripped before validating because the phone field may hold grouping
                 // spaces. Every later use of the number strips them the same way.
-                if (loginMode == 1) {
-                    // In password mode the password watcher decides the button state.
-                } else if (TextStyleUtil.isPhoneNumber(text.toString().replace(" ", ""))) {
-                    tvLogin.setBackgroundResource(R.drawable.bg_22_333)
-                    if (isNightMode) {
-                        tvLogin.setTextColor(Color.parseColor("#333333"))
-                    } else {
-                        tvLogin.setTextColor(resources.getColor(R.color.f4d200))
-                    }
-                    tvLogin.isEnabled = true
-                } else {
-                    if (isNightMode) {
-                        tvLogin.setTextColor(Color.parseColor("#AAAAAA"))
-                    } else {
-                        tvLogin.setTextColor(Color.parseColor("#777777"))
-                    }
-                    tvLogin.setBackgroundResource(R.drawable.bg_22_ccc)
-                    tvLogin.isEnabled = false
-                }
+                // In password mode the password watcher decides the button state.
+                if (loginMode != 1) applyLoginButtonState(TextStyleUtil.isPhoneNumber(text.toString().replace(" ", "")))
 
                 // The error hint is cleared on empty input so that a blank field shows no
                 // complaint. It appears only for non-empty text that fails the phone check.
