@@ -49,8 +49,9 @@ class PlayHorizontalActivityTest {
         assertEquals(4, pager.currentItem)
         assertEquals("星河少年  第2话 星港", free.findViewById<TextView>(R.id.tv_movieinfo).text.toString())
 
+        // the first reader, at 第2话's last page, asks for 第3话 too: wait for this reader's own chapter
         val locked = open(103)
-        idleUntil { ShadowDialog.getLatestDialog() is PayDialog }
+        idleUntil { (locked.findViewById<ViewPager>(R.id.viewpager).adapter?.count ?: 0) > 0 }
         val pay = ShadowDialog.getLatestDialog() as PayDialog
         assertTrue(pay.isShowing)
         assertEquals("余额不足，请先充值", pay.findViewById<TextView>(R.id.tvHint).text.toString())
