@@ -21,6 +21,7 @@ import com.solrelin.ui.launch.SplashActivity
 import com.solrelin.ui.me.login.LoginActivity
 import com.solrelin.ui.search.SearchActivity
 import com.solrelin.widgets.BottomNavigationViewEx
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,14 @@ import org.robolectric.shadows.ShadowDialog
 class ScreenWalkTest {
 
     private val faults = mutableListOf<String>()
+
+    /** The server of the tests run before, in Robolectric's other sandbox; this one's own server replaces it meanwhile. */
+    private val theirServer: String? = System.getProperty("solrelin.api.base")
+
+    @After
+    fun pointTheOtherTestsBack() {
+        theirServer?.let { System.setProperty("solrelin.api.base", it) }
+    }
 
     @Test
     fun eachControlNearTheStartIsInSightAndReachedByTouch() {
