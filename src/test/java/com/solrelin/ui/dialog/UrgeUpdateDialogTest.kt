@@ -1,21 +1,18 @@
 package com.solrelin.ui.dialog
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.idleUntil
+import com.solrelin.openedDetail
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.ui.moviedetail.MovieDetailActivity
-import com.solrelin.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -26,9 +23,7 @@ class UrgeUpdateDialogTest {
     @Test
     fun urgingFromTheDetailPageIsKeptByTheServer() {
         val me = login("13900000062")
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtils.openDetail(list, 1, 1)
-        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openedDetail(1, 1, MovieDetailActivity::class.java)
         idleUntil { detail.findViewById<View>(R.id.fragment_container) != null }
 
         detail.findViewById<View>(R.id.tvUrgeUpdate).performClick()

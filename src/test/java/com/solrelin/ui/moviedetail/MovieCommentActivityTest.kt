@@ -10,8 +10,8 @@ import com.solrelin.TestServer
 import com.solrelin.adapter.CommentListAdapter
 import com.solrelin.ui.dialog.SendCommentDialog
 import com.solrelin.idleUntil
+import com.solrelin.openedDetail
 import com.solrelin.ui.me.MeTesting.login
-import com.solrelin.util.AppUtils
 import com.solrelin.ui.me.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,9 +46,7 @@ class MovieCommentActivityTest {
     @Test
     fun aCommentAndAReplyAreKeptAndListedAndAReportCountsOnce() {
         login("13900000029")
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtils.openDetail(list, 1, 1)
-        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openedDetail(1, 1, MovieDetailActivity::class.java)
         idleUntil { detail.findViewById<RecyclerView>(R.id.recyclerview)?.adapter != null }
         val mine = "第一条探针评论，画面很棒"
         val open = {

@@ -1,6 +1,5 @@
 package com.solrelin.ui.moviedetail
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,15 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.idleUntil
+import com.solrelin.openedDetail
 import com.solrelin.ui.dialog.AdmireDialog
-import com.solrelin.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -26,9 +23,7 @@ class MovieDetailActivityTest {
     @Test
     fun openedFromAListItShowsTheTitleAndChaptersTheServerSends() {
         TestServer.server
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtils.openDetail(list, 1, 1)
-        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openedDetail(1, 1, MovieDetailActivity::class.java)
         // the screen's own title, beside the fragment whose album rows reuse the id
         val screen = detail.findViewById<View>(R.id.fragment_container).parent as ViewGroup
         val name = (0 until screen.childCount).map { screen.getChildAt(it) }.first { it.id == R.id.tvMovieName } as TextView
@@ -48,9 +43,7 @@ class MovieDetailActivityTest {
     @Test
     fun aTitleTheServerDoesNotHaveClosesTheScreen() {
         TestServer.server
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtils.openDetail(list, 999, 1)
-        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openedDetail(999, 1, MovieDetailActivity::class.java)
         idleUntil { detail.isFinishing }
         assertTrue(detail.isFinishing)
         assertEquals("作品不存在", ShadowToast.getTextOfLatestToast())

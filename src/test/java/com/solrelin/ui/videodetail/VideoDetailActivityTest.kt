@@ -13,6 +13,7 @@ import com.solrelin.TestServer
 import com.solrelin.base.PushRouter
 import com.solrelin.data.db.DBTool
 import com.solrelin.idleUntil
+import com.solrelin.openedDetail
 import com.solrelin.ui.collect.collectlist.CollectWrapperFragment
 import com.solrelin.ui.collect.collectlist.VideoCollectFragment
 import com.solrelin.ui.dialog.PayDialog
@@ -20,7 +21,6 @@ import com.solrelin.ui.download.DownloadCheckActivity
 import com.solrelin.ui.download.DownloadList
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.ui.moviedetail.MovieDetailActivity
-import com.solrelin.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +39,7 @@ class VideoDetailActivityTest {
     @Test
     fun theFreeEpisodePlaysAndThePaidOneShowsThePaywall() {
         TestServer.server
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtils.openDetail(list, 6, 4)
-        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openedDetail(6, 4, VideoDetailActivity::class.java)
         val player = detail.findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer).currentPlayer
         idleUntil { player.titleTextView.text.isNotEmpty() }
 
@@ -114,9 +112,7 @@ class VideoDetailActivityTest {
         TestServer.server
         // the sandbox has no media: each episode plays as a one-second clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtils.openDetail(list, 8, 4)
-        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openedDetail(8, 4, VideoDetailActivity::class.java)
         val player = detail.findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer).currentPlayer
         idleUntil { player.titleTextView.text.isNotEmpty() }
         detail.findViewById<RecyclerView>(R.id.rvChapters).findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -1,6 +1,5 @@
 package com.solrelin.ui.collect.collectlist
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -13,19 +12,18 @@ import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.adapter.CollectAlbumAdapter
 import com.solrelin.idleUntil
+import com.solrelin.openedDetail
 import com.solrelin.ui.albumdetail.AlbumDetailActivity
 import com.solrelin.ui.collect.MovieCollectFragment
 import com.solrelin.ui.collect.collectlist.collectalbum.CollectAlbumFragment
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.ui.moviedetail.MovieDetailActivity
-import com.solrelin.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CollectWrapperFragmentTest {
@@ -34,9 +32,7 @@ class CollectWrapperFragmentTest {
     @Test
     fun aTitleCollectedOnItsPageIsOnTheBookshelf() {
         val me = login("13900000032")
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtils.openDetail(list, 2, 1)
-        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openedDetail(2, 1, MovieDetailActivity::class.java)
         val screen = detail.findViewById<View>(R.id.fragment_container).parent as ViewGroup
         val name = (0 until screen.childCount).map { screen.getChildAt(it) }.first { it.id == R.id.tvMovieName } as TextView
         idleUntil { name.text.isNotEmpty() }

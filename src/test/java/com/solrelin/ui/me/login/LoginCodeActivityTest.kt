@@ -23,15 +23,8 @@ class LoginCodeActivityTest {
     /** The code sent to the phone logs the user in; the user is kept in MediaApplication. */
     @Test
     fun loginByCodeStoresTheUser() {
-        val store = TestServer.server.store
         MediaApplication.getInstance()!!.userInfo = UserInfo()
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity::class.java)
-                .putExtra("phone", "13800000002").putExtra("code_type", LoginCodeActivity.CodeType.LOGIN_CODE.value)
-        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
-        waitUntil { store.codes["13800000002"] != null }
-
-        activity.findViewById<EditText>(R.id.etCode).setText(store.codes["13800000002"])
-        activity.findViewById<TextView>(R.id.tvLogin).performClick()
+        val activity = loginWithTheSentCode("13800000002")
         waitUntil { activity.isFinishing }
 
         val user = MediaApplication.getInstance()!!.userInfo!!
@@ -42,19 +35,12 @@ class LoginCodeActivityTest {
     /** At a code login: what a guest read on the phone moves to the account, with nothing collected. */
     @Test
     fun aGuestsReadingHistoryMovesToTheAccount() {
-        val store = TestServer.server.store
         MediaApplication.getInstance()!!.userInfo = UserInfo()
         DBTool.instance.saveLocalCollect(ChapterInfo2().apply { pageWidth = 5; pageHeight = 502; isRead = true })
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity::class.java)
-                .putExtra("phone", "13800000142").putExtra("code_type", LoginCodeActivity.CodeType.LOGIN_CODE.value)
-        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
-        waitUntil { store.codes["13800000142"] != null }
-
-        activity.findViewById<EditText>(R.id.etCode).setText(store.codes["13800000142"])
-        activity.findViewById<TextView>(R.id.tvLogin).performClick()
+        loginWithTheSentCode("13800000142")
         waitUntil { DBTool.instance.queryAllLocalCollects().isEmpty() }
 
-        assertEquals(502, store.history(MediaApplication.getInstance()!!.userInfo!!.uid)[5])
+        assertEquals(502, TestServer.server.store.history(MediaApplication.getInstance()!!.userInfo!!.uid)[5])
     }
 
     @Test
@@ -71,5 +57,18 @@ class LoginCodeActivityTest {
 
         assertEquals("验证码错误", activity.findViewById<TextView>(R.id.tvErrorHint).text.toString())
         assertEquals("0", MediaApplication.getInstance()!!.userInfo!!.uid)
+    }
+
+    /** Opens the code login for the phone, types the code the server sent to it and taps login. */
+    private fun loginWithTheSentCode(phone: String): LoginCodeActivity {
+        val store = TestServer.server.store
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity::class.java)
+                .putExtra("phone", phone).putExtra("code_type", LoginCodeActivity.CodeType.LOGIN_CODE.value)
+        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
+        waitUntil { store.codes[phone] != null }
+
+        activity.findViewById<EditText>(R.id.etCode).setText(store.codes[phone])
+        activity.findViewById<TextView>(R.id.tvLogin).performClick()
+        return activity
     }
 }
