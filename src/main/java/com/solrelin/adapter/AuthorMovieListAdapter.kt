@@ -43,7 +43,7 @@ class AuthorMovieListAdapter constructor(
         if (item.editor_note.isNullOrEmpty()) {
             helper.itemView?.findViewById<TextView>(R.id.tvDesc)?.visibility = View.GONE
         } else helper.itemView?.findViewById<TextView>(R.id.tvDesc)?.visibility = View.VISIBLE
-        if (item.badge != null && item.badge.txt.isNotNullAndEmpty()) {
+        if (item.badge != null && item.badge.txt.isNotNullAndEmpty() && item.badge.bg.isNotNullAndEmpty()) {
             if (item.movies_type == null || item.movies_type?.toInt() != 4) {
                 helper.itemView.findViewById<View>(R.id.movieItem).findViewById<TextView>(R.id.tvMovieType)
                     .visibility = View.VISIBLE
@@ -118,14 +118,17 @@ class AuthorMovieListAdapter constructor(
     // Hides the year, month and day when they repeat those of the previous item.
     private fun updateDateVisibility(helper: BaseViewHolder?, updateDateList: List<String>) {
         val pos = (helper?.layoutPosition)!!
-        if (pos > 1 && updateDateList.isNotEmpty()) {
+        // a recycled row may come with its month and day hidden
+        helper?.itemView?.findViewById<TextView>(R.id.tvMonth)?.visibility = View.VISIBLE
+        helper?.itemView?.findViewById<TextView>(R.id.tvDay)?.visibility = View.VISIBLE
+        if (pos > 1 && updateDateList.size == 3) {
             val previousData = getData()[helper!!.adapterPosition - 2]
             val updateTime = previousData?.updateTime
             if (updateTime == null) {
                 helper.itemView?.findViewById<TextView>(R.id.tvYear)?.visibility = View.GONE
             } else {
                 val previousDateList = splitDate(updateTime)
-                if (previousDateList.isNotEmpty()) {
+                if (previousDateList.size == 3) {
                     if (previousDateList[0] == updateDateList[0]) {
                         helper.itemView?.findViewById<TextView>(R.id.tvYear)?.visibility = View.GONE
                     } else helper.itemView?.findViewById<TextView>(R.id.tvYear)?.visibility = View.VISIBLE

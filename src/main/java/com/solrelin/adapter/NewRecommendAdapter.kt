@@ -126,7 +126,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
         } else if (getItemViewType(position)==200){
             val holder=holder as ADHolder
             val ad=mList[position].ad
-            if(ad?.badge?.bg!=null){
+            if(ad?.badge?.bg!=null && ad.badge?.bg!=""){
                 holder.tvAd.text= ad.badge?.txt
                 holder.ivAd.setBackgroundColor(Color.parseColor(ad.badge?.bg))
             }
@@ -137,7 +137,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
         }else if(getItemViewType(position)==201){
             val holder=holder as AD_CSJHolder
             val ad=mList[position].ad
-            if(ad?.badge?.bg!=null){
+            if(ad?.badge?.bg!=null && ad.badge?.bg!=""){
                 holder.tvAd.text= ad.badge?.txt
                 holder.ivAd.setBackgroundColor(Color.parseColor(ad.badge?.bg))
             }
@@ -156,6 +156,7 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
                 )
                 holder.tvAdTitle.text=tTFeedAd.title
                 holder.tvAdDesc.text=tTFeedAd.description
+                tTFeedAd.registerViewForInteraction(holder.itemView as ViewGroup,holder.ivAd,AdClickListener())
             }else{
                 AdLoader.loadFeedAd(mContext, object : AdLoader.FeedAdListener<TTFeedAd> {
                     override fun onLoaded(adSlot: TTFeedAd?) {

@@ -31,7 +31,7 @@ class UserAdmireAdapter(private val context: Context, layoutResId: Int, data: Mu
             helper.itemView?.findViewById<TextView>(R.id.tvDay)?.text = splittedTime[2]
         }
 
-        val isLabelShow = item.badge != null && item.badge.txt.isNotNullAndEmpty()
+        val isLabelShow = item.badge != null && item.badge.txt.isNotNullAndEmpty() && item.badge.bg.isNotNullAndEmpty()
         if (isLabelShow) {
             if (item.movieType == 4) {
                 (helper.itemView.findViewById<View>(R.id.videoItem).findViewById<TextView>(R.id.tvVideoType)).visibility =
@@ -84,8 +84,11 @@ class UserAdmireAdapter(private val context: Context, layoutResId: Int, data: Mu
 
     private fun updateDateVisibility(holder: BaseViewHolder, dateParts: List<String>) {
         val position = holder.adapterPosition
+        // a recycled row may come with its month and day hidden
+        holder.itemView?.findViewById<TextView>(R.id.tvMonth)?.visibility = View.VISIBLE
+        holder.itemView?.findViewById<TextView>(R.id.tvDay)?.visibility = View.VISIBLE
 
-        if (position <= 1 || dateParts.isEmpty()) {
+        if (position <= 1 || dateParts.size != 3) {
             hideYear(holder)
             return
         }
@@ -98,7 +101,7 @@ class UserAdmireAdapter(private val context: Context, layoutResId: Int, data: Mu
         }
 
         val previousParts = splitDate(previousTime)
-        if (previousParts.isEmpty()) {
+        if (previousParts.size != 3) {
             hideYear(holder)
             return
         }

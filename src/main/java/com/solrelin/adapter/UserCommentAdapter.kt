@@ -37,7 +37,7 @@ class UserCommentAdapter(private val context: Context,layoutResId:Int,data:Mutab
             helper.itemView.findViewById<TextView>(R.id.tvDesc)?.visibility = View.VISIBLE
         }
         val movies = item.movies
-        if (movies.badge?.txt.isNotNullAndEmpty()) {
+        if (movies.badge?.txt.isNotNullAndEmpty() && movies.badge?.bg.isNotNullAndEmpty()) {
             // movie type 4 is shown with the video layout
             if (movies.movieType == 4) {
                 helper.itemView.findViewById<View>(R.id.videoItem).findViewById<TextView>(R.id.tvVideoType).run {

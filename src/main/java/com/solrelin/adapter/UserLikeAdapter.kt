@@ -36,7 +36,7 @@ class UserLikeAdapter(private val context: Context, layoutResId: Int, data: Muta
             helper.itemView.findViewById<TextView>(R.id.tvDay)?.text = list[2]
         }
 
-        if ((item.badge != null) && item.badge!!.txt.isNotNullAndEmpty()) {
+        if ((item.badge != null) && item.badge!!.txt.isNotNullAndEmpty() && item.badge!!.bg.isNotNullAndEmpty()) {
             if (item.movieType == 4) {
                 helper.itemView.findViewById<View>(R.id.videoItem).findViewById<TextView>(R.id.tvVideoType)
                     .visibility = View.VISIBLE
@@ -97,11 +97,14 @@ class UserLikeAdapter(private val context: Context, layoutResId: Int, data: Muta
      * 更新日期的显示，与上一项相同的部分隐藏
      */
     private fun updateDateVisibility(holder: BaseViewHolder, list: List<String>) {
-        if ((holder.adapterPosition > 1 && list.isNotEmpty())) {
+        // a recycled row may come with its month and day hidden
+        holder.itemView.findViewById<TextView>(R.id.tvMonth)?.visibility = View.VISIBLE
+        holder.itemView.findViewById<TextView>(R.id.tvDay)?.visibility = View.VISIBLE
+        if ((holder.adapterPosition > 1 && list.size == 3)) {
             val admire = mData[holder.adapterPosition - headerLayoutCount - 1]
             if (admire?.addTime != null) {
                 val list2 = splitDate(admire.addTime!!)
-                if (list2.isNotEmpty()) {
+                if (list2.size == 3) {
                     if (list2[0] == list[0]) {
                         holder.itemView.findViewById<TextView>(R.id.tvYear)?.visibility = View.GONE
                     } else {

@@ -89,12 +89,15 @@ class UserStateAdapter(private val context: Context, layoutResId: Int, list: Lis
      * 隐藏层重复年月日
      */
     private fun hideRepeatedDate(helper: BaseViewHolder, list: List<String>) {
+        // a recycled row may come with its month and day hidden
+        helper.itemView.findViewById<TextView>(R.id.tvMonth)?.visibility = View.VISIBLE
+        helper.itemView.findViewById<TextView>(R.id.tvDay)?.visibility = View.VISIBLE
         if (helper.layoutPosition > 1) {
-            if (list.isNotEmpty()) {
+            if (list.size == 3) {
                 val replyTime = mData[helper.adapterPosition - 2]?.reply_time
                 if (replyTime != null) {
                     val splitList = splitDate(replyTime)
-                    if (splitList.isNotEmpty()) {
+                    if (splitList.size == 3) {
                         if (splitList[0] == list[0])
                             helper.itemView.findViewById<TextView>(R.id.tvYear)?.visibility = View.GONE
                         else

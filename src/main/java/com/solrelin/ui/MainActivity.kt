@@ -728,6 +728,7 @@ class MainActivity : BaseDataActivity<ActivityMainBinding>(), WeakHandler.Messag
             view.layoutParams = p
 
             findViewById<BottomNavigationViewEx>(R.id.tabMain).getLargeLabelAt(0).visibility = View.VISIBLE
+            findViewById<BottomNavigationViewEx>(R.id.tabMain).getSmallLabelAt(0).visibility = View.VISIBLE
         }
     }
 

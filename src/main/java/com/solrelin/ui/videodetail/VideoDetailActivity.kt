@@ -473,7 +473,7 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         progressDialog!!.setMessage("")
         progressDialog!!.secondaryProgress = R.style.TablayoutTextSize
         progressDialog!!.setCancelable(false)
-        if (launchSource == "push") {
+        if (fromSource == "push") {
             DBTool.instance.saveFromStr(movieId, intent.getIntExtra("", -1), "push")
             jumpToChapter(intent.getIntExtra("", -1))
         }
@@ -704,7 +704,6 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
         }
     }
 
-    private var launchSource = ""
     private var fromSource = ""
 
     private fun initPresenter() {
@@ -903,7 +902,6 @@ class VideoDetailActivity : BaseDataActivity<ActivityVideodetailBinding>(), Vide
             finish()
             return
         }
-        videoPlayer.setVideoAllCallBack(null)
         orientationUtils?.backToProtVideo()
         if (GSYVideoManager.backFromWindowFull(this as Context)) {
             return

@@ -51,12 +51,13 @@ class VideoFoundAdapter(val mContext: Context, private val mList: List<FoundBean
         val found = mList[position].data
         if (found != null) {
             val badge = holder.itemView.findViewById<TextView>(R.id.tvBadge)
-            // A null badge, null text or empty text hides the badge. Otherwise bg must be a color
-            // string Color.parseColor accepts, such as "#FF0000", or it throws
+            // A null badge, null or empty text, or an empty bg hides the badge. Otherwise bg must be a
+            // color string Color.parseColor accepts, such as "#FF0000", or it throws
             // IllegalArgumentException.
             if (found.badge == null
                     || found.badge.txt == null
-                    || found.badge.txt.isEmpty()) {
+                    || found.badge.txt.isEmpty()
+                    || found.badge.bg.isNullOrEmpty()) {
                 // The visibility is set in both branches so a recycled holder never keeps the
                 // previous row's badge.
                 badge.visibility = View.GONE

@@ -1,6 +1,7 @@
 package com.solrelin.ui.videodetail
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.os.Looper
 import android.widget.TextView
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.solrelin.R
 import com.solrelin.TestServer
+import com.solrelin.MediaApplication
 import com.solrelin.base.PushRouter
 import com.solrelin.data.db.DBTool
 import com.solrelin.idleUntil
@@ -21,11 +23,13 @@ import com.solrelin.ui.download.DownloadCheckActivity
 import com.solrelin.ui.download.DownloadList
 import com.solrelin.ui.me.MeTesting.login
 import com.solrelin.ui.moviedetail.MovieDetailActivity
+import com.solrelin.ui.push.PushActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
@@ -123,5 +127,35 @@ class VideoDetailActivityTest {
 
         // the other videos, the one sharing a tag with this title first
         assertEquals("小镇日记", name.text.toString())
+    }
+
+    /** Back from full screen leaves the page playing on: when the episode ends, the next one follows. */
+    @Test
+    fun afterFullScreenTheNextEpisodeStillFollows() {
+        TestServer.server
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val detail = openedDetail(8, 4, VideoDetailActivity::class.java)
+        val videoPlayer = detail.findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)
+        idleUntil { videoPlayer.titleTextView.text.isNotEmpty() && videoPlayer.currentState == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING }
+        videoPlayer.startWindowFullscreen(detail, true, true)
+        detail.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idleUntil { videoPlayer.titleTextView.text.toString() == "第2集 归港" }
+
+        assertEquals("第2集 归港", videoPlayer.titleTextView.text.toString())
+    }
+
+    /** A tapped video push (mtp 4) opens the video page, which keeps the push as where the reader came from. */
+    @Test
+    fun aVideoPushIsKeptAsTheSource() {
+        val app = RuntimeEnvironment.getApplication()
+        TestServer.server
+        MediaApplication.initSdks(app)
+        val body = """{"cus_yy2c":"{\"a\":1,\"p\":{\"mid\":\"8\",\"mtp\":\"4\"}}","push_id":14}"""
+        Robolectric.buildActivity(PushActivity::class.java, Intent(app, PushActivity::class.java).putExtra("body", body)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(VideoDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+
+        assertEquals("push", DBTool.instance.getFromStr()?.type)
     }
 }

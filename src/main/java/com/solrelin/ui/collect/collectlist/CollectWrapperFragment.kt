@@ -28,6 +28,7 @@ class CollectWrapperFragment : BaseFragment() {
 
     private var isEditMode = false
     private var timerDisposable: Disposable? = null
+    private var adDisposable: Disposable? = null
     override fun showError(message: String?, detail: String?) {
 
     }
@@ -115,7 +116,7 @@ class CollectWrapperFragment : BaseFragment() {
     }
 
     private fun getAdMsg(context: Context, view: ImageView) {
-        RetrofitApi.instance.getApiService().getCollectPageAD().subscribeWithCallbacks({
+        adDisposable = RetrofitApi.instance.getApiService().getCollectPageAD().subscribeWithCallbacks({
             if (it.data != null) {
                 ivAdClose.visibility = View.VISIBLE
                 ivAd.visibility = View.VISIBLE
@@ -142,6 +143,7 @@ class CollectWrapperFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         timerDisposable?.dispose()
+        adDisposable?.dispose()
     }
 
     override fun getLayoutId(): Int {

@@ -93,7 +93,8 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
     }
 
     /**
-     * The ids string goes out in one request as given; the parsed ResultMessage may be null.
+     * The ids string goes out in one request as given; the parsed ResultMessage may be null, and
+     * then no result is shown.
      */
     fun followAuthors(ids: String) {
         RetrofitApi.instance.getApiService(2)
@@ -105,7 +106,8 @@ class AttentionPresenter : MvpPresenter<AttentionView>() {
                         onNext = {
                             with(attachedView) {
                                 this?.hideLoading()
-                                this?.showFollowResult(Gson2Json.instance.fromJson(it.data, ResultMessage::class.java))
+                                val result: ResultMessage? = Gson2Json.instance.fromJson(it.data, ResultMessage::class.java)
+                                if (result != null) this?.showFollowResult(result)
                             }
 
                         },

@@ -30,9 +30,9 @@ class UserCenterModel : ViewModel() {
 
     /**
      * Pages are zero-based and converted to an offset: page 2 with pageSize 20 requests from 40.
-     * On failure the error is only logged and the callback is never invoked.
+     * On failure the error is logged and the callback gets null.
      */
-    fun fetchUserCommentList(userId: String, page:Int,pageSize: Int, callback: (data: List<UserComment>) -> Unit) {
+    fun fetchUserCommentList(userId: String, page:Int,pageSize: Int, callback: (data: List<UserComment>?) -> Unit) {
         RetrofitApi.instance.getApiService().getUserCommentList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {response ->
                 val data = Gson2Json.instance.fromJsonList<UserComment>(
@@ -41,14 +41,15 @@ class UserCenterModel : ViewModel() {
             },
             onFail = {
                 Logger.logError("获取用户信息列表异常："+it)
+                callback(null)
             }
         )
     }
 
     /**
-     * This uses the same offset paging as the comment list, and a failure is likewise only logged.
+     * This uses the same offset paging as the comment list, and a failure likewise gives null.
      */
-    fun fetchUserAdmireList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>) -> Unit) {
+    fun fetchUserAdmireList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>?) -> Unit) {
         RetrofitApi.instance.getApiService().getUserAdmireList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {
                 val data = Gson2Json.instance.fromJsonList<UserAdmire>(
@@ -57,6 +58,7 @@ class UserCenterModel : ViewModel() {
             },
             onFail = {
                 Logger.logError("获取用户打赏列表异常："+it)
+                callback(null)
             }
         )
     }
@@ -64,7 +66,7 @@ class UserCenterModel : ViewModel() {
     /**
      * Like entries are parsed into the same UserAdmire type as admire entries.
      */
-    fun fetchUserLikeList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>) -> Unit) {
+    fun fetchUserLikeList(userId: String, page:Int, pageSize: Int, callback: (data: List<UserAdmire>?) -> Unit) {
         RetrofitApi.instance.getApiService().getUserLikeList(userId,page*pageSize,pageSize).subscribeBaseResponse(
             onSuccess = {
                 val data = Gson2Json.instance.fromJsonList<UserAdmire>(it.data,
@@ -73,6 +75,7 @@ class UserCenterModel : ViewModel() {
             },
             onFail = {
                 Logger.logError("获取用户打赏列表异常："+it)
+                callback(null)
             }
         )
     }

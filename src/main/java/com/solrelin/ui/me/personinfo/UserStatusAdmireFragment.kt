@@ -71,6 +71,9 @@ class UserStatusAdmireFragment : Fragment() {
             } else if (it != null) {
                 // an empty page means everything has been loaded
                 srfList.setNoMoreData(true)
+            } else if (page > 0) {
+                // a failed load-more asks for the same page again next time
+                page--
             }
             // Runs on every response, including null or empty ones.
             srfList.finishLoadMore()

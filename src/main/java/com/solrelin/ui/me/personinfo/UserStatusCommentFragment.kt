@@ -61,6 +61,9 @@ class UserStatusCommentFragment : Fragment() {
             } else if (it != null) {
                 // an empty page means everything has been loaded
                 srfList.setNoMoreData(true)
+            } else if (page > 0) {
+                // a failed load-more asks for the same page again next time
+                page--
             }
             // Called after every response, whether or not rows arrived.
             srfList.finishLoadMore()

@@ -95,6 +95,9 @@ class UserStatusLikeFragment : Fragment(){
             } else if (it != null) {
                 // An empty page means there is nothing more to load
                 srfList.setNoMoreData(true)
+            } else if (page > 0) {
+                // a failed load-more asks for the same page again next time
+                page--
             }
             // Runs for every response, including null and empty ones.
             srfList.finishLoadMore()

@@ -1,6 +1,8 @@
 package com.solrelin.ui.me.personinfo
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UserCenterActivityTest {
@@ -55,5 +58,28 @@ class UserCenterActivityTest {
 
         assertEquals(listOf("山海旧事", "星河少年"), names(UserStatusLikeFragment::class.java))
         assertEquals(setOf("雨后的约定", "小镇日记"), names(UserStatusAdmireFragment::class.java).toSet())
+    }
+
+    /** Titles liked on one day show the day on the first row only; scrolled down and back, the first row shows it again. */
+    @Test
+    fun theFirstLikedRowKeepsItsDayAfterAScroll() {
+        val me = login("13900000148")
+        val api = RetrofitApi.instance.getApiService(2)
+        (1..8).forEach { api.likeMovie(LikeRequest(it)).blockingFirst() }
+        val activity = Robolectric.buildActivity(UserCenterActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), UserCenterActivity::class.java).putExtra("user_id", me.uid)).setup().get()
+        val list = { activity.supportFragmentManager.fragments.filterIsInstance<UserStatusLikeFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvComment) }
+        idleUntil { (list()?.adapter as BaseQuickAdapter<*, *>?)?.data?.size == 8 }
+        val rows = list()!!
+        val day = { position: Int -> rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tvDay).visibility }
+        var repeated = View.VISIBLE
+        for (position in (0..7) + (6 downTo 0)) {
+            rows.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (position == 3) repeated = day(3)
+        }
+
+        assertEquals(View.GONE, repeated)
+        assertEquals(View.VISIBLE, day(0))
     }
 }

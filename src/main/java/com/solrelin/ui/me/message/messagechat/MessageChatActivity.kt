@@ -132,6 +132,8 @@ class MessageChatActivity : BaseActivity(),MessageChatView {
     }
 
     override fun showError(errorMessage: String?, errorCode: String?) {
+        // a failed load-more marks the footer as failed, a failed refresh stops the spinner
+        if (isLoadMore) adapter?.loadMoreFail() else stopRefreshing()
     }
 
     override fun detach() {

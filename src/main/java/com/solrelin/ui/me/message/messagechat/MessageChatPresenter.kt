@@ -32,6 +32,7 @@ class MessageChatPresenter:MvpPresenter<MessageChatView>(){
                             attachedView?.showMessageList(list)
                         },
                         onError = { e ->
+                            attachedView?.showError(e.message, "")
                             if (e is ApiException && e.code == 1002) {
                                 // Code 1002 is handled as an expired login. msg is force-unwrapped
                                 // here, so this path needs the exception to carry a message.
