@@ -154,7 +154,9 @@ class VideoDetailActivityTest {
         val body = """{"cus_yy2c":"{\"a\":1,\"p\":{\"mid\":\"8\",\"mtp\":\"4\"}}","push_id":14}"""
         Robolectric.buildActivity(PushActivity::class.java, Intent(app, PushActivity::class.java).putExtra("body", body)).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        Robolectric.buildActivity(VideoDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val player = detail.findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer).currentPlayer
+        idleUntil { player.titleTextView.text.isNotEmpty() }
 
         assertEquals("push", DBTool.instance.getFromStr()?.type)
     }
