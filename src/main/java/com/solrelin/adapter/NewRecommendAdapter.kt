@@ -493,9 +493,9 @@ class NewRecommendAdapter(private val mContext: Activity, private val mList: Lis
             itemClickListener?.onItemClick2(it, position, itemPosition, type)
         }
         val tvPlay = view.findViewById<TextView>(R.id.tv_play)
-        if (bean.badge?.txt != null && (bean.badge?.txt).isNullOrEmpty()) {
+        if ((bean.badge?.txt).isNullOrEmpty()) {
             tvPlay.visibility = View.GONE
-        } else if (bean.badge?.bg != null && (bean.badge?.bg).isNullOrEmpty()) {
+        } else if ((bean.badge?.bg).isNullOrEmpty()) {
             tvPlay.visibility = View.GONE
         } else {
             tvPlay.visibility = View.VISIBLE

@@ -142,6 +142,10 @@ class WebViewActivity : BaseActivity(), CoroutineScope {
                     intent.data = Uri.parse(url)
                     startActivity(intent)
                     true
+                } else if (Uri.parse(url).host != Uri.parse(intent.getStringExtra("url")).host) {
+                    // the bridge is for the opened page's site alone: a link to another site opens in the browser
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    true
                 } else {
                     super.shouldOverrideUrlLoading(view, url)
                 }

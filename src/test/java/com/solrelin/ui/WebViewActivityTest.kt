@@ -42,6 +42,9 @@ class WebViewActivityTest {
         assertEquals("javascript:back()", shadowOf(webView).lastLoadedUrl)
         bridge.removeHeader()
         assertEquals(View.GONE, web.findViewById<View>(R.id.toolbar).visibility)
+        // a link to another site opens in the browser, away from the bridge
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://other.example/"))
+        assertEquals("https://other.example/", shadowOf(web).nextStartedActivity.dataString)
         bridge.close()
         assertTrue(web.isFinishing)
     }

@@ -128,6 +128,11 @@ class WebFragment : BaseFragment(), CoroutineScope {
                     startActivity(intent)
                     return true
                 }
+                if (Uri.parse(url).host != Uri.parse(this@WebFragment.url).host) {
+                    // the bridge is for the tab page's site alone: a link to another site opens in the browser
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    return true
+                }
                 return super.shouldOverrideUrlLoading(view, url)
             }
 

@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager
 import com.solrelin.R
 import com.solrelin.TestServer
 import com.solrelin.adapter.NewRecommendAdapter
+import com.solrelin.data.entity.response.DataBean
+import com.solrelin.data.entity.response.HomeDataResponse
 import com.solrelin.idleUntil
 import com.solrelin.ui.find.recommend.RecommendFragment
 import com.solrelin.ui.fragment.WebFragment
@@ -49,6 +51,14 @@ class FindTabFragmentTest {
         val videos = holders.filterIsInstance<NewRecommendAdapter.VideoViewHolder>().single()
         assertEquals("精彩视频", videos.mTitle.text.toString())
         assertEquals(listOf("机甲黎明", "小镇日记"), listOf(videos.mItemZero, videos.mItemOne).map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
+        // a block whose titles come without a badge shows them with none
+        val recommend = fragment.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
+        recommend.showHomeList(listOf(HomeDataResponse("", 103, "", 0, "无角标", null, listOf(DataBean(title = "甲"), DataBean(title = "乙")))))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 20000)
+        val plain = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<NewRecommendAdapter.ThreeColumnViewHolder>().single { it.mTitle.text == "无角标" }
+        assertEquals(View.GONE, plain.mItemOne.findViewById<View>(R.id.tv_play).visibility)
         home.findViewById<View>(R.id.iv_empty).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(MovieDetailActivity::class.java.name, opened.component!!.className)

@@ -31,6 +31,9 @@ class WebFragmentTest {
         // as the WebView reports the page loaded
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
         assertEquals(View.VISIBLE, webView.visibility)
+        // a link to another site opens in the browser, away from the bridge
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://other.example/"))
+        assertEquals("https://other.example/", shadowOf(activity).nextStartedActivity.dataString)
 
         val bridge = shadowOf(webView).getJavascriptInterface("yymd") as WebFragment.JsBridge
         bridge.login()
