@@ -40,7 +40,8 @@ class FindTabFragmentTest {
         assertEquals(listOf("推荐", "栏目", "漫画", "小说", "视频", "今日更新", "活动"), titles)
 
         // the recommend page: the novel block in three columns, the video block, and the floating banner opening its title
-        val home = fragment.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single().requireView()
+        val recommend = fragment.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
+        val home = recommend.requireView()
         val list = home.findViewById<RecyclerView>(R.id.recyclerview)
         idleUntil { (list.adapter?.itemCount ?: 0) > 4 && home.findViewById<View>(R.id.iv_empty).visibility == View.VISIBLE }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
@@ -52,7 +53,6 @@ class FindTabFragmentTest {
         assertEquals("精彩视频", videos.mTitle.text.toString())
         assertEquals(listOf("机甲黎明", "小镇日记"), listOf(videos.mItemZero, videos.mItemOne).map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
         // a block whose titles come without a badge shows them with none
-        val recommend = fragment.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
         recommend.showHomeList(listOf(HomeDataResponse("", 103, "", 0, "无角标", null, listOf(DataBean(title = "甲"), DataBean(title = "乙")))))
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 20000)
